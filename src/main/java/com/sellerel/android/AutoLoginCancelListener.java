@@ -1,0 +1,19 @@
+package com.sellerel.android;
+
+import android.content.DialogInterface;
+
+final class AutoLoginCancelListener implements DialogInterface.OnClickListener {
+	final AutoLoginCheckListener2 parent;
+
+	AutoLoginCancelListener(AutoLoginCheckListener2 autoLoginCheckListener) {
+		parent = autoLoginCheckListener;
+	}
+
+	/**
+	 * toggle() unchecks the box. The resulting unchecked callback shows no dialog.
+	 */
+	public final void onClick(DialogInterface dialog, int which) {
+		parent.activity.rememberToggle.toggle();
+		dialog.cancel();
+	}
+}

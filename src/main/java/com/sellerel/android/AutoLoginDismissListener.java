@@ -1,0 +1,18 @@
+package com.sellerel.android;
+
+import android.content.DialogInterface;
+
+final class AutoLoginDismissListener implements DialogInterface.OnClickListener {
+	final AutoLoginCheckListener2 parent;
+
+	AutoLoginDismissListener(AutoLoginCheckListener2 autoLoginCheckListener) {
+		parent = autoLoginCheckListener;
+	}
+
+	/**
+	 * Leaves the toggle checked and only closes the dialog.
+	 */
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
+	}
+}

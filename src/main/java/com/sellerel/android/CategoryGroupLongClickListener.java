@@ -1,0 +1,32 @@
+package com.sellerel.android;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.sellerel.android.utils.XmlRequestBuilder;
+
+final class CategoryGroupLongClickListener implements View.OnLongClickListener {
+	final CategoriesExpandableAdapter parent;
+	final int groupPosition;
+	
+	CategoryGroupLongClickListener(CategoriesExpandableAdapter parent, int groupPosition) {
+		this.parent = parent;
+		this.groupPosition = groupPosition;
+	}
+	
+	@Override
+	public final boolean onLongClick(View view) {
+		// Clears the earlier selection before recording the new category id and title.
+		parent.activity.clearSelection();
+    	parent.activity.selectedId = parent.activity.categoryIds[groupPosition];
+    	parent.activity.selectedTitle = parent.activity.categoryNames[groupPosition];
+    	// The category id goes in the seventh field and "500" in the eighth. The reply arrives
+    	// with request code 0.
+    	XmlRequestBuilder.responseText = XmlRequestBuilder.getCoupons(new String[]{"", parent.activity.campaignId, "", "", "", "", parent.activity.selectedId, "500", "1", "0", ""});
+	   	Intent interfaceIntent = new Intent(parent.activity.context, ActivityHTTPRequest.class);
+	   	parent.activity.startActivityForResult(interfaceIntent, 0);
+		// False leaves the long press unconsumed, so releasing the touch also delivers the normal
+		// click.
+		return false;
+	}
+}

@@ -1,0 +1,21 @@
+package com.sellerel.android;
+
+import android.view.View;
+import android.widget.EditText;
+
+final class ClearMessageClickListener2 implements android.view.View.OnClickListener {
+   final FacebookShareCallback parent;
+   final EditText messageField;
+
+   ClearMessageClickListener2(final FacebookShareCallback parent, final EditText messageField) {
+      this.parent = parent;
+      this.messageField = messageField;
+   }
+
+   /**
+    * Empties the field. The text watcher then hides the clear button, because the length is now 0.
+    */
+   public final void onClick(final View v) {
+      messageField.setText("");
+   }
+}

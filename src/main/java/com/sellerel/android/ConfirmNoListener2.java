@@ -1,0 +1,19 @@
+package com.sellerel.android;
+
+import android.content.DialogInterface;
+
+/**
+ * Declines the refill. Cancelling the dialog sends nothing.
+ */
+final class ConfirmNoListener2 implements DialogInterface.OnClickListener
+{
+	final RefillConfirmClickListener owner;
+	ConfirmNoListener2(RefillConfirmClickListener owner)
+	{
+		this.owner = owner;
+	}
+	public final void onClick(DialogInterface dialog, int which)
+	{
+		dialog.cancel();
+	}
+}

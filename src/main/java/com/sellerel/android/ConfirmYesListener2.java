@@ -1,0 +1,27 @@
+package com.sellerel.android;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.sellerel.android.utils.AppData;
+
+/**
+ * On confirm, the refill request is stored in the shared AppData.responseText and the HTTP request
+ * activity starts under request code 0.
+ */
+final class ConfirmYesListener2 implements DialogInterface.OnClickListener
+{
+	final RefillConfirmClickListener owner;
+	final String pickupType;
+	ConfirmYesListener2(RefillConfirmClickListener owner, String pickupType)
+	{
+		this.owner      = owner;
+		this.pickupType = pickupType;
+	}
+	public final void onClick(DialogInterface dialog, int which)
+	{
+		AppData.responseText = AppData.buildRefillRequest(owner.activity.rxNumber, owner.activity.rxNumberId, owner.activity.pharmacyId, this.pickupType);
+		Intent myIntent = new Intent(owner.activity.context, ActivityHTTPRequest.class);
+		owner.activity.startActivityForResult(myIntent, 0);
+	}		
+}

@@ -1,0 +1,18 @@
+package com.sellerel.android;
+
+import android.view.View;
+
+final class CouponsNextPageClickListener implements View.OnClickListener {
+	final ActivityCouponsSavedList activity;
+
+	CouponsNextPageClickListener(ActivityCouponsSavedList a) {
+		activity = a;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Pre-increment, so showPage gets the new page number; currentPage is a static shared by
+		// all instances.
+		activity.showPage(++ActivityCouponsSavedList.currentPage);
+	}
+}

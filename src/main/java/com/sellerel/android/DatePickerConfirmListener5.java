@@ -1,0 +1,31 @@
+package com.sellerel.android;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.sellerel.android.utils.DatePicker;
+
+/**
+ * Same effect as DatePickerSetListener4: stores the picked date, refreshes the display, then
+ * closes.
+ */
+final class DatePickerConfirmListener5 implements View.OnClickListener {
+	final ActivityChangePasswordMobileNumberTypeShared activity;
+	final Dialog dialog;
+	final DatePicker picker;
+	
+	DatePickerConfirmListener5(ActivityChangePasswordMobileNumberTypeShared activity, DatePicker picker, Dialog dialog) {
+		this.activity = activity;
+		this.picker = picker;
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		ActivityChangePasswordMobileNumberTypeShared.birthDay = picker.getDay();
+		ActivityChangePasswordMobileNumberTypeShared.birthMonth = picker.getMonth();
+		ActivityChangePasswordMobileNumberTypeShared.birthYear = picker.getYear();
+		ActivityChangePasswordMobileNumberTypeShared.updateDobDisplay(activity);
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,38 @@
+package com.sellerel.android;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.sellerel.android.utils.DatePicker;
+
+/**
+ * Same effect as DatePickerConfirmListener3; a change to how the birth date is stored belongs in
+ * both classes.
+ */
+final class DatePickerSetListener3 implements View.OnClickListener {
+    final ActivityAddAccountNewUserEPharmRegistration registration;
+    final DatePicker picker;
+    final Dialog dialog;
+
+    DatePickerSetListener3(ActivityAddAccountNewUserEPharmRegistration registration,
+                           DatePicker picker,
+                           Dialog dialog) {
+        this.registration = registration;
+        this.picker = picker;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Save the selected year, month, and day from the DatePicker
+        registration.dobDay = picker.getDay();
+        registration.dobMonth = picker.getMonth();
+        registration.dobYear = picker.getYear();
+
+        // Display the selected date in the registration form
+        registration.showDate();
+
+        // Dismiss the dialog
+        dialog.dismiss();
+    }
+}

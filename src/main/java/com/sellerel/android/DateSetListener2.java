@@ -1,0 +1,25 @@
+package com.sellerel.android;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+final class DateSetListener2 implements DatePickerDialog.OnDateSetListener
+{
+	final ActivityPrescriptionsRefillReminders activity;
+	DateSetListener2(ActivityPrescriptionsRefillReminders activity)
+	{
+		this.activity = activity;
+	}
+	public final void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth)
+	{
+		// noRequestCode goes up by one on every date set.
+		ActivityPrescriptionsRefillReminders.noRequestCode ++;
+		activity.year = year;
+		// monthOfYear stays zero-based, matching what DatePickerClickListener stores.
+		activity.month = monthOfYear;
+		activity.day = dayOfMonth;
+		// Views are rebuilt only while the picker is still shown.
+		if (view.isShown())
+			activity.setupViews();
+	}
+}

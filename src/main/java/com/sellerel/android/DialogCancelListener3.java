@@ -1,0 +1,21 @@
+package com.sellerel.android;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class DialogCancelListener3
+implements View.OnClickListener {
+	final ShowMessageClickListener parent;
+	final Dialog dialog;
+
+	DialogCancelListener3(ShowMessageClickListener p, Dialog d) {
+		parent = p;
+		dialog = d;
+	}
+
+	public final void
+	onClick(View v) {
+		// cancel() rather than dismiss() also runs any OnCancelListener set on the dialog.
+		dialog.cancel();
+	}
+}

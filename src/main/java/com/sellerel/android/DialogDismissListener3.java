@@ -1,0 +1,23 @@
+package com.sellerel.android;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the dialog and changes no state on the registration activity.
+ */
+final class DialogDismissListener3 implements View.OnClickListener {
+
+  final ActivityPharmacyRegistration aprx;
+  final Dialog     dlg;
+
+  DialogDismissListener3(ActivityPharmacyRegistration ap, Dialog dlg) {
+    aprx = ap;
+    this.dlg = dlg;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    dlg.dismiss();
+  }
+}

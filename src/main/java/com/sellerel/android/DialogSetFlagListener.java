@@ -1,0 +1,17 @@
+package com.sellerel.android;
+
+import android.content.DialogInterface;
+
+final class DialogSetFlagListener implements DialogInterface.OnClickListener
+{
+	final HideExpiredListener owner;
+	DialogSetFlagListener(HideExpiredListener owner)
+	{
+		this.owner = owner;
+	}
+	public final void onClick(DialogInterface dialog, int which)
+	{
+		// Only sets mobileIntCode to "1". No request is sent from here.
+		owner.activity.mobileIntCode = "1";
+	}
+}

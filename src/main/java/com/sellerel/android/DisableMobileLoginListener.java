@@ -1,0 +1,35 @@
+package com.sellerel.android;
+
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+
+import com.sellerel.android.utils.XmlRequestBuilder;
+import com.winndixie.rx.android.R;
+
+final class DisableMobileLoginListener implements CompoundButton.OnCheckedChangeListener {
+	final ActivityLoginMain activity;
+	final LinearLayout layout;
+	final LinearLayout layout1;
+
+	DisableMobileLoginListener(ActivityLoginMain activityLoginMain, LinearLayout linearlayout, LinearLayout linearlayout1) {
+		activity = activityLoginMain;
+		layout = linearlayout;
+		layout1 = linearlayout1;
+	}
+
+	/**
+	 * Runs when username login is checked. It hides the multiple-records and mobile layouts, shows
+	 * layout1, clears storeSignedUp and unchecks the mobile radio.
+	 */
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if(isChecked){
+			LinearLayout linearlayout = (LinearLayout) activity.findViewById(R.id.llMultipleRecordsLayout);
+			linearlayout.setVisibility(8);
+			activity.usernameField.requestFocus();
+			XmlRequestBuilder.storeSignedUp = false;
+			layout.setVisibility(8);
+			layout1.setVisibility(0);
+			activity.mobileUserRadio.setChecked(false);
+		}
+	}
+}

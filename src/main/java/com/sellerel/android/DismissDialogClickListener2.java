@@ -1,0 +1,21 @@
+package com.sellerel.android;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class DismissDialogClickListener2 implements android.view.View.OnClickListener {
+   final FacebookShareCallback parent;
+   final Dialog dialog;
+
+   DismissDialogClickListener2(final FacebookShareCallback parent, final Dialog dialog) {
+      this.parent = parent;
+      this.dialog = dialog;
+   }
+
+   /**
+    * Cancel closes the comment dialog and nothing is posted.
+    */
+   public final void onClick(final View v) {
+      dialog.dismiss();
+   }
+}

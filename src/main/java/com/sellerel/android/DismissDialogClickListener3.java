@@ -1,0 +1,23 @@
+package com.sellerel.android;
+
+import android.content.DialogInterface;
+
+/**
+ * A click on the button this is attached to runs no code.
+ */
+final class DismissDialogClickListener3 implements DialogInterface.OnClickListener {
+	
+	// Declarations
+	final ActivityPharmacies activity;
+	
+	// Constructs
+	DismissDialogClickListener3(ActivityPharmacies activityPharmacies) {
+		this.activity = activityPharmacies;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// NO ACTION
+	}
+
+}

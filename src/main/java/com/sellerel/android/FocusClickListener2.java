@@ -1,0 +1,21 @@
+package com.sellerel.android;
+
+import android.view.View;
+
+class FocusClickListener2 implements View.OnFocusChangeListener {
+
+	FocusClickListener2(ActivityPharmacyDetailsFoursquare actvt) {
+		activity = actvt;
+	}
+
+	/**
+	 * Fires the view's click when focus changes during a press, whether focus is gained or lost.
+	 */
+	public void onFocusChange(View v, boolean hasFocus) {
+		if (v.isPressed()) {
+			v.performClick();
+		}
+	}
+
+	final ActivityPharmacyDetailsFoursquare activity;
+}

@@ -1,0 +1,22 @@
+package com.sellerel.android;
+
+import android.content.DialogInterface;
+
+/**
+ * OK button of the no-GPS dialog; it only closes the dialog.
+ */
+final class GpsDialogOkListener implements android.content.DialogInterface.OnClickListener {
+    final DirectionsClickListener parent;
+
+    GpsDialogOkListener(DirectionsClickListener directionsclicklistener)
+    {
+        super();
+        parent = directionsclicklistener;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        dialoginterface.dismiss();
+    }
+}

@@ -1,0 +1,42 @@
+package com.sellerel.android;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+final class ImageLoadTask extends AsyncTask {
+    
+    final ActivityTransferRxSuccessReviewStoreDetails activity;
+
+    ImageLoadTask(ActivityTransferRxSuccessReviewStoreDetails activitytransferrxsuccessreviewstoredetails) {
+        super();
+        activity = activitytransferrxsuccessreviewstoredetails;
+    }
+
+    private Bitmap loadBitmap(String... urls) {
+        try {
+            URL url = new URL(urls[0]);
+            activity.mapBitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return activity.mapBitmap;
+    }
+
+    protected final Object doInBackground(Object aobj[]) {
+        return loadBitmap((String[]) aobj);
+    }
+
+    protected final void onPostExecute(Object obj) {
+        Bitmap bitmap;
+        bitmap = (Bitmap)obj;
+        super.onPostExecute(bitmap);
+        activity.mapView.setImageBitmap(bitmap);
+    }
+}

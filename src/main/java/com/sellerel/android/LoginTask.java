@@ -1,0 +1,390 @@
+package com.sellerel.android;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import com.winndixie.rx.android.R;
+import com.sellerel.android.utils.AesStringCipher;
+import com.sellerel.android.utils.AppUtils;
+import com.sellerel.android.utils.XmlRequestBuilder;
+import com.sellerel.android.utils.XmlUtils;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.util.Calendar;
+import java.util.Locale;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+final class LoginTask extends AsyncTask {
+
+    Locale locale = Locale.getDefault();
+    private String language = locale.getLanguage();
+
+    private int step;
+
+    final ActivityLoginMain activity;
+
+    public LoginTask(ActivityLoginMain aLm, int stepCode) {
+        this.activity = aLm;
+        if (aLm.progressDialog != null) {
+            if (!aLm.progressDialog.isShowing()) {
+                aLm.progressDialog.show();
+            }
+        }
+
+        this.step = stepCode;
+
+    }
+
+    @SuppressWarnings("deprecation")
+	private String sendRequest() {
+
+        try {
+
+            Calendar loginTime = Calendar.getInstance();
+
+            long time1;
+
+            try {
+                if (ActivityHTTPRequest.requestActive) {
+
+                    time1 = loginTime.getTime().getTime();
+                    if (ActivityHTTPRequest.lastRequestTime != 0) {
+
+                        if ((time1 - ActivityHTTPRequest.lastRequestTime) > (Integer.parseInt(XmlRequestBuilder.config.get("session_timeout").toString()))) {
+                            ActivityHTTPRequest.requestActive = false;
+                            ActivityHTTPRequest.lastRequestTime = 0;
+                            throw new Exception("Session Timeout");
+                        } else {
+                            ActivityHTTPRequest.lastRequestTime = loginTime.getTime().getTime();
+                        }
+                    } else {
+
+                        ActivityHTTPRequest.lastRequestTime = loginTime.getTime().getTime();
+
+                    }
+                }
+
+            } catch (Exception ex1) {
+                throw ex1;
+            }
+
+            String postUrl = XmlRequestBuilder.serviceUrl;
+            String result = "";
+
+            XmlRequestBuilder.document = null;
+
+            HttpClient client = null;
+            if (XmlRequestBuilder.currentAction != "getappconfig" && !XmlRequestBuilder.secureClientMode.equalsIgnoreCase("0")) {
+                client = AppUtils.createHttpClient(activity.context);
+            } else {
+                client = new DefaultHttpClient();
+            }
+
+            HttpPost post = new HttpPost(postUrl + "/" + XmlRequestBuilder.currentAction);
+
+            try {
+
+                post.addHeader("sessionid", XmlRequestBuilder.sessionId);
+                post.addHeader("clientid", XmlRequestBuilder.clientId);
+                post.addHeader("language", language);
+                if (XmlRequestBuilder.currentAction.equals("getcodevalues")) {
+                    post.addHeader("mscriptstoken", XmlRequestBuilder.sellerelToken);
+                }
+
+                if (!XmlRequestBuilder.currentAction.equals("appload")) {
+                    post.addHeader("apploadid", XmlRequestBuilder.apploadId);
+                }
+                if (XmlRequestBuilder.currentAction.equals("requestrefill") && XmlRequestBuilder.sessionId.equals("")) {
+                    if (XmlRequestBuilder.useSellerelToken) {
+                        post.addHeader("mscriptstoken", XmlRequestBuilder.sellerelToken);
+                    } else {
+                        post.addHeader("mscriptstoken", XmlRequestBuilder.refillToken);
+                    }
+                }
+                if (XmlRequestBuilder.currentAction.equalsIgnoreCase("getappconfig")) {
+                    post.setEntity(new StringEntity(XmlRequestBuilder.responseText));
+                } else {
+                    AesStringCipher strCipher1 = new AesStringCipher();
+                    post.setEntity(new StringEntity(strCipher1.encrypt(XmlRequestBuilder.responseText)));
+                }
+
+                HttpResponse response = client.execute(post);
+                int httpResultStatus = response.getStatusLine().getStatusCode();
+
+                if (httpResultStatus == 200) {
+                    // everything seems okay
+                    AesStringCipher strCipher = new AesStringCipher();
+                    String input = AppUtils.readStreamToString(response.getEntity().getContent());
+                    if (XmlRequestBuilder.currentAction.equalsIgnoreCase("getappconfig")) {
+                        result = input;
+                    } else {
+                        result = strCipher.decrypt(input);
+                    }
+                    InputStream stream = new ByteArrayInputStream(result.getBytes());
+                    DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+                    factory.setIgnoringElementContentWhitespace(true);
+                    DocumentBuilder builder = factory.newDocumentBuilder();
+                    XmlRequestBuilder.document = builder.parse(stream);
+
+                    ActivityLoginMain.access$3200();
+
+                } else {
+                    // Server Error
+                    ActivityLoginMain.access$3400(this.activity, activity.context.getString(R.string.errorServerDown));
+
+                }
+            } catch (Exception e) {
+                // Network Error
+                ActivityLoginMain.access$3400(this.activity, activity.context.getString(R.string.errorServerDown));
+
+            }
+
+        } catch (Exception e) {
+
+            if (e.getLocalizedMessage().equals("Session Timeout")) {
+                ActivityLoginMain.access$3400(this.activity, activity.context.getString(R.string.errorSessionTimedOut));
+            } else {
+                ActivityLoginMain.access$3400(this.activity, activity.context.getString(R.string.errorServerDown));
+            }
+
+        }
+
+        return "";
+
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] arg0) {
+        Object response = sendRequest();
+        return response;
+    }
+
+    @Override
+    protected final void onCancelled() {
+        super.onCancelled();
+        if (activity.progressDialog != null) {
+            if (activity.progressDialog.isShowing()) {
+                activity.progressDialog.dismiss();
+            }
+        }
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+        String result = "";
+
+        result = (String) obj;
+        super.onPostExecute(result);
+
+        if (this.activity.resumed) {
+
+            if (result.equalsIgnoreCase("")) {
+
+                // Empty string means there were no problems
+
+                if (step == 2) {
+
+                    // This is login step
+                    if (this.activity.checkErrorMessage(activity.context, false)) {
+                        // No errors were found, proceed with building display
+
+                        AppUtils.loadUserFields();
+                        ActivityLoginMain.document = XmlRequestBuilder.document;
+
+                        if (!AppUtils.loadDecrypted(activity.context, "autologin").equalsIgnoreCase("true")) {
+
+                            if (activity.rememberToggle.isChecked()) {
+                                // Remember Me was checked
+
+                                AppUtils.saveEncrypted(activity.context, "autologin",
+                                        String.valueOf(activity.rememberToggle.isChecked()));
+
+                                if (XmlRequestBuilder.sellerelLogin) {
+                                    if (!activity.storePasswordField.getText().toString().equalsIgnoreCase("")) {
+                                        AppUtils.saveEncrypted(activity.context, "storesigneduppassword",
+                                                activity.storePasswordField.getText().toString());
+                                    } else {
+                                        AppUtils.saveEncrypted(activity.context, "storesigneduppassword",
+                                                AppUtils.loadDecrypted(activity.context, "storesigneduppassword"));
+                                    }
+                                } else {
+                                    if (!activity.pharmacyPasswordField.getText().toString().equalsIgnoreCase("")) {
+                                        AppUtils.saveEncrypted(activity.context, "password",
+                                                activity.pharmacyPasswordField.getText().toString());
+                                    } else {
+                                        AppUtils.saveEncrypted(activity.context, "password",
+                                                AppUtils.loadDecrypted(activity.context, "password"));
+                                    }
+                                }
+
+                            } else {
+                                // Remember Me was not checked
+
+                                AppUtils.saveEncrypted(activity.context, "autologin", "false");
+
+                                AppUtils.saveEncrypted(activity.context, "storesigneduppassword", "");
+                                AppUtils.saveEncrypted(activity.context, "password", "");
+
+                            }
+                        }
+
+                        if (XmlRequestBuilder.sellerelLogin) {
+                            XmlRequestBuilder.isMobileAccessNumber = XmlUtils.getChildText("mscriptsauthenticate", "ismobileaccessnumber");
+                            XmlRequestBuilder.pendingText = XmlUtils.getChildText("mscriptsauthenticate", "customerid");
+                            XmlRequestBuilder.clientId = XmlUtils.getElementText("clientid");
+                            XmlRequestBuilder.sessionId = XmlUtils.getRootAttribute("mscriptsauthenticate", "sessionid");
+                        } else {
+                            XmlRequestBuilder.isMobileAccessNumber = XmlUtils.getChildText("authenticate", "ismobileaccessnumber");
+                            XmlRequestBuilder.pendingText = XmlUtils.getChildText("authenticate", "customerid");
+                            XmlRequestBuilder.clientId = XmlUtils.getElementText("clientid");
+                            XmlRequestBuilder.sessionId = XmlUtils.getRootAttribute("authenticate", "sessionid");
+                        }
+
+                        ActivityLoginMain.nextScreen = XmlUtils.getElementText("nextscreen");
+
+                        if (XmlUtils.getChildValueMap("termsofservice").isEmpty()) {
+                            if (XmlUtils.getElementText("nextscreen").equalsIgnoreCase("preference")) {
+                                activity.enabled = false;
+                                activity.password = XmlUtils.getChildText("termsofservice", "type");
+                                XmlRequestBuilder.responseText = XmlRequestBuilder.getUserPreferences("0");
+                                new LoginTask(activity, 13).execute(new String[0]);
+                            } else {
+                                // User has successfully logged into the account
+                                activity.handleNextScreen(ActivityLoginMain.nextScreen);
+                            }
+                        } else {
+                            activity.enabled = true;
+                            activity.password = XmlUtils.getChildText("termsofservice", "type");
+                            XmlRequestBuilder.responseText = XmlRequestBuilder.getUserPreferences("0");
+                            new LoginTask(activity, 13).execute(new String[0]);
+                        }
+
+                    } else {
+                        // There were errors and they were handled
+                        activity.pharmacyPasswordField.setText("");
+                        activity.storePasswordField.setText("");
+                        if (activity.progressDialog != null) {
+                            if (activity.progressDialog.isShowing()) {
+                                activity.progressDialog.dismiss();
+                            }
+                        }
+
+                        ActivityHTTPRequest.requestActive = false;
+                        ActivityHTTPRequest.lastRequestTime = 0;
+                    }
+                } else if (step == 13) {
+
+                    // This is Get preferences step for TOS
+                    if (activity.checkErrorMessage(activity.context, true)) {
+                        XmlRequestBuilder.isMobileAccessNumber = XmlUtils.getElementText("ismobileaccessnumber");
+                        XmlRequestBuilder.termsCodes = AppUtils.fetchAndStoreField("codes", "sellerel ToS");
+
+                        if (activity.enabled) {
+                            XmlRequestBuilder.document = ActivityLoginMain.document;
+
+                            // Agreement needs to be shown
+                            final Intent i3 = new Intent(activity.context, ActivityTOSFromLogin.class);
+
+                            i3.putExtra("termsofServiceURL", ((String[]) XmlRequestBuilder.termsCodes.get("value"))[0]);
+                            i3.putExtra("newAgreement", activity.enabled);
+                            i3.putExtra("termsofServiceType", activity.password);
+
+                            // launch display
+                            activity.startActivityForResult(i3, 3);
+                        } else {
+                            final Intent i3 = new Intent(activity.context, ActivityTOSFromLogin.class);
+
+                            i3.putExtra("termsofServiceURL", ((String[]) XmlRequestBuilder.termsCodes.get("value"))[0]);
+                            i3.putExtra("newAgreement", activity.enabled);
+                            i3.putExtra("termsofServiceType", activity.password);
+
+                            // launch display
+                            activity.startActivityForResult(i3, 11);
+                        }
+                    }
+                } else if (step == 7) {
+
+                    if (activity.checkErrorMessage(activity.context, true)) {
+                        XmlRequestBuilder.storeDocument = XmlRequestBuilder.document;
+                        XmlRequestBuilder.storeRefreshNeeded = false;
+                        AppUtils.loadAccountDetails(activity.context);
+
+                        XmlRequestBuilder.document = ActivityLoginMain.document;
+
+                        ActivityLoginMain.nextScreen = "home";
+
+                        if (activity.progressDialog != null) {
+                            if (!activity.progressDialog.isShowing()) {
+                                activity.progressDialog.show();
+                            }
+                        }
+                        activity.fetchStoreData();
+
+                    }
+
+                } else if (step == 14) {
+
+                    if (activity.checkErrorMessage(activity.context, true)) {
+                        XmlRequestBuilder.makeAsDefault = XmlUtils.getElementText("makeasdefault");
+                    }
+
+                    if (activity.progressDialog != null) {
+                        if (!activity.progressDialog.isShowing()) {
+                            activity.progressDialog.show();
+                        }
+                    }
+                    ActivityLoginMain.access$5300(activity);
+
+                } else if (step == 15) {
+
+                    if (activity.checkErrorMessage(activity.context, true)) {
+                        XmlRequestBuilder.loginPending = false;
+
+                        // go to home page
+                        final Intent i3 = new Intent(activity.context, ActivityHomePage.class);
+                        i3.putExtra("comingFromLoginMain", true);
+                        i3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+                        System.gc();
+
+                        activity.startActivity(i3);
+                        activity.finish();
+                    }
+
+                }
+
+            } else if (result.equalsIgnoreCase("networkerror")) {
+
+                // Application could not connect, close it immediately
+                if (activity.progressDialog != null) {
+                    if (activity.progressDialog.isShowing()) {
+                        activity.progressDialog.dismiss();
+                    }
+                }
+                ActivityLoginMain.access$3400(activity, activity.context.getString(R.string.errorServerDown));
+                
+                AppUtils.showAlert(activity.getApplicationContext(), R.string.errorGenericNotLogged);
+
+                activity.finish();
+            }
+
+        } else {
+
+            if (activity.progressDialog != null) {
+                if (activity.progressDialog.isShowing()) {
+                    activity.progressDialog.dismiss();
+                }
+            }
+
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.sellerel.android;
+
+import android.content.Intent;
+import android.view.View;
+
+final class NewUserTosListener implements View.OnClickListener {
+
+	final ActivityAddAccountType activity;
+	
+	NewUserTosListener(ActivityAddAccountType activityIn) {
+		this.activity = activityIn;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+
+		Intent i = new Intent(this.activity.context, ActivityAddAccountToS.class);
+		// The static flag is set to true before the launch, so it is in place when
+		// ActivityAddAccountToS starts.
+		ActivityAddAccountType.skipAuthorization = true;
+		this.activity.startActivityForResult(i, ActivityAddAccountType.requestCode);
+
+	}
+	
+}

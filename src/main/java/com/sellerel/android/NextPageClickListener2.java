@@ -1,0 +1,25 @@
+package com.sellerel.android;
+
+import android.view.View;
+
+/**
+ * Advances to next page on tap
+ */
+final class NextPageClickListener2
+implements View.OnClickListener {
+	final ActivityPharmaciesSearchResult activity;
+	
+	private
+	NextPageClickListener2(ActivityPharmaciesSearchResult a) {
+		activity = a;
+	}
+	/**
+	 * Moves one page past the shared currentPage. Any bounds check is left to showPage.
+	 */
+	public final void
+	onClick(View view) {
+		// Advance page
+		ActivityPharmaciesSearchResult.showPage(activity,
+			ActivityPharmaciesSearchResult.currentPage + 1);
+	}
+}

@@ -1,0 +1,18 @@
+package com.sellerel.android;
+
+import android.content.DialogInterface;
+
+final class NoOpListener
+implements DialogInterface.OnClickListener {
+	final AddPharmacyClickListener2 parent;
+
+	NoOpListener(AddPharmacyClickListener2 a) {
+		parent = a;
+	}
+
+	/**
+	 * Nothing to do, because AlertDialog closes after any button click.
+	 */
+	public final void
+	onClick(DialogInterface dialog, int whichButton) { }
+}

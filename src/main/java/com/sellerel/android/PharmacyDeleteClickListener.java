@@ -1,0 +1,21 @@
+package com.sellerel.android;
+
+import android.view.View;
+
+final class PharmacyDeleteClickListener
+implements android.view.View.OnClickListener {
+
+	final PharmacyListAdapter3 owner;
+	final int position;
+	
+	PharmacyDeleteClickListener(PharmacyListAdapter3 owner, int position) {
+		this.owner = owner;
+		this.position = position;
+	}
+	
+	@Override
+	public final void onClick(View v) {		
+			// Passes the adapter position of the tapped row.
+			owner.activity.display(position);
+	}
+}

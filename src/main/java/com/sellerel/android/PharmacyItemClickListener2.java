@@ -1,0 +1,77 @@
+package com.sellerel.android;
+
+import static com.sellerel.android.ActivityTransferRxSelectPharmacy.addresses;
+import static com.sellerel.android.ActivityTransferRxSelectPharmacy.cityStateZips;
+import static com.sellerel.android.ActivityTransferRxSelectPharmacy.displayNames;
+import static com.sellerel.android.ActivityTransferRxSelectPharmacy.distances;
+import static com.sellerel.android.ActivityTransferRxSelectPharmacy.latitudes;
+import static com.sellerel.android.ActivityTransferRxSelectPharmacy.longitudes;
+import static com.sellerel.android.ActivityTransferRxSelectPharmacy.phoneNumbers;
+import static com.sellerel.android.ActivityTransferRxSelectPharmacy.searchResults;
+import static com.sellerel.android.ActivityTransferRxSelectPharmacy.storeIds;
+import static com.sellerel.android.utils.XmlRequestBuilder.textAa;
+import static com.sellerel.android.utils.XmlRequestBuilder.textT2;
+import static com.sellerel.android.utils.XmlRequestBuilder.textU2;
+import static com.sellerel.android.utils.XmlRequestBuilder.textV;
+import static com.sellerel.android.utils.XmlRequestBuilder.textW;
+import static com.sellerel.android.utils.XmlRequestBuilder.textX2;
+import static com.sellerel.android.utils.XmlRequestBuilder.textY2;
+import static com.sellerel.android.utils.XmlRequestBuilder.textZ2;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Copies the tapped pharmacy into the shared request values. It then either returns to the calling
+ * screen or moves on to the SMS options screen.
+ */
+final class PharmacyItemClickListener2 implements AdapterView.OnItemClickListener {
+	final ActivityTransferRxSelectPharmacy pharmacy;
+
+	PharmacyItemClickListener2(ActivityTransferRxSelectPharmacy pharmacy) {
+		this.pharmacy = pharmacy;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView parent, View v, int position, long id) {
+		// Null or empty searchResults means the list shows the full arrays, so position is the
+		// source index. Otherwise position must go through searchResults, as in the search
+		// watcher.
+		if ((searchResults == null) || (searchResults.size() == 0)) {
+			//Do this if the search field is either blank or when search results array is null
+			textT2 = storeIds[position];
+			textU2 = displayNames[position];
+			textV = addresses[position];
+			textW = cityStateZips[position];
+			textX2 = latitudes[position];
+			textY2 = longitudes[position];
+			textZ2 = distances[position];
+			textAa = phoneNumbers[position];
+		}
+		else {
+			/*
+			 * This point is reached when the user has entered some text in the search box and
+			 * the search results are stored properly into an array
+			 */
+			textT2 = storeIds[searchResults.get(position)];
+			textU2 = displayNames[searchResults.get(position)];
+			textV = addresses[searchResults.get(position)];
+			textW = cityStateZips[searchResults.get(position)];
+			textX2 = latitudes[searchResults.get(position)];
+			textY2 = longitudes[searchResults.get(position)];
+			textZ2 = distances[searchResults.get(position)];
+			textAa = phoneNumbers[searchResults.get(position)];
+		}
+		// When opened from bookmarks or review details, RESULT_OK hands the choice back in place
+		// of starting the next step.
+		if (pharmacy.fromBookmarks || pharmacy.fromReviewDetails) {
+			pharmacy.setResult(Activity.RESULT_OK);
+			pharmacy.finish();
+		} else {
+			Intent i = new Intent(pharmacy.context, ActivityTransferRxSelectSMSOptions.class);
+			pharmacy.startActivity(i);
+		}
+	}
+}

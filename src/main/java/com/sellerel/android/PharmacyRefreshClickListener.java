@@ -1,0 +1,21 @@
+package com.sellerel.android;
+
+import android.content.DialogInterface;
+
+final class PharmacyRefreshClickListener implements DialogInterface.OnClickListener {
+	
+	// Declarations
+	final ActivityPharmacies activity;
+	
+	// Constructs
+	PharmacyRefreshClickListener(ActivityPharmacies activityPharmacies) {
+		this.activity = activityPharmacies;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// Any button click reloads the pharmacy list; which button it was is ignored.
+		activity.refreshPharmacies();
+	}
+	
+}

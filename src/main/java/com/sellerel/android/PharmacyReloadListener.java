@@ -1,0 +1,20 @@
+package com.sellerel.android;
+
+import android.content.DialogInterface;
+
+final class PharmacyReloadListener
+implements android.content.DialogInterface.OnClickListener {
+
+	final ActivityManagePharmacies activity;
+	
+	PharmacyReloadListener(ActivityManagePharmacies activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// Shows the pharmacies first, then fetches them again.
+		activity.showPharmacies();
+		activity.fetchPharmacies();
+	}
+}

@@ -1,0 +1,20 @@
+package com.sellerel.android;
+
+import android.content.DialogInterface;
+
+final class PharmacyRetryListener
+implements android.content.DialogInterface.OnClickListener {
+
+	final ActivityManagePharmacies activity;
+	
+	PharmacyRetryListener(ActivityManagePharmacies activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {			
+		// Same steps as the reload listener: show, then fetch.
+		activity.showPharmacies();
+		activity.fetchPharmacies();
+	}
+}

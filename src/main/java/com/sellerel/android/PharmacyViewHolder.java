@@ -1,0 +1,29 @@
+package com.sellerel.android;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Instances of this class hold list item components from the
+ * list_item_transfer_rx_select_pharmacy XML file,
+ * to be used with the PharmacyListAdapter2 for rendering
+ * the presentation of those components on screen.
+ */
+public final class PharmacyViewHolder {
+	/**
+	 * Caches one row's child views so getView skips repeated lookups. The adapter fills these
+	 * fields right after inflating.
+	 */
+	TextView mainText;
+	TextView subText1;
+	TextView subText2;
+	LinearLayout distanceLayout;
+	TextView distanceText;
+	ImageView primaryIcon;
+	final PharmacyListAdapter2 adapter;
+	
+	public PharmacyViewHolder(PharmacyListAdapter2 adapter) {
+		this.adapter = adapter;
+	}
+}

@@ -1,0 +1,45 @@
+package com.sellerel.android;
+
+import static com.sellerel.android.utils.XmlRequestBuilder.textJ;
+import static com.sellerel.android.utils.XmlRequestBuilder.textK;
+import static com.sellerel.android.utils.XmlRequestBuilder.textL;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.sellerel.android.utils.AppUtils;
+import com.winndixie.rx.android.R;
+
+final class PhoneNumberReviewListener implements View.OnClickListener {
+	
+	final ActivityTransferRxSelectSMSOptions options;
+	final EditText phoneInput;
+	
+	PhoneNumberReviewListener(ActivityTransferRxSelectSMSOptions options, EditText phoneInput) {
+		this.options = options;
+		this.phoneInput = phoneInput;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		
+		// Only the length is checked, so any 10 characters pass, digits or not.
+		if (phoneInput.getText().toString().length() != 10) {
+			AppUtils.showError(options.context, options.context.getResources().getString(R.string.valPhoneNumberTransferRx));
+
+		} else {
+			String temp = phoneInput.getText().toString();
+			// Splits into 3, 3 and 4 characters: "9045551234" gives "904", "555" and "1234".
+			textJ = "" + temp.charAt(0) + temp.charAt(1) + temp.charAt(2);
+			textK = "" + temp.charAt(3) + temp.charAt(4) + temp.charAt(5);
+			textL = "" + temp.charAt(6) + temp.charAt(7) + temp.charAt(8)
+					+ temp.charAt(9);
+
+			//Move to the Review Details screen
+			Intent i1 = new Intent(options.context, ActivityTransferRxReviewDetails.class);
+			
+			options.startActivity(i1);
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.sellerel.android;
+
+import android.view.View;
+
+/**
+ * Returns to previous page on tap
+ */
+final class PreviousPageClickListener2
+implements View.OnClickListener {
+	final ActivityPharmaciesSearchResult activity;
+	
+	private
+	PreviousPageClickListener2(ActivityPharmaciesSearchResult a) {
+		activity = a;
+	}
+	/**
+	 * Moves one page before the shared currentPage. Any bounds check is left to showPage.
+	 */
+	public final void
+	onClick(View view) {
+		// Go to previous page
+		ActivityPharmaciesSearchResult.showPage(activity,
+			ActivityPharmaciesSearchResult.currentPage - 1);
+	}
+}

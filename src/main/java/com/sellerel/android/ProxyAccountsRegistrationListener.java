@@ -1,0 +1,28 @@
+package com.sellerel.android;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.sellerel.android.utils.XmlRequestBuilder;
+
+final class ProxyAccountsRegistrationListener implements DialogInterface.OnClickListener {
+    final ActivityAddAccountNewUserEPharmRegistration activity;
+
+    ProxyAccountsRegistrationListener(ActivityAddAccountNewUserEPharmRegistration activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // accountsChanged is set before leaving this screen.
+        XmlRequestBuilder.accountsChanged = true;
+        XmlRequestBuilder.accountsChanged = true;
+
+        Intent intent = new Intent(activity.context, ActivityProxyAccounts.class);
+        // CLEAR_TOP drops screens above an existing proxy accounts instance, and finish() removes
+        // this registration screen too.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+}

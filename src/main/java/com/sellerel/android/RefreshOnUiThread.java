@@ -1,0 +1,16 @@
+package com.sellerel.android;
+
+/**
+ * Calls loadNotifications on the task's activity. It is posted through runOnUiThread.
+ */
+final class RefreshOnUiThread implements Runnable {
+    final DelayedRefreshTask task;
+
+    RefreshOnUiThread(DelayedRefreshTask delayedRefreshTask) {
+        task = delayedRefreshTask;
+    }
+
+    public final void run() {
+        task.activity.loadNotifications();
+    }
+}

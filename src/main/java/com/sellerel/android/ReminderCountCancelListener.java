@@ -1,0 +1,17 @@
+package com.sellerel.android;
+
+import android.content.DialogInterface;
+
+final class ReminderCountCancelListener implements DialogInterface.OnCancelListener {
+	final ReminderCountClickListener2 owner;
+
+	ReminderCountCancelListener(ReminderCountClickListener2 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onCancel(DialogInterface dialog) {
+		// Cancelling leaves noOfReminders and the label unchanged.
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,17 @@
+package com.sellerel.android;
+
+import android.content.DialogInterface;
+
+final class ReminderTimeCancelListener2 implements DialogInterface.OnCancelListener {
+	final ReminderTimeClickListener2 owner;
+
+	ReminderTimeCancelListener2(ReminderTimeClickListener2 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onCancel(DialogInterface dialog) {
+		// Back or an outside tap cancels, leaving hourIndex and the label unchanged.
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,18 @@
+package com.sellerel.android;
+
+import android.content.DialogInterface;
+
+final class ShareSuccessOkListener3 implements DialogInterface.OnClickListener {
+final ShareSuccessRunnable parent;
+
+ShareSuccessOkListener3(final ShareSuccessRunnable button) {
+    this.parent = button;
+}
+
+@Override
+public void onClick(final DialogInterface dialog, final int which) {
+    // The four hops are success runnable, request callback, submit listener and dialog listener,
+    // ending at the activity.
+    parent.parent.parent.parent.flow.onShareSuccessConfirmed();
+}
+}

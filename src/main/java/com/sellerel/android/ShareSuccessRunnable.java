@@ -1,0 +1,30 @@
+package com.sellerel.android;
+
+import android.app.AlertDialog;
+
+import com.sellerel.android.utils.AppUtils;
+import com.winndixie.rx.android.R;
+
+/**
+ * Runs on the UI thread after a successful post and tells the user the share worked.
+ */
+final class ShareSuccessRunnable implements Runnable {
+    final ShareRequestCallback2 parent;
+
+    ShareSuccessRunnable(final ShareRequestCallback2 button) {
+        this.parent = button;
+    }
+
+    @Override
+    public void run() {
+        AlertDialog dialog =
+                AppUtils.buildErrorDialog(parent.parent.parent.flow.context,
+                        parent.parent.parent.flow.context
+                                .getString(R.string.alertFacebookShareSuccess));
+
+        // The single OK button hands control back to the activity through onShareSuccessConfirmed.
+        dialog.setButton(parent.parent.parent.flow.context
+                .getString(R.string.btnOK), new ShareSuccessOkListener3(this));
+        dialog.show();
+}
+}

@@ -1,0 +1,183 @@
+package com.sellerel.android;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import com.sellerel.android.utils.AesStringCipher;
+import com.sellerel.android.utils.AppUtils;
+import com.sellerel.android.utils.XmlUtils;
+import com.winndixie.rx.android.R;
+
+import java.io.ByteArrayInputStream;
+import java.util.Calendar;
+import java.util.Locale;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+final class StoreRequestTask extends AsyncTask {
+    private int action;
+    Locale locale;
+    final ActivityTransferRxSuccessReviewStoreDetails activity;
+
+    public StoreRequestTask(ActivityTransferRxSuccessReviewStoreDetails activitytransferrxsuccessreviewstoredetails, int i) {
+        super();
+        locale = Locale.getDefault();
+        activity = activitytransferrxsuccessreviewstoredetails;
+        if (activity.processingDialog != null && !activity.processingDialog.isShowing())
+            activity.processingDialog.show();
+        action = i;
+    }
+
+    private String sendRequest() {
+        try {
+            Calendar calendar = Calendar.getInstance();
+            // Expire the session when the previous request is older than the configured timeout
+            if (ActivityHTTPRequest.requestActive) {
+                long l = calendar.getTime().getTime();
+                if (ActivityHTTPRequest.lastRequestTime != 0L && l - ActivityHTTPRequest.lastRequestTime > (long) Integer.parseInt(((String) com.sellerel.android.utils.Globals.config.get("session_timeout")).toString())) {
+                    ActivityHTTPRequest.requestActive = false;
+                    ActivityHTTPRequest.lastRequestTime = 0L;
+                    throw new Exception("Session Timeout");
+                }
+                ActivityHTTPRequest.lastRequestTime = calendar.getTime().getTime();
+            }
+            String s = com.sellerel.android.utils.Globals.baseUrl;
+            com.sellerel.android.utils.Globals.document = null;
+            HttpClient httpclient = com.sellerel.android.utils.Globals.currentAction != "getappconfig" && (!com.sellerel.android.utils.Globals.connectionMode.equalsIgnoreCase("0")) ? AppUtils.createHttpClient(activity.context) : new DefaultHttpClient();
+            HttpPost httppost = new HttpPost((new StringBuilder()).append(s).append("/").append(com.sellerel.android.utils.Globals.currentAction).toString());
+            try {
+                httppost.addHeader("sessionid", com.sellerel.android.utils.Globals.sessionId);
+                httppost.addHeader("clientid", com.sellerel.android.utils.Globals.clientId);
+                httppost.addHeader("language", locale.getLanguage());
+                if (com.sellerel.android.utils.Globals.currentAction.equals("getcodevalues"))
+                    httppost.addHeader("mscriptstoken", com.sellerel.android.utils.Globals.sellerelToken);
+                if (!com.sellerel.android.utils.Globals.currentAction.equals("appload"))
+                    httppost.addHeader("apploadid", com.sellerel.android.utils.Globals.appLoadId);
+                if (com.sellerel.android.utils.Globals.currentAction.equals("requestrefill") && com.sellerel.android.utils.Globals.sessionId.equals("")) {
+                    String s1;
+                    if (com.sellerel.android.utils.Globals.useSellerelToken)
+                        s1 = com.sellerel.android.utils.Globals.sellerelToken;
+                    else
+                        s1 = com.sellerel.android.utils.Globals.refillToken;
+                    httppost.addHeader("mscriptstoken", s1);
+                }
+                // Every action except getappconfig is sent and received encrypted
+                if (com.sellerel.android.utils.Globals.currentAction.equalsIgnoreCase("getappconfig")) {
+                    httppost.setEntity(new StringEntity(com.sellerel.android.utils.Globals.responseText));
+                } else {
+                    AesStringCipher aesstringcipher = new AesStringCipher();
+                    httppost.setEntity(new StringEntity(aesstringcipher.encrypt(com.sellerel.android.utils.Globals.responseText)));
+                }
+                HttpResponse httpresponse = httpclient.execute(httppost);
+                if (httpresponse.getStatusLine().getStatusCode() == 200) {
+                    AesStringCipher aesstringcipher1 = new AesStringCipher();
+                    Object obj = AppUtils.readStreamToString(httpresponse.getEntity().getContent());
+                    if (!com.sellerel.android.utils.Globals.currentAction.equalsIgnoreCase("getappconfig")) {
+                        String s4 = aesstringcipher1.decrypt(((String) (obj)));
+                        obj = s4;
+                    }
+                    String s5 = ((String) (obj)).toString();
+                    ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(s5.getBytes());
+                    javax.xml.parsers.DocumentBuilderFactory documentbuilderfactory = javax.xml.parsers.DocumentBuilderFactory.newInstance();
+                    documentbuilderfactory.setIgnoringElementContentWhitespace(true);
+                    javax.xml.parsers.DocumentBuilder documentbuilder = documentbuilderfactory.newDocumentBuilder();
+                    com.sellerel.android.utils.Globals.document = documentbuilder.parse(bytearrayinputstream);
+                    ActivityTransferRxSuccessReviewStoreDetails.handleDocument(com.sellerel.android.utils.Globals.document);
+                } else {
+                    ActivityTransferRxSuccessReviewStoreDetails.showErrorMessage(activity, activity.context.getString(R.string.errorServerDown));
+                }
+            }
+            catch (Exception exception) {
+                ActivityTransferRxSuccessReviewStoreDetails.showErrorMessage(activity, activity.context.getString(R.string.errorServerDown));
+            }
+            return "";
+        }
+        catch (Exception exception1) {
+            if ("Session Timeout".equals(exception1.getLocalizedMessage()))
+                ActivityTransferRxSuccessReviewStoreDetails.showErrorMessage(activity, activity.context.getString(R.string.errorSessionTimedOut));
+            else
+                ActivityTransferRxSuccessReviewStoreDetails.showErrorMessage(activity, activity.context.getString(R.string.errorServerDown));
+            return "";
+        }
+    }
+
+    protected final Object doInBackground(Object aobj[]) {
+        return sendRequest();
+    }
+
+    protected final void onCancelled() {
+        super.onCancelled();
+        if (activity.processingDialog != null && activity.processingDialog.isShowing())
+            activity.processingDialog.dismiss();
+    }
+
+    protected final void onPostExecute(Object obj) {
+        String s = (String)obj;
+        super.onPostExecute(s);
+        if (activity.resumed) {
+            if (s.equalsIgnoreCase("")) {
+                if (action == 6) {
+                    if (activity.handleServerErrors(activity.context)) {
+                        com.sellerel.android.utils.Globals.termsOfServiceCodes = AppUtils.fetchAndStoreField("codes", "sellerel ToS");
+                        if (activity.mapEnabled) {
+                            com.sellerel.android.utils.Globals.document = com.sellerel.android.utils.Globals.loginDocument;
+                            Intent intent = new Intent(activity.context, com.sellerel.android.ActivityTOSFromLogin.class);
+                            intent.putExtra("termsofServiceURL", ((String[]) com.sellerel.android.utils.Globals.termsOfServiceCodes.get("value"))[0]);
+                            intent.putExtra("newAgreement", activity.mapEnabled);
+                            intent.putExtra("termsofServiceType", activity.pendingMessage);
+                            activity.startActivityForResult(intent, 2);
+                        } else {
+                            Intent intent1 = new Intent(activity.context, com.sellerel.android.ActivityTOSFromLogin.class);
+                            intent1.putExtra("termsofServiceURL", ((String[]) com.sellerel.android.utils.Globals.termsOfServiceCodes.get("value"))[0]);
+                            intent1.putExtra("newAgreement", activity.mapEnabled);
+                            intent1.putExtra("termsofServiceType", activity.pendingMessage);
+                            activity.startActivityForResult(intent1, 4);
+                        }
+                    }
+                } else
+                if (action == 3) {
+                    if (activity.handleServerErrors(activity.context)) {
+                        com.sellerel.android.utils.Globals.accountDocument = com.sellerel.android.utils.Globals.document;
+                        com.sellerel.android.utils.Globals.accountRefreshPending = false;
+                        AppUtils.loadAccountDetails(activity.context);
+                        com.sellerel.android.utils.Globals.document = com.sellerel.android.utils.Globals.loginDocument;
+                        ActivityTransferRxSuccessReviewStoreDetails.nextScreen = "home";
+                        if (activity.processingDialog != null && !activity.processingDialog.isShowing())
+                            activity.processingDialog.show();
+                        ActivityTransferRxSuccessReviewStoreDetails.proceedToNextScreen(activity);
+                    }
+                } else
+                if (action == 7) {
+                    if (activity.handleServerErrors(activity.context))
+                        com.sellerel.android.utils.Globals.makeAsDefault = XmlUtils.getElementText("makeasdefault");
+                    if (activity.processingDialog != null && !activity.processingDialog.isShowing())
+                        activity.processingDialog.show();
+                    ActivityTransferRxSuccessReviewStoreDetails.continueAfterDefault(activity);
+                } else
+                if (action == 8 && activity.handleServerErrors(activity.context)) {
+                    ActivityHomePage.xmlDocument = com.sellerel.android.utils.Globals.document;
+                    ActivityHomePage.loadNotifications();
+                    com.sellerel.android.utils.Globals.pendingRefresh = false;
+                    com.sellerel.android.utils.Globals.pendingReload = false;
+                    Intent intent2 = new Intent(activity.context, com.sellerel.android.ActivityPrescriptions.class);
+                    intent2.putExtra("fromtoolbar", true);
+                    intent2.addFlags(0x4000000);
+                    activity.startActivity(intent2);
+                    activity.finish();
+                }
+            } else if (s.equalsIgnoreCase("networkerror")) {
+                if (activity.processingDialog != null && activity.processingDialog.isShowing())
+                    activity.processingDialog.dismiss();
+                ActivityTransferRxSuccessReviewStoreDetails.showErrorMessage(activity, activity.context.getString(R.string.errorServerDown));
+                AppUtils.showAlert(activity.getApplicationContext(), R.string.errorGenericNotLogged);
+                activity.finish();
+            }
+        } else if (activity.processingDialog != null && activity.processingDialog.isShowing()) {
+            activity.processingDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.sellerel.android;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.sellerel.android.utils.XmlRequestBuilder;
+
+final class TermsClickListener implements View.OnClickListener {
+    final ActivityAccountsNew activity;
+
+    TermsClickListener(final ActivityAccountsNew lActivityAccounts) {
+        this.activity = lActivityAccounts;
+    }
+
+    /**
+     * With no cached terms values, the "PDX ToS" code values go through ActivityHTTPRequest with
+     * request code 1. Otherwise ActivityTermsOfService opens directly with request code 2. Both
+     * paths set plainTermsUrl.
+     */
+    @Override
+    public final void onClick(View v) {
+        if (XmlRequestBuilder.termsOfServiceValues.isEmpty()) {
+            activity.plainTermsUrl = true;
+            XmlRequestBuilder.responseText = XmlRequestBuilder.getCodeValues("PDX ToS");
+            Intent intent5 = new Intent(activity.context, ActivityHTTPRequest.class);
+            activity.startActivityForResult(intent5, 1);
+        } else {
+            activity.plainTermsUrl = true;
+            Intent intent5 = new Intent(activity.context, ActivityTermsOfService.class);
+            intent5.putExtra("fromSettings", true);
+            // Once the map is non-empty, it must hold "value" with at least one element.
+            intent5.putExtra("termsofServiceURL", XmlRequestBuilder.termsOfServiceValues.get("value")[0]);
+            activity.startActivityForResult(intent5, 2);
+        }
+    }
+}

@@ -72,13 +72,13 @@ final class AccountLookupTask extends AsyncTask {
                 throw ex1;
             }
 
-            String postUrl = XmlRequestBuilder.serviceUrl;
+            String postUrl = XmlRequestBuilder.baseUrl;
             String result = "";
 
             XmlRequestBuilder.document = null;
             HttpClient client = null;
 
-            if (XmlRequestBuilder.currentAction != "getappconfig" && !XmlRequestBuilder.secureClientMode.equalsIgnoreCase("0")) {
+            if (XmlRequestBuilder.currentAction != "getappconfig" && !XmlRequestBuilder.certificateRequired.equalsIgnoreCase("0")) {
                 client = AppUtils.createHttpClient(activity.context);
             } else {
                 client = new DefaultHttpClient();
@@ -97,7 +97,7 @@ final class AccountLookupTask extends AsyncTask {
 
                 if (!XmlRequestBuilder.currentAction.equals("appload")) {
 
-                    post.addHeader("apploadid", XmlRequestBuilder.apploadId);
+                    post.addHeader("apploadid", XmlRequestBuilder.appLoadId);
                 }
                 if (XmlRequestBuilder.currentAction.equals("requestrefill")
                         && XmlRequestBuilder.sessionId.equals("")) {
@@ -133,23 +133,23 @@ final class AccountLookupTask extends AsyncTask {
                     DocumentBuilder builder = factory.newDocumentBuilder();
                     XmlRequestBuilder.document = builder.parse(stream);
 
-                    ActivityLoginMain.access$3200();
+                    ActivityLoginMain.getResponseStatus();
 
                 } else {
                     // Server Error
-                    ActivityLoginMain.access$3400(this.activity, activity.context.getString(R.string.errorServerDown));
+                    ActivityLoginMain.showSevereError(this.activity, activity.context.getString(R.string.errorServerDown));
                 }
             } catch (Exception e) {
                 // Network Error
-                ActivityLoginMain.access$3400(this.activity, activity.context.getString(R.string.errorServerDown));
+                ActivityLoginMain.showSevereError(this.activity, activity.context.getString(R.string.errorServerDown));
             }
 
         } catch (Exception e) {
 
             if (e.getLocalizedMessage().equals("Session Timeout")) {
-                ActivityLoginMain.access$3400(this.activity, activity.context.getString(R.string.errorSessionTimedOut));
+                ActivityLoginMain.showSevereError(this.activity, activity.context.getString(R.string.errorSessionTimedOut));
             } else {
-                ActivityLoginMain.access$3400(this.activity, activity.context.getString(R.string.errorServerDown));
+                ActivityLoginMain.showSevereError(this.activity, activity.context.getString(R.string.errorServerDown));
             }
         }
 
@@ -206,7 +206,7 @@ final class AccountLookupTask extends AsyncTask {
                 
             } else if (result.equalsIgnoreCase("networkerror")) {
             	// Application could not connect, close it immediately
-                ActivityLoginMain.access$3400(activity, activity.context.getString(R.string.errorServerDown));
+                ActivityLoginMain.showSevereError(activity, activity.context.getString(R.string.errorServerDown));
                 
                 AppUtils.showAlert(activity.getApplicationContext(), R.string.errorGenericNotLogged);
 

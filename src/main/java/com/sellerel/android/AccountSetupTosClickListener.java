@@ -17,7 +17,7 @@ final class AccountSetupTosClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		
 		// Check for cached Terms of Service
-		if(XmlRequestBuilder.codeValues.isEmpty() ) {
+		if(XmlRequestBuilder.termsOfServiceOptions.isEmpty() ) {
 			
 			// Retrieve ToS
 			XmlRequestBuilder.responseText = XmlRequestBuilder.getCodeValues("sellerel ToS");
@@ -34,7 +34,7 @@ final class AccountSetupTosClickListener implements View.OnClickListener {
 			Intent intent = new Intent(this.activity.context, ActivityTermsOfService.class);
 			// The first "value" entry serves as a base, and "operators.htm" is appended with no
 			// separator added.
-			intent.putExtra("termsofServiceURL", XmlRequestBuilder.codeValues.get("value")[0] + "operators.htm");
+			intent.putExtra("termsofServiceURL", XmlRequestBuilder.termsOfServiceOptions.get("value")[0] + "operators.htm");
 			intent.putExtra("fromSignUp", true);
 			this.activity.startActivityForResult(intent, 3);
 			

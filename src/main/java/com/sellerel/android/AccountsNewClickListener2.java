@@ -16,7 +16,7 @@ final class AccountsNewClickListener2 implements View.OnClickListener {
 	public final void onClick(final View v) {
 		// The body is left in the shared responseText field, which the HTTP request activity
 		// sends. Request code 6 identifies the reply.
-		XmlRequestBuilder.responseText = XmlRequestBuilder.buildAccountsRequest("1");
+		XmlRequestBuilder.responseText = XmlRequestBuilder.submitCustomerFeedback("1");
 		final Intent intent = new Intent(activity.context,
 				ActivityHTTPRequest.class);
 		activity.startActivityForResult(intent, 6);

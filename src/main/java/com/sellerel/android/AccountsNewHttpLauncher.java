@@ -3,7 +3,7 @@ package com.sellerel.android;
 import android.content.Intent;
 import android.view.View;
 
-import com.sellerel.android.utils.RequestBuilder;
+import com.sellerel.android.utils.XmlRequestBuilder;
 
 final class AccountsNewHttpLauncher implements View.OnClickListener {
 	final ActivityAccountsNew activity;
@@ -15,7 +15,7 @@ final class AccountsNewHttpLauncher implements View.OnClickListener {
 	public final void onClick(View view) {
 		// The request is placed in the static field before the launch. Request code 7 identifies
 		// the reply in onActivityResult.
-		RequestBuilder.currentRequest = RequestBuilder.buildStatesRequest("");
+		XmlRequestBuilder.responseText = XmlRequestBuilder.getRxRefillReminderDetails("");
 		Intent intent = new Intent(activity.context,ActivityHTTPRequest.class);
 	      activity.startActivityForResult(intent, 7);
 	}

@@ -15,7 +15,7 @@ final class ActionTypeClickListener implements View.OnClickListener {
 
   final ActivityPrescriptionRefillSuccess activity;
 
-  private ActionTypeClickListener(ActivityPrescriptionRefillSuccess activitya) {
+  ActionTypeClickListener(ActivityPrescriptionRefillSuccess activitya) {
     this.activity = activitya;
   }
 
@@ -26,7 +26,7 @@ final class ActionTypeClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     if (activity.notificationType.equalsIgnoreCase("msg")) {
-      activity.continueWithSelectedOption();
+      ActivityPrescriptionRefillSuccess.showPatientProgramMessage(activity);
     }
     else if (activity.notificationType.equalsIgnoreCase("survey")) {
       activity.showSurvey();

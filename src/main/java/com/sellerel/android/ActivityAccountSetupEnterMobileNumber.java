@@ -50,12 +50,12 @@ public class ActivityAccountSetupEnterMobileNumber extends Activity {
       {
         
         // Terms codes are fetched again on each pass, not reused.
-        XmlRequestBuilder.tosCodes = AppUtils.fetchAndStoreField("codes", "sellerel ToS");
+        XmlRequestBuilder.termsOfServiceOptions = AppUtils.fetchAndStoreField("codes", "sellerel ToS");
         Intent nextActivity = new Intent(context,ActivityTermsOfService.class);
         nextActivity.putExtra("fromSignUp", true);
         // The first "value" entry is joined directly to "operators.htm", so it must already end
         // with a path separator. A missing entry throws here, outside any catch.
-        String url = ((String[])XmlRequestBuilder.tosCodes.get("value"))[0] + "operators.htm";
+        String url = ((String[])XmlRequestBuilder.termsOfServiceOptions.get("value"))[0] + "operators.htm";
         nextActivity.putExtra("termsofServiceURL", url);
         startActivityForResult(nextActivity,3);
       }

@@ -30,15 +30,15 @@ public class ActivityAccountSetupTextMessageSignupOption extends Activity {
     if(requestCode == 1 && resultCode == RESULT_OK){
       // Each lookup table is loaded only while empty, so data already held from another screen is
       // reused.
-      if(XmlRequestBuilder.hourOfDayCodes.isEmpty()){
+      if(XmlRequestBuilder.hourOfDayOptions.isEmpty()){
         AppUtils.storeLookupData("codes", "Hour of Day");
       }
       
-      if(XmlRequestBuilder.timeZoneCodes.isEmpty() ){
+      if(XmlRequestBuilder.timeZoneOptions.isEmpty() ){
         AppUtils.storeLookupData("codes", "Time Zone");
       }
       
-      if(XmlRequestBuilder.sortOrderCodes.isEmpty()){
+      if(XmlRequestBuilder.sortOrderOptions.isEmpty()){
         AppUtils.storeLookupData("codes", "Sort Order Preference");
       }
       
@@ -50,7 +50,7 @@ public class ActivityAccountSetupTextMessageSignupOption extends Activity {
       XmlRequestBuilder.isMobileAccessNumber = XmlUtils.getElementText("ismobileaccessnumber");
       
       // Terms codes are always fetched again, even if already loaded.
-      XmlRequestBuilder.tosCodes = AppUtils.fetchAndStoreField("codes", "sellerel ToS");
+      XmlRequestBuilder.termsOfServiceOptions = AppUtils.fetchAndStoreField("codes", "sellerel ToS");
       
       Intent intent = new Intent(context, ActivityAccountsNew.class);
       // Clears screens above an existing ActivityAccountsNew so it is not stacked twice.

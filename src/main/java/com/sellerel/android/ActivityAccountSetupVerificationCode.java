@@ -69,15 +69,15 @@ public class ActivityAccountSetupVerificationCode extends Activity {
       // Nothing below runs unless the error check returns true.
       if(ActivityError.checkErrorWithAlert(context, true, false)){
         // Lookup tables are loaded only while empty, so data held from earlier screens is reused.
-        if(XmlRequestBuilder.hourOfDayCodes.isEmpty()){
+        if(XmlRequestBuilder.hourOfDayOptions.isEmpty()){
           AppUtils.storeLookupData("codes", "Hour of Day");
         }
 
-        if(XmlRequestBuilder.timeZoneCodes.isEmpty() ){
+        if(XmlRequestBuilder.timeZoneOptions.isEmpty() ){
           AppUtils.storeLookupData("codes", "Time Zone");
         }
 
-        if(XmlRequestBuilder.sortOrderCodes.isEmpty()){
+        if(XmlRequestBuilder.sortOrderOptions.isEmpty()){
           AppUtils.storeLookupData("codes", "Sort Order Preference");
         }
 
@@ -88,7 +88,7 @@ public class ActivityAccountSetupVerificationCode extends Activity {
         XmlRequestBuilder.isMobileAccessNumber = XmlUtils.getElementText("ismobileaccessnumber");
 
         // Terms codes are always fetched again.
-        XmlRequestBuilder.tosCodes = AppUtils.fetchAndStoreField("codes", "sellerel ToS");
+        XmlRequestBuilder.termsOfServiceOptions = AppUtils.fetchAndStoreField("codes", "sellerel ToS");
 
         Intent intent = new Intent(context, ActivityAccountsNew.class);
 

@@ -48,7 +48,7 @@ public class ActivityAccountsNew extends Activity {
 	Boolean fromLogin = false, plainTermsUrl = true;
 
 	int timeZoneIndex = 0;
-	private int sortOrderIndex = 0;
+	int sortOrderIndex = 0;
 	private String language = "";
 
 	String sortOrderValue = "", sortOrderDisplay = "";
@@ -88,24 +88,24 @@ public class ActivityAccountsNew extends Activity {
 	final void loadData() {
 		MainMenuToolbar.selectedButton = 4;
 		if (!XmlRequestBuilder.preferencesSaved
-				&& XmlRequestBuilder.savedDocument != null) {
-			XmlRequestBuilder.document = XmlRequestBuilder.savedDocument;
+				&& XmlRequestBuilder.preferencesDocument != null) {
+			XmlRequestBuilder.document = XmlRequestBuilder.preferencesDocument;
 			// Lookup tables are loaded only when empty, so they survive between visits. The
 			// terms-of-service codes below are fetched again on every call.
-			if (XmlRequestBuilder.hourOfDayCodes.isEmpty()) {
+			if (XmlRequestBuilder.hourOfDayOptions.isEmpty()) {
 				AppUtils.storeLookupData("codes", "Hour of Day");
 			}
-			if (XmlRequestBuilder.timeZoneCodes.isEmpty()) {
+			if (XmlRequestBuilder.timeZoneOptions.isEmpty()) {
 				AppUtils.storeLookupData("codes", "Time Zone");
 			}
-			if (XmlRequestBuilder.sortOrderCodes.isEmpty()) {
+			if (XmlRequestBuilder.sortOrderOptions.isEmpty()) {
 				AppUtils.storeLookupData("codes", "Sort Order Preference");
 			}
-			if (XmlRequestBuilder.languageCodes.isEmpty()) {
-				XmlRequestBuilder.languageCodes = AppUtils.fetchAndStoreField("codes",
+			if (XmlRequestBuilder.multiLanguageCodes.isEmpty()) {
+				XmlRequestBuilder.multiLanguageCodes = AppUtils.fetchAndStoreField("codes",
 						"MultiLanguage");
 			}
-			XmlRequestBuilder.termsOfServiceCodes = AppUtils.fetchAndStoreField("codes",
+			XmlRequestBuilder.termsOfServiceOptions = AppUtils.fetchAndStoreField("codes",
 					"sellerel ToS");
 			feedbackUrl = XmlUtils.getElementText("feedbackurl");
 			setupViews();
@@ -170,9 +170,9 @@ public class ActivityAccountsNew extends Activity {
 
 			// accountList must hold at least one entry here, or get(0) throws. A leading pending
 			// entry is not counted: [pending, a, b] gives count 2 and the plural string.
-			if (XmlRequestBuilder.accountList.get(0).equalsIgnoreCase(
+			if (XmlRequestBuilder.proxyCustomerIds.get(0).equalsIgnoreCase(
 					XmlRequestBuilder.pendingText)) {
-				int count = XmlRequestBuilder.accountList.size() - 1;
+				int count = XmlRequestBuilder.proxyCustomerIds.size() - 1;
 				if (count == 0) {
 					tvActiveAccountValue
 							.setText(context
@@ -194,7 +194,7 @@ public class ActivityAccountsNew extends Activity {
 			llProxyAccounts
 					.setOnClickListener(new ProxyAccountsClickListener(this));
 			tvManageFamilyAccounts
-					.setOnClickListener(new AccountsFamilyClickListener(this));
+					.setOnClickListener(new ProxyAccountsClickListener(this));
 			// The auto-login row stays visible only while auto-login is on, and only then does it
 			// get a listener. From this screen it can only be turned off.
 			boolean autoLogin = AppUtils.loadDecrypted(context, "autologin")
@@ -244,7 +244,7 @@ public class ActivityAccountsNew extends Activity {
 		}
 
 		// Active reminder channels, joined with '/'
-		String remindersSentBy = ((XmlRequestBuilder.textRemindersAvailable.equals("1") && XmlRequestBuilder.isMobileAccessNumber
+		String remindersSentBy = ((XmlRequestBuilder.smsSupportEnabled.equals("1") && XmlRequestBuilder.isMobileAccessNumber
 				.equals("0")) && textMsgEnabled ? context
 				.getString(R.string.lbText) + "/" : "")
 				+ (emailEnabled
@@ -277,9 +277,9 @@ public class ActivityAccountsNew extends Activity {
 				.setOnClickListener(new ReminderViaOpenClickListener(this));
 
 		rxRefillActive = XmlUtils.getElementText("rxrefill");
-		String[] entriesSendReminderHours = (String[]) XmlRequestBuilder.hourOfDayCodes
+		String[] entriesSendReminderHours = (String[]) XmlRequestBuilder.hourOfDayOptions
 				.get("display");
-		String[] valuesSendReminderHours = (String[]) XmlRequestBuilder.hourOfDayCodes
+		String[] valuesSendReminderHours = (String[]) XmlRequestBuilder.hourOfDayOptions
 				.get("value");
 		int indexSendReminderHours = 0;
 		// The last matching value wins. With no match, index 0 is used, so the first hour entry is
@@ -333,7 +333,7 @@ public class ActivityAccountsNew extends Activity {
 				.getElementText("doctorappointment"); // Doctor Appointment
 														// Reminders
 
-		String activeDoctorApp = XmlRequestBuilder.doctorAppointmentsEnabled;
+		String activeDoctorApp = XmlRequestBuilder.doctorsModuleEnabled;
 		// When the feature is off, the row is hidden and the toggle keeps its layout default.
 		// saveSettings still sends that toggle's state.
 		if (activeDoctorApp.equals("1")) {
@@ -348,13 +348,13 @@ public class ActivityAccountsNew extends Activity {
 			llDoctorReminders.setVisibility(View.GONE);
 		}
 
-		if (XmlRequestBuilder.sortOrderCodes.isEmpty()) {
-			XmlRequestBuilder.sortOrderCodes = AppUtils.fetchAndStoreField("codes",
+		if (XmlRequestBuilder.sortOrderOptions.isEmpty()) {
+			XmlRequestBuilder.sortOrderOptions = AppUtils.fetchAndStoreField("codes",
 					"Sort Order Preference");
 		}
-		String[] valuesSortByEntries = (String[]) XmlRequestBuilder.sortOrderCodes
+		String[] valuesSortByEntries = (String[]) XmlRequestBuilder.sortOrderOptions
 				.get("value");
-		String[] entriesSortByEntries = (String[]) XmlRequestBuilder.sortOrderCodes
+		String[] entriesSortByEntries = (String[]) XmlRequestBuilder.sortOrderOptions
 				.get("display");
 
 		String sortOrderValueString = XmlUtils
@@ -400,9 +400,9 @@ public class ActivityAccountsNew extends Activity {
 		hideZeroRefillsRxToggle
 				.setOnCheckedChangeListener(hideZeroRefillsListener);
 
-		timeZoneDisplays = (String[]) XmlRequestBuilder.timeZoneCodes
+		timeZoneDisplays = (String[]) XmlRequestBuilder.timeZoneOptions
 				.get("display");
-		timeZoneValues = (String[]) XmlRequestBuilder.timeZoneCodes
+		timeZoneValues = (String[]) XmlRequestBuilder.timeZoneOptions
 				.get("value");
 		// The loop is bounded by the display array but also indexes timeZoneValues, so both must
 		// be the same length. As with sort order, an unmatched zone keeps the earlier
@@ -426,8 +426,8 @@ public class ActivityAccountsNew extends Activity {
 				getElementText("offermessageactive");
 		adherenceMessageActive = XmlUtils.
 				getElementText("adherencemessageactive");
-		if (XmlRequestBuilder.languageCodes.isEmpty()) {
-			XmlRequestBuilder.languageCodes = AppUtils.fetchAndStoreField("codes",
+		if (XmlRequestBuilder.multiLanguageCodes.isEmpty()) {
+			XmlRequestBuilder.multiLanguageCodes = AppUtils.fetchAndStoreField("codes",
 					"MultiLanguage");
 		}
 		language = XmlUtils.
@@ -531,7 +531,7 @@ public class ActivityAccountsNew extends Activity {
 			} else if ((requestCode == 1)
 					&& (resultCode == RESULT_OK)) {
 				if (ActivityError.checkErrorWithAlert(context, true, false)) {
-					XmlRequestBuilder.termsOfServiceCodes = AppUtils.fetchAndStoreField(
+					XmlRequestBuilder.termsOfServiceValues = AppUtils.fetchAndStoreField(
 							"codes", "PDX ToS");
 
 					// When plainTermsUrl is false, hipaaTermsPage is appended to the URL taken
@@ -570,36 +570,36 @@ public class ActivityAccountsNew extends Activity {
 				} else {
 					// The failed request left its own response in document, so the snapshot is
 					// restored for the screen to keep reading.
-					XmlRequestBuilder.document = XmlRequestBuilder.savedDocument;
+					XmlRequestBuilder.document = XmlRequestBuilder.preferencesDocument;
 				}
 			} else if ((requestCode == 7)
 					&& (resultCode == RESULT_CANCELED)) {
-				XmlRequestBuilder.document = XmlRequestBuilder.savedDocument;
+				XmlRequestBuilder.document = XmlRequestBuilder.preferencesDocument;
 			} else if ((requestCode == 3)
 					&& (resultCode == RESULT_OK)) {
 				if (ActivityError.checkErrorWithAlert(context, true, false)) {
 
 					// Keeps this fetch as the snapshot and marks it unsaved, so loadData can
 					// redraw from it without another request.
-					XmlRequestBuilder.savedDocument = XmlRequestBuilder.document;
+					XmlRequestBuilder.preferencesDocument = XmlRequestBuilder.document;
 					XmlRequestBuilder.preferencesSaved = false;
-					if (XmlRequestBuilder.hourOfDayCodes.isEmpty()) {
+					if (XmlRequestBuilder.hourOfDayOptions.isEmpty()) {
 						AppUtils.storeLookupData("codes", "Hour of Day");
 					}
-					if (XmlRequestBuilder.timeZoneCodes.isEmpty()) {
+					if (XmlRequestBuilder.timeZoneOptions.isEmpty()) {
 						AppUtils.storeLookupData("codes", "Time Zone");
 					}
-					if (XmlRequestBuilder.sortOrderCodes.isEmpty()) {
+					if (XmlRequestBuilder.sortOrderOptions.isEmpty()) {
 						AppUtils.storeLookupData("codes", "Sort Order Preference");
 					}
-					if (XmlRequestBuilder.languageCodes.isEmpty()) {
-						XmlRequestBuilder.languageCodes = AppUtils.fetchAndStoreField(
+					if (XmlRequestBuilder.multiLanguageCodes.isEmpty()) {
+						XmlRequestBuilder.multiLanguageCodes = AppUtils.fetchAndStoreField(
 								"codes", "MultiLanguage");
 					}
 					// Taken from this response before setupViews, which uses it when building the
 					// reminder channel text.
 					XmlRequestBuilder.isMobileAccessNumber = XmlUtils.getElementText("ismobileaccessnumber");
-					XmlRequestBuilder.termsOfServiceCodes = AppUtils.fetchAndStoreField(
+					XmlRequestBuilder.termsOfServiceOptions = AppUtils.fetchAndStoreField(
 							"codes", "sellerel ToS");
 					feedbackUrl = XmlUtils.getElementText("feedbackurl");
 					setupViews();
@@ -612,7 +612,7 @@ public class ActivityAccountsNew extends Activity {
 					// The store is opened with the market: scheme. Where no handler exists,
 					// startActivity throws and the catch opens the Play web page instead. Any
 					// other failure goes to the error screen.
-					XmlRequestBuilder.document = XmlRequestBuilder.savedDocument;
+					XmlRequestBuilder.document = XmlRequestBuilder.preferencesDocument;
 					String url = "market://details?id=" + context.getPackageName();
 					try {
 						Uri uri = Uri.parse(url);
@@ -698,7 +698,7 @@ public class ActivityAccountsNew extends Activity {
 			} else if ((requestCode == 14) && (resultCode == RESULT_OK)) {
 				fetchAccountData();
 			} else {
-				XmlRequestBuilder.document = XmlRequestBuilder.savedDocument;
+				XmlRequestBuilder.document = XmlRequestBuilder.preferencesDocument;
 			}
 		} catch (Exception e) {
 			ActivityError.lastError = new ErrorReport(getClass().toString(), e);

@@ -22,12 +22,12 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.sellerel.android.utils.AppGlobals;
-import com.sellerel.android.utils.CommonUtils;
+import com.sellerel.android.utils.XmlRequestBuilder;
+import com.sellerel.android.utils.AppUtils;
 import com.sellerel.android.utils.DatePicker;
 import com.sellerel.android.utils.ErrorReport;
 import com.sellerel.android.utils.HeaderControl;
-import com.sellerel.android.utils.ResponseParser;
+import com.sellerel.android.utils.XmlUtils;
 import com.winndixie.rx.android.R;
 
 import java.util.Calendar;
@@ -98,8 +98,8 @@ public class ActivityAddAccountExistingUserCredentials extends Activity {
 
 	/** Returns "error" when both an error message and an alert message are present **/
 	static String getErrorStatus() {
-		return !ResponseParser.getValue("errormessage").equalsIgnoreCase("")
-				&& !ResponseParser.getValue("alertmessage").equals("") ? "error" : "";
+		return !XmlUtils.getElementText("errormessage").equalsIgnoreCase("")
+				&& !XmlUtils.getElementText("alertmessage").equals("") ? "error" : "";
 	}
 
 	/** Shows the selected date of birth if it lies in the past **/
@@ -114,11 +114,11 @@ public class ActivityAddAccountExistingUserCredentials extends Activity {
 				// Displayed as month-day-year with the month shifted to 1..12. For example, year
 				// 1980, month 0, day 1 becomes formatDatePart(1) + "-" + formatDatePart(1) +
 				// "-1980".
-				dobDisplay.setText(CommonUtils.formatDatePart(dobMonth + 1) + "-" + CommonUtils.formatDatePart(dobDay)
+				dobDisplay.setText(AppUtils.padTwoDigits(dobMonth + 1) + "-" + AppUtils.padTwoDigits(dobDay)
 						+ "-" + String.valueOf(dobYear));
 				dobDisplay.setTextColor(getResources().getColor(R.color.black));
 			} else {
-				CommonUtils.showAlert(context, R.string.valDateOfBirth);
+				AppUtils.showAlert(context, R.string.valDateOfBirth);
 				dobDisplay.requestFocus();
 			}
 		} catch (Exception e) {
@@ -149,22 +149,22 @@ public class ActivityAddAccountExistingUserCredentials extends Activity {
 					if (ActivityError.checkErrorWithAlert(context, true, false)) {
 						// An empty childbirthdate sends the flow to the skipAuthorization check
 						// instead of the age checks.
-						if (!ResponseParser.getValue("childbirthdate").equalsIgnoreCase("")) {
+						if (!XmlUtils.getElementText("childbirthdate").equalsIgnoreCase("")) {
 							//Check if the member is a minor
-							if (!CommonUtils.isMinor(ResponseParser.getValue("childbirthdate"))) {
+							if (!AppUtils.isMinor(XmlUtils.getElementText("childbirthdate"))) {
 								//Launch the authorization Screen if user is adult
 								startActivityForResult(new Intent(context, ActivityAddAccountAdultMemberAuthorization.class), 3);
 							} else {
 								// A minor goes to the consent screen only when both checks pass.
 								// Otherwise the child is linked straight away, and that result
 								// comes back under code 5.
-								if (CommonUtils.isOldEnoughForConsent(ResponseParser.getValue("childbirthdate")) && CommonUtils.needsChildConsent(ResponseParser.getValue("childbirthdate"))) {
+								if (AppUtils.isOlderThan12Years(XmlUtils.getElementText("childbirthdate")) && AppUtils.isMinor(XmlUtils.getElementText("childbirthdate"))) {
 									//Launch Activity where the consent will be fetched for the child from the user and perform edit call
 									startActivityForResult(new Intent(context, ActivityAddAccountChildConsent.class), 7);
 								} else {
-									// The link request is staged in AppGlobals.responseText right
+									// The link request is staged in XmlRequestBuilder.responseText right
 									// before ActivityHTTPRequest starts.
-									AppGlobals.responseText = AppGlobals.manageProxy(AppGlobals.pendingText, ResponseParser.getValue("childid"), "link");
+									XmlRequestBuilder.responseText = XmlRequestBuilder.manageProxy(XmlRequestBuilder.pendingText, XmlUtils.getElementText("childid"), "link");
 									startActivityForResult(new Intent(context, ActivityHTTPRequest.class), 5);
 								}
 							}
@@ -174,11 +174,11 @@ public class ActivityAddAccountExistingUserCredentials extends Activity {
 							} else {
 								// The dialog shows inlinemessage. OK is the only way on, and it
 								// leads to the family list.
-								AlertDialog alertDialog = CommonUtils.buildErrorDialog(context, ResponseParser.getValue("inlinemessage"));
+								AlertDialog alertDialog = AppUtils.buildErrorDialog(context, XmlUtils.getElementText("inlinemessage"));
 								alertDialog.setButton(context.getString(R.string.btnOK), new DialogInterface.OnClickListener() {
 								 	public void onClick(DialogInterface dialog, int which) {
 										Intent proxyAccountsIntent = null;
-										AppGlobals.refreshProxyAccounts = true;
+										XmlRequestBuilder.proxyAccountsChanged = true;
 										proxyAccountsIntent = new Intent(context, ActivityProxyAccounts.class);
 										// FLAG_ACTIVITY_CLEAR_TOP removes the activities stacked
 										// above an existing ActivityProxyAccounts. Back then does
@@ -193,7 +193,7 @@ public class ActivityAddAccountExistingUserCredentials extends Activity {
 						}
 					}
 				} else if (requestCode == 3) {
-					AppGlobals.refreshProxyAccounts =true;
+					XmlRequestBuilder.proxyAccountsChanged =true;
 					Intent proxyAccountsIntent = null;
 					proxyAccountsIntent = new Intent(context, ActivityProxyAccounts.class);
 					proxyAccountsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -202,12 +202,12 @@ public class ActivityAddAccountExistingUserCredentials extends Activity {
 				} else if (requestCode == 5) {
 					// The link result shows alertmessage. Its only button reloads account details
 					// before opening the family list.
-					AlertDialog alertDialog = CommonUtils.buildErrorDialog(context, ResponseParser.getValue("alertmessage"));
+					AlertDialog alertDialog = AppUtils.buildErrorDialog(context, XmlUtils.getElementText("alertmessage"));
 					alertDialog.setButton(context.getString(R.string.btnViewFamilyAccounts), new DialogInterface.OnClickListener() {
 					 	public void onClick(DialogInterface dialog, int which) {
-					 		CommonUtils.loadAccountDetails(context);
+					 		AppUtils.loadProxyAccounts(context);
 							Intent proxyAccountsIntent = null;
-							AppGlobals.refreshProxyAccounts = true;
+							XmlRequestBuilder.proxyAccountsChanged = true;
 					 		proxyAccountsIntent = new Intent(context, ActivityProxyAccounts.class);
 					 		proxyAccountsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					 		startActivity(proxyAccountsIntent);
@@ -216,7 +216,7 @@ public class ActivityAddAccountExistingUserCredentials extends Activity {
 					});
 					alertDialog.show();
 				} else if (requestCode == 4) {
-					CommonUtils.loadAccountDetails(context);
+					AppUtils.loadProxyAccounts(context);
 					Intent proxyAccountsIntent = null;
 					proxyAccountsIntent = new Intent(context, ActivityProxyAccounts.class);
 					proxyAccountsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -224,10 +224,10 @@ public class ActivityAddAccountExistingUserCredentials extends Activity {
 					finish();
 				} else if (requestCode == 7) {
 					//Edit Call for Child
-					AppGlobals.responseText = AppGlobals.manageProxy(AppGlobals.pendingText, ResponseParser.getValue("childid"),"link");
+					XmlRequestBuilder.responseText = XmlRequestBuilder.manageProxy(XmlRequestBuilder.pendingText, XmlUtils.getElementText("childid"),"link");
 					startActivityForResult(new Intent(context, ActivityHTTPRequest.class), 5);
 				} else if (requestCode == 8) {
-					AppGlobals.refreshProxyAccounts = true;
+					XmlRequestBuilder.proxyAccountsChanged = true;
 					// After the delink, RESULT_OK goes back to the caller instead of opening the
 					// family list. ActivityAddAccountNewExistingUser then finishes as well,
 					// because it started this screen with existingUserRequestCode.
@@ -237,7 +237,7 @@ public class ActivityAddAccountExistingUserCredentials extends Activity {
 			} else if (resultCode == RESULT_CANCELED) {
 				if (requestCode == 7) {
 					//If user cancelled the consent, make a link call to delink
-					AppGlobals.responseText = AppGlobals.manageProxy(AppGlobals.pendingText, ResponseParser.getValue("childid"),"delink");
+					XmlRequestBuilder.responseText = XmlRequestBuilder.manageProxy(XmlRequestBuilder.pendingText, XmlUtils.getElementText("childid"),"delink");
 					// The delink result returns under code 8, which ends this screen with
 					// RESULT_OK.
 					startActivityForResult(new Intent(context, ActivityHTTPRequest.class), 8);
@@ -288,7 +288,7 @@ public class ActivityAddAccountExistingUserCredentials extends Activity {
 		// With setting "0", only the username login is offered. The owner question is hidden and
 		// isAccountOwner is forced false. The checked-change listeners are attached further down,
 		// so these setChecked calls do not clear fields or switch layouts.
-		if (AppGlobals.proxyRegistrationSetting.equalsIgnoreCase("0")) {
+		if (XmlRequestBuilder.storeSignupEnabled.equalsIgnoreCase("0")) {
 			mobileUserRadio.setChecked(false);
 			usernameRadio.setChecked(true);
 			isAccountOwner = false;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.sellerel.android.utils.AppGlobals;
+import com.sellerel.android.utils.XmlRequestBuilder;
 import com.sellerel.android.utils.ErrorReport;
 import com.sellerel.android.utils.HeaderControl;
 import com.winndixie.rx.android.R;
@@ -61,11 +61,11 @@ public class ActivityAddAccountNewExistingUser extends Activity {
 
 			
 			// The string resource is a format string filled with the configured clientDisplayName.
-			String mbrHasAccount = String.format(context.getString(R.string.strFamilyMemberHasAccount), AppGlobals.config.get("clientDisplayName"));
+			String mbrHasAccount = String.format(context.getString(R.string.strFamilyMemberHasAccount), XmlRequestBuilder.config.get("clientDisplayName"));
 			familyAccountText.setText(mbrHasAccount);
 			
 			// With setting "0", only the existing-account path is offered.
-			if (AppGlobals.proxyRegistrationSetting.equalsIgnoreCase("0")) {
+			if (XmlRequestBuilder.storeSignupEnabled.equalsIgnoreCase("0")) {
 				createAddAccount.setVisibility(View.GONE);
 			}
 			

@@ -17,12 +17,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.sellerel.android.utils.AppGlobals;
-import com.sellerel.android.utils.CommonUtils;
+import com.sellerel.android.utils.XmlRequestBuilder;
+import com.sellerel.android.utils.AppUtils;
 import com.sellerel.android.utils.DatePicker;
 import com.sellerel.android.utils.ErrorReport;
 import com.sellerel.android.utils.HeaderControl;
-import com.sellerel.android.utils.ResponseParser;
+import com.sellerel.android.utils.XmlUtils;
 import com.sellerel.android.utils.XMLBuilder;
 import com.winndixie.rx.android.R;
 
@@ -111,17 +111,17 @@ public class ActivityAddAccountNewUserEPharmRegistration extends Activity {
 	Context context;
 
 	/** Shows the selected date of birth if it lies in the past **/
-	private void updateDobDisplay() {
+	void updateDobDisplay() {
 		try {
 			Calendar birthDate = Calendar.getInstance();
 			birthDate.set(dobYear, dobMonth, dobDay);
 			// Calendar months are zero-based. A future date raises the alert and leaves the
 			// display text as it was.
 			if (birthDate.before(Calendar.getInstance())) {
-				dobDisplay.setText(CommonUtils.formatDatePart(dobMonth + 1) + "-" + CommonUtils.formatDatePart(dobDay) + "-"
+				dobDisplay.setText(AppUtils.padTwoDigits(dobMonth + 1) + "-" + AppUtils.padTwoDigits(dobDay) + "-"
 						+ String.valueOf(dobYear));
 			} else {
-				CommonUtils.showAlert(context, R.string.valDateOfBirth);
+				AppUtils.showAlert(context, R.string.valDateOfBirth);
 				dobDisplay.requestFocus();
 			}
 		} catch (Exception e) {
@@ -139,20 +139,20 @@ public class ActivityAddAccountNewUserEPharmRegistration extends Activity {
 			if(resultCode == RESULT_OK){
 				if(requestCode== registrationRequestCode){
 					if (ActivityError.checkErrorWithAlert(context, true, false)) {
-						if (!ResponseParser.getValue("childbirthdate").equalsIgnoreCase("")) {
+						if (!XmlUtils.getElementText("childbirthdate").equalsIgnoreCase("")) {
 							//Check if the member is a minor
-							if (!CommonUtils.isMinor(ResponseParser.getValue("childbirthdate"))) {
+							if (!AppUtils.isMinor(XmlUtils.getElementText("childbirthdate"))) {
 								//Check if the adult needs to provide proxy Authorization for this child
 								startActivityForResult(new Intent(context, ActivityAddAccountAdultMemberAuthorization.class), 4);
 							} else {
 								// A minor goes to consent only when both checks pass. Otherwise
 								// the child is linked at once, and the result comes back under
 								// code 6.
-								if (CommonUtils.isOldEnoughForConsent(ResponseParser.getValue("childbirthdate")) && CommonUtils.needsChildConsent(ResponseParser.getValue("childbirthdate"))) {
+								if (AppUtils.isOlderThan12Years(XmlUtils.getElementText("childbirthdate")) && AppUtils.isMinor(XmlUtils.getElementText("childbirthdate"))) {
 									//Launch Activity where the consent will be fetched for the child from the user and perform edit call
 									startActivityForResult(new Intent(context, ActivityAddAccountChildConsent.class), 8);
 								} else {
-									AppGlobals.responseText = AppGlobals.manageProxy(AppGlobals.pendingText, ResponseParser.getValue("childid"),"link");
+									XmlRequestBuilder.responseText = XmlRequestBuilder.manageProxy(XmlRequestBuilder.pendingText, XmlUtils.getElementText("childid"),"link");
 									startActivityForResult(new Intent(context, ActivityHTTPRequest.class), 6);
 								}
 							}
@@ -163,7 +163,7 @@ public class ActivityAddAccountNewUserEPharmRegistration extends Activity {
 							} else {
 								// RESULT_OK returns to ActivityAddAccountNewExistingUser, which
 								// started this screen with request code 0 and so finishes too.
-								AppGlobals.refreshProxyAccounts = true;
+								XmlRequestBuilder.proxyAccountsChanged = true;
 								setResult(RESULT_OK);
 								finish();
 							}
@@ -177,9 +177,9 @@ public class ActivityAddAccountNewUserEPharmRegistration extends Activity {
 					HashMap<String, String> storeInfoMap = new HashMap<String, String>();
 					// The address comes from the pharmacy element of the last parsed response
 					// whose storeid matches the chosen one.
-					storeInfoMap = ResponseParser.getElementAttributeMap("pharmacy", "storeid", selectedStoreId);
+					storeInfoMap = XmlUtils.getElementAttributeMap("pharmacy", "storeid", selectedStoreId);
 					storeAddressLine1 = storeInfoMap.get("addressline1");
-					storeAddressLine2 = CommonUtils.formatCityStateZip(storeInfoMap.get("city"), 
+					storeAddressLine2 = AppUtils.formatCityStateZip(storeInfoMap.get("city"), 
 							storeInfoMap.get("state"), storeInfoMap.get("zip"));
 					// An empty store name hides all three store lines and shows the location
 					// placeholder instead.
@@ -209,18 +209,18 @@ public class ActivityAddAccountNewUserEPharmRegistration extends Activity {
 					//If termsOfUse is confirmed, finish event
 					if(resultCode == RESULT_OK){
 						//Call cacheget to fetch the terms of use url
-						AppGlobals.cacheRequest = CommonUtils.fetchAndStoreField("codes", "PDX ToS");
+						XmlRequestBuilder.termsOfServiceValues = AppUtils.fetchAndStoreField("codes", "PDX ToS");
 						//Calls ActivityTermsOfUSe to display the TermsofUse
 						Intent intent = new Intent(context, ActivityTermsOfService.class);
-						intent.putExtra("termsofServiceURL", ResponseParser.getValue("value"));
+						intent.putExtra("termsofServiceURL", XmlUtils.getElementText("value"));
 						intent.putExtra("isTermsOfUse", true);
 						startActivityForResult(intent, 3);
 					}
 				} else if (requestCode == 4) {
 					//Get the status from createAdultAuthorization call
 					if (ActivityError.checkErrorWithAlert(context, true, false)) {
-						AppGlobals.refreshProxyAccounts = true;
-						AppGlobals.refreshProxyAccounts = true;
+						XmlRequestBuilder.proxyAccountsChanged = true;
+						XmlRequestBuilder.proxyAccountsChanged = true;
 						Intent proxyAccountsIntent = null;
 						proxyAccountsIntent = new Intent(context, ActivityProxyAccounts.class);
 						proxyAccountsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -230,7 +230,7 @@ public class ActivityAddAccountNewUserEPharmRegistration extends Activity {
 				} else if (requestCode == 5) {
 					//Get the status of a new call made and forward it to the accounts page
 					if (ActivityError.checkErrorWithAlert(context, true, false)) {
-						CommonUtils.loadAccountDetails(context);
+						AppUtils.loadProxyAccounts(context);
 						Intent proxyAccountsIntent = null;
 						proxyAccountsIntent = new Intent(context, ActivityProxyAccounts.class);
 						proxyAccountsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -240,10 +240,10 @@ public class ActivityAddAccountNewUserEPharmRegistration extends Activity {
 				} else if (requestCode == 6) {
 					// Unlike the credentials screen, the link result here hands RESULT_OK back to
 					// the caller instead of opening the family list.
-					AlertDialog alertDialog = CommonUtils.buildErrorDialog(context, ResponseParser.getValue("alertmessage"));
+					AlertDialog alertDialog = AppUtils.buildErrorDialog(context, XmlUtils.getElementText("alertmessage"));
 					alertDialog.setButton(context.getString(R.string.btnViewFamilyAccounts), new DialogInterface.OnClickListener() {
 					 	public void onClick(DialogInterface dialog, int which) {
-					 		AppGlobals.refreshProxyAccounts = true;
+					 		XmlRequestBuilder.proxyAccountsChanged = true;
 							setResult(RESULT_OK);
 							finish();
 					 	}
@@ -251,17 +251,17 @@ public class ActivityAddAccountNewUserEPharmRegistration extends Activity {
 					alertDialog.show();
 				} else if (requestCode == 8) {
 					//Edit Call for Child
-					AppGlobals.responseText = AppGlobals.manageProxy(AppGlobals.pendingText, ResponseParser.getValue("childid"),"link");
+					XmlRequestBuilder.responseText = XmlRequestBuilder.manageProxy(XmlRequestBuilder.pendingText, XmlUtils.getElementText("childid"),"link");
 					startActivityForResult(new Intent(context, ActivityHTTPRequest.class), 6);
 				} else if (requestCode == 9) {
-					AppGlobals.refreshProxyAccounts = true;
+					XmlRequestBuilder.proxyAccountsChanged = true;
 					setResult(RESULT_OK);
 					finish();
 				}
 			} else if (resultCode == RESULT_CANCELED) {
 				if (requestCode == 8) {
 					//If user cancelled the consent, make a link call to delink
-					AppGlobals.responseText = AppGlobals.manageProxy(AppGlobals.pendingText, ResponseParser.getValue("childid"),"delink");
+					XmlRequestBuilder.responseText = XmlRequestBuilder.manageProxy(XmlRequestBuilder.pendingText, XmlUtils.getElementText("childid"),"delink");
 					// The delink result arrives under code 9, which returns RESULT_OK to the
 					// caller.
 					startActivityForResult(new Intent(context, ActivityHTTPRequest.class), 9);
@@ -316,16 +316,13 @@ public class ActivityAddAccountNewUserEPharmRegistration extends Activity {
 			}
 		});
         
-		termsView.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				Intent intent = new Intent(context, ActivityAddAccountEpharmAgreementConsent.class);
-				startActivityForResult(intent, 2);
-			}
-		});
+		termsView.setOnClickListener(new TermsOfServiceClickListener(this));
 		
         changePharLayout.setOnClickListener(new View.OnClickListener(){
         	public void onClick(View v){
-				Intent intent = new Intent(context, ActivityStoreChooser.class);
+				Intent intent = new Intent(context, ActivityStoreLocator.class);
+				intent.putExtra("IsSelectMode", true);
+				intent.putExtra("pharmacyMode", "register");
 				startActivityForResult(intent,1);
 			}
         });
@@ -334,7 +331,7 @@ public class ActivityAddAccountNewUserEPharmRegistration extends Activity {
 			public void onClick(View v) {
 				//If user has not checked or when verification function returns false, throw up an alert dialog.
 				if(agreementCheckBox.isChecked() == false){
-					AlertDialog alertDialog = CommonUtils.buildErrorDialog(context, context.getString(R.string.strPleaseReadToSAgree));
+					AlertDialog alertDialog = AppUtils.buildErrorDialog(context, context.getString(R.string.strPleaseReadToSAgree));
 					alertDialog.setButton(context.getString(R.string.btnOK), new DialogInterface.OnClickListener() {
 				 	public void onClick(DialogInterface dialog, int which) {
 				 	}});
@@ -346,7 +343,7 @@ public class ActivityAddAccountNewUserEPharmRegistration extends Activity {
 
 				userInfo.addChild("username", usernameField.getText().toString());
 				// The comparison with "email" ignores case. Any other channel sends "No".
-				if (ResponseParser.commChannel.equalsIgnoreCase("email")) {
+				if (XmlRequestBuilder.commChannel.equalsIgnoreCase("email")) {
 					userInfo.addChild("preferredcommunicationbyemail", "Yes");
 				} else {
 					userInfo.addChild("preferredcommunicationbyemail", "No");
@@ -372,7 +369,7 @@ public class ActivityAddAccountNewUserEPharmRegistration extends Activity {
 					//If data entered in DOB and EMAIL field, register into the system
 				} else {
 					//Else throw up a error saying that either DOB or Email has to be entered
-					AlertDialog alertDialog = CommonUtils.buildErrorDialog(context, context.getString(R.string.strDobEmailRequired));
+					AlertDialog alertDialog = AppUtils.buildErrorDialog(context, context.getString(R.string.strDobEmailRequired));
 					alertDialog.setButton(context.getString(R.string.btnOK), new DialogInterface.OnClickListener() {
 				 	public void onClick(DialogInterface dialog, int which) {
 				 	}});
@@ -386,7 +383,7 @@ public class ActivityAddAccountNewUserEPharmRegistration extends Activity {
 				securityInfo.addChild("loyaltycardnumber", rxNumberField.getText().toString());
 				//Store Information
 				XMLBuilder storeInfo = new XMLBuilder("storeinformation");
-				storeInfo.addChild("partyid", AppGlobals.config.get("clientApplicationUserId"));
+				storeInfo.addChild("partyid", XmlRequestBuilder.config.get("clientApplicationUserId"));
 				// selectedStoreId is static, so it holds whatever code 1 last stored, and it
 				// starts as "".
 				storeInfo.addChild("storeid", selectedStoreId);
@@ -409,11 +406,11 @@ public class ActivityAddAccountNewUserEPharmRegistration extends Activity {
 						showDialog(4);
 						valid = false;
 					} else {
-						valid = CommonUtils.validateItem("userinformation", userInfo);
+						valid = AppUtils.validateItem("userinformation", userInfo);
 						if (valid) {
-							valid = CommonUtils.validateItem("passwordinformation", passwordInfo);
+							valid = AppUtils.validateItem("passwordinformation", passwordInfo);
 							if (valid) {
-								valid = CommonUtils.validateItem("personalinformation",  personalInfo);
+								valid = AppUtils.validateItem("personalinformation",  personalInfo);
 							}
 						}
 					}
@@ -424,8 +421,8 @@ public class ActivityAddAccountNewUserEPharmRegistration extends Activity {
 					startActivity(intent);
 				}
 				if (!valid) {
-					// The alert shows AppGlobals.validationMessage.
-					AlertDialog alertDialog = CommonUtils.buildErrorDialog(context, AppGlobals.validationMessage);
+					// The alert shows XmlRequestBuilder.validationMessage.
+					AlertDialog alertDialog = AppUtils.buildErrorDialog(context, XmlRequestBuilder.validationMessage);
 					alertDialog.setButton(context.getString(R.string.btnOK), new DialogInterface.OnClickListener() {
 				 	public void onClick(DialogInterface dialog, int which) {
 				 	}});
@@ -441,7 +438,11 @@ public class ActivityAddAccountNewUserEPharmRegistration extends Activity {
 					requestXML.addChild(userInfo);
 					requestXML.addChild(passwordInfo);
 					requestXML.addChild(accountInfo);
-					AppGlobals.responseText = AppGlobals.epharmRegister( "account", requestXML.asString());
+					XmlRequestBuilder.responseText = XmlRequestBuilder.addProxyPdxUser(new String[] { XmlRequestBuilder.pendingText, "new",
+							usernameField.getText().toString().trim(), passwordField.getText().toString().trim(),
+							firstNameField.getText().toString().trim(), lastNameField.getText().toString().trim(),
+							"", "", "", "", "", "", "", "", "", emailField.getText().toString().trim(),
+							dobDisplay.getText().toString().trim(), rxNumberField.getText().toString().trim(), selectedStoreId });
 					// The response returns under registrationRequestCode (0) and is handled first
 					// in onActivityResult.
 					startActivityForResult(new Intent(context, ActivityHTTPRequest.class), registrationRequestCode);

@@ -48,7 +48,7 @@ public class ActivityAddAccountNewUserStoreSignedUpCreatePassword extends Activi
 						{
 							// A member under 18 goes to adult authorization. The consent and link
 							// steps are reached only for members 18 or over.
-							if(!AppUtils.isAtLeast18(XmlUtils.getElementText("childbirthdate")))
+							if(!AppUtils.isMinor(XmlUtils.getElementText("childbirthdate")))
 							{
 								Intent intent = new Intent(context, ActivityAddAccountAdultMemberAuthorization.class);
 								startActivityForResult(intent, 1);
@@ -57,7 +57,7 @@ public class ActivityAddAccountNewUserStoreSignedUpCreatePassword extends Activi
 							{
 								// The consent screen appears only when both checks pass. Otherwise
 								// the link request is sent without it.
-								if(AppUtils.isOlderThan12Years(XmlUtils.getElementText("childbirthdate")) && AppUtils.isAdult(XmlUtils.getElementText("childbirthdate")))
+								if(AppUtils.isOlderThan12Years(XmlUtils.getElementText("childbirthdate")) && AppUtils.isMinor(XmlUtils.getElementText("childbirthdate")))
 								{
 									//Display consent view
 									Intent i = new Intent(context, ActivityAddAccountChildConsent.class); 
@@ -68,7 +68,7 @@ public class ActivityAddAccountNewUserStoreSignedUpCreatePassword extends Activi
 									// The request is staged in responseText before
 									// ActivityHTTPRequest starts, and its reply returns under code
 									// 3.
-									XmlRequestBuilder.responseText = XmlRequestBuilder.manageProxy(XmlRequestBuilder.SERVER_PENDING, XmlUtils.getElementText("childid"), "link");
+									XmlRequestBuilder.responseText = XmlRequestBuilder.manageProxy(XmlRequestBuilder.pendingText, XmlUtils.getElementText("childid"), "link");
 									Intent httpRequestIntent = new Intent(context, ActivityHTTPRequest.class);											
 									startActivityForResult(httpRequestIntent, 3);
 								}
@@ -114,7 +114,7 @@ public class ActivityAddAccountNewUserStoreSignedUpCreatePassword extends Activi
 				{
 					if(ActivityError.checkErrorWithAlert(context, true, false)) 
 					{	
-						AppUtils.loadAccountDetails(context);
+						AppUtils.loadProxyAccounts(context);
 						Intent intent = new Intent(context, ActivityProxyAccounts.class);
 						intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						startActivity(intent);	
@@ -124,7 +124,7 @@ public class ActivityAddAccountNewUserStoreSignedUpCreatePassword extends Activi
 				}
 				else if(requestCode == 5)
 				{
-					XmlRequestBuilder.responseText = XmlRequestBuilder.manageProxy(XmlRequestBuilder.SERVER_PENDING, XmlUtils.getElementText("childid"), "link");
+					XmlRequestBuilder.responseText = XmlRequestBuilder.manageProxy(XmlRequestBuilder.pendingText, XmlUtils.getElementText("childid"), "link");
 					Intent httpRequestIntent = new Intent(context, ActivityHTTPRequest.class);											
 					startActivityForResult(httpRequestIntent, 3);
 				}
@@ -141,7 +141,7 @@ public class ActivityAddAccountNewUserStoreSignedUpCreatePassword extends Activi
 				// screen with RESULT_OK and marks proxy accounts as changed.
 				if(requestCode==5)
 				{
-					XmlRequestBuilder.responseText = XmlRequestBuilder.manageProxy(XmlRequestBuilder.SERVER_PENDING, XmlUtils.getElementText("childid"), "delink");
+					XmlRequestBuilder.responseText = XmlRequestBuilder.manageProxy(XmlRequestBuilder.pendingText, XmlUtils.getElementText("childid"), "delink");
 					Intent httpRequestIntent = new Intent(context, ActivityHTTPRequest.class);											
 					startActivityForResult(httpRequestIntent, 6);
 				}

@@ -56,13 +56,13 @@ public class ActivityAddAccountNewUserStoreSignedUpMobileShared extends Activity
 			// Only a date of birth in the past is accepted
 			if(selectedDate.before(Calendar.getInstance()))
 			{
-				activity.dateOfBirthView.setText(AppUtils.formatTwoDigits(month + 1) + "-" + AppUtils.formatTwoDigits(day) + "-" + String.valueOf(year));
+				activity.dateOfBirthView.setText(AppUtils.padTwoDigits(month + 1) + "-" + AppUtils.padTwoDigits(day) + "-" + String.valueOf(year));
 				activity.dateOfBirthView.setTextColor(activity.getResources().getColor(R.color.black));
 			}
 			else
 			{
 				// A date not before now is rejected, and the displayed value is left as it was.
-				AppUtils.showValidationMessage(activity.context, R.string.valDateOfBirth);
+				AppUtils.showAlert(activity.context, R.string.valDateOfBirth);
 				activity.dateOfBirthView.requestFocus();
 			}
 		}

@@ -47,7 +47,7 @@ public class ActivityAddAccountToS extends Activity {
 		webView.loadUrl(termsUrl);
 		webView.setWebViewClient(new FeedbackWebViewClient(context));
 		
-		acceptTextView.setOnClickListener(new TosAcceptClickListener2(ActivityAddAccountToS.this));
+		acceptTextView.setOnClickListener(new TosAcceptClickListener2(ActivityAddAccountToS.this, (byte) 0));
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public class ActivityAddAccountToS extends Activity {
 					{
 						// Code 1 follows a code lookup for "PDX ToS", and the URL comes from the
 						// value element of the response.
-						XmlRequestBuilder.codeLookupResult = AppUtils.fetchAndStoreField("codes", "PDX ToS");
+						XmlRequestBuilder.termsOfServiceValues = AppUtils.fetchAndStoreField("codes", "PDX ToS");
 						termsUrl = XmlUtils.getElementText("value");
 						
 						if(termsUrl != null && !termsUrl.equalsIgnoreCase(""))
@@ -104,12 +104,12 @@ public class ActivityAddAccountToS extends Activity {
 		super.onCreate(savedInstanceState);
 		context = this;
 		
-		if(XmlRequestBuilder.termsOfServiceUrl != null && !XmlRequestBuilder.termsOfServiceUrl.equalsIgnoreCase(""))
+		if(XmlRequestBuilder.proxyTermsOfService != null && !XmlRequestBuilder.proxyTermsOfService.equalsIgnoreCase(""))
 		{
 			String language = Locale.getDefault().getLanguage();
 			// This is the same rewrite as for the looked-up URL, but here it runs outside any try
 			// block.
-			termsUrl = XmlRequestBuilder.termsOfServiceUrl.substring(0, XmlRequestBuilder.termsOfServiceUrl.lastIndexOf('/')) + "?lang=" + language;
+			termsUrl = XmlRequestBuilder.proxyTermsOfService.substring(0, XmlRequestBuilder.proxyTermsOfService.lastIndexOf('/')) + "?lang=" + language;
 		}
 		
 		loadTermsPage();

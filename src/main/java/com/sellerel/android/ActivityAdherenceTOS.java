@@ -75,7 +75,7 @@ public class ActivityAdherenceTOS extends Activity {
 	}
 
 	// shows the current page in the views already on screen
-	private void refreshPage() {
+	void refreshPage() {
 		titleView.setText(pages[pageIndex].title);
 		benefitsWebView.loadUrl(pages[pageIndex].itemId);
 		button1.setText(pages[pageIndex].subtitle);
@@ -83,7 +83,7 @@ public class ActivityAdherenceTOS extends Activity {
 	}
 
 	// asks the user to confirm joining the program
-	private void showEnrollConfirmation() {
+	void showEnrollConfirmation() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		View dialogView = LayoutInflater.from(context).inflate(
 				R.layout.dialog_content, null, false);
@@ -122,10 +122,10 @@ public class ActivityAdherenceTOS extends Activity {
 				String[] totalPages = XmlUtils.getAttributeList(
 						"getadherencetos", "page", "no");
 				for (int i = 0; i < totalPages.length; i++) {
-					pages[i] = new AdherenceTosItem();
+					pages[i] = new AdherenceTosItem(this);
 					Node child = XmlUtils.findElementByTagAttribute("page",
 							"no", totalPages[i]);
-					XmlUtils.getNodeChildText(child, "name");
+					XmlUtils.getChildText(child, "name");
 					pages[i].title = XmlUtils.getChildAttribute(child, "content",
 							"title");
 

@@ -55,7 +55,7 @@ public class ActivityAdvancePharmacySearch extends Activity {
 			TableLayout tl = (TableLayout) findViewById(R.id.tlToolBar);
 			// The toolbar is hidden when the session token is empty or when the caller turned home
 			// menus off.
-			if (XmlRequestBuilder.sessionToken.equals("") || ! allowHomeMainMenus) {
+			if (XmlRequestBuilder.sessionId.equals("") || ! allowHomeMainMenus) {
 				tl.setVisibility(View.GONE);
 			}
 
@@ -69,8 +69,8 @@ public class ActivityAdvancePharmacySearch extends Activity {
 
 			// The display and value lists are read in parallel, so entry k of one must match entry
 			// k of the other.
-			String[] states = XmlRequestBuilder.codeLookup.get("display");
-			String[] stateCodes = XmlRequestBuilder.codeLookup.get("value");
+			String[] states = XmlRequestBuilder.stateOptions.get("display");
+			String[] stateCodes = XmlRequestBuilder.stateOptions.get("value");
 
 			// Slot 0 is the added "all states" entry with an empty value, which shifts every
 			// looked-up state by one. For example, 50 states give stateCount 51, with state k at
@@ -82,7 +82,7 @@ public class ActivityAdvancePharmacySearch extends Activity {
 			stateValues[0] = "";
 			stateIndex = 0;
 
-			String tmp = AppUtils.getConfigValue("State");
+			String tmp = AppUtils.getSelectedValue("State");
 			for (int i = 1; i < stateCount; i++)
 
 			{
@@ -100,9 +100,9 @@ public class ActivityAdvancePharmacySearch extends Activity {
 
 			stateDisplay.setText(stateNames[stateIndex]);
 
-			layout.setOnClickListener(new AdvancedSearchClickListener());
+			layout.setOnClickListener(new AdvancedSearchClickListener(this));
 
-			search.setOnClickListener(new StoreSearchClickListener());
+			search.setOnClickListener(new StoreSearchClickListener(this, (byte) 0));
 
 		} catch (Exception e) {
 			// if exception then report it!
@@ -115,7 +115,7 @@ public class ActivityAdvancePharmacySearch extends Activity {
 	}
 
 	// shows the list of states to choose from
-	private void showStateDialog() {
+	void showStateDialog() {
 		stateDialog = new Dialog(context, R.style.dialogProcessing);
 		stateDialog.setCancelable(true);
 		stateDialog.setContentView(R.layout.list_view_state_options);
@@ -123,7 +123,7 @@ public class ActivityAdvancePharmacySearch extends Activity {
 		stateListView.setAdapter(new ArrayAdapter<String>(context,
 				android.R.layout.simple_list_item_1, android.R.id.text1,
 				stateNames));
-		stateListView.setOnItemClickListener(new StateItemClickListener());
+		stateListView.setOnItemClickListener(new StateItemClickListener(this));
 		stateDialog.show();
 	}
 
@@ -220,7 +220,7 @@ public class ActivityAdvancePharmacySearch extends Activity {
 
 			// Codes are fetched only while the lookup is empty. Otherwise the views are built at
 			// once.
-			if (XmlRequestBuilder.codeLookup.isEmpty()) {
+			if (XmlRequestBuilder.stateOptions.isEmpty()) {
 
 				XmlRequestBuilder.responseText = XmlRequestBuilder
 						.getCodeValues("State,Radius");

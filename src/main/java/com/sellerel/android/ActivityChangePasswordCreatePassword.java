@@ -46,7 +46,7 @@ public class ActivityChangePasswordCreatePassword extends Activity {
 						alertDialog.setCancelable(false);
 						alertDialog.setButton(
 								context.getString(R.string.btnOK),
-								new PasswordChangeDialogListener(alertDialog));
+								new PasswordChangeDialogListener(ActivityChangePasswordCreatePassword.this, alertDialog));
 						alertDialog.show();
 
 					} else {
@@ -57,7 +57,7 @@ public class ActivityChangePasswordCreatePassword extends Activity {
 						alertDialog.setCancelable(false);
 						alertDialog.setButton(
 								context.getString(R.string.btnOK),
-								new PasswordChangeLoginListener());
+								new PasswordChangeLoginListener(ActivityChangePasswordCreatePassword.this));
 						alertDialog.show();
 					}
 
@@ -102,7 +102,7 @@ public class ActivityChangePasswordCreatePassword extends Activity {
 		etCreatePassword.setTypeface(font);
 		etConfirmPassword.setTypeface(font);
 
-		done.setOnClickListener(new PasswordCreateSubmitListener());
+		done.setOnClickListener(new PasswordCreateSubmitListener(ActivityChangePasswordCreatePassword.this));
 
 	}
 
@@ -121,9 +121,9 @@ public class ActivityChangePasswordCreatePassword extends Activity {
 			alertDialog.setMessage(context
 					.getString(R.string.confDiscardInformationAndQuit));
 			alertDialog.setPositiveButton(context.getString(R.string.btnYes),
-					new PasswordChangeLoginDialogListener());
+					new PasswordChangeLoginDialogListener(ActivityChangePasswordCreatePassword.this));
 			alertDialog.setNegativeButton(context.getString(R.string.btnCancel),
-					new PasswordChangeCancelListener());
+					new PasswordChangeCancelListener(ActivityChangePasswordCreatePassword.this));
 			alertDialog.show();
 			break;
 		default:

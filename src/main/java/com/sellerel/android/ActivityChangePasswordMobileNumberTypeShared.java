@@ -54,7 +54,7 @@ public class ActivityChangePasswordMobileNumberTypeShared extends Activity {
 			birthDate.set(birthYear, birthMonth, birthDay);
 			if (birthDate.before(Calendar.getInstance())) {
 				// Month is 0 based so add 1
-				shared.dobDisplay.setText(AppUtils.padNumber(birthMonth + 1) + "-" + AppUtils.padNumber(birthDay) + "-"
+				shared.dobDisplay.setText(AppUtils.padTwoDigits(birthMonth + 1) + "-" + AppUtils.padTwoDigits(birthDay) + "-"
 						+ String.valueOf(birthYear));
 				shared.dobDisplay.setTextColor(shared.getResources().getColor(R.color.black));
 			} else {

@@ -79,7 +79,7 @@ public class ActivityCouponBatches extends Activity {
 					gridView.setOnItemClickListener(new CouponBatchItemClickListener(this));
 					// Only the thumbnail URLs are handed to the load task. The other arrays stay
 					// in the static fields.
-					BatchImageLoadTask backgroundTask = new BatchImageLoadTask(this);
+					BatchImageLoadTask backgroundTask = new BatchImageLoadTask(this, (byte) 0);
 					backgroundTask.execute(batchThumbnailUrls);
 				} catch (Exception ex) {
 					ActivityError.lastError=new ErrorReport(this.getClass().toString(),ex);

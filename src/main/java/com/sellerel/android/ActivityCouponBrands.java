@@ -150,7 +150,7 @@ public class ActivityCouponBrands extends ExpandableListActivity {
 
 				listView.setGroupIndicator(context.getResources().getDrawable(R.drawable.expander_ic_minimized));
 
-				BrandsExpandableAdapter brandsExpandableAdapter = new BrandsExpandableAdapter(this);
+				BrandsExpandableAdapter brandsExpandableAdapter = new BrandsExpandableAdapter(this, (byte) 0);
 				setListAdapter(brandsExpandableAdapter);
 				android.util.DisplayMetrics metrics = new android.util.DisplayMetrics();
 				getWindowManager().getDefaultDisplay().getMetrics(metrics);

@@ -218,7 +218,7 @@ public class ActivityCouponCategories extends ExpandableListActivity {
 
 				}
 
-				adapter = new CategoriesExpandableAdapter(this);
+				adapter = new CategoriesExpandableAdapter(this, (byte) 0);
 
 				listView = getExpandableListView();
 				setListAdapter(adapter);

@@ -78,7 +78,7 @@ public class ActivityCouponsCoverFlow extends Activity
 	{
 		try
 		{
-			XmlRequestBuilder.requestXml = XmlRequestBuilder.buildRequest("052");
+			XmlRequestBuilder.responseText = XmlRequestBuilder.logActionWithCode("052");
 			startActivityForResult(new Intent(context, ActivityHTTPRequest.class), 4);
 		}
 		catch(Exception e)
@@ -150,7 +150,7 @@ public class ActivityCouponsCoverFlow extends Activity
 			loadingView = (TextView)findViewById(R.id.tvLoading);
 			coverFlowLayout = (LinearLayout)findViewById(R.id.llCoverFlowLayout);
 			saveAllButton.setOnClickListener
-			(new RefreshCouponsClickListener(this, (byte) 0));
+			(new RefreshCouponsClickListener(this));
 			// Only the exact string "1" enables sharing. For any other value the button is removed
 			// from the layout.
 			if(XmlRequestBuilder.facebookShareEnabled.equals("1"))
@@ -178,7 +178,7 @@ public class ActivityCouponsCoverFlow extends Activity
 
 			// batchBannerUrl is passed as received, so it may be null when the intent had no such
 			// extra.
-			new BitmapDownloadTask(this, (byte) 0).execute(new String[]{batchBannerUrl});
+			new BitmapDownloadTask(this).execute(new String[]{batchBannerUrl});
 
 			loadBatch();
 		}
@@ -194,6 +194,17 @@ public class ActivityCouponsCoverFlow extends Activity
 	private View.OnClickListener magnifierListener = new MagnifierClickListener(this);
 	
 	private View.OnClickListener barcodeListener = new BarcodeClickListener(this);
+
+	/**
+	 * Marks the batch as fully loaded before the "show more" tile is added, and gives that tile
+	 * empty entries in the lists the selection listener reads at its position.
+	 */
+	void setupCouponSelector()
+	{
+		batchLoaded = true;
+		savedFlagList.add("");
+		couponDetails.add("");
+	}
 
 	// Asks for publishing permission and shares the coupon once authorized.
 	void shareOnFacebook(String message, String description)
@@ -333,7 +344,7 @@ public class ActivityCouponsCoverFlow extends Activity
 	return reflectionImage;
 	}
 
-	private AdapterView.OnItemClickListener itemClickListener = new CouponClickListener(this);
+	private AdapterView.OnItemClickListener itemClickListener = new GalleryItemClickListener(this);
 
 	private View.OnFocusChangeListener focusListener = new ButtonFocusListener(this);
 
@@ -402,7 +413,7 @@ public class ActivityCouponsCoverFlow extends Activity
 		{
 			try
 			{	
-				XmlRequestBuilder.requestXml = XmlRequestBuilder.getCouponDetails
+				XmlRequestBuilder.responseText = XmlRequestBuilder.getCoupons
 				(new String[]{"",campaignId,batchId,"","","","","50","1","0",""});
 
 				startActivityForResult(new Intent(context, ActivityHTTPRequest.class),6);

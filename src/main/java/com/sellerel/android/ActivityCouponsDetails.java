@@ -65,7 +65,7 @@ public class ActivityCouponsDetails extends Activity
 	{
 		try
 		{
-			XmlRequestBuilder.requestXml = XmlRequestBuilder.buildRequest("052");
+			XmlRequestBuilder.responseText = XmlRequestBuilder.logActionWithCode("052");
 			startActivityForResult(new Intent(context, ActivityHTTPRequest.class), 5);
 		}
 		catch(Exception e)

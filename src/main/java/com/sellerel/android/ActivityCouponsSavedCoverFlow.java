@@ -106,7 +106,7 @@ public class ActivityCouponsSavedCoverFlow extends Activity {
 	void sendCouponRequest() {
 		try{
 			// The HTTP request page returns under request code 1.
-			XmlRequestBuilder.responseText = XmlRequestBuilder.buildRequest("052");
+			XmlRequestBuilder.responseText = XmlRequestBuilder.logActionWithCode("052");
 			Intent intent = new Intent(context, ActivityHTTPRequest.class);
 			startActivityForResult(intent, 1);
 		}catch(Exception e){
@@ -265,9 +265,9 @@ public class ActivityCouponsSavedCoverFlow extends Activity {
 					coverFlow.resetAngleLimit();
 					coverFlowContainer.addView(coverFlow, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 					
-					footerText.setText(context.getString(R.string.strCopyright) + " " + XmlRequestBuilder.copyrightText);
+					footerText.setText(context.getString(R.string.strCopyright) + " " + XmlRequestBuilder.footerText);
 	
-					if(XmlRequestBuilder.facebookEnabled.equals("1")){
+					if(XmlRequestBuilder.facebookShareEnabled.equals("1")){
 						facebookShareButton.setOnClickListener(new CouponActionClickListener(this));
 					}
 					else{
@@ -283,7 +283,7 @@ public class ActivityCouponsSavedCoverFlow extends Activity {
 		
 					coverFlow.setOnItemSelectedListener(itemSelectedListener);
 					// Coupon images load off the UI thread from the actual URLs.
-					new CouponImageLoadTask(this).execute(actualUrls);
+					new CouponImageLoadTask(this, (byte) 0).execute(actualUrls);
 				} catch (Exception e) {
 					ActivityError.lastError = new ErrorReport(getClass().toString(),e);
 					Intent i = new Intent(context, ActivityError.class);

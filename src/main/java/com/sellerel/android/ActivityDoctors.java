@@ -73,7 +73,7 @@ public class ActivityDoctors extends ListActivity {
   static DoctorsListAdapter doctorsAdapter;
   
   /** List for storing the filtered results' doctor positions */
-  ArrayList filteredPositions;
+  ArrayList<Integer> filteredPositions;
   
   /** Flag set if the user accesses the doctors screen from the toolbar */
   private boolean fromToolbar = false;

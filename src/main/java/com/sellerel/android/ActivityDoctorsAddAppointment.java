@@ -75,8 +75,8 @@ public class ActivityDoctorsAddAppointment extends Activity {
     // month holds Calendar's 0-based value, so 1 is added for display. Month 2 and day 7 are
     // passed to padNumber as 3 and 7 and joined as month-day-year.
     try {
-      appointment.dateButton.setText(AppUtils.padNumber(appointment.month + 1) + "-"
-          + AppUtils.padNumber(appointment.day) + "-" + String.valueOf(appointment.year));
+      appointment.dateButton.setText(AppUtils.padTwoDigits(appointment.month + 1) + "-"
+          + AppUtils.padTwoDigits(appointment.day) + "-" + String.valueOf(appointment.year));
     }
     catch(Exception exception) {
       /* Catch and save the error data */
@@ -98,8 +98,8 @@ public class ActivityDoctorsAddAppointment extends Activity {
     // a 12-hour view; amPm plays no part in this text.
     try {
       appointment.timeButton.setText(new StringBuilder()
-          .append(AppUtils.padNumber(appointment.hour)).append(":")
-          .append(AppUtils.padNumber(appointment.minute)));
+          .append(AppUtils.padTwoDigits(appointment.hour)).append(":")
+          .append(AppUtils.padTwoDigits(appointment.minute)));
     }
     catch(Exception exception) {
       /* Catch and save the error data */

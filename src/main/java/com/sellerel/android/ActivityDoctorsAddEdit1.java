@@ -69,7 +69,7 @@ public class ActivityDoctorsAddEdit1 extends Activity {
 				}
 				// State codes are only requested while the cache is empty. After that, only the
 				// two doctor code lists are fetched.
-				if (XmlRequestBuilder.stateCodes.isEmpty()) {
+				if (XmlRequestBuilder.stateOptions.isEmpty()) {
 					XmlRequestBuilder.responseText = XmlRequestBuilder
 							.getCodeValues("State,Doctor Qualification,Doctor Speciality");
 				} else {
@@ -156,7 +156,7 @@ public class ActivityDoctorsAddEdit1 extends Activity {
 				// Error or data?
 				if (ActivityError.checkErrorAndAlert(context, true)) {
 					// Cache State code values if not already cached
-					if (XmlRequestBuilder.stateCodes.isEmpty()) {
+					if (XmlRequestBuilder.stateOptions.isEmpty()) {
 						// This caches State only in the same case where State was added to the
 						// request.
 						AppUtils.storeLookupData("codes", "State");
@@ -195,7 +195,7 @@ public class ActivityDoctorsAddEdit1 extends Activity {
 							qualificationIds = new String[qualificationLength];
 							qualificationNames[0] = context.getString(R.string.lbSelect);
 							qualificationIds[0] = "";
-							String confQualificationValue = AppUtils.getConfigValue("Doctor Qualification");
+							String confQualificationValue = AppUtils.getSelectedValue("Doctor Qualification");
 							for (int qualificationCounter = 1; qualificationCounter < qualificationLength; qualificationCounter++) {
 								qualificationNames[qualificationCounter] = qualificationDisplayList[qualificationCounter - 1];
 								qualificationIds[qualificationCounter] = qualificationValueList[qualificationCounter - 1];
@@ -475,7 +475,7 @@ public class ActivityDoctorsAddEdit1 extends Activity {
 			specialityIds[0] = "";
 			// The configured default speciality is preselected here, and the last match wins. If
 			// nothing matches, the index stays 0.
-			String confSpecialityValue = AppUtils.getConfigValue("Doctor Speciality");
+			String confSpecialityValue = AppUtils.getSelectedValue("Doctor Speciality");
 			for (int specialityCounter = 1; specialityCounter < specialityLength; specialityCounter++) {
 				specialityNames[specialityCounter] = specialityDisplayList[specialityCounter - 1];
 				specialityIds[specialityCounter] = specialityValueList[specialityCounter - 1];

@@ -148,17 +148,17 @@ public class ActivityDoctorsAddEdit2 extends Activity {
                 isValid = false;
                 zipBox.requestFocus();
             } else if (!addressLine1Box.getText().toString().equals("")
-                    && !AppUtils.isValidAddressText(addressLine1Box.getText().toString())) {
+                    && !AppUtils.isValidText(addressLine1Box.getText().toString())) {
                 alertMsg = context.getString(R.string.valAddressLine1Valid);
                 isValid = false;
                 addressLine1Box.requestFocus();
             } else if (!addressLine2Box.getText().toString().equals("")
-                    && !AppUtils.isValidAddressText(addressLine2Box.getText().toString())) {
+                    && !AppUtils.isValidText(addressLine2Box.getText().toString())) {
                 alertMsg = context.getString(R.string.valAddressLine2Valid);
                 isValid = false;
                 addressLine2Box.requestFocus();
             } else if (!cityBox.getText().toString().equals("")
-                    && !AppUtils.isValidAddressText(cityBox.getText().toString())) {
+                    && !AppUtils.isValidText(cityBox.getText().toString())) {
                 alertMsg = context.getString(R.string.valCityValid);
                 isValid = false;
                 cityBox.requestFocus();
@@ -200,7 +200,7 @@ public class ActivityDoctorsAddEdit2 extends Activity {
                             1);
                 }
             } else {
-                AppUtils.showAlert(context, alertMsg);
+                AppUtils.showError(context, alertMsg);
             }
 
 
@@ -250,13 +250,13 @@ public class ActivityDoctorsAddEdit2 extends Activity {
 
     /**
      * Builds the state lists from the "display" and "value" arrays last parsed into
-     * XmlRequestBuilder.listValues. Both are read by the same index, so value needs at least as
+     * XmlRequestBuilder.stateOptions. Both are read by the same index, so value needs at least as
      * many entries as display.
      */
     private void loadStates() {
         try {
-            String[] display = (String[]) XmlRequestBuilder.listValues.get("display");
-            String[] value = (String[]) XmlRequestBuilder.listValues.get("value");
+            String[] display = (String[]) XmlRequestBuilder.stateOptions.get("display");
+            String[] value = (String[]) XmlRequestBuilder.stateOptions.get("value");
 
             int size = display.length + 1;
             stateDisplays = new String[size];
@@ -266,7 +266,7 @@ public class ActivityDoctorsAddEdit2 extends Activity {
 
             // The stored "State" preselects its matching entry. With no match the index stays
             // where it was, which is 0 on a new screen.
-            String defaultState = AppUtils.getStoredValue("State");
+            String defaultState = AppUtils.getSelectedValue("State");
 
             for (int i = 1; i < size; i++) {
                 stateDisplays[i] = display[i - 1];
@@ -295,15 +295,15 @@ public class ActivityDoctorsAddEdit2 extends Activity {
             // handlers.
             if (requestCode == 0 && resultCode == RESULT_OK) {
                 if (ActivityError.checkErrorWithAlert(context, false, false)) {
-                    String message = XmlUtils.getTagValue("alertmessage");
-                    AlertDialog myAlert = AppUtils.createAlertDialog(context, message);
+                    String message = XmlUtils.getElementText("alertmessage");
+                    AlertDialog myAlert = AppUtils.buildAlertDialog(context, message);
                     myAlert.setButton(context.getString(R.string.btnOK), new DoctorsAddEdit2SaveConfirmListener(this));
                     myAlert.show();
                 }
             } else if (requestCode == 1 && resultCode == RESULT_OK) {
                 if (ActivityError.checkErrorWithAlert(context, false, false)) {
-                    String message = XmlUtils.getTagValue("alertmessage");
-                    AlertDialog myAlert = AppUtils.createAlertDialog(context, message);
+                    String message = XmlUtils.getElementText("alertmessage");
+                    AlertDialog myAlert = AppUtils.buildAlertDialog(context, message);
                     myAlert.setButton(context.getString(R.string.btnOK), new DoctorsAddEdit2SaveConfirmRetryListener(this));
                     myAlert.show();
                 }
@@ -365,8 +365,8 @@ public class ActivityDoctorsAddEdit2 extends Activity {
                         }
                     }
 
-                    saveDoctorBtn.setOnClickListener(new DoctorsAddEdit2SubmitListener(this));
-                    cancelButton.setOnClickListener(new DoctorsAddEdit2CancelClickListener(this));
+                    saveDoctorBtn.setOnClickListener(new DoctorsAddEdit2SubmitListener(this, (byte) 0));
+                    cancelButton.setOnClickListener(new DoctorsAddEdit2CancelClickListener(this, (byte) 0));
                     stateButton.setOnClickListener(new DoctorsAddEdit2ClickListener(this));
                 } catch (Exception e) {
                     ActivityError.lastError = new ErrorReport(this.getClass().toString(), e);

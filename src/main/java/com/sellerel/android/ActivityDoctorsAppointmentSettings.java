@@ -45,15 +45,15 @@ public class ActivityDoctorsAppointmentSettings extends Activity {
             // shown only on success when checkErrorWithAlert reports no error.
             if (requestCode == 0 && resultCode == RESULT_OK) {
                 if (ActivityError.checkErrorWithAlert(context, false, false)) {
-                    String message = XmlUtils.getTagValue("alertmessage");
-                    AlertDialog alert = AppUtils.createAlertDialog(context, message);
+                    String message = XmlUtils.getElementText("alertmessage");
+                    AlertDialog alert = AppUtils.buildAlertDialog(context, message);
                     alert.setButton(context.getString(R.string.btnOK), new DoctorsAppointmentSettingsConfirmListener(this));
                     alert.show();
                 }
             } else if (requestCode == 1 && resultCode == RESULT_OK) {
                 if (ActivityError.checkErrorWithAlert(context, false, false)) {
-                    String message = XmlUtils.getTagValue("alertmessage");
-                    AlertDialog alert = AppUtils.createAlertDialog(context, message);
+                    String message = XmlUtils.getElementText("alertmessage");
+                    AlertDialog alert = AppUtils.buildAlertDialog(context, message);
                     alert.setButton(context.getString(R.string.btnOK), new DoctorsAppointmentSettingsOkListener(this));
                     alert.show();
 
@@ -129,14 +129,14 @@ public class ActivityDoctorsAppointmentSettings extends Activity {
                     remindDaysField.setText(remindDays);
                     remindTimesField.setText(remindTimes);
 
-                    reminderToggle.setOnClickListener(new DoctorsAppointmentSettingsToggleListener(this));
+                    reminderToggle.setOnClickListener(new DoctorsAppointmentSettingsToggleListener(this, (byte) 0));
                     // Single-doctor and all-doctors screens use different save handlers.
                     if (allDoctors) {
-                        btnSave.setOnClickListener(new DoctorsAppointmentSettingsSaveListener(this));
+                        btnSave.setOnClickListener(new DoctorsAppointmentSettingsSaveListener(this, (byte) 0));
                     } else {
-                        btnSave.setOnClickListener(new DoctorsAppointmentSettingsValidatedSaveListener(this));
+                        btnSave.setOnClickListener(new DoctorsAppointmentSettingsValidatedSaveListener(this, (byte) 0));
                     }
-                    btnCancel.setOnClickListener(new DoctorsAppointmentSettingsRestoreListener(this));
+                    btnCancel.setOnClickListener(new DoctorsAppointmentSettingsRestoreListener(this, (byte) 0));
                 } catch (Exception e) {
                     ActivityError.lastError = new ErrorReport(this.getClass().toString(), e);
                     Intent myIntent = new Intent(context, ActivityError.class);

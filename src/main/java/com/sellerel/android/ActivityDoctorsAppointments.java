@@ -287,7 +287,7 @@ public class ActivityDoctorsAppointments extends Activity
                     ivDeleteIcon.setFocusable(true);
                     ivDeleteIcon.setClickable(true);
 
-                    ivDeleteIcon.setOnClickListener(new DoctorsAppointmentsDeleteClickListener(this));
+                    ivDeleteIcon.setOnClickListener(new DoctorsAppointmentsDeleteClickListener(this, (byte) 0));
                     ivDeleteIcon.setOnFocusChangeListener(new DoctorsAppointmentsDeleteIconFocusListener(this, ivDeleteIcon));
                     // The delete icon's view id is the row index i, which is also this
                     // appointment's position in appointmentDateTimes and appointmentIds.
@@ -347,7 +347,7 @@ public class ActivityDoctorsAppointments extends Activity
         // With the master reminder off, the whole edit-settings section is hidden and gets no
         // listener.
         if(masterReminderOn)
-            btnEditSettings.setOnClickListener(new AppointmentSettingsListener(this));
+            btnEditSettings.setOnClickListener(new AppointmentSettingsListener(this, (byte) 0));
 
         else
         {

@@ -64,7 +64,7 @@ public class ActivityDoctorsDetails extends Activity {
      */
     static void confirmAddDoctorContact(ActivityDoctorsDetails details, String phoneNumber) {
         try {
-            AlertDialog confirmDialog = AppUtils.buildConfirmDialog(details.context,
+            AlertDialog confirmDialog = AppUtils.buildErrorDialog(details.context,
                     details.context.getString(R.string.confAddDoctorContact));
             confirmDialog.setButton(DialogInterface.BUTTON_POSITIVE, details.context.getString(R.string.btnYes),
                     new AddContactConfirmListener(details, phoneNumber));
@@ -85,7 +85,7 @@ public class ActivityDoctorsDetails extends Activity {
                 new String[]{(String) details.doctorDetails.get("mobileintcode"), (String) details.doctorDetails.get("mobileareacode"),
                 (String) details.doctorDetails.get("mobileprefix"), (String) details.doctorDetails.get("mobilenumber")});
         AlertDialog.Builder builder = new AlertDialog.Builder(details.context);
-        builder.setTitle((CharSequence) XmlRequestBuilder.clientConfig.get("clientDisplayName"));
+        builder.setTitle((CharSequence) XmlRequestBuilder.config.get("clientDisplayName"));
         builder.setSingleChoiceItems(new ArrayAdapter(details.context, android.R.layout.select_dialog_item,
                 details.context.getResources().getStringArray(R.array.phone_number_options)), 0,
                 new PhoneNumberOptionListener(details, phoneNumber));
@@ -117,7 +117,7 @@ public class ActivityDoctorsDetails extends Activity {
      * Runs again after every successful details fetch (code 0) and after the appointments screen
      * returns OK (code 3). Each run re-inflates the layout and rebinds every view and listener.
      */
-    private void populateViews() {
+    void populateViews() {
         try {
             // Replacing the content view makes earlier view references stale. That is why the
             // static notesView and addNotesButton are reassigned below before refreshNotes uses
@@ -260,7 +260,7 @@ public class ActivityDoctorsDetails extends Activity {
      * Puts the request body in XmlRequestBuilder.responseText and lets ActivityHTTPRequest send
      * it. The reply is handled in onActivityResult under code 0.
      */
-    private void requestDoctorDetails() {
+    void requestDoctorDetails() {
         try {
             XmlRequestBuilder.responseText = XmlRequestBuilder.getDoctorAppointmentDetails(doctorId);
             startActivityForResult(new Intent(context, ActivityHTTPRequest.class), 0);

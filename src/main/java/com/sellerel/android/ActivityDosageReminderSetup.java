@@ -158,7 +158,7 @@ public class ActivityDosageReminderSetup extends Activity{
     		    }
     			
         		// lookup data already cached: build the option lists and show the form
-        		if (!XmlRequestBuilder.hourOfDayCodes.isEmpty() && !XmlRequestBuilder.dayOfWeekCodes.isEmpty() && !XmlRequestBuilder.dayOfMonthCodes.isEmpty() && !XmlRequestBuilder.weekOfMonthCodes.isEmpty()) {
+        		if (!XmlRequestBuilder.hourOfDayOptions.isEmpty() && !XmlRequestBuilder.dayOfWeekOptions.isEmpty() && !XmlRequestBuilder.dayOfMonthOptions.isEmpty() && !XmlRequestBuilder.weekOfMonthOptions.isEmpty()) {
         			loadHourOptions();
         			populateForm();
         		} else {
@@ -181,7 +181,7 @@ public class ActivityDosageReminderSetup extends Activity{
 		
     }
 
-    private void showStopOptions(String afterDate) {
+    void showStopOptions(String afterDate) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(context.getString(R.string.strStopDosageReminders));
         final ArrayList<String> options = new ArrayList<String>();
@@ -213,7 +213,7 @@ public class ActivityDosageReminderSetup extends Activity{
         builder.create().show();
     }
 
-    private void showFrequencyOptions() {
+    void showFrequencyOptions() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(context.getResources().getString(R.string.lbRemindMe));
         final ArrayList<String> options = new ArrayList<String>();
@@ -237,7 +237,7 @@ public class ActivityDosageReminderSetup extends Activity{
         builder.create().show();
     }
 
-    private void showReminderTimes() {
+    void showReminderTimes() {
         reminderTimesDialog = new Dialog(context, R.style.dialogProcessing);
         reminderTimesDialog.setCancelable(true);
         reminderTimesDialog.setContentView(R.layout.list_view_state_options);
@@ -247,7 +247,7 @@ public class ActivityDosageReminderSetup extends Activity{
         reminderTimesDialog.show();
     }
 
-    private void validateEndDate() {
+    void validateEndDate() {
         try {
             Calendar selected = Calendar.getInstance();
             Calendar now = Calendar.getInstance();
@@ -257,7 +257,7 @@ public class ActivityDosageReminderSetup extends Activity{
             if (selected.after(now)) {
                 // Calendar months are zero-based, so pickMonth 0 is written as month 1. The stored
                 // text is month-day-year joined by dashes.
-                endDate = AppUtils.padNumber(pickMonth + 1) + "-" + AppUtils.padNumber(pickDay) + "-" + String.valueOf(pickYear);
+                endDate = AppUtils.padTwoDigits(pickMonth + 1) + "-" + AppUtils.padTwoDigits(pickDay) + "-" + String.valueOf(pickYear);
                 editedDetails.put("expirationtype", "1");
                 reminderValues.put("RemindStop", REMINDER_STOP_AFTER);
                 stopView.setText(context.getString(R.string.rbAfter) + " " + endDate);
@@ -537,7 +537,7 @@ public class ActivityDosageReminderSetup extends Activity{
         		switch(selectedOpt){
         			case REMINDER_FREQUENCY_DAILY:
         			case REMINDER_FREQUENCY_DAILY_MULTIPLE:
-        				intent = new Intent(context, ActivityDosageReminderHours.class);
+        				intent = new Intent(context, ActivityPrescriptionsDosageReminderHours.class);
         				intent.putExtra("edit_option", "Daily");
         				intent.putExtra("reminder_hours", sendHour);
         				savedDocument = XmlRequestBuilder.document;
@@ -554,7 +554,7 @@ public class ActivityDosageReminderSetup extends Activity{
         				startActivityForResult(intent, DOSAGE_REMINDER_SEND_HOURS_REQUEST);
         				break;
         			case REMINDER_FREQUENCY_WEEKLY:
-        				intent = new Intent(context, ActivityDosageReminderEditHours.class);
+        				intent = new Intent(context, ActivityPrescriptionsDosageReminderHours.class);
         				intent.putExtra("reminderFrequencyType", OptionType.WEEKLY);
         				// Weekly values are read from the current XmlRequestBuilder document, not
         				// from dosageDetails or editedDetails.
@@ -564,7 +564,7 @@ public class ActivityDosageReminderSetup extends Activity{
         				startActivityForResult(intent, DOSAGE_REMINDER_SEND_HOURS_REQUEST);
         				break;
         			case REMINDER_FREQUENCY_MONTHLY:
-        				intent = new Intent(context, ActivityDosageReminderEditHours.class);
+        				intent = new Intent(context, ActivityPrescriptionsDosageReminderHours.class);
         				intent.putExtra("reminderFrequencyType", OptionType.MONTHLY);
         				intent.putExtra("reminderDayForMonth", ((String)dosageDetails.get("dayofmonth")));
         				intent.putExtra("reminderTimesForSlot", ((String)dosageDetails.get("sendhour")).split(","));
@@ -580,7 +580,7 @@ public class ActivityDosageReminderSetup extends Activity{
         				startActivityForResult(intent, DOSAGE_REMINDER_SEND_HOURS_REQUEST);
         				break;
         			case REMINDER_FREQUENCY_SPECIFICDATE:
-        				Intent i = new Intent(context, ActivityDosageReminderEditOnDateHours.class);
+        				Intent i = new Intent(context, ActivityPrescriptionsDosageReminderHours.class);
         				
         				i.putExtra("reminder_onDates", ((String)dosageDetails.get("sendondates")));
         				savedDocument = XmlRequestBuilder.document;
@@ -630,7 +630,7 @@ public class ActivityDosageReminderSetup extends Activity{
                                         
                                         public void onClick(DialogInterface dialog, int which) {
                                             try {
-                                                XmlRequestBuilder.responseText = XmlRequestBuilder.deleteDosageReminder(rxNumberId, mediationNotificationId , mediationNotificationType);
+                                                XmlRequestBuilder.responseText = XmlRequestBuilder.saveDosageReminderDetails(rxNumberId, "0", dosageValues(dosageDetails));
                                                 
                                                 // This uses the save request code, not the delete
                                                 // code, so its result follows the save path and
@@ -660,6 +660,17 @@ public class ActivityDosageReminderSetup extends Activity{
     	
     }
 
+    /** The nine reminder values of a details map, in the order saveDosageReminderDetails takes them. */
+    private static String[] dosageValues(HashMap details) {
+        String[] keys = { "frequency", "sendhour", "dayofweek", "dayofmonth", "dayofyear",
+                "expirationtype", "dosagereminderenddate", "additionalmessage", "sendondates" };
+        String[] values = new String[keys.length];
+        for (int i = 0; i < keys.length; i++) {
+            values[i] = (String) details.get(keys[i]);
+        }
+        return values;
+    }
+
     private class SaveClickListener implements View.OnClickListener {
 
         public void onClick(View view) {
@@ -676,7 +687,7 @@ public class ActivityDosageReminderSetup extends Activity{
     				editedDetails.put("sendhour",sendHour);
             	}
             	
-                XmlRequestBuilder.responseText = XmlRequestBuilder.saveDosageReminder(editedDetails, rxName , mediationNotificationId , mediationNotificationType);
+                XmlRequestBuilder.responseText = XmlRequestBuilder.saveDosageReminderDetails(rxNumberId, "1", dosageValues(editedDetails));
             
             	// The request is sent only when the current document has no inline message.
             	// Otherwise the message is shown and nothing is sent.
@@ -703,8 +714,8 @@ public class ActivityDosageReminderSetup extends Activity{
      */
     private void loadHourOptions() {
         try {
-        	String[] hourDisplayArray = (String[])XmlRequestBuilder.hourOfDayCodes.get("display");
-			String[] hourValueArray = (String[])XmlRequestBuilder.hourOfDayCodes.get("value");
+        	String[] hourDisplayArray = (String[])XmlRequestBuilder.hourOfDayOptions.get("display");
+			String[] hourValueArray = (String[])XmlRequestBuilder.hourOfDayOptions.get("value");
 
 			int x = hourDisplayArray.length +1;
 			this.hourDisplays = new String[x];
@@ -732,8 +743,8 @@ public class ActivityDosageReminderSetup extends Activity{
      */
     private void loadDayOfWeekOptions() {
         try {
-        	String[] dayOfWeekDisplayArray = (String[])XmlRequestBuilder.dayOfWeekCodes.get("display");
-			String[] dayOfWeekValueArray = (String[])XmlRequestBuilder.dayOfWeekCodes.get("value");
+        	String[] dayOfWeekDisplayArray = (String[])XmlRequestBuilder.dayOfWeekOptions.get("display");
+			String[] dayOfWeekValueArray = (String[])XmlRequestBuilder.dayOfWeekOptions.get("value");
 
 			int x = dayOfWeekDisplayArray.length +1;
 			this.dayOfWeekDisplays = new String[x];
@@ -758,8 +769,8 @@ public class ActivityDosageReminderSetup extends Activity{
      */
     private void loadDayOfMonthOptions() {
         try {
-        	String[] dayOfMonthDisplayArray = (String[])XmlRequestBuilder.dayOfMonthCodes.get("display");
-			String[] dayOfMonthValueArray = (String[])XmlRequestBuilder.dayOfMonthCodes.get("value");
+        	String[] dayOfMonthDisplayArray = (String[])XmlRequestBuilder.dayOfMonthOptions.get("display");
+			String[] dayOfMonthValueArray = (String[])XmlRequestBuilder.dayOfMonthOptions.get("value");
 
 			int x = dayOfMonthDisplayArray.length +1;
 			this.dayOfMonthDisplays = new String[x];
@@ -784,8 +795,8 @@ public class ActivityDosageReminderSetup extends Activity{
      */
     private void loadWeekOfMonthOptions() {
         try {
-        	String[] weekOfMonthDisplayArray = (String[])XmlRequestBuilder.weekOfMonthCodes.get("display");
-			String[] weekOfMonthValueArray = (String[])XmlRequestBuilder.weekOfMonthCodes.get("value");
+        	String[] weekOfMonthDisplayArray = (String[])XmlRequestBuilder.weekOfMonthOptions.get("display");
+			String[] weekOfMonthValueArray = (String[])XmlRequestBuilder.weekOfMonthOptions.get("value");
 
 			int x = weekOfMonthDisplayArray.length +1;
 			this.weekOfMonthDisplays = new String[x];
@@ -1005,7 +1016,7 @@ public class ActivityDosageReminderSetup extends Activity{
 		             public void onClick(DialogInterface dialog, int which) {
 		            	 // A delete from the menu always returns to the main menu, even when this
 		            	 // screen was opened from adherence.
-		            	 startActivity(new Intent(context, ActivityMainMenu.class));
+		            	 startActivity(new Intent(context, ActivityHomePage.class));
 		            	 finish();
 		      	   }
         		});
@@ -1023,11 +1034,11 @@ public class ActivityDosageReminderSetup extends Activity{
 		            	 // From adherence, the adherence details screen opens; otherwise the main
 		            	 // menu opens. This screen finishes in both cases.
 		            	 if (comingFromAdherence) {
-		        			 startActivity(new Intent(context, ActivityAdherenceDosageDetails.class));
+		        			 startActivity(new Intent(context, ActivityPatientProgramDetails.class));
 		        			 finish();
 		            	 }
 		            	 else 
-		            		 startActivity(new Intent(context, ActivityMainMenu.class));
+		            		 startActivity(new Intent(context, ActivityHomePage.class));
 		            	 finish();
 		             }
         		});
@@ -1092,7 +1103,7 @@ public class ActivityDosageReminderSetup extends Activity{
                     
                     public void onClick(DialogInterface dialog, int which) {
                         try {
-                            XmlRequestBuilder.responseText = XmlRequestBuilder.deleteDosageReminder(rxNumberId, mediationNotificationId , mediationNotificationType);
+                            XmlRequestBuilder.responseText = XmlRequestBuilder.saveDosageReminderDetails(rxNumberId, "0", dosageValues(dosageDetails));
                             
                             startActivityForResult(new Intent(context, ActivityHTTPRequest.class), DOSAGE_REMINDER_DELETE_REQUEST);
                         } catch (Exception exep) {

@@ -72,9 +72,9 @@ public class ActivityEmailAddressVerification extends Activity {
             } else if (nextScreen.equalsIgnoreCase("preference")) {
                 try {
                     // Lookup codes are fetched only when not already cached.
-                    if (XmlRequestBuilder.hourOfDayCodes.isEmpty())
+                    if (XmlRequestBuilder.hourOfDayOptions.isEmpty())
                         AppUtils.storeLookupData("codes", "Hour of Day");
-                    if (XmlRequestBuilder.timeZoneCodes.isEmpty())
+                    if (XmlRequestBuilder.timeZoneOptions.isEmpty())
                         AppUtils.storeLookupData("codes", "Time Zone");
                     MainMenuToolbar.selectedButton = 4;
                     startActivity(new Intent(context, ActivityAccountsNew.class));

@@ -41,14 +41,14 @@ public class ActivityEmailVerification extends Activity {
 		case 0: //on request complete
 			if (resultCode == RESULT_OK) {
 				try {
-					String errorMessage = com.sellerel.android.utils.XmlUtils.getTagValue("errormessage");
+					String errorMessage = com.sellerel.android.utils.XmlUtils.getElementText("errormessage");
 					// A non-empty errormessage in the response wins over any alertmessage. When
 					// both are empty nothing is shown and the screen stays open.
 					if (!errorMessage.equalsIgnoreCase("")) {
-						com.sellerel.android.utils.AppUtils.showErrorMessage(context, errorMessage);
+						com.sellerel.android.utils.AppUtils.showError(context, errorMessage);
 					} else {
 						
-						String alertMessage = com.sellerel.android.utils.XmlUtils.getTagValue("alertmessage");
+						String alertMessage = com.sellerel.android.utils.XmlUtils.getElementText("alertmessage");
 						if (!alertMessage.equalsIgnoreCase("")) {
 							// The dialog is titled with the configured clientDisplayName, and OK
 							// is handled by EmailVerificationDoneListener.
@@ -87,7 +87,7 @@ public class ActivityEmailVerification extends Activity {
 		try {
 				// if the activity is being recreated
 				if (savedInstanceState != null && savedInstanceState.getBoolean("isDestroyed")) {
-					com.sellerel.android.utils.AppUtils.handleRecreatedActivity(context);
+					com.sellerel.android.utils.AppUtils.resetAndRestart(context);
 				} else {
 					Intent intent = getIntent();
 					// The extra may be missing. Null and "" both leave the email field editable

@@ -34,12 +34,12 @@ public class ActivityError extends Activity {
 		// true.
 		String message;
 		boolean ret = true;
-		message = com.sellerel.android.utils.XmlUtils.getTagValue("errormessage");
+		message = com.sellerel.android.utils.XmlUtils.getElementText("errormessage");
 		if (message.equalsIgnoreCase("")) {
 			if (isalert) {
-				String alertMessage = com.sellerel.android.utils.XmlUtils.getTagValue("alertmessage");
+				String alertMessage = com.sellerel.android.utils.XmlUtils.getElementText("alertmessage");
 				if (!alertMessage.equalsIgnoreCase("")) {
-					com.sellerel.android.utils.AppUtils.showAlertMessage(context, alertMessage);
+					com.sellerel.android.utils.AppUtils.showInfo(context, alertMessage);
 				}
 			}
 		} else {
@@ -60,20 +60,20 @@ public class ActivityError extends Activity {
 		// clearError is true.
 		String message;
 		boolean ret = false;
-		message = com.sellerel.android.utils.XmlUtils.getTagValue("errormessage");
+		message = com.sellerel.android.utils.XmlUtils.getElementText("errormessage");
 		if (message.equalsIgnoreCase("")) {
 			ret = true;
 			if (isAlert) {
-				String alertMessage = com.sellerel.android.utils.XmlUtils.getTagValue("alertmessage");
+				String alertMessage = com.sellerel.android.utils.XmlUtils.getElementText("alertmessage");
 				if (!alertMessage.equalsIgnoreCase("")) {
-					com.sellerel.android.utils.AppUtils.showAlertMessage(context, alertMessage);
+					com.sellerel.android.utils.AppUtils.showInfo(context, alertMessage);
 					if (clearError) {
 						ret = false;
 					}
 				}
 			}
 		} else {
-			com.sellerel.android.utils.AppUtils.showErrorMessage(context, message);
+			com.sellerel.android.utils.AppUtils.showError(context, message);
 		}
 		return ret;
 	}
@@ -89,7 +89,7 @@ public class ActivityError extends Activity {
 			if (resultCode == RESULT_OK) {
 				// if the user was logged
 				// a logout request is made in the background
-				if (!com.sellerel.android.utils.XmlRequestBuilder.sessionToken.equals("")) {
+				if (!com.sellerel.android.utils.XmlRequestBuilder.sessionId.equals("")) {
 					// logout
 					com.sellerel.android.utils.XmlRequestBuilder.responseText = com.sellerel.android.utils.XmlRequestBuilder.logout();
 					// and send request
@@ -112,7 +112,7 @@ public class ActivityError extends Activity {
 
 			if (resultCode == RESULT_OK) {
 				// if there was a problem with the logout request
-				String message = com.sellerel.android.utils.XmlUtils.getTagValue("alertmessage");
+				String message = com.sellerel.android.utils.XmlUtils.getElementText("alertmessage");
 				// An alertmessage from the logout response is shown first. ErrorLogoutListener
 				// handles its OK instead of going straight to the welcome page.
 				if (!message.equalsIgnoreCase("")) {
@@ -150,7 +150,7 @@ public class ActivityError extends Activity {
 			//default message when session active
 			message = activityContext.getString(R.string.confLogout);
 			//if there is no session active then change the message
-			if (XmlRequestBuilder.sessionToken.equals("") || XmlRequestBuilder.sessionExpired.booleanValue()) {
+			if (XmlRequestBuilder.sessionId.equals("") || XmlRequestBuilder.sessionExpired.booleanValue()) {
 				message = activityContext.getString(R.string.confLogoutNoSession);
 			}
 			// Severity 4 is a logout confirmation: Yes goes to ErrorContinueListener and No to
@@ -166,7 +166,7 @@ public class ActivityError extends Activity {
 			// logged out through request code 1; otherwise the welcome page opens.
 			if (XmlRequestBuilder.config.get("clientDisplayName") == null
 					|| ((String) XmlRequestBuilder.config.get("clientDisplayName")).equals("")) {
-				if (!XmlRequestBuilder.sessionToken.equals("")) {
+				if (!XmlRequestBuilder.sessionId.equals("")) {
 					// logout
 					XmlRequestBuilder.responseText = XmlRequestBuilder.logout();
 					// and send request
@@ -198,7 +198,7 @@ public class ActivityError extends Activity {
 			message = extras.getString("message");
 			if (XmlRequestBuilder.config.get("clientDisplayName") == null
 					|| ((String) XmlRequestBuilder.config.get("clientDisplayName")).equals("") || message.equals("")) {
-				if (!XmlRequestBuilder.sessionToken.equals("")) {
+				if (!XmlRequestBuilder.sessionId.equals("")) {
 					// if the user was logged
 					// a logout request is made in the background
 					// logout

@@ -43,7 +43,7 @@ public class ActivityForgotPassword extends Activity {
 					if (ActivityError.checkErrorWithAlert(context, false, false)) {
 						AlertDialog dlg;
 						String message;
-						message = com.sellerel.android.utils.XmlUtils.getTagValue("alertmessage");
+						message = com.sellerel.android.utils.XmlUtils.getElementText("alertmessage");
 						dlg = com.sellerel.android.utils.AppUtils.buildErrorDialog(context, message);
 						dlg.setButton(context.getString(R.string.btnOK), new ForgotPasswordDismissListener(this));
 						dlg.show();
@@ -74,7 +74,7 @@ public class ActivityForgotPassword extends Activity {
 		try {
 				// if the activity is being recreated
 				if (savedInstanceState != null && savedInstanceState.getBoolean("isDestroyed")) {
-					com.sellerel.android.utils.AppUtils.handleRecreatedActivity(context);
+					com.sellerel.android.utils.AppUtils.resetAndRestart(context);
 				} else {
 					try {
 						// set the UI
@@ -91,7 +91,7 @@ public class ActivityForgotPassword extends Activity {
 						Button changePwd = (Button) findViewById(R.id.btnChangePassword);
 						Button clear = (Button) findViewById(R.id.btnClear);
 						// pre-populate the stored username
-						usernameField.setText(com.sellerel.android.utils.AppUtils.getStoredValue(context, "username"));
+						usernameField.setText(com.sellerel.android.utils.AppUtils.loadDecrypted(context, "username"));
 						changePwd.setOnClickListener(new ForgotPasswordSubmitListener(this, (byte) 0));
 						clear.setOnClickListener(new ForgotPasswordClearListener(this, (byte) 0));
 					} catch (Exception e) {

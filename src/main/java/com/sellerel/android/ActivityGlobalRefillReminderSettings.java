@@ -311,7 +311,7 @@ public class ActivityGlobalRefillReminderSettings extends Activity {
 					// "0" and pushReminderFlag "0". For example, text and push give
 					// "<text>/<push>".
 					sendByMethods = "";
-					sendByMethods +=  (XmlRequestBuilder.textReminderFlag.equals("1")  && 
+					sendByMethods +=  (XmlRequestBuilder.smsSupportEnabled.equals("1")  && 
 							XmlRequestBuilder.isMobileAccessNumber.equals("0") &&
 							textActive) ? context.getString(R.string.lbText) + "/" : "";
 
@@ -320,7 +320,7 @@ public class ActivityGlobalRefillReminderSettings extends Activity {
 						? context.getString(R.string.lbEmail) + "/" : "";
 
 					sendByMethods +=  (pushActive && 
-							XmlRequestBuilder.pushReminderFlag.equalsIgnoreCase("0")) ? context.getString(R.string.lbPush) + "/" : "";
+							XmlRequestBuilder.pushRemindersDisabled.equalsIgnoreCase("0")) ? context.getString(R.string.lbPush) + "/" : "";
 
 					// Drops the trailing '/'. An empty result stays empty, and buildLayout shows a
 					// hyphen for it.
@@ -329,18 +329,18 @@ public class ActivityGlobalRefillReminderSettings extends Activity {
 					}
 
 
-					if(XmlRequestBuilder.hourOfDayLookup.isEmpty()){
+					if(XmlRequestBuilder.hourOfDayOptions.isEmpty()){
 						AppUtils.storeLookupData("codes", "Hour of Day");
 					}
 
 					// Resetting the days accessed from Request
-					daysBeforeOptions = new String[Integer.parseInt(XmlRequestBuilder.maxRemindBeforeDays)];
-					for(int i = 0; i < Integer.parseInt(XmlRequestBuilder.maxRemindBeforeDays); i++){
+					daysBeforeOptions = new String[Integer.parseInt(XmlRequestBuilder.refillMaxStartReminderPeriod)];
+					for(int i = 0; i < Integer.parseInt(XmlRequestBuilder.refillMaxStartReminderPeriod); i++){
 						daysBeforeOptions[i] = (i + 1) + " " + context.getString(R.string.strDays);  
 					} 
 					// Resetting the Hour of day Values
-					hourDisplays = XmlRequestBuilder.hourOfDayLookup.get("display");
-					this.hourValues = XmlRequestBuilder.hourOfDayLookup.get("value");
+					hourDisplays = XmlRequestBuilder.hourOfDayOptions.get("display");
+					this.hourValues = XmlRequestBuilder.hourOfDayOptions.get("value");
 
 					// There is no break, so the last match wins. With no match, the previous index
 					// is kept.
@@ -389,9 +389,9 @@ public class ActivityGlobalRefillReminderSettings extends Activity {
 						valid = false;
 						message = context.getString(R.string.valRemindTimes);
 					}
-					else if(Integer.valueOf(daysOption) > Integer.valueOf(XmlRequestBuilder.maxRemindBeforeDays)){
+					else if(Integer.valueOf(daysOption) > Integer.valueOf(XmlRequestBuilder.refillMaxStartReminderPeriod)){
 						valid = false;
-						message = String.format(context.getString(R.string.valRemindDaysMax), XmlRequestBuilder.maxRemindBeforeDays);
+						message = String.format(context.getString(R.string.valRemindDaysMax), XmlRequestBuilder.refillMaxStartReminderPeriod);
 					}
 					
 					if(valid){
@@ -482,8 +482,8 @@ public class ActivityGlobalRefillReminderSettings extends Activity {
 				this.remindBefore = "2";
 			}
 
-			this.daysBeforeOptions = new String[Integer.parseInt(XmlRequestBuilder.maxRemindBeforeDays)];
-			for(int i = 0; i<Integer.parseInt(XmlRequestBuilder.maxRemindBeforeDays); i++){
+			this.daysBeforeOptions = new String[Integer.parseInt(XmlRequestBuilder.refillMaxStartReminderPeriod)];
+			for(int i = 0; i<Integer.parseInt(XmlRequestBuilder.refillMaxStartReminderPeriod); i++){
 				this.daysBeforeOptions[i] = i + 1 + " " + context.getString(R.string.strDays);  
 			}
 
@@ -526,7 +526,7 @@ public class ActivityGlobalRefillReminderSettings extends Activity {
 
 
 				sendByMethods = "";
-				sendByMethods +=  (XmlRequestBuilder.textReminderFlag.equals("1")  && 
+				sendByMethods +=  (XmlRequestBuilder.smsSupportEnabled.equals("1")  && 
 						XmlRequestBuilder.isMobileAccessNumber.equals("0") &&
 						textActive) ? context.getString(R.string.lbText) + "/" : "";
 
@@ -535,17 +535,17 @@ public class ActivityGlobalRefillReminderSettings extends Activity {
 					context.getString(R.string.lbEmail) + "/" : "";
 
 				sendByMethods +=  (pushActive && 
-						XmlRequestBuilder.pushReminderFlag.equalsIgnoreCase("0")) ? context.getString(R.string.lbPush) + "/" : "";
+						XmlRequestBuilder.pushRemindersDisabled.equalsIgnoreCase("0")) ? context.getString(R.string.lbPush) + "/" : "";
 
 				if(sendByMethods.length() > 0){
 					sendByMethods = sendByMethods.substring(0, sendByMethods.lastIndexOf('/'));					
 				}
 
-				if(XmlRequestBuilder.hourOfDayLookup.isEmpty()){
+				if(XmlRequestBuilder.hourOfDayOptions.isEmpty()){
 					AppUtils.storeLookupData("codes", "Hour of Day");
 				}
-				hourDisplays = XmlRequestBuilder.hourOfDayLookup.get("display");
-				this.hourValues = XmlRequestBuilder.hourOfDayLookup.get("value");
+				hourDisplays = XmlRequestBuilder.hourOfDayOptions.get("display");
+				this.hourValues = XmlRequestBuilder.hourOfDayOptions.get("value");
 
 				for(int i = 0; i < this.hourValues.length; i++){
 					if(this.hourValues[i].equalsIgnoreCase(XmlUtils.getElementText("sendreminderhour"))){

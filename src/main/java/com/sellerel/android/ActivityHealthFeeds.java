@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.sellerel.android.utils.AppUtils;
 import com.sellerel.android.utils.ErrorReport;
 import com.sellerel.android.utils.HeaderControl;
 import com.sellerel.android.utils.MainMenuToolbar;

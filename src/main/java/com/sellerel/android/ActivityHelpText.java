@@ -64,7 +64,7 @@ public class ActivityHelpText extends Activity {
 			settings.setJavaScriptEnabled(true);
 			
 			// loading specific URL for fetching helptext
-			textField.loadUrl(XmlRequestBuilder.serverUrl
+			textField.loadUrl(XmlRequestBuilder.baseUrl
 							+ "/help.htm?screen=" + helpText
 							+ "&locale=" + language
 							+ "&device=AD");

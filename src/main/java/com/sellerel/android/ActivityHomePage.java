@@ -31,11 +31,11 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.sellerel.android.utils.AppData;
+import com.sellerel.android.utils.XmlRequestBuilder;
 import com.sellerel.android.utils.ErrorReport;
 import com.sellerel.android.utils.HeaderControl;
 import com.sellerel.android.utils.MainMenuToolbar;
-import com.sellerel.android.utils.UiUtils;
+import com.sellerel.android.utils.AppUtils;
 import com.sellerel.android.utils.XmlUtils;
 import com.sellerel.android.utils.slidingdrawer.MultiDirectionSlidingDrawer;
 import com.winndixie.rx.android.R;
@@ -67,9 +67,9 @@ public class ActivityHomePage extends Activity {
 			LinearLayout llNotifications = (LinearLayout) findViewById(R.id.llNotifications);
 			TableLayout tl = (TableLayout) findViewById(R.id.tlNotifications);
 			ImageView ivDeleteNotificationAction = (ImageView) findViewById(R.id.ivDeleteNotification);
-			upcomingRefills=XmlUtils.getAttributeValues("upcomingrefills", "prescription","rxnumid");
-			overdueRefills=XmlUtils.getAttributeValues("overduerefills", "prescription","rxnumid");
-			currentRefills=XmlUtils.getAttributeValues("currentrefills", "prescription","rxnumid");
+			upcomingRefills=XmlUtils.getAttributeList("upcomingrefills", "prescription","rxnumid");
+			overdueRefills=XmlUtils.getAttributeList("overduerefills", "prescription","rxnumid");
+			currentRefills=XmlUtils.getAttributeList("currentrefills", "prescription","rxnumid");
 			
 			ivDeleteNotificationAction.setOnClickListener(new DeleteNotificationListener(this, (byte) 0));
 			ivDeleteNotificationAction.setOnFocusChangeListener(new DeleteNotificationFocusListener(this));
@@ -88,10 +88,10 @@ public class ActivityHomePage extends Activity {
 				this.homeTabs.add(1, "pharmacies");
 				this.homeTabs.add(2, "refillsdue");
 				int countar =3;
-				if(AppData.doctorsFlag.equals("1")){
+				if(XmlRequestBuilder.doctorsModuleEnabled.equals("1")){
 					this.homeTabs.add(countar++,"doctors");
 				}
-				if(AppData.patientProgramsFlag.equalsIgnoreCase("1")){
+				if(XmlRequestBuilder.adherenceEnabled.equalsIgnoreCase("1")){
 					this.homeTabs.add(countar++,"patientprograms");					
 				}
 				this.homeTabs.add(countar,"account");
@@ -102,7 +102,7 @@ public class ActivityHomePage extends Activity {
 			gridView.setAdapter(new com.sellerel.android.HomeGridAdapter(this));
 			gridView.setOnItemClickListener(new HomeGridItemClickListener(this));
 			
-			String notificationCount = XmlUtils.getValue("notification", "noofnotifications");
+			String notificationCount = XmlUtils.getChildText("notification", "noofnotifications");
 			String[] strArray;
 			// A null or "0" count hides the preview block entirely.
 			if(notificationCount!=null && !notificationCount.equalsIgnoreCase("0")){
@@ -172,7 +172,7 @@ public class ActivityHomePage extends Activity {
 	static Boolean dialogShown=false;
 	public static Boolean noNotifications=false;
 	volatile boolean resumed;
-	private int totalQuestions;
+	int totalQuestions;
 	private TextView tvNotifications;
 	private ImageView ivSurveyIconTop;
 	private ImageView ivOffersIconTop;
@@ -202,7 +202,7 @@ public class ActivityHomePage extends Activity {
 	static String answerText=null;	
 	private static String surveyTitle=null;
 	private GridView gridView;	
-	Notification notificationAdapter;
+	NotificationsAdapter notificationAdapter;
 	String programName;
 	static int ratingValue=0;
 	
@@ -220,7 +220,7 @@ public class ActivityHomePage extends Activity {
 		for (int i = 0; i < notificationIds.length; i++) {
 			if ((Boolean) notificationPending.get(notificationIds[i])) {
 				notificationPending.put(notificationIds[i], false);
-				if (AppData.notificationTypeList.get(AppData.notificationIdList.indexOf(notificationIds[i]))
+				if (XmlRequestBuilder.notificationTypeList.get(XmlRequestBuilder.notificationIdList.indexOf(notificationIds[i]))
 						.equalsIgnoreCase("enroll")) {
 					// Setting dialogShown keeps onResume from starting a refresh while this prompt
 					// is pending.
@@ -233,10 +233,10 @@ public class ActivityHomePage extends Activity {
 					dialog.setContentView(R.layout.user_feedback);
 					Button btnYes = (Button) dialog.findViewById(R.id.btnYes);
 					Button btnNo = (Button) dialog.findViewById(R.id.btnNo);
-					page.programName = AppData.notificationTitleList.get(AppData.notificationIdList.indexOf(notificationId));
+					page.programName = XmlRequestBuilder.notificationTitleList.get(XmlRequestBuilder.notificationIdList.indexOf(notificationId));
 					((TextView) dialog.findViewById(R.id.tvTitle)).setText(page.programName);
 					((TextView) dialog.findViewById(R.id.tvMessage))
-							.setText(AppData.notificationMessageList.get(AppData.notificationIdList.indexOf(notificationId)));
+							.setText(XmlRequestBuilder.notificationMessageList.get(XmlRequestBuilder.notificationIdList.indexOf(notificationId)));
 					((CheckBox) dialog.findViewById(R.id.cboxDontAskAgain)).setVisibility(View.GONE);
 					((Button) dialog.findViewById(R.id.btnYes)).setText(R.string.btnKnowMore);
 					((Button) dialog.findViewById(R.id.btnNo)).setText(R.string.btnNoThanks);
@@ -245,7 +245,7 @@ public class ActivityHomePage extends Activity {
 					dialog.show();
 					return;
 				}
-				if (AppData.notificationTypeList.get(AppData.notificationIdList.indexOf(notificationIds[i]))
+				if (XmlRequestBuilder.notificationTypeList.get(XmlRequestBuilder.notificationIdList.indexOf(notificationIds[i]))
 						.equalsIgnoreCase("survey")) {
 					dialogShown = true;
 					String notificationId = notificationIds[i];
@@ -259,13 +259,13 @@ public class ActivityHomePage extends Activity {
 					((CheckBox) dialog.findViewById(R.id.cboxDontAskAgain)).setVisibility(View.GONE);
 					((LinearLayout) dialog.findViewById(R.id.llButtons)).setVisibility(View.GONE);
 					((TextView) dialog.findViewById(R.id.tvTitle))
-							.setText(AppData.notificationTitleList.get(AppData.notificationIdList.indexOf(notificationId)));
+							.setText(XmlRequestBuilder.notificationTitleList.get(XmlRequestBuilder.notificationIdList.indexOf(notificationId)));
 					((TextView) dialog.findViewById(R.id.tvTitle))
 							.setBackgroundColor(page.getResources().getColor(R.color.black));
 					((LinearLayout) dialog.findViewById(R.id.llParent))
 							.setBackgroundColor(page.getResources().getColor(R.color.black));
 					((LinearLayout) dialog.findViewById(R.id.llParent)).setPadding(0, 0, 0, 0);
-					tvMessage.setText(AppData.notificationMessageList.get(AppData.notificationIdList.indexOf(notificationId)));
+					tvMessage.setText(XmlRequestBuilder.notificationMessageList.get(XmlRequestBuilder.notificationIdList.indexOf(notificationId)));
 					tvMessage.setTextColor(page.getResources().getColor(R.color.white));
 					tvMessage.setGravity(Gravity.CENTER_HORIZONTAL);
 					tvMessage.setBackgroundColor(page.getResources().getColor(R.color.transparent));
@@ -298,38 +298,38 @@ public class ActivityHomePage extends Activity {
 	 * Loads notifications list from the Global notifications object
 	 */
 	public static void loadNotifications() {
-		notificationIds = XmlUtils.getAttributeValues("notification", "notificationinstance",
+		notificationIds = XmlUtils.getAttributeList("notification", "notificationinstance",
 				"id");
 		for (int i = 0; i < notificationIds.length; i++) {
-			AppData.notificationIdList
+			XmlRequestBuilder.notificationIdList
 					.add(notificationIds[i]);
-			AppData.notificationTypeList.add(
-					XmlUtils.getValue(
-					XmlUtils.findNode("notificationinstance", "id",notificationIds[i]),
+			XmlRequestBuilder.notificationTypeList.add(
+					XmlUtils.getChildText(
+					XmlUtils.findElementByAttribute("notificationinstance", "id",notificationIds[i]),
 					"notificationtype"));
-			AppData.notificationTitleList.add(
-					XmlUtils.getValue(
-							XmlUtils.findNode("notificationinstance", "id",notificationIds[i]),
+			XmlRequestBuilder.notificationTitleList.add(
+					XmlUtils.getChildText(
+							XmlUtils.findElementByAttribute("notificationinstance", "id",notificationIds[i]),
 							"notificationtitle"));
-			AppData.notificationMessageList.add(
-					XmlUtils.getValue(
-							XmlUtils.findNode("notificationinstance", "id",notificationIds[i]),
+			XmlRequestBuilder.notificationMessageList.add(
+					XmlUtils.getChildText(
+							XmlUtils.findElementByAttribute("notificationinstance", "id",notificationIds[i]),
 							"notificationmessage"));			
-				if(AppData.notificationTitleList.get(i).equalsIgnoreCase("enroll")){
-					AppData.notificationFlagList.add(0);
-				}else if(AppData.notificationTitleList.get(i).equalsIgnoreCase("enroll")){
-					AppData.notificationFlagList.add(1);
+				if(XmlRequestBuilder.notificationTitleList.get(i).equalsIgnoreCase("enroll")){
+					XmlRequestBuilder.notificationFlagList.add(0);
+				}else if(XmlRequestBuilder.notificationTitleList.get(i).equalsIgnoreCase("enroll")){
+					XmlRequestBuilder.notificationFlagList.add(1);
 				}else{
-					AppData.notificationFlagList.add(2);
+					XmlRequestBuilder.notificationFlagList.add(2);
 				}
-			if(!AppData.notificationIdList.get(0).equalsIgnoreCase(null)|| !AppData.notificationIdList.get(0).equalsIgnoreCase("")){
+			if(!XmlRequestBuilder.notificationIdList.get(0).equalsIgnoreCase(null)|| !XmlRequestBuilder.notificationIdList.get(0).equalsIgnoreCase("")){
 				noNotifications=false;
 			}
 			
 			// Keeps the XML node per id for later lookups, and marks every notification pending
 			// for checkSurveyAlert.
 			notificationNodes.put(notificationIds[i],
-					XmlUtils.findNode(
+					XmlUtils.findElementByAttribute(
 							"notificationinstance", "id",notificationIds[i]));
 			notificationPending.put(
 					notificationIds[i], true);
@@ -340,8 +340,8 @@ public class ActivityHomePage extends Activity {
 	 * Returns "error" if the document has an error message and an alert message is present
 	 */
 	static String getErrorStatus(Document document) {
-		return !XmlUtils.getValue(document, "errormessage").equalsIgnoreCase("")
-				&& !XmlUtils.getValue("alertmessage").equals("") ? "error" : "";
+		return !XmlUtils.getElementText(document, "errormessage").equalsIgnoreCase("")
+				&& !XmlUtils.getElementText("alertmessage").equals("") ? "error" : "";
 	}
 
 	/**
@@ -351,11 +351,11 @@ public class ActivityHomePage extends Activity {
 	 */
 	public static boolean checkErrorMessage(Context cx, Document doc) {
 		boolean success = true;
-		String error = XmlUtils.getValue(doc,
+		String error = XmlUtils.getElementText(doc,
 				"errormessage");
 		if (!error.equalsIgnoreCase("")) {
 			success = false;
-			UiUtils.showErrorAlert(cx, error);
+			AppUtils.showError(cx, error);
 		}
 		return success;
 	}
@@ -377,29 +377,29 @@ public class ActivityHomePage extends Activity {
 	 * Deletes the top-most notification from notifications panel
 	 */
 	public static void removeFirstNotification() {
-		if (AppData.notificationTypeList != null) {
+		if (XmlRequestBuilder.notificationTypeList != null) {
 			try {
-				AppData.notificationTypeList.remove(0);
-				AppData.notificationMessageList.remove(0);
-				AppData.notificationTitleList.remove(0);
-				AppData.notificationIdList.remove(0);
-				AppData.notificationFlagList.remove(0);					
+				XmlRequestBuilder.notificationTypeList.remove(0);
+				XmlRequestBuilder.notificationMessageList.remove(0);
+				XmlRequestBuilder.notificationTitleList.remove(0);
+				XmlRequestBuilder.notificationIdList.remove(0);
+				XmlRequestBuilder.notificationFlagList.remove(0);					
 			} catch (UnsupportedOperationException e) {
-				AppData.notificationTypeList = new ArrayList<String>(
-						AppData.notificationTypeList);
-				AppData.notificationMessageList = new ArrayList<String>(
-						AppData.notificationMessageList);
-				AppData.notificationTitleList = new ArrayList<String>(
-						AppData.notificationTitleList);
-				AppData.notificationIdList = new ArrayList<String>(
-						AppData.notificationIdList);
-				AppData.notificationFlagList = new ArrayList<Integer>(
-						AppData.notificationFlagList);
-				AppData.notificationTypeList.remove(0);
-				AppData.notificationMessageList.remove(0);
-				AppData.notificationIdList.remove(0);
-				AppData.notificationTitleList.remove(0);
-				AppData.notificationFlagList.remove(0);
+				XmlRequestBuilder.notificationTypeList = new ArrayList<String>(
+						XmlRequestBuilder.notificationTypeList);
+				XmlRequestBuilder.notificationMessageList = new ArrayList<String>(
+						XmlRequestBuilder.notificationMessageList);
+				XmlRequestBuilder.notificationTitleList = new ArrayList<String>(
+						XmlRequestBuilder.notificationTitleList);
+				XmlRequestBuilder.notificationIdList = new ArrayList<String>(
+						XmlRequestBuilder.notificationIdList);
+				XmlRequestBuilder.notificationFlagList = new ArrayList<Integer>(
+						XmlRequestBuilder.notificationFlagList);
+				XmlRequestBuilder.notificationTypeList.remove(0);
+				XmlRequestBuilder.notificationMessageList.remove(0);
+				XmlRequestBuilder.notificationIdList.remove(0);
+				XmlRequestBuilder.notificationTitleList.remove(0);
+				XmlRequestBuilder.notificationFlagList.remove(0);
 			}
 		}
 	}
@@ -443,9 +443,9 @@ public class ActivityHomePage extends Activity {
 		// only after checking that the count is non-null and not "0".
 		String[] returnString = null;
 		try {	
-			if (!XmlUtils.getValue("notification", "noofnotifications").equals("")) {
+			if (!XmlUtils.getChildText("notification", "noofnotifications").equals("")) {
 				returnString = XmlUtils
-						.getTextValues("notification", "notificationinstance",
+						.getChildTexts("notification", "notificationinstance",
 								"notificationmessage");
 			}
 		} catch (Exception e) {
@@ -464,10 +464,10 @@ public class ActivityHomePage extends Activity {
 		try {
 			// Cleared before sending, so onResume does not issue a second home request while this
 			// one is in flight.
-			AppData.refreshPending = false;
-			// The request body is handed over through AppData.responseText; the reply comes back
+			XmlRequestBuilder.refreshPending = false;
+			// The request body is handed over through XmlRequestBuilder.responseText; the reply comes back
 			// to onActivityResult as REQUEST_HOME.
-			AppData.responseText = AppData.createHomeRequest();
+			XmlRequestBuilder.responseText = XmlRequestBuilder.actionSummary();
 			startActivityForResult(new Intent(context, ActivityHTTPRequest.class),
 					REQUEST_HOME);
 		} catch (Exception e) {
@@ -487,55 +487,55 @@ public class ActivityHomePage extends Activity {
 	}
 	
 	/**
-	 * Recounts by type from AppData.notificationTypeList. Types that match no branch add to no
+	 * Recounts by type from XmlRequestBuilder.notificationTypeList. Types that match no branch add to no
 	 * bucket but still count in the total, which uses the id list size. For example, the types
 	 * [survey, msg, other] give surveyCount 1 and messageCount 1, while the label shows 3. Enroll
 	 * is counted but has no top icon.
 	 */
 	public final void updateNotificationCounts() {
-		AppData.enrollCount = 0;
-		AppData.surveyCount = 0;
-		AppData.infoCount = 0;
-		AppData.offerCount = 0;
-		AppData.messageCount = 0;
-		AppData.feedCount = 0;
+		XmlRequestBuilder.enrollNotificationCount = 0;
+		XmlRequestBuilder.surveyNotificationCount = 0;
+		XmlRequestBuilder.infoCount = 0;
+		XmlRequestBuilder.offerCount = 0;
+		XmlRequestBuilder.messageCount = 0;
+		XmlRequestBuilder.feedCount = 0;
 		
-		if(AppData.notificationTypeList.size() == 0) {
+		if(XmlRequestBuilder.notificationTypeList.size() == 0) {
 			noNotifications = true;
 		}
 		else {
 			noNotifications = false;
-		for (int i = 0; i < AppData.notificationTypeList.size(); i++) {
-			if (AppData.notificationTypeList.get(i)
+		for (int i = 0; i < XmlRequestBuilder.notificationTypeList.size(); i++) {
+			if (XmlRequestBuilder.notificationTypeList.get(i)
 					.equalsIgnoreCase("enroll")) {
-				AppData.enrollCount++;
-			} else if (AppData.notificationTypeList
+				XmlRequestBuilder.enrollNotificationCount++;
+			} else if (XmlRequestBuilder.notificationTypeList
 					.get(i).equalsIgnoreCase("survey")) {
-				AppData.surveyCount++;
+				XmlRequestBuilder.surveyNotificationCount++;
 			} 
-			else if (AppData.notificationTypeList
+			else if (XmlRequestBuilder.notificationTypeList
 					.get(i).equalsIgnoreCase("rx_coupon")
-					|| AppData.notificationTypeList.get(i).equalsIgnoreCase("offers")) {
-				AppData.offerCount++;
-			} else if (AppData.notificationTypeList.get(i)
+					|| XmlRequestBuilder.notificationTypeList.get(i).equalsIgnoreCase("offers")) {
+				XmlRequestBuilder.offerCount++;
+			} else if (XmlRequestBuilder.notificationTypeList.get(i)
 					.equalsIgnoreCase("Informational")) {
-				AppData.infoCount++;
-			} else if (AppData.notificationTypeList.get(i)
+				XmlRequestBuilder.infoCount++;
+			} else if (XmlRequestBuilder.notificationTypeList.get(i)
 					.equalsIgnoreCase("msg")) {
-				AppData.messageCount++;
-			} else if(AppData.notificationTypeList.get(i).equalsIgnoreCase("edu")){
-				AppData.feedCount++;
+				XmlRequestBuilder.messageCount++;
+			} else if(XmlRequestBuilder.notificationTypeList.get(i).equalsIgnoreCase("edu")){
+				XmlRequestBuilder.feedCount++;
 			}
 		}
 		}
 		tvNotifications.setText(String
 				.format(getResources().getString(							R.string.lbNotifications),
-						AppData.notificationIdList.size()));
+						XmlRequestBuilder.notificationIdList.size()));
 		
 		// The top strip and the panel are hidden when patient programs are off ("0") or when no
 		// notification has a known type.
-		if(AppData.patientProgramsFlag.equalsIgnoreCase("0") || (AppData.enrollCount + AppData.surveyCount + 
-				AppData.infoCount + AppData.offerCount + AppData.messageCount + AppData.feedCount == 0)){
+		if(XmlRequestBuilder.adherenceEnabled.equalsIgnoreCase("0") || (XmlRequestBuilder.enrollNotificationCount + XmlRequestBuilder.surveyNotificationCount + 
+				XmlRequestBuilder.infoCount + XmlRequestBuilder.offerCount + XmlRequestBuilder.messageCount + XmlRequestBuilder.feedCount == 0)){
 			llNotificationTop.setVisibility(View.GONE);
 			
 			RelativeLayout rlNotificationPanel =  (RelativeLayout) findViewById(R.id.rlNotificationPanel);
@@ -551,25 +551,25 @@ public class ActivityHomePage extends Activity {
 			ivHealthFeedsIconTop.setVisibility(View.GONE);
 			ivInfoIconTop.setVisibility(View.GONE);
 
-			if(AppData.surveyCount > 0)
+			if(XmlRequestBuilder.surveyNotificationCount > 0)
 				ivSurveyIconTop.setVisibility(View.VISIBLE);
-			if(AppData.offerCount > 0)
+			if(XmlRequestBuilder.offerCount > 0)
 				ivOffersIconTop.setVisibility(View.VISIBLE);
-			if(AppData.messageCount > 0)
+			if(XmlRequestBuilder.messageCount > 0)
 				ivMessageIconTop.setVisibility(View.VISIBLE);
-			if(AppData.infoCount > 0)
+			if(XmlRequestBuilder.infoCount > 0)
 				ivInfoIconTop.setVisibility(View.VISIBLE);
-			if(AppData.feedCount > 0)
+			if(XmlRequestBuilder.feedCount > 0)
 				ivHealthFeedsIconTop.setVisibility(View.VISIBLE);
 			
 			tvNotificationTop.setText(String
 					.format(getResources().getString(
 							R.string.lbNotifications),
-							AppData.notificationIdList.size()));
+							XmlRequestBuilder.notificationIdList.size()));
 			btnClearAll.setOnClickListener(new ClearAllNotificationsListener(this));
 		}
 		lvNotifications.setAdapter(
-				notificationAdapter = new Notification(
+				notificationAdapter = new NotificationsAdapter(
 						this, context));
 	}
 	
@@ -580,20 +580,20 @@ public class ActivityHomePage extends Activity {
 	 */
 	public final void showSurveyQuestion(String questionId) {
 		if (surveyQuestionIndex < questionCount) {
-			String qType = XmlUtils.getValue(
-					XmlUtils.findNode("questioninstance", "id",questionId), "type");
+			String qType = XmlUtils.getChildText(
+					XmlUtils.findElementByAttribute("questioninstance", "id",questionId), "type");
 			if (qType.equalsIgnoreCase("ss")) {					
 				
 				final Dialog surveyPopupSS = new Dialog(context, R.style.dialogProcessing);
 				surveyPopupSS.setCancelable(true);
 				
 				surveyPopupSS.setContentView(R.layout.survey_pop_up_format);
-				Node question = XmlUtils.findChildNode(XmlUtils.findNode(surveyNode,"surveyinstance","id",selectedId),"questions","questioninstance","id",questionId);
-				surveyTitle = XmlUtils.getValue(surveyNode, "surveyinstance","title");
+				Node question = XmlUtils.findGrandchildByAttribute(XmlUtils.findChildByAttribute(surveyNode,"surveyinstance","id",selectedId),"questions","questioninstance","id",questionId);
+				surveyTitle = XmlUtils.getGrandchildText(surveyNode, "surveyinstance","title");
 				TextView tvTextTitle = (TextView)surveyPopupSS.findViewById(R.id.tvTitle);
 				tvTextTitle.setText(surveyTitle);
 
-				questionText = XmlUtils.getValue(XmlUtils.findNode("questioninstance", "id",questionId),"text");				
+				questionText = XmlUtils.getChildText(XmlUtils.findElementByAttribute("questioninstance", "id",questionId),"text");				
 				TextView tvTextQuestion = (TextView)surveyPopupSS.findViewById(R.id.tvQuestion);
 				tvTextQuestion.setText(questionText);
 				
@@ -602,15 +602,15 @@ public class ActivityHomePage extends Activity {
 				rgOptions.setVisibility(View.VISIBLE);
 				// The noofoption value must not exceed the number of option texts, or options[j]
 				// throws.
-				int rbCount = Integer.parseInt(XmlUtils.getValue(question,"options","noofoption"));
-				String[] options = XmlUtils.getNodeTextValues(question,"options","optioninstance","text");
-				String[] optionIds = XmlUtils.getNodeAttributeValues(question,"options","optioninstance","id");
+				int rbCount = Integer.parseInt(XmlUtils.getGrandchildText(question,"options","noofoption"));
+				String[] options = XmlUtils.getFilteredTexts(question,"options","optioninstance","text");
+				String[] optionIds = XmlUtils.getChildAttributes(question,"options","optioninstance","id");
 				for (int j = 0; j < rbCount; j++) {
 					RadioButton rbNew = new RadioButton(context);
 					rbNew.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 					rbNew.setText(options[j]);
 					rbNew.setTextColor(this.getResources().getColor(R.color.black));
-					rbNew.setPadding(UiUtils.dpToPixels(getWindowManager(), 50), UiUtils.dpToPixels(getWindowManager(), 5),0, UiUtils.dpToPixels(getWindowManager(), 5));
+					rbNew.setPadding(AppUtils.dipToPixels(getWindowManager(), 50), AppUtils.dipToPixels(getWindowManager(), 5),0, AppUtils.dipToPixels(getWindowManager(), 5));
 					rgOptions.addView(rbNew);											
 				}
 				// The last question gets a submit label; every earlier one gets next.
@@ -629,13 +629,13 @@ public class ActivityHomePage extends Activity {
 				surveyPopupRating.setContentView(R.layout.survey_popup_rating);
 					
 					
-				surveyTitle = XmlUtils.getValue(surveyNode, "surveyinstance","title");
+				surveyTitle = XmlUtils.getGrandchildText(surveyNode, "surveyinstance","title");
 				
-				Node question = XmlUtils.findChildNode(XmlUtils.findNode(surveyNode,"surveyinstance","id",selectedId),"questions","questioninstance","id",questionId);
-				questionText =  XmlUtils.getValue(XmlUtils.findNode("questioninstance", "id",questionId),"text");
-				final String min = XmlUtils.getValue(question,"rating","min");
-				final String max = XmlUtils.getValue(question,"rating","max");
-				XmlUtils.getValue(question,"rating","interval");
+				Node question = XmlUtils.findGrandchildByAttribute(XmlUtils.findChildByAttribute(surveyNode,"surveyinstance","id",selectedId),"questions","questioninstance","id",questionId);
+				questionText =  XmlUtils.getChildText(XmlUtils.findElementByAttribute("questioninstance", "id",questionId),"text");
+				final String min = XmlUtils.getGrandchildText(question,"rating","min");
+				final String max = XmlUtils.getGrandchildText(question,"rating","max");
+				XmlUtils.getGrandchildText(question,"rating","interval");
 				TextView tvTextTitle = (TextView)surveyPopupRating.findViewById(R.id.tvTitle);
 				tvTextTitle.setText(surveyTitle);
 				TextView tvTextQuestion = (TextView)surveyPopupRating.findViewById(R.id.tvQuestion);
@@ -674,9 +674,9 @@ public class ActivityHomePage extends Activity {
 	final void startSurvey(){
 		surveyQuestionIndex = 0;
 		String[] questions = null;
-		questions = XmlUtils.getAttributeValues("questions", "questioninstance", "id");
-		totalQuestions = Integer.parseInt(XmlUtils.getValue("surveys","surveyinstance","questions","noofquestion"));
-		Node notification = XmlUtils.findNode("notification","id", selectedId);
+		questions = XmlUtils.getAttributeList("questions", "questioninstance", "id");
+		totalQuestions = Integer.parseInt(XmlUtils.getDeepText("surveys","surveyinstance","questions","noofquestion"));
+		Node notification = XmlUtils.findElementByAttribute("notification","id", selectedId);
 		for(int i=0; i< notification.getChildNodes().getLength();i++){
 			Node node = notification.getChildNodes().item(i);
 			if(node.getNodeType() == Node.ELEMENT_NODE){
@@ -686,8 +686,8 @@ public class ActivityHomePage extends Activity {
 					}
 			}
 		}		
-		questionIds = XmlUtils.getAttributeValues("questions", "questioninstance", "id");
-		questionCount  = Integer.parseInt(XmlUtils.getValue("surveys","surveyinstance","questions","noofquestion"));
+		questionIds = XmlUtils.getAttributeList("questions", "questioninstance", "id");
+		questionCount  = Integer.parseInt(XmlUtils.getDeepText("surveys","surveyinstance","questions","noofquestion"));
 			showSurveyQuestion(questions[surveyQuestionIndex]);
 		
 	}
@@ -703,16 +703,16 @@ public class ActivityHomePage extends Activity {
 		try {
 		if (requestCode == REQUEST_HOME && resultCode == RESULT_OK) {
 			if (ActivityError.checkErrorWithAlert(context, true, false)) {
-				AppData.refreshPending = false;
+				XmlRequestBuilder.refreshPending = false;
 				
-				xmlDocument = AppData.document;
+				xmlDocument = XmlRequestBuilder.document;
 				loadNotifications();
 				initLayout();
 			}
 		}			
 		else if (requestCode == REQUEST_CAMPAIGNS && resultCode == RESULT_OK) {
 			if (ActivityError.checkErrorWithAlert(context, true, true)) {
-				String errorString =XmlUtils.getValue(
+				String errorString =XmlUtils.getChildText(
 						"campaigns",
 						"campaigncount").toString();
 				// More than one campaign opens the campaign list, and exactly one goes straight to
@@ -722,13 +722,13 @@ public class ActivityHomePage extends Activity {
 							context,
 							ActivityWeeklyCampaigns.class));
 				} else if (Integer.parseInt(errorString) == 1) {
-					campaignId = XmlUtils.getAttributeValue(
+					campaignId = XmlUtils.getRootAttribute(
 							"campaign", "campaignid");
 					// viewType and campaignName are kept for the REQUEST_BATCHES branch, which
 					// reads viewType without a null check.
-					viewType = XmlUtils.getValue("viewtype");
-					campaignName = XmlUtils.getValue("campaignname");
-					AppData.responseText = AppData.createBatchesRequest(campaignId,"0");
+					viewType = XmlUtils.getElementText("viewtype");
+					campaignName = XmlUtils.getElementText("campaignname");
+					XmlRequestBuilder.responseText = XmlRequestBuilder.getCampaignDetails(campaignId,"0");
 					startActivityForResult(new Intent(context, ActivityHTTPRequest.class),
 							REQUEST_BATCHES);
 				}				
@@ -737,9 +737,9 @@ public class ActivityHomePage extends Activity {
 		else if (requestCode == REQUEST_BATCHES && resultCode == RESULT_OK) {
 			if (ActivityError.checkErrorWithAlert(context, true, true)) {
 				if(viewType.equalsIgnoreCase("grid")){
-					String alert = XmlUtils.getValue("batches","alertmessage").toString();
+					String alert = XmlUtils.getChildText("batches","alertmessage").toString();
 					if(alert.equals("")){
-						String errorString = XmlUtils.getValue("batches","batchcount").toString();
+						String errorString = XmlUtils.getChildText("batches","batchcount").toString();
 						// The same rule applies to batches: more than one opens the batch screen,
 						// and exactly one requests its coupons directly. The banner fields are
 						// stored for the REQUEST_COVERFLOW branch.
@@ -750,32 +750,32 @@ public class ActivityHomePage extends Activity {
 							intent2.putExtra("campaignName", campaignName);
 							startActivity(intent2);
 						} else if (Integer.parseInt(errorString)==1) {
-							AppData.responseText=AppData.createCouponsRequest(new String[]{"",campaignId,XmlUtils.getAttributeValue(
+							XmlRequestBuilder.responseText=XmlRequestBuilder.getCoupons(new String[]{"",campaignId,XmlUtils.getRootAttribute(
 									"batch", "batchid"),"","","","","","","0",""});
-							batchBannerUrl = XmlUtils.getValue("batch","batchbannerurl");
-							batchId = XmlUtils.getAttributeValue("batch", "batchid");
-							batchBannerText = XmlUtils.getValue("batch","batchbannertext");							
+							batchBannerUrl = XmlUtils.getChildText("batch","batchbannerurl");
+							batchId = XmlUtils.getRootAttribute("batch", "batchid");
+							batchBannerText = XmlUtils.getChildText("batch","batchbannertext");							
 							startActivityForResult(new Intent(context, ActivityHTTPRequest.class),
 									REQUEST_COVERFLOW);
 						}
 					}else{
-						UiUtils.showMessage(context,alert);
+						AppUtils.showInfo(context,alert);
 					}					
 				}else if(this.viewType.equalsIgnoreCase("list")){					
 					// Build.VERSION.SDK is the API level as a string; below level 4 the list view
 					// is not offered.
 					if(Integer.parseInt(Build.VERSION.SDK) < 4){
-						UiUtils.showAlert(context, R.string.alertCouponsListViewAlert);
+						AppUtils.showAlert(context, R.string.alertCouponsListViewAlert);
 					} else{						
-						String errorString= XmlUtils.getValue("categories","alertmessage");
-						String errorString1= XmlUtils.getValue("brands","alertmessage");
+						String errorString= XmlUtils.getChildText("categories","alertmessage");
+						String errorString1= XmlUtils.getChildText("brands","alertmessage");
 						if(errorString.equals("") && errorString1.equals("")){
 						Intent listViewIntent = new Intent(context, ActivityTabCategoriesBrands.class);						 
 						listViewIntent.putExtra("campaignID", campaignId);
 						listViewIntent.putExtra("campaignName", campaignName);
 						startActivityForResult(listViewIntent, REQUEST_CATEGORIES_BRANDS);
 						}else{
-							UiUtils.showErrorAlert(context,errorString);
+							AppUtils.showError(context,errorString);
 						}
 					}
 				}
@@ -794,9 +794,9 @@ public class ActivityHomePage extends Activity {
 		}
 		else if (requestCode == REQUEST_IS_ALIVE && resultCode == RESULT_OK) {
 			if (ActivityError.checkErrorWithAlert(context, false, false)) {
-				String msg = XmlUtils.getValue("alertmessage");
+				String msg = XmlUtils.getElementText("alertmessage");
 				AlertDialog alertDialog;
-				alertDialog = UiUtils.createAlertDialog(context, msg);
+				alertDialog = AppUtils.buildAlertDialog(context, msg);
 				alertDialog.setButton(context.getString(R.string.btnOK),
 						new IsAliveAlertOkListener(this));				
 				alertDialog.show();
@@ -808,27 +808,27 @@ public class ActivityHomePage extends Activity {
 				// A pending refresh re-requests home data. Otherwise the saved home document is
 				// made current again so XmlUtils lookups read home data rather than the rating
 				// reply.
-				if (AppData.refreshPending) {
+				if (XmlRequestBuilder.refreshPending) {
 					startDataRequest();
 				} else {
-					AppData.document = xmlDocument;
+					XmlRequestBuilder.document = xmlDocument;
 					initLayout();
 				}
 			}else{
-				AppData.document = xmlDocument;
+				XmlRequestBuilder.document = xmlDocument;
 			}
 		}
 		else if (requestCode == REQUEST_RATE && resultCode == RESULT_FIRST_USER) {
 			if (ActivityError.checkErrorWithAlert(
 					context, true, true)) {
-				UiUtils.showMessage(context, XmlUtils.getValue("notifications","inlinemessage"));
-				if (AppData.refreshPending) {
+				AppUtils.showInfo(context, XmlUtils.getChildText("notifications","inlinemessage"));
+				if (XmlRequestBuilder.refreshPending) {
 					startDataRequest();
 				} else {
-					AppData.document = xmlDocument;
+					XmlRequestBuilder.document = xmlDocument;
 				}
 			}else{
-				AppData.document = xmlDocument;
+				XmlRequestBuilder.document = xmlDocument;
 			}
 		}
 		else if (requestCode == SURVEY_ASSIST	&& resultCode == RESULT_OK) {
@@ -850,14 +850,14 @@ public class ActivityHomePage extends Activity {
 			
 			tvQuestion.setText(questionText+"\n"+context.getString(R.string.lbYourAnswer)+" "+answerText);
 			
-			String msg = XmlUtils.getValue("notification","assists","assistinstance","message");
+			String msg = XmlUtils.getDeepText("notification","assists","assistinstance","message");
 			TextView tvInfoPopupText = (TextView) dialog.findViewById(R.id.tvCouponMessage);
 			
 			tvInfoPopupText.setText(msg);
 			tvInfoPopupText.setVisibility(View.VISIBLE);
 			
 			Button btnSubmit = (Button) dialog.findViewById(R.id.btnSubmit);
-			String noOfCoupons = XmlUtils.getValue("notification", "assists", "noofassist");
+			String noOfCoupons = XmlUtils.getGrandchildText("notification", "assists", "noofassist");
 			if (noOfCoupons.equalsIgnoreCase("0")) {
 				btnSubmit.setVisibility(View.GONE);
 			} else {
@@ -872,7 +872,7 @@ public class ActivityHomePage extends Activity {
 		}
 		else if (requestCode == REQUEST_WEBVIEW && resultCode == RESULT_OK) {							
 			
-				String url = XmlUtils.getValue("notification","coupons","couponinstance","url");
+				String url = XmlUtils.getDeepText("notification","coupons","couponinstance","url");
 				openWebView(url);			
 		} else if (requestCode == REQUEST_PATIENTPROGRAM && resultCode == RESULT_OK) {
 			Intent i = new Intent(context, ActivityPatientProgram.class);
@@ -908,13 +908,13 @@ public class ActivityHomePage extends Activity {
 		super.onCreate(savedInstanceState);
 		context = this;
 		resumed = true;
-		AppData.resetFlag = false;
+		XmlRequestBuilder.resetFlag = false;
 		MainMenuToolbar.selectedButton = 5; 
 		dialogShown=false;
 		comingFromLogin = getIntent().getBooleanExtra("comingFromLoginMain",false);
 		// A saved state marked "isDestroyed" restores the session instead of rebuilding the page.
 		if (savedInstanceState != null && savedInstanceState.getBoolean("isDestroyed")) {
-			UiUtils.restoreSession(context);
+			AppUtils.resetAndRestart(context);
 		}else{		
 		archivedHomePage = getIntent().getBooleanExtra("archivedHomePage", false);
 		// The archived document is reused only while archivedHandled is false.
@@ -923,18 +923,18 @@ public class ActivityHomePage extends Activity {
 			else
 				archivedHomePage=false;
 		if (archivedHomePage) {
-			AppData.document = xmlDocument;
+			XmlRequestBuilder.document = xmlDocument;
 			initLayout();
 		}else{
 			// A fresh load zeroes the counts and empties the parallel lists, because
 			// loadNotifications appends to them.
-			AppData.enrollCount = 0;
-			AppData.surveyCount = 0;
-			AppData.infoCount = 0;
-			AppData.offerCount = 0;
-			AppData.messageCount = 0;
+			XmlRequestBuilder.enrollNotificationCount = 0;
+			XmlRequestBuilder.surveyNotificationCount = 0;
+			XmlRequestBuilder.infoCount = 0;
+			XmlRequestBuilder.offerCount = 0;
+			XmlRequestBuilder.messageCount = 0;
 			noNotifications = true;
-			while(AppData.notificationTypeList.size()>0){
+			while(XmlRequestBuilder.notificationTypeList.size()>0){
 				removeFirstNotification();
 			}
 			archivedHandled=false;
@@ -944,8 +944,8 @@ public class ActivityHomePage extends Activity {
 			if (!comingFromLogin) {
 				startDataRequest();
 			} else {
-				AppData.refreshPending = false;			
-				xmlDocument = AppData.document;
+				XmlRequestBuilder.refreshPending = false;			
+				xmlDocument = XmlRequestBuilder.document;
 				loadNotifications();
 				initLayout();
 			}
@@ -1031,7 +1031,7 @@ public class ActivityHomePage extends Activity {
 		HeaderControl.currentActivity = "Home";
 		super.onResume();
 			if(xmlDocument != null) {
-				AppData.document = xmlDocument;
+				XmlRequestBuilder.document = xmlDocument;
 				initLayout();
 			} 
 		
@@ -1039,7 +1039,7 @@ public class ActivityHomePage extends Activity {
 		try {				
 			if(drawer != null)
 				drawer.close();
-			if (AppData.refreshPending) {
+			if (XmlRequestBuilder.refreshPending) {
 				startDataRequest();
 			} else {					
 				

@@ -86,13 +86,13 @@ public class ActivityLoginMain extends Activity{
 				// Keeps the current document so it can be put back after loadAccountDetails below.
 				// The copy lives in a static field so it survives child activities.
 				document = XmlRequestBuilder.document;
-				if (XmlRequestBuilder.loginPending) {
+				if (XmlRequestBuilder.accountRefreshPending) {
 					if (progressDialog != null && !progressDialog.isShowing()) {
 						progressDialog.show();
 					}
 					// The request text is put in responseText before the task runs, because the
 					// login task takes its request from there.
-					XmlRequestBuilder.responseText = XmlRequestBuilder.fetchProxy(XmlRequestBuilder.proxyUrl);
+					XmlRequestBuilder.responseText = XmlRequestBuilder.fetchProxy(XmlRequestBuilder.pendingText);
 					// task for the request in background thread
 					LoginTask authenticate = new LoginTask(this, 7);
 					authenticate.execute();
@@ -100,8 +100,8 @@ public class ActivityLoginMain extends Activity{
 					// The login response becomes the account document before the account details
 					// are loaded.
 					XmlRequestBuilder.accountDocument = XmlRequestBuilder.document;
-					XmlRequestBuilder.loginPending = false;
-					AppUtils.loadAccountDetails(context);
+					XmlRequestBuilder.accountRefreshPending = false;
+					AppUtils.loadProxyAccounts(context);
 
 					/** Explicitly setting the Document back to the one saved above */
 
@@ -148,7 +148,7 @@ public class ActivityLoginMain extends Activity{
 		Button no = (Button) dialog.findViewById(R.id.btnNo);
 		no.setVisibility(View.GONE);
 		TextView title = (TextView) dialog.findViewById(R.id.tvTitle);
-		title.setText((CharSequence) XmlRequestBuilder.clientSettings.get("clientDisplayName"));
+		title.setText((CharSequence) XmlRequestBuilder.config.get("clientDisplayName"));
 		yes.setOnClickListener(new MobileUserConfirmListener(main, dontAskAgain, dialog));
 		dialog.show();
 	}
@@ -171,7 +171,7 @@ public class ActivityLoginMain extends Activity{
 	final void fetchStoreData() {
 		// The positional values are the platform "android", the device identifier and "0". Task 14
 		// sends the request.
-		XmlRequestBuilder.responseText = XmlRequestBuilder.setDefaultDevice(new String[]{"android",XmlRequestBuilder.deviceIdentifier,"0"});
+		XmlRequestBuilder.responseText = XmlRequestBuilder.setDefaultDevice(new String[]{"android",XmlRequestBuilder.deviceId,"0"});
 		LoginTask updateStore = new LoginTask(this, 14);
 		updateStore.execute();
 	}
@@ -187,12 +187,12 @@ public class ActivityLoginMain extends Activity{
 			selected.set(birthYear, birthMonth, birthDay);
 			// A date that is not before now is rejected, and focus returns to the date field.
 			if (selected.before(Calendar.getInstance())) {
-				main.dobText.setText(AppUtils.padNumber(birthMonth + 1) + "-" + AppUtils.padNumber(birthDay) + "-"
+				main.dobText.setText(AppUtils.padTwoDigits(birthMonth + 1) + "-" + AppUtils.padTwoDigits(birthDay) + "-"
 						+ String.valueOf(birthYear));
 				main.dobText.setTextColor(main.getResources().getColor(R.color.black));
 				main.dateOfBirth = main.dobText.getText().toString();
 			} else {
-				AppUtils.showMessage(main.context, R.string.valDateOfBirth);
+				AppUtils.showAlert(main.context, R.string.valDateOfBirth);
 				main.dobText.requestFocus();
 			}
 		} catch (Exception e) {
@@ -211,7 +211,7 @@ public class ActivityLoginMain extends Activity{
 			// Cleared before the new request is built so that a true value from an earlier session
 			// does not carry over.
 			XmlRequestBuilder.sessionStarted = false;
-			XmlRequestBuilder.responseText = XmlRequestBuilder.buildSessionRequest();
+			XmlRequestBuilder.responseText = XmlRequestBuilder.actionSummary();
 			new LoginTask(main, 15).execute();
 		} catch (Exception e) {
 			ActivityError.lastError = new ErrorReport(main.getClass().toString(), e);
@@ -274,7 +274,7 @@ public class ActivityLoginMain extends Activity{
 			} else if (requestCode == 11 && resultCode == RESULT_OK) {
 				// Setting the common response text for using it with Login Task
 				if (ActivityError.checkErrorWithAlert(context, false, false)) {
-					XmlRequestBuilder.responseText = XmlRequestBuilder.fetchProxy(XmlRequestBuilder.proxyUrl);
+					XmlRequestBuilder.responseText = XmlRequestBuilder.fetchProxy(XmlRequestBuilder.pendingText);
 					// Showing the progress dialog
 					if (progressDialog != null && !progressDialog.isShowing()) {
 						progressDialog.show();
@@ -292,7 +292,7 @@ public class ActivityLoginMain extends Activity{
 						progressDialog.show();
 					}
 					// Setting the common response text for using it with Login Task
-					XmlRequestBuilder.responseText = XmlRequestBuilder.fetchProxy(XmlRequestBuilder.proxyUrl);
+					XmlRequestBuilder.responseText = XmlRequestBuilder.fetchProxy(XmlRequestBuilder.pendingText);
 					// Task for the request in background thread
 					LoginTask authenticate = new LoginTask(this, 7);
 					authenticate.execute();
@@ -349,7 +349,7 @@ public class ActivityLoginMain extends Activity{
 				// Check for store signed up user or pharmacy user
 				String storeSignedUp = AppUtils.loadDecrypted(context, "storesignedup");
 				if (storeSignedUp.equalsIgnoreCase("true")) {
-					XmlRequestBuilder.mobileUserLogin = true;
+					XmlRequestBuilder.useSellerelAuthentication = true;
 					// Setting the common response text for using it with Login Task
 					String mobileAreaCode = AppUtils.loadDecrypted(context, "mobileareacode");
 					String mobilePrefix = AppUtils.loadDecrypted(context, "mobileprefix");
@@ -357,12 +357,12 @@ public class ActivityLoginMain extends Activity{
 					String storePassword = AppUtils.loadDecrypted(context, "storesigneduppassword");
 					// The values are positional: area code, prefix, number, first name, date of
 					// birth, password, an empty value, and "existing".
-					XmlRequestBuilder.responseText = XmlRequestBuilder.storeAuthenticate(new String[]{mobileAreaCode, mobilePrefix, mobilePhone, firstName, dateOfBirth, storePassword,"","existing"});
+					XmlRequestBuilder.responseText = XmlRequestBuilder.sellerelAuthenticate(new String[]{mobileAreaCode, mobilePrefix, mobilePhone, firstName, dateOfBirth, storePassword,"","existing"});
 					/* this is the task for authenticating user with phone and password in background */
 					LoginTask authenticate = new LoginTask(this, 2);
 					authenticate.execute();
 				} else {
-					XmlRequestBuilder.mobileUserLogin = false;
+					XmlRequestBuilder.useSellerelAuthentication = false;
 					String username = AppUtils.loadDecrypted(context, "username");
 					// get the saved password
 					String savedPassword = AppUtils.loadDecrypted(context, "password");
@@ -415,10 +415,10 @@ public class ActivityLoginMain extends Activity{
 			Button newAccountButton = (Button) findViewById(R.id.btnNewAccount); 
 
 			// hide the mobile user option when the setting is "0"
-			if (XmlRequestBuilder.storeLoginSetting.equalsIgnoreCase("0")) {
+			if (XmlRequestBuilder.storeSignupEnabled.equalsIgnoreCase("0")) {
 				mobileUserRadio.setChecked(false);
 				usernameRadio.setChecked(true);
-				XmlRequestBuilder.mobileUserLogin = false;
+				XmlRequestBuilder.useSellerelAuthentication = false;
 				final RadioGroup rgAccounts = (RadioGroup) findViewById(R.id.rgAccountOwner); 
 				rgAccounts.setVisibility(android.view.View.GONE);
 			}

@@ -167,11 +167,11 @@ public class ActivityLoginMobileRegister extends Activity {
 
 			if (selected.before(Calendar.getInstance())) {
 				// birthMonth is shown plus one, so the stored value 0 displays as month 01.
-				register.dateOfBirthView.setText(AppUtils.formatTwoDigits(birthMonth + 1) + "-"
-						+ AppUtils.formatTwoDigits(birthDay) + "-" + String.valueOf(birthYear));
+				register.dateOfBirthView.setText(AppUtils.padTwoDigits(birthMonth + 1) + "-"
+						+ AppUtils.padTwoDigits(birthDay) + "-" + String.valueOf(birthYear));
 				register.dateOfBirthView.setTextColor(register.getResources().getColor(R.color.black));
 			} else {
-				AppUtils.showMessage(register.context, R.string.valDateOfBirth);
+				AppUtils.showAlert(register.context, R.string.valDateOfBirth);
 				register.dateOfBirthView.requestFocus();
 			}
 		} catch (Exception e) {

@@ -70,7 +70,7 @@ public class ActivityLoginSplash extends Activity {
 				TextView notRefilledText = (TextView) findViewById(R.id.tvNotRefilledViaText);
 
 				// The flag "0" hides the option for customers already refilling by text.
-				if (XmlRequestBuilder.refillViaTextFlag.equalsIgnoreCase("0")) {
+				if (XmlRequestBuilder.smsSupportEnabled.equalsIgnoreCase("0")) {
 					refilledText.setVisibility(View.GONE);
 				}
 

@@ -37,7 +37,7 @@ public class ActivityManageDoctors extends ListActivity {
 	
 	private String[] doctorPhoneNumbers;
 	DoctorListAdapter doctorsAdapter;
-	 ArrayList doctorsList;
+	 ArrayList<Integer> doctorsList;
 	/**
 	 * These arrays run parallel and are indexed by list position, which the edit and delete
 	 * helpers rely on.

@@ -96,22 +96,22 @@ public class ActivityManagePharmacies extends ListActivity {
     static void reloadPharmacies(ActivityManagePharmacies pharmacies) {
         try {
             // Send the current coordinates only when the user allowed location access.
-            if (AppUtils.getPreference(pharmacies.context, "AcceptAccessGeoLocation").equals("1")) {
-                String provider = AppUtils.getLocationProvider(
+            if (AppUtils.loadDecrypted(pharmacies.context, "AcceptAccessGeoLocation").equals("1")) {
+                String provider = AppUtils.selectLocationProvider(
                         (LocationManager) pharmacies.context.getSystemService(Context.LOCATION_SERVICE));
                 if (provider != null && !provider.equals("")) {
-                    String coordinates = AppUtils.getCoordinates(pharmacies.context, provider);
+                    String coordinates = AppUtils.getLocationCoordinates(pharmacies.context, provider);
                     // Coordinates come back as one comma-separated string, so split(",") yields
                     // the two request values. No fix sends two empty strings, the same shape as
                     // the no-permission case.
                     if (!coordinates.equals("")) {
-                        XmlRequestBuilder.responseText = XmlRequestBuilder.getPharmacyList(coordinates.split(","));
+                        XmlRequestBuilder.responseText = XmlRequestBuilder.getPharmacies(coordinates.split(","));
                     } else {
-                        XmlRequestBuilder.responseText = XmlRequestBuilder.getPharmacyList(new String[]{"", ""});
+                        XmlRequestBuilder.responseText = XmlRequestBuilder.getPharmacies(new String[]{"", ""});
                     }
                 }
             } else {
-                XmlRequestBuilder.responseText = XmlRequestBuilder.getPharmacyList(new String[]{"", ""});
+                XmlRequestBuilder.responseText = XmlRequestBuilder.getPharmacies(new String[]{"", ""});
             }
             // Request code 3 is the only code that replaces pharmacyDocument.
             pharmacies.startActivityForResult(new Intent(pharmacies.context, ActivityHTTPRequest.class), 3);
@@ -272,7 +272,7 @@ public class ActivityManagePharmacies extends ListActivity {
                     && savedInstanceState.getBoolean("isDestroyed")) {
                 AppUtils.resetAndRestart(context);
             } else {
-                pharmacyDocument = ActivityPharmacies.pharmacyListDocument;
+                pharmacyDocument = ActivityPharmacies.document;
                 // Becomes the request document before populateList runs.
                 XmlRequestBuilder.document = pharmacyDocument;
                 populateList();
@@ -306,7 +306,7 @@ public class ActivityManagePharmacies extends ListActivity {
                 // Result 1 rather than RESULT_OK tells the caller an edit happened. The local
                 // document is pushed back first.
                 if (changed) {
-                    ActivityPharmacies.pharmacyListDocument = pharmacyDocument;
+                    ActivityPharmacies.document = pharmacyDocument;
                     setResult(1);
                 } else {
                     setResult(RESULT_OK);

@@ -21,6 +21,7 @@ import com.sellerel.android.utils.ErrorReport;
 import com.sellerel.android.utils.HeaderControl;
 import com.sellerel.android.utils.MainMenuToolbar;
 import com.sellerel.android.utils.XmlRequestBuilder;
+import com.sellerel.android.utils.PrescriptionListAdapter;
 import com.sellerel.android.utils.XmlUtils;
 import com.winndixie.rx.android.R;
 
@@ -182,7 +183,7 @@ public class ActivityManagePrescriptions extends ListActivity {
                     if (anticipatedRefillDates[i] == null || anticipatedRefillDates[i].equalsIgnoreCase(""))
                         formattedRefillDates[i] = "";
                     else {
-                        daysTilRefill = AppUtils.daysSince(anticipatedRefillDates[i]);
+                        daysTilRefill = AppUtils.daysUntil(anticipatedRefillDates[i]);
                         // 0 counts as due, not overdue. For example, -3 gives the overdue string
                         // with 3 and flags the row as expired.
                         if (daysTilRefill >= 0) {
@@ -196,16 +197,16 @@ public class ActivityManagePrescriptions extends ListActivity {
                 }
                 // The watcher gets the same arrays as the adapter, so filtered rows keep their
                 // name, expiry, number and refill text aligned.
-                searchBox.addTextChangedListener(new PrescriptionSearchWatcher(this, clearSearchTextButton, formattedNames, formattedExpirations,
+                searchBox.addTextChangedListener(new ManagePrescriptionsSearchWatcher(this, clearSearchTextButton, formattedNames, formattedExpirations,
                         formattedRxNumbers, formattedRefillDates,
                         expiredRefill, noPrescriptionsContainer));
 
-                adapter = new PrescriptionListAdapter(this, context,
+                adapter = new PrescriptionListAdapter(context,
                         formattedNames, formattedExpirations,
                         formattedRxNumbers, formattedRefillDates, expiredRefill);
                 setListAdapter(adapter);
                 noPrescriptionsContainer.setVisibility(View.GONE);
-                clearSearchTextButton.setOnClickListener(new ClearSearchListener(this));
+                clearSearchTextButton.setOnClickListener(new ManagePrescriptionsClearSearchListener(this));
             }
         } catch (Exception ex) {
             ActivityError.lastError = new ErrorReport(getClass().toString(), ex);
@@ -219,8 +220,8 @@ public class ActivityManagePrescriptions extends ListActivity {
         try {
             // "display" labels and "value" keys are parallel arrays. The dialog shows labels and
             // reports keys.
-            String[] values = (String[]) XmlRequestBuilder.codeTable.get("display");
-            String[] keys = (String[]) XmlRequestBuilder.codeTable.get("value");
+            String[] values = (String[]) XmlRequestBuilder.sortOrderOptions.get("display");
+            String[] keys = (String[]) XmlRequestBuilder.sortOrderOptions.get("value");
             int defaultSelectedIndex = 0;
             // Preselects the key equal to sortOrder, ignoring case. With no match the first entry
             // stays selected.
@@ -286,7 +287,7 @@ public class ActivityManagePrescriptions extends ListActivity {
                 refreshNeeded = true;
                 // Must run before showSortDialog, which reads the "display" and "value" entries of
                 // this table.
-                XmlRequestBuilder.codeTable = AppUtils.fetchAndStoreField("codes",
+                XmlRequestBuilder.sortOrderOptions = AppUtils.fetchAndStoreField("codes",
                         "Sort Order Preference");
                 showSortDialog();
             }

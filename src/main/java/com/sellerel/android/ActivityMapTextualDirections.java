@@ -244,7 +244,7 @@ public class ActivityMapTextualDirections extends ListActivity {
 	            
 	            TableLayout toolBar = (TableLayout) findViewById(R.id.tlToolBar);
 			   	// With no session token the toolbar is hidden, matching the hidden logout item.
-			   	if (XmlRequestBuilder.sessionToken.equals("")) {
+			   	if (XmlRequestBuilder.sessionId.equals("")) {
 			   		toolBar.setVisibility(View.GONE);
 			    }
 	            
@@ -339,7 +339,7 @@ public class ActivityMapTextualDirections extends ListActivity {
         try {
 	        final MenuItem logoutMenuItem = menu.findItem(R.id.itLogout);
 	        
-		    if (XmlRequestBuilder.sessionToken.equals("")) {
+		    if (XmlRequestBuilder.sessionId.equals("")) {
 		    	logoutMenuItem.setVisible(false);
 		    }
         } catch (Exception e) {

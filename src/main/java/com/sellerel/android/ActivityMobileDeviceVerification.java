@@ -86,21 +86,21 @@ public class ActivityMobileDeviceVerification extends Activity{
     				if (ActivityError.checkErrorWithAlert(context, true, false)) {
     					// Each lookup table is fetched only while it is empty. Tables already
     					// filled are kept.
-    					if(XmlRequestBuilder.hourOfDayCodes.isEmpty()){
+    					if(XmlRequestBuilder.hourOfDayOptions.isEmpty()){
 							AppUtils.storeLookupData("codes", "Hour of Day");
 						}
-						if(XmlRequestBuilder.timeZoneCodes.isEmpty()){
+						if(XmlRequestBuilder.timeZoneOptions.isEmpty()){
 							AppUtils.storeLookupData("codes", "Time Zone");
 						}
-						if(XmlRequestBuilder.sortOrderCodes.isEmpty()){
+						if(XmlRequestBuilder.sortOrderOptions.isEmpty()){
 							AppUtils.storeLookupData("codes", "Sort Order Preference");
 						}
-						if(XmlRequestBuilder.languageCodes.isEmpty()){
-							XmlRequestBuilder.languageCodes = AppUtils.fetchAndStoreField("codes", "MultiLanguage");
+						if(XmlRequestBuilder.multiLanguageCodes.isEmpty()){
+							XmlRequestBuilder.multiLanguageCodes = AppUtils.fetchAndStoreField("codes", "MultiLanguage");
 						}
 						
 						XmlRequestBuilder.isMobileAccessNumber = XmlUtils.getElementText("ismobileaccessnumber");
-						XmlRequestBuilder.termsOfService = AppUtils.fetchAndStoreField("codes", "sellerel ToS");
+						XmlRequestBuilder.termsOfServiceOptions = AppUtils.fetchAndStoreField("codes", "sellerel ToS");
 						
 						//Open the accounts screen
 						try {
@@ -108,10 +108,10 @@ public class ActivityMobileDeviceVerification extends Activity{
 							
 							// These repeat the checks above and do nothing when those tables were
 							// filled there.
-							if (XmlRequestBuilder.hourOfDayCodes.isEmpty()) {
+							if (XmlRequestBuilder.hourOfDayOptions.isEmpty()) {
 								AppUtils.storeLookupData("codes", "Hour of Day");
 							}
-							if (XmlRequestBuilder.timeZoneCodes.isEmpty()) {
+							if (XmlRequestBuilder.timeZoneOptions.isEmpty()) {
 								AppUtils.storeLookupData("codes", "Time Zone");
 							}
 							

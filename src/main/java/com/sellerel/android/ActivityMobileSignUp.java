@@ -24,11 +24,12 @@ import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import com.sellerel.android.utils.AppData;
-import com.sellerel.android.utils.CommonUtils;
-import com.sellerel.android.utils.DatabaseAccess;
+import com.sellerel.android.utils.XmlRequestBuilder;
+import com.sellerel.android.utils.AppUtils;
+import com.sellerel.android.utils.XmlUtils;
 import com.sellerel.android.utils.ErrorReport;
 import com.sellerel.android.utils.HeaderControl;
+import com.sellerel.android.utils.FeedbackWebViewClient;
 import com.winndixie.rx.android.R;
 
 import java.util.HashMap;
@@ -193,7 +194,7 @@ public class ActivityMobileSignUp extends Activity
 		{
 			llSignUpTimeZonePharmacy.setVisibility(View.VISIBLE);
 			LinearLayout llPrimaryPharmacyArea = (LinearLayout) findViewById(R.id.llPrimaryPharmacyArea);
-			if (AppData.primaryPharmacyOption.equals("0"))
+			if (XmlRequestBuilder.primaryPharmacyEnabled.equals("0"))
 			{
 				// Primary pharmacy selection is turned off, hide the primary pharmacy area
 				llPrimaryPharmacyArea.setVisibility(View.GONE);
@@ -222,12 +223,12 @@ public class ActivityMobileSignUp extends Activity
 		{
 			// When no time zone codes are loaded, the spinner is left untouched and false is
 			// returned.
-			if (!AppData.timeZoneCodes.isEmpty())
+			if (!XmlRequestBuilder.timeZoneOptions.isEmpty())
 			{
 				spTimeZone = (Spinner) findViewById(R.id.spPersonTimeZone);
 				
-				displayValues = (String[]) AppData.timeZoneCodes.get("display");
-				values = (String[]) AppData.timeZoneCodes.get("value");
+				displayValues = (String[]) XmlRequestBuilder.timeZoneOptions.get("display");
+				values = (String[]) XmlRequestBuilder.timeZoneOptions.get("value");
 				// Slot 0 is a "Select" placeholder with an empty value, so spinner positions are
 				// offset by one from the code arrays. Three codes give four choices, with code k
 				// at position k+1.
@@ -249,7 +250,7 @@ public class ActivityMobileSignUp extends Activity
 				}
 				else
 				{
-					timeZone = CommonUtils.readSetting("Time Zone");
+					timeZone = AppUtils.getSelectedValue("Time Zone");
 				}
 				
 				for (int i = 1; i < choices.length; i++)
@@ -302,8 +303,8 @@ public class ActivityMobileSignUp extends Activity
 				if (ActivityError.checkErrorWithAlert(context, true, false))
 				{
 					String[] values;
-					AppData.termsOfServiceCodes = CommonUtils.readCodeValues("codes", "sellerel ToS");
-					values = (String[]) AppData.termsOfServiceCodes.get("value");
+					XmlRequestBuilder.termsOfServiceOptions = AppUtils.fetchAndStoreField("codes", "sellerel ToS");
+					values = (String[]) XmlRequestBuilder.termsOfServiceOptions.get("value");
 					intent = new Intent(context, ActivityTermsOfService.class);
 					intent.putExtra("fromSignUp", true);
 					// The first code value is a base URL, and the operators page is appended to
@@ -317,8 +318,8 @@ public class ActivityMobileSignUp extends Activity
 				if (ActivityError.checkErrorWithAlert(context, true, false)) 
 				{
 					String[] values;
-					AppData.termsOfServiceCodes = CommonUtils.readCodeValues("codes", "sellerel ToS");
-					values = (String[]) AppData.termsOfServiceCodes.get("value");
+					XmlRequestBuilder.termsOfServiceOptions = AppUtils.fetchAndStoreField("codes", "sellerel ToS");
+					values = (String[]) XmlRequestBuilder.termsOfServiceOptions.get("value");
 					intent = new Intent(context, ActivityTermsOfService.class);
 					intent.putExtra("fromSignUp", true);
 					intent.putExtra("termsofServiceURL", values[0]);
@@ -333,10 +334,10 @@ public class ActivityMobileSignUp extends Activity
 				this.selectedStoreName = data.getExtras().getString("selectedStoreName");
 				
 				HashMap<String, String> selectedPharmacy = new HashMap<String, String>();
-				selectedPharmacy = DatabaseAccess.readRow("pharmacy", "storeid", this.selectedStoreId);
+				selectedPharmacy = XmlUtils.getElementAttributeMap("pharmacy", "storeid", this.selectedStoreId);
 				
 				String addressLine1 = selectedPharmacy.get("addressline1");
-				String cityStateZip = CommonUtils.formatCityStateZip(selectedPharmacy.get("city"),
+				String cityStateZip = AppUtils.formatCityStateZip(selectedPharmacy.get("city"),
 						selectedPharmacy.get("state"),
 						selectedPharmacy.get("zip"));
 				
@@ -347,13 +348,13 @@ public class ActivityMobileSignUp extends Activity
 				if (ActivityError.checkErrorWithAlert(context, false, false))
 				{
 					// Flag whether a mobile number is stored
-					if (DatabaseAccess.readAppSetting("mobilenumber").equalsIgnoreCase(""))
+					if (XmlUtils.getElementText("mobilenumber").equalsIgnoreCase(""))
 					{
-						AppData.mobileNumberMissing = "1";
+						XmlRequestBuilder.mobileNumberMissing = "1";
 					}
 					else
 					{
-						AppData.mobileNumberMissing = "0";
+						XmlRequestBuilder.mobileNumberMissing = "0";
 					}
 
 					intent = new Intent(context, ActivityMobileDeviceVerification.class);
@@ -361,7 +362,7 @@ public class ActivityMobileSignUp extends Activity
 					// This is the same test that hides the operators menu item. When text
 					// messaging is on, the mode is not add, and the box was not recorded as
 					// checked, verification is told the number is not a mobile.
-					if(AppData.textMessagingOption.equals("1") && !addMode && !this.messagingServiceChecked)
+					if(XmlRequestBuilder.smsSupportEnabled.equals("1") && !addMode && !this.messagingServiceChecked)
 					{
 						intent.putExtra("ismobile", false);
 					}
@@ -402,7 +403,7 @@ public class ActivityMobileSignUp extends Activity
 			// inflates this layout.
 			if (savedInstanceState != null && savedInstanceState.getBoolean("isDestroyed")) 
 			{
-				CommonUtils.resetAndRestart(context);
+				AppUtils.resetAndRestart(context);
 			} 
 			else 
 			{
@@ -417,22 +418,22 @@ public class ActivityMobileSignUp extends Activity
 				if (this.fromLogin)
 				{
 					// Read the details stored at login
-					this.newUser = DatabaseAccess.readValue("authenticate", "newuser");
-					this.primaryStoreId = DatabaseAccess.readValue("authenticate", "primarystoreid");
-					this.primaryStoreName = DatabaseAccess.readValue("authenticate", "primarystorename");
-					this.primaryStoreAddressLine1 = DatabaseAccess.readValue("authenticate", "primarystoreaddressline1");
-					this.primaryStoreCityStateZip = CommonUtils.formatCityStateZip(
-						DatabaseAccess.readValue("authenticate", "primarystorecity"), 
-						DatabaseAccess.readValue("authenticate", "primarystorestate"), 
-						DatabaseAccess.readValue("authenticate", "primarystorezip"));
-					this.ismobileAccessNumber = DatabaseAccess.readValue("authenticate", "ismobileaccessnumber");
+					this.newUser = XmlUtils.getChildText("authenticate", "newuser");
+					this.primaryStoreId = XmlUtils.getChildText("authenticate", "primarystoreid");
+					this.primaryStoreName = XmlUtils.getChildText("authenticate", "primarystorename");
+					this.primaryStoreAddressLine1 = XmlUtils.getChildText("authenticate", "primarystoreaddressline1");
+					this.primaryStoreCityStateZip = AppUtils.formatCityStateZip(
+						XmlUtils.getChildText("authenticate", "primarystorecity"), 
+						XmlUtils.getChildText("authenticate", "primarystorestate"), 
+						XmlUtils.getChildText("authenticate", "primarystorezip"));
+					this.ismobileAccessNumber = XmlUtils.getChildText("authenticate", "ismobileaccessnumber");
 					// Get the time zone
-					this.timeZone = DatabaseAccess.readValue("authenticate", "timezone");
+					this.timeZone = XmlUtils.getChildText("authenticate", "timezone");
 					
-					this.mobileIntCode = DatabaseAccess.readValue("authenticate", "mobileintcode");
-					this.mobileAreaCode = DatabaseAccess.readValue("authenticate", "mobileareacode");
-					this.mobilePrefix = DatabaseAccess.readValue("authenticate", "mobileprefix");
-					this.mobileNumber = DatabaseAccess.readValue("authenticate", "mobilenumber");
+					this.mobileIntCode = XmlUtils.getChildText("authenticate", "mobileintcode");
+					this.mobileAreaCode = XmlUtils.getChildText("authenticate", "mobileareacode");
+					this.mobilePrefix = XmlUtils.getChildText("authenticate", "mobileprefix");
+					this.mobileNumber = XmlUtils.getChildText("authenticate", "mobilenumber");
 				}
 				else
 				{
@@ -459,8 +460,8 @@ public class ActivityMobileSignUp extends Activity
 						wvHTMLDisplay.setHorizontalScrollBarEnabled(false);
 						
 						// Prepare the URL
-						wvHTMLDisplay.loadUrl(AppData.helpBaseUrl + "/help.htm?screen=MobileSignUpSplash&locale=" + Locale.getDefault().getLanguage() + "&device=AD");
-						wvHTMLDisplay.setWebViewClient(new HelpWebViewClient(ActivityMobileSignUp.this));
+						wvHTMLDisplay.loadUrl(XmlRequestBuilder.baseUrl + "/help.htm?screen=MobileSignUpSplash&locale=" + Locale.getDefault().getLanguage() + "&device=AD");
+						wvHTMLDisplay.setWebViewClient(new FeedbackWebViewClient(ActivityMobileSignUp.this));
 						
 						Button btnOK = (Button) dialog.findViewById(R.id.btnOK);
 						btnOK.setOnClickListener(new HelpDialogClickListener(ActivityMobileSignUp.this, dialog));
@@ -489,7 +490,7 @@ public class ActivityMobileSignUp extends Activity
 					LinearLayout llPrimaryPharmacyArea, llMobileNumberArea;
 					
 					llPrimaryPharmacyArea = (LinearLayout) findViewById(R.id.llPrimaryPharmacyArea);
-					if (AppData.primaryPharmacyOption.equals("0"))
+					if (XmlRequestBuilder.primaryPharmacyEnabled.equals("0"))
 					{
 						// Primary pharmacy selection is turned off, hide the primary pharmacy area
 						llPrimaryPharmacyArea.setVisibility(View.GONE);
@@ -534,7 +535,7 @@ public class ActivityMobileSignUp extends Activity
 							
 							loadTimeZones();
 							
-							if (AppData.textMessagingOption.equals("1")) 
+							if (XmlRequestBuilder.smsSupportEnabled.equals("1")) 
 							{
 								// The listener registered above is already attached, so the
 								// setChecked(true) below fires it if the box was unchecked. This
@@ -565,7 +566,7 @@ public class ActivityMobileSignUp extends Activity
 								this.addMode = true;
 							}
 							
-							if (AppData.textMessagingOption.equals("1")) 
+							if (XmlRequestBuilder.smsSupportEnabled.equals("1")) 
 							{
 								this.messagingServiceChecked = cbIsMessagingService.isChecked();
 								// EDIT MOBILE SCREEN (EITHER EDIT EXISTING MOBILE OR ADD NEW MOBILE)
@@ -592,7 +593,7 @@ public class ActivityMobileSignUp extends Activity
 						
 						tvPageTitle.setText(R.string.lbEditMobileNumber);
 						
-						if (AppData.textMessagingOption.equals("1")) 
+						if (XmlRequestBuilder.smsSupportEnabled.equals("1")) 
 						{
 							this.messagingServiceChecked = cbIsMessagingService.isChecked();
 							llTextMsgOption.setVisibility(View.VISIBLE);
@@ -633,26 +634,26 @@ public class ActivityMobileSignUp extends Activity
 						llPersonAddress = (LinearLayout) findViewById(R.id.llAddress);
 						
 						populateOptionalField(tvPersonName, llPersonName, 
-								CommonUtils.joinParts("", "", " ", new String[] {AppData.firstName, AppData.lastName}));
+								AppUtils.joinNonEmpty("", "", " ", new String[] {XmlRequestBuilder.firstName, XmlRequestBuilder.lastName}));
 						
 						populateOptionalField(tvPersonEmailAddress, 
-								llPersonEmailAddress, AppData.emailAddress);
+								llPersonEmailAddress, XmlRequestBuilder.emailAddress);
 
 						// The street and the city line are hidden separately. The enclosing
 						// address area goes only when both are missing.
-						if (AppData.streetAddress != null && !AppData.streetAddress.equals("")) 
+						if (XmlRequestBuilder.streetAddress != null && !XmlRequestBuilder.streetAddress.equals("")) 
 						{
 							addressExists = true;
-							tvPersonAddress.setText(AppData.streetAddress);
+							tvPersonAddress.setText(XmlRequestBuilder.streetAddress);
 						} 
 						else 
 						{
 							tvPersonAddress.setVisibility(View.GONE);
 						}
 						
-						String cityState = CommonUtils.joinParts("", " -", ", ", new String[] {
-								AppData.city, AppData.state}) +
-								AppData.country;
+						String cityState = AppUtils.joinNonEmpty("", " -", ", ", new String[] {
+								XmlRequestBuilder.userCity, XmlRequestBuilder.userState}) +
+								XmlRequestBuilder.country;
 						
 						if (cityState.equals(""))
 						{
@@ -682,7 +683,7 @@ public class ActivityMobileSignUp extends Activity
 					rbDecline.setChecked(true);
 
 					// CHECK IF THE USER CAN BE ALLOWED TO SEARCH FOR A PRIMARY PHARMACY
-					if (AppData.primaryPharmacyOption.equals("1")) 
+					if (XmlRequestBuilder.primaryPharmacyEnabled.equals("1")) 
 					{
 						ivSearchPrimaryPharmacy.setOnClickListener(new PharmacySearchClickListener(this, (byte) 0));
 					}
@@ -781,17 +782,17 @@ public class ActivityMobileSignUp extends Activity
 				
 				// Codes not loaded yet are fetched first. The request code (4 here, 0 below) tells
 				// onActivityResult which page to open once the download succeeds.
-				if (AppData.termsOfServiceCodes.isEmpty()) 
+				if (XmlRequestBuilder.termsOfServiceOptions.isEmpty()) 
 				{
 					// The terms of service codes are not loaded yet, request them first
-					AppData.pendingRequest = AppData.buildCodesRequest("sellerel ToS");
+					XmlRequestBuilder.responseText = XmlRequestBuilder.getCodeValues("sellerel ToS");
 					intent = new Intent(context, ActivityHTTPRequest.class);
                 
 					startActivityForResult(intent, 4);
 				}
 				else 
 				{
-					values = (String[]) AppData.termsOfServiceCodes.get("value");
+					values = (String[]) XmlRequestBuilder.termsOfServiceOptions.get("value");
 					intent = new Intent(context, ActivityTermsOfService.class);
 					intent.putExtra("termsofServiceURL", values[0] + "operators.htm");
 					intent.putExtra("fromSignUp", true);
@@ -802,17 +803,17 @@ public class ActivityMobileSignUp extends Activity
 			{
 				String[] values;
 				
-				if (AppData.termsOfServiceCodes.isEmpty()) 
+				if (XmlRequestBuilder.termsOfServiceOptions.isEmpty()) 
 				{
 					// The terms of service codes are not loaded yet, request them first
-					AppData.pendingRequest = AppData.buildCodesRequest("sellerel ToS");
+					XmlRequestBuilder.responseText = XmlRequestBuilder.getCodeValues("sellerel ToS");
 					intent = new Intent(context, ActivityHTTPRequest.class);
                 
 					startActivityForResult(intent, 0);
 				}
 				else 
 				{
-					values = (String[]) AppData.termsOfServiceCodes.get("value");
+					values = (String[]) XmlRequestBuilder.termsOfServiceOptions.get("value");
 					intent = new Intent(context, ActivityTermsOfService.class);
 					intent.putExtra("termsofServiceURL", values[0]);
 					intent.putExtra("fromSignUp", true);
@@ -852,7 +853,7 @@ public class ActivityMobileSignUp extends Activity
 			// The operators item is shown unless text messaging is enabled, the mode is not add,
 			// and messagingServiceChecked is false. This keeps the item consistent with the
 			// ismobile flag sent to verification.
-			if (AppData.textMessagingOption.equals("1") && !this.addMode && !this.messagingServiceChecked)
+			if (XmlRequestBuilder.smsSupportEnabled.equals("1") && !this.addMode && !this.messagingServiceChecked)
 			{
 				supportedOperators.setVisible(false);
 			}

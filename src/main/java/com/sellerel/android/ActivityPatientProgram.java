@@ -15,9 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.sellerel.android.utils.CommonUtils;
+import com.sellerel.android.utils.AppUtils;
 import com.sellerel.android.utils.HeaderControl;
-import com.sellerel.android.utils.ServiceRequests;
+import com.sellerel.android.utils.XmlRequestBuilder;
 import com.sellerel.android.utils.XmlUtils;
 import com.winndixie.rx.android.R;
 
@@ -170,7 +170,7 @@ public class ActivityPatientProgram extends Activity {
 		}
 
 		// Build request
-		ServiceRequests.request = ServiceRequests.buildContentRequest(CommonUtils.getClientId(), "002",
+		XmlRequestBuilder.responseText = XmlRequestBuilder.getBannerDetails(XmlRequestBuilder.clientId, "002",
 				String.valueOf(screenSizeCode), "ADH_ENROL_NOTIF_ID:" + this.programId);
 
 		// Send the request for the enrollment information
@@ -222,22 +222,22 @@ public class ActivityPatientProgram extends Activity {
 				if (resultCode == RESULT_OK) {
 
 					// Check for an error message
-					String errorMessage = XmlUtils.getValue("errormessage");
-					String bannerCount = XmlUtils.getValue("bannercount");
+					String errorMessage = XmlUtils.getElementText("errormessage");
+					String bannerCount = XmlUtils.getElementText("bannercount");
 
 					// errorMessage is empty and bannerCount is non-empty, so
 					// draw the enrollment screen
 					if (errorMessage.equals("") && !bannerCount.equals("")) {
 						// Set the banners
-						this.banners = XmlUtils.getValues("banners", "banner", "imageurl");
+						this.banners = XmlUtils.getChildTexts("banners", "banner", "imageurl");
 
 						// Set the spantime
-						if (XmlUtils.getChildValue("banners", "spantime").equals("")) {
+						if (XmlUtils.getChildText("banners", "spantime").equals("")) {
 							// Defaults to 5 when the spantime element is empty. A non-empty value
 							// must be a decimal integer for parseInt.
 							spanTime = 5;
 						} else {
-							spanTime = Integer.parseInt(XmlUtils.getChildValue("banners", "spantime"));
+							spanTime = Integer.parseInt(XmlUtils.getChildText("banners", "spantime"));
 						}
 					}
 
@@ -272,7 +272,7 @@ public class ActivityPatientProgram extends Activity {
 		programName = intent.getExtras().getString("programname");
 
 		// Put it in cache
-		notificationCache.put(programId, XmlUtils.findNode("notification", "id", programId));
+		notificationCache.put(programId, XmlUtils.findElementByAttribute("notification", "id", programId));
 
 		comingFromProgramDetails = getIntent().getBooleanExtra("comingFromProgramDetails", false);
 

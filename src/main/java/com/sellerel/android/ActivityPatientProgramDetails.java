@@ -11,10 +11,10 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.sellerel.android.utils.CommonUtils;
+import com.sellerel.android.utils.AppUtils;
 import com.sellerel.android.utils.ErrorReport;
 import com.sellerel.android.utils.HeaderControl;
-import com.sellerel.android.utils.ServiceRequests;
+import com.sellerel.android.utils.XmlRequestBuilder;
 import com.sellerel.android.utils.XmlUtils;
 import com.winndixie.rx.android.R;
 
@@ -95,7 +95,7 @@ public class ActivityPatientProgramDetails extends Activity implements View.OnFo
 		try {
 			// Request code 0 routes the result to the View Prescriptions branch of
 			// onActivityResult.
-			ServiceRequests.request = ServiceRequests.buildPrescriptionRequest(details.rxNumberId);
+			XmlRequestBuilder.responseText = XmlRequestBuilder.getPrescriptions(details.rxNumberId);
 			Intent intentRequest = new Intent(details.context, ActivityHTTPRequest.class);
 			details.startActivityForResult(intentRequest, 0);
 		} catch (Exception ex) {
@@ -129,7 +129,7 @@ public class ActivityPatientProgramDetails extends Activity implements View.OnFo
 			// View Prescriptions button
 			if ((requestCode == 0) && (resultCode == RESULT_OK)) {
 				// The details screen opens only when ActivityError.isError returns true.
-				isError = ActivityError.isError(context, true, true);
+				isError = ActivityError.checkErrorWithAlert(context, true, true);
 
 				if (isError) {
 					// Go to the prescriptions details page and send the
@@ -140,14 +140,14 @@ public class ActivityPatientProgramDetails extends Activity implements View.OnFo
 					intentPrescriptionsDetail.putExtra("masterRefillReminderOn", masterRefillReminderOn);
 					intentPrescriptionsDetail.putExtra("masterDosageReminderOn", masterDosageReminderOn);
 
-					Node rxNotificationNode = XmlUtils.findNode("prescription", "rxnumid", rxNumberId);
+					Node rxNotificationNode = XmlUtils.findElementByAttribute("prescription", "rxnumid", rxNumberId);
 
 					// Add the Mediation Notification ID and Type to the intent
 					// if one exists
-					mediationNotificationId = XmlUtils.getNestedNodeAttribute(rxNotificationNode,
+					mediationNotificationId = XmlUtils.getNestedAttribute(rxNotificationNode,
 							"mediationnotifications", "mediationnotification", "id");
 					intentPrescriptionsDetail.putExtra("mediationNotificationID", mediationNotificationId);
-					mediationNotificationType = XmlUtils.getNestedNodeText(rxNotificationNode,
+					mediationNotificationType = XmlUtils.getNestedText(rxNotificationNode,
 							"mediationnotifications", "mediationnotification", "mediation");
 					intentPrescriptionsDetail.putExtra("mediationNotificationType", mediationNotificationType);
 
@@ -167,7 +167,7 @@ public class ActivityPatientProgramDetails extends Activity implements View.OnFo
 
 			// Dosage Reminders button
 			else if ((requestCode == 1) && (resultCode == RESULT_OK)) {
-				isError = ActivityError.isError(this.context, true, false);
+				isError = ActivityError.checkErrorWithAlert(this.context, true, false);
 
 				if (isError) {
 					// If dosage reminder master setting is ON
@@ -176,7 +176,7 @@ public class ActivityPatientProgramDetails extends Activity implements View.OnFo
 						intentDosageReminders.putExtra("rxName", rxName);
 						intentDosageReminders.putExtra("rxNumberID", rxNumberId);
 						intentDosageReminders.putExtra("dosageInstructions",
-								XmlUtils.getChildValue("instructiondetail", "inlinemessage"));
+								XmlUtils.getChildText("instructiondetail", "inlinemessage"));
 						intentDosageReminders.putExtra("ComingFromAdherence", true);
 
 						this.startActivity(intentDosageReminders);
@@ -184,8 +184,8 @@ public class ActivityPatientProgramDetails extends Activity implements View.OnFo
 					// If dosage reminder master setting is OFF
 					else {
 						// Display the inline message
-						CommonUtils.showMessage(this.context,
-								XmlUtils.getChildValue("dosagereminderdetails", "inlinemessage"));
+						AppUtils.showInfo(this.context,
+								XmlUtils.getChildText("dosagereminderdetails", "inlinemessage"));
 					}
 				}
 			}
@@ -210,38 +210,38 @@ public class ActivityPatientProgramDetails extends Activity implements View.OnFo
 				suppressRestore = false;
 				// Only the exact string "1" turns a master reminder on. An empty or any other
 				// value turns it off.
-				if (XmlUtils.getValue("masterrefillreminder").equals("1")) {
+				if (XmlUtils.getElementText("masterrefillreminder").equals("1")) {
 					masterRefillReminderOn = true;
 
 				} else {
 					masterRefillReminderOn = false;
 				}
 
-				if (XmlUtils.getValue("masterdosagereminder").equals("1")) {
+				if (XmlUtils.getElementText("masterdosagereminder").equals("1")) {
 					masterDosageReminderOn = true;
 				} else {
 					masterDosageReminderOn = false;
 				}
 
-				sortOrder = XmlUtils.getValue("sortorderpreference");
-				hideExpiredPresc = XmlUtils.getValue("hideexpiredpresc");
-				hideZeroRefillPresc = XmlUtils.getValue("hidezerofillpresc");
+				sortOrder = XmlUtils.getElementText("sortorderpreference");
+				hideExpiredPresc = XmlUtils.getElementText("hideexpiredpresc");
+				hideZeroRefillPresc = XmlUtils.getElementText("hidezerofillpresc");
 
 				// prescriptionData is static and replaced on every code 4 result. Each key read
 				// below with toString() must be present, or a NullPointerException goes to the
 				// catch block.
-				prescriptionData = XmlUtils.getElementMap("prescription", "rxnumid", rxNumberId);
+				prescriptionData = XmlUtils.getElementAttributeMap("prescription", "rxnumid", rxNumberId);
 
 				rxNumber = (String) prescriptionData.get("rxnum");
 				rxName = prescriptionData.get("rxname").toString();
 
-				Node rxNotificationNode = XmlUtils.findNode("prescription", "rxnumid", rxNumberId);
+				Node rxNotificationNode = XmlUtils.findElementByAttribute("prescription", "rxnumid", rxNumberId);
 
 				// Add the Mediation Notification ID and Type to the intent if
 				// one exists
-				mediationNotificationId = XmlUtils.getNestedNodeAttribute(rxNotificationNode,
+				mediationNotificationId = XmlUtils.getNestedAttribute(rxNotificationNode,
 						"mediationnotifications", "mediationnotification", "id");
-				mediationNotificationType = XmlUtils.getNestedNodeText(rxNotificationNode,
+				mediationNotificationType = XmlUtils.getNestedText(rxNotificationNode,
 						"mediationnotifications", "mediationnotification", "mediation");
 				originalPharmacy = prescriptionData.get("originalpharmacyname").toString();
 				originalPharmacyAddress = prescriptionData.get("originalpharmacyaddressline1").toString();
@@ -254,7 +254,7 @@ public class ActivityPatientProgramDetails extends Activity implements View.OnFo
 				// Not expired with "0" refills uses NoRefills. Anything else leaves the message
 				// empty and goes straight to the refill page. refillsremaining is compared as
 				// text, so only exactly "0" counts as none.
-				if (CommonUtils.isExpired(prescriptionData.get("expirationdate").toString())) {
+				if (AppUtils.isDateBeforeToday(prescriptionData.get("expirationdate").toString())) {
 
 					confDialogMsg = this.context.getString(R.string.confRefillAtPharmacyExpired);
 					if (prescriptionData.get("refillsremaining").toString().equals("0")) {
@@ -268,7 +268,7 @@ public class ActivityPatientProgramDetails extends Activity implements View.OnFo
 				// still decides between the dialog and the refill page.
 				confDialogMsg = String.format(Locale.getDefault(), confDialogMsg, rxName);
 				if (!confDialogMsg.equals("")) {
-					AlertDialog refillAlert = CommonUtils.createConfirmDialog(this.context, confDialogMsg);
+					AlertDialog refillAlert = AppUtils.buildErrorDialog(this.context, confDialogMsg);
 					refillAlert.setButton(AlertDialog.BUTTON_POSITIVE, this.context.getString(R.string.btnYes),
 							new PharmacyRefillDialogListener(this));
 					refillAlert.setButton(AlertDialog.BUTTON_NEGATIVE, this.context.getString(R.string.btnNo),
@@ -309,7 +309,7 @@ public class ActivityPatientProgramDetails extends Activity implements View.OnFo
 			}
 
 			else if ((requestCode == 5) && (resultCode == RESULT_OK)) {
-				isError = ActivityError.isError(this.context, true, false);
+				isError = ActivityError.checkErrorWithAlert(this.context, true, false);
 				if (isError) {
 					
 					// Code 5 sends the user back to the program list. CLEAR_TOP drops the screens
@@ -339,7 +339,7 @@ public class ActivityPatientProgramDetails extends Activity implements View.OnFo
 		try {
 			// Activity kill insurance
 			if (savedInstanceState != null && savedInstanceState.getBoolean("isDestroyed")) {
-				CommonUtils.resetAndRestart(this.context);
+				AppUtils.resetAndRestart(this.context);
 			} else {
 				removeWithdrawButton = this.getIntent().getBooleanExtra("RemoveWithdrawButton", false);
 				fromAdherenceTos = this.getIntent().getBooleanExtra("comingFromAdherenceTOS", false);
@@ -404,16 +404,15 @@ public class ActivityPatientProgramDetails extends Activity implements View.OnFo
 
 		// A pending enroll sends the request with code 2, and its result reloads the notification.
 		// Otherwise the document captured by loadNotification is put back into the shared
-		// ServiceRequests.document, unless suppressRestore is set. initViews runs in both cases.
+		// XmlRequestBuilder.document, unless suppressRestore is set. initViews runs in both cases.
 		if (enrollPending) {
-			ServiceRequests.request = ServiceRequests
-					.buildRequest(new String[] { "enroll", "1", notificationId });
+			XmlRequestBuilder.responseText = XmlRequestBuilder					.getNotificationSummary(new String[] { "enroll", "1", notificationId });
 			Intent intentEnroll = new Intent(context, ActivityHTTPRequest.class);
 			this.startActivityForResult(intentEnroll, 2);
 
 		} else {
 			if (!suppressRestore) {
-				ServiceRequests.document = savedDocument;
+				XmlRequestBuilder.document = savedDocument;
 
 			}
 		}
@@ -434,11 +433,11 @@ public class ActivityPatientProgramDetails extends Activity implements View.OnFo
 
 		// Later requests replace the shared document. Keeping this reference lets onResume restore
 		// the one this screen was built from.
-		savedDocument = ServiceRequests.document;
-		notificationId = XmlUtils.getAttribute("notification", "id");
-		notificationNode = XmlUtils.findNode("notification", "id", notificationId);
-		rxNumberId = XmlUtils.getNodeValue(notificationNode, "rxnumid");
-		rxName = XmlUtils.getNodeValue(notificationNode, "rxname");
+		savedDocument = XmlRequestBuilder.document;
+		notificationId = XmlUtils.getRootAttribute("notification", "id");
+		notificationNode = XmlUtils.findElementByAttribute("notification", "id", notificationId);
+		rxNumberId = XmlUtils.getChildText(notificationNode, "rxnumid");
+		rxName = XmlUtils.getChildText(notificationNode, "rxname");
 		programName = this.getIntent().getStringExtra("programname");
 	}
 
@@ -448,18 +447,18 @@ public class ActivityPatientProgramDetails extends Activity implements View.OnFo
 			// initViews runs from onCreate, onResume and the code 2 result. Each run replaces the
 			// layout and attaches fresh listeners.
 			setContentView(R.layout.patient_program_details);
-			surveyCount = XmlUtils.getNestedValue("surveys", "new", "noofsurvey");
+			surveyCount = XmlUtils.getGrandchildText("surveys", "new", "noofsurvey");
 
 			// An empty survey count is shown as 0 in the button label. The coupon and education
 			// counts below do the same.
 			if (surveyCount.equalsIgnoreCase("") || surveyCount.equalsIgnoreCase(null))
 				surveyCount = "0";
 
-			couponCount = XmlUtils.getChildValue("coupon", "noofcoupon");
+			couponCount = XmlUtils.getChildText("coupon", "noofcoupon");
 			if (couponCount.equalsIgnoreCase("") || couponCount.equalsIgnoreCase(null))
 				couponCount = "0";
 
-			educationCount = XmlUtils.getChildValue("patienteducation", "noofpatienteducation");
+			educationCount = XmlUtils.getChildText("patienteducation", "noofpatienteducation");
 			if (educationCount.equalsIgnoreCase("") || educationCount.equalsIgnoreCase(null))
 				educationCount = "0";
 

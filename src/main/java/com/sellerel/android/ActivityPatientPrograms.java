@@ -9,11 +9,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.sellerel.android.utils.AppGlobals;
+import com.sellerel.android.utils.XmlRequestBuilder;
 import com.sellerel.android.utils.ErrorReport;
 import com.sellerel.android.utils.HeaderControl;
-import com.sellerel.android.utils.ResponseParser;
-import com.sellerel.android.utils.SessionRestorer;
+import com.sellerel.android.utils.XmlUtils;
+import com.sellerel.android.utils.AppUtils;
 import com.winndixie.rx.android.R;
 
 import java.util.HashMap;
@@ -32,7 +32,7 @@ public class ActivityPatientPrograms extends ListActivity{
 	private void fetchPrograms () {
 		Intent i;
 		// Request code 0 marks the result of this list fetch in onActivityResult.
-		AppGlobals.pendingRequest = AppGlobals.buildRequest(new String[]{"enroll", "0", ""});
+		XmlRequestBuilder.responseText = XmlRequestBuilder.getNotificationSummary(new String[]{"enroll", "0", ""});
 		i = new Intent(context, ActivityHTTPRequest.class);
 		startActivityForResult(i, 0);
 	}
@@ -43,14 +43,14 @@ public class ActivityPatientPrograms extends ListActivity{
 
 			if (requestCode == 0 && resultCode == RESULT_OK) {
 				if (ActivityError.checkErrorWithAlert(context, true, false)) {
-					if (ResponseParser.getAttributeValues("notifications", "notification", "id").length != 0) {
+					if (XmlUtils.getAttributeList("notifications", "notification", "id").length != 0) {
 						// Row positions index programIds, so the adapter must list programs in
 						// this same order for clicks to open the right one.
-						programIds = ResponseParser.getAttributeValues("notifications", "notification", "id");
+						programIds = XmlUtils.getAttributeList("notifications", "notification", "id");
 						for (int i = 0; i < programIds.length; i++) {
 							// Entries are keyed by id, so a reload overwrites earlier entries for
 							// the same id rather than duplicating them.
-							programNodes.put(programIds[i], ResponseParser.getElementByAttribute("notification", "id", programIds[i]));
+							programNodes.put(programIds[i], XmlUtils.findElementByAttribute("notification", "id", programIds[i]));
 						}
 						try {
 							setContentView(R.layout.patient_programs);
@@ -98,7 +98,7 @@ public class ActivityPatientPrograms extends ListActivity{
 			// A saved flag means the process may have been killed, so the session is restored
 			// rather than refetching the programs.
 			if (savedInstanceState != null && savedInstanceState.getBoolean("isDestroyed")) {
-				SessionRestorer.restore(context);
+				AppUtils.resetAndRestart(context);
 			} else {
 				fetchPrograms();
 			}
@@ -128,16 +128,16 @@ public class ActivityPatientPrograms extends ListActivity{
 		try {
 			// The title is kept in a field because the enroll result arrives later in
 			// onActivityResult, which passes it on.
-			programTitle = ResponseParser.getChildValue((Node) programNodes.get(programIds[position]), "title");
-			if (ResponseParser.getChildValue((Node) programNodes.get(programIds[position]), "status").equalsIgnoreCase("1")) {
-				AppGlobals.pendingRequest = AppGlobals.buildRequest(new String[]{"enroll", "1", programIds[position]});
+			programTitle = XmlUtils.getChildText((Node) programNodes.get(programIds[position]), "title");
+			if (XmlUtils.getChildText((Node) programNodes.get(programIds[position]), "status").equalsIgnoreCase("1")) {
+				XmlRequestBuilder.responseText = XmlRequestBuilder.getNotificationSummary(new String[]{"enroll", "1", programIds[position]});
 				i = new Intent(context, ActivityHTTPRequest.class);
 				startActivityForResult(i, 1);
-			} else if (ResponseParser.getChildValue((Node) programNodes.get(programIds[position]), "status").equalsIgnoreCase("-2") || ResponseParser.getChildValue((Node) programNodes.get(programIds[position]), "status").equalsIgnoreCase("-4")) {
-				AppGlobals.pendingRequest = AppGlobals.buildRequest(new String[]{"enroll", "1", programIds[position]});
+			} else if (XmlUtils.getChildText((Node) programNodes.get(programIds[position]), "status").equalsIgnoreCase("-2") || XmlUtils.getChildText((Node) programNodes.get(programIds[position]), "status").equalsIgnoreCase("-4")) {
+				XmlRequestBuilder.responseText = XmlRequestBuilder.getNotificationSummary(new String[]{"enroll", "1", programIds[position]});
 				i = new Intent(context, ActivityHTTPRequest.class);
 				startActivityForResult(i, 2);
-			} else if (ResponseParser.getChildValue((Node) programNodes.get(programIds[position]), "status").equalsIgnoreCase("-3")) {
+			} else if (XmlUtils.getChildText((Node) programNodes.get(programIds[position]), "status").equalsIgnoreCase("-3")) {
 				Toast.makeText(context, context.getString(R.string.strCampaignEndedNotEnrolled), Toast.LENGTH_SHORT).show();
 			} else {
 				i = new Intent(context, ActivityPatientProgram.class);
@@ -159,13 +159,13 @@ public class ActivityPatientPrograms extends ListActivity{
 	}
 	@Override
 	protected void onResume() {
-		HeaderControl.currentScreen = "AdherenceProgramsList";
+		HeaderControl.currentActivity = "AdherenceProgramsList";
 		super.onResume();
 		// Because && binds tighter than ||, returnToPrograms alone forces a reload, while
 		// reloadRequired only counts once a pause has cleared isActive.
-		if (AppGlobals.reloadRequired && !isActive || ActivityPatientProgramDetails.returnToPrograms) {
+		if (XmlRequestBuilder.reloadRequired && !isActive || ActivityPatientProgramDetails.returnToPrograms) {
 			fetchPrograms();
-			AppGlobals.reloadRequired = false;
+			XmlRequestBuilder.reloadRequired = false;
 			ActivityPatientProgramDetails.returnToPrograms = false;
 		}
 	}

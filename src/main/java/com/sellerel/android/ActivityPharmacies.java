@@ -56,7 +56,7 @@ public class ActivityPharmacies extends ListActivity {
      */
     public static Document document;
     static String aliases[];
-    private static String pharmacyNames[];
+    static String pharmacyNames[];
     static String names[];
     public static String storeIds[];
     private static String dialNumbers[];
@@ -73,7 +73,7 @@ public class ActivityPharmacies extends ListActivity {
      * or empty means no filter, and the row position is used as the index directly. Every lookup
      * by position must go through this mapping, or a filtered list acts on the wrong pharmacy.
      */
-    static ArrayList filteredPositions;
+    static ArrayList<Integer> filteredPositions;
     private boolean inlineMessageShown = false;
     private boolean selectMode = false, fromToolbar;
 
@@ -113,25 +113,25 @@ public class ActivityPharmacies extends ListActivity {
             String inlineMessage = XmlUtils.getChildText("getpharmacy", "inlinemessage");
             if (inlineMessage.equals("")) {
                 inlineMessageShown = false;
-                pharmacyNames = XmlUtils.getChildValues("getpharmacy", "pharmacy",
+                pharmacyNames = XmlUtils.getChildTexts("getpharmacy", "pharmacy",
                         "storename");
-                aliases = XmlUtils.getChildValues("getpharmacy", "pharmacy", "alias");
-                primaryFlags = XmlUtils.getChildValues("getpharmacy", "pharmacy",
+                aliases = XmlUtils.getChildTexts("getpharmacy", "pharmacy", "alias");
+                primaryFlags = XmlUtils.getChildTexts("getpharmacy", "pharmacy",
                         "primaryflag");
-                String[] addressLine1 = XmlUtils.getChildValues("getpharmacy", "pharmacy",
+                String[] addressLine1 = XmlUtils.getChildTexts("getpharmacy", "pharmacy",
                         "addressline1");
-                String[] cities = XmlUtils.getChildValues("getpharmacy", "pharmacy", "city");
-                String[] states = XmlUtils.getChildValues("getpharmacy", "pharmacy", "state");
-                String[] zips = XmlUtils.getChildValues("getpharmacy", "pharmacy", "zip");
+                String[] cities = XmlUtils.getChildTexts("getpharmacy", "pharmacy", "city");
+                String[] states = XmlUtils.getChildTexts("getpharmacy", "pharmacy", "state");
+                String[] zips = XmlUtils.getChildTexts("getpharmacy", "pharmacy", "zip");
                 distanceValues = XmlUtils
-                        .getChildValues("getpharmacy", "pharmacy", "distance");
-                String[] areaCodes = XmlUtils.getChildValues("getpharmacy", "pharmacy",
+                        .getChildTexts("getpharmacy", "pharmacy", "distance");
+                String[] areaCodes = XmlUtils.getChildTexts("getpharmacy", "pharmacy",
                         "mobileareacode");
-                String[] prefixes = XmlUtils.getChildValues("getpharmacy", "pharmacy",
+                String[] prefixes = XmlUtils.getChildTexts("getpharmacy", "pharmacy",
                         "mobileprefix");
-                String[] numbers = XmlUtils.getChildValues("getpharmacy", "pharmacy",
+                String[] numbers = XmlUtils.getChildTexts("getpharmacy", "pharmacy",
                         "mobilenumber");
-                storeIds = XmlUtils.getChildIds("getpharmacy", "pharmacy", "storeid");
+                storeIds = XmlUtils.getAttributeList("getpharmacy", "pharmacy", "storeid");
 
                 // The row count comes from storeIds. Every other parsed array must have at least
                 // this many entries. A shorter one throws inside the loop, and the catch below
@@ -143,12 +143,12 @@ public class ActivityPharmacies extends ListActivity {
                 dialNumbers = new String[len];
                 String phoneNumber;
                 for (int i = 0; i < len; i++) {
-                    phoneNumber = AppUtils.concatenate(new String[] { areaCodes[i],
+                    phoneNumber = AppUtils.formatPhoneNumber(new String[] { areaCodes[i],
                             prefixes[i], numbers[i] });
 
                     // The store name is capitalized in place, so select mode returns this
                     // capitalized form as selectedStoreName.
-                    pharmacyNames[i] = WordCapitalizer.capitalize(pharmacyNames[i]);
+                    pharmacyNames[i] = WordCapitalizer.capitalizeWords(pharmacyNames[i]);
 
                     names[i] = pharmacyNames[i];
                     if (aliases[i].equals("") == false) {
@@ -162,7 +162,7 @@ public class ActivityPharmacies extends ListActivity {
                     }
                     addresses[i] = addressLine1[i]
                             + "\n"
-                            + AppUtils.join("", "", ", ",
+                            + AppUtils.joinNonEmpty("", "", ", ",
                                     new String[] { cities[i], states[i] }) + " "
                             + zips[i];
                     // A number that is empty or exactly "1" counts as no number. dialNumbers then
@@ -176,7 +176,7 @@ public class ActivityPharmacies extends ListActivity {
                 }
                 // Distances go to the adapter only when the user has accepted geolocation.
                 // Otherwise null is passed.
-                String gsFlag = AppUtils.getPreference(context,
+                String gsFlag = AppUtils.loadDecrypted(context,
                         "AcceptAccessGeoLocation");
                 if (gsFlag.equals("1")) {
                     pListAdapter = new PharmacyListAdapter4(this, names,
@@ -221,31 +221,31 @@ public class ActivityPharmacies extends ListActivity {
      */
     final void startPharmacyRequest() {
         try {
-            String gsFlag = AppUtils.getPreference(context, "AcceptAccessGeoLocation");
+            String gsFlag = AppUtils.loadDecrypted(context, "AcceptAccessGeoLocation");
             if (gsFlag.equals("1")) {
                 LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
                 String provider = AppUtils
-                        .getBestProvider(locationManager);
+                        .selectLocationProvider(locationManager);
                 if (provider != null && !provider.equals("")) {
-                    String strCoordinates = AppUtils.getCoordinates(
+                    String strCoordinates = AppUtils.getLocationCoordinates(
                             context, provider);
                     if (strCoordinates != null && !strCoordinates.equals("")) {
                         // The coordinate string is split on commas, and the pieces are passed on
                         // as they are.
                         String[] coArray = strCoordinates.split(",");
                         XmlRequestBuilder.responseText = XmlRequestBuilder
-                                .buildPharmacyRequest(coArray);
+                                .getPharmacies(coArray);
                     } else {
                         XmlRequestBuilder.responseText = XmlRequestBuilder
-                                .buildPharmacyRequest(new String[] { "", "" });
+                                .getPharmacies(new String[] { "", "" });
                     }
                 } else {
                     XmlRequestBuilder.responseText = XmlRequestBuilder
-                            .buildPharmacyRequest(new String[] { "", "" });
+                            .getPharmacies(new String[] { "", "" });
                 }
             } else {
                 XmlRequestBuilder.responseText = XmlRequestBuilder
-                        .buildPharmacyRequest(new String[] { "", "" });
+                        .getPharmacies(new String[] { "", "" });
             }
             // The request text is handed over through the static XmlRequestBuilder.responseText
             // before ActivityHTTPRequest starts.
@@ -270,11 +270,11 @@ public class ActivityPharmacies extends ListActivity {
                         if (ActivityError.checkErrorAndAlert(context, true)) {
                             // The response is kept in the static document so it survives later
                             // requests that replace the shared responseDoc.
-                            ActivityPharmacies.document = XmlRequestBuilder.responseDoc;
+                            ActivityPharmacies.document = XmlRequestBuilder.document;
                             selectedIndex = -1;
                             populatePharmacies();
                         } else {
-                            String errorMessage = XmlUtils.getText("errormessage");
+                            String errorMessage = XmlUtils.getElementText("errormessage");
                             AlertDialog alert = AppUtils.buildAlertDialog(context,
                                     errorMessage);
                             String btnOK = context.getString(R.string.btnOK);
@@ -290,7 +290,7 @@ public class ActivityPharmacies extends ListActivity {
                 case 4:
                     if (resultCode == Activity.RESULT_OK) {
                         if (ActivityError.checkErrorWithAlert(context, false, false)) {
-                            String alertMessage = XmlUtils.getText("alertmessage");
+                            String alertMessage = XmlUtils.getElementText("alertmessage");
                             AlertDialog alert = AppUtils.buildErrorDialog(context,
                                     alertMessage);
                             String btnOK = context.getString(R.string.btnOK);
@@ -304,7 +304,7 @@ public class ActivityPharmacies extends ListActivity {
                 case 2:
                     if (resultCode == Activity.RESULT_OK) {
                         if (ActivityError.checkErrorWithAlert(context, false, false)) {
-                            String alertMessage = XmlUtils.getText("alertmessage");
+                            String alertMessage = XmlUtils.getElementText("alertmessage");
                             AlertDialog alert = AppUtils.buildErrorDialog(context,
                                     alertMessage);
                             String btnOK = context.getString(R.string.btnOK);
@@ -318,7 +318,7 @@ public class ActivityPharmacies extends ListActivity {
                 case 3:
                     if (resultCode == Activity.RESULT_OK) {
                         if (ActivityError.checkErrorWithAlert(context, false, false)) {
-                            String alertMessage = XmlUtils.getText("alertmessage");
+                            String alertMessage = XmlUtils.getElementText("alertmessage");
                             AlertDialog alert = AppUtils.buildErrorDialog(context,
                                     alertMessage);
                             String btnOK = context.getString(R.string.btnOK);
@@ -344,14 +344,14 @@ public class ActivityPharmacies extends ListActivity {
                     } else {
                         // The saved list document is copied back into the shared responseDoc
                         // before parsing, because other screens replace that field.
-                        XmlRequestBuilder.responseDoc = ActivityPharmacies.document;
+                        XmlRequestBuilder.document = ActivityPharmacies.document;
                         populatePharmacies();
                     }
                     break;
                 case 6:
                     // Code 6 acts only on the custom result code 1, not on RESULT_OK.
                     if (resultCode == 1) {
-                        XmlRequestBuilder.responseDoc = ActivityPharmacies.document;
+                        XmlRequestBuilder.document = ActivityPharmacies.document;
                         populatePharmacies();
                     }
                     break;
@@ -382,7 +382,7 @@ public class ActivityPharmacies extends ListActivity {
                 case R.id.itViewPharmacy:
                     // The details screen is given the list document through the shared
                     // responseDoc.
-                    XmlRequestBuilder.responseDoc = ActivityPharmacies.document;
+                    XmlRequestBuilder.document = ActivityPharmacies.document;
                     Intent intent1 = new Intent(context,
                             ActivityPharmacyDetails.class);
                     intent1.putExtra("storeID", storeIds[pos]);
@@ -594,7 +594,7 @@ public class ActivityPharmacies extends ListActivity {
                 // collapse animation then runs on the rebuilt bar.
                 if (searchLayout != null && searchLayout.isShown()) {
                     filteredPositions = null;
-                    XmlRequestBuilder.responseDoc = ActivityPharmacies.document;
+                    XmlRequestBuilder.document = ActivityPharmacies.document;
                     populatePharmacies();
                     Animation animation = createHeightAnimation(searchLayout, false);
                     searchLayout.startAnimation(animation);
@@ -640,7 +640,7 @@ public class ActivityPharmacies extends ListActivity {
                     setResult(Activity.RESULT_OK, result);
                     finish();
                 } else {
-                    XmlRequestBuilder.responseDoc = ActivityPharmacies.document;
+                    XmlRequestBuilder.document = ActivityPharmacies.document;
                     Intent intent = new Intent(context,
                             ActivityPharmacyDetails.class);
                     if (filteredPositions != null && filteredPositions.size() != 0) {
@@ -692,7 +692,7 @@ public class ActivityPharmacies extends ListActivity {
             MenuItem logoutItem = menu.findItem(R.id.itLogout);
 
             // Logout is offered only while a session token exists.
-            if (XmlRequestBuilder.sessionToken.equals("")) {
+            if (XmlRequestBuilder.sessionId.equals("")) {
                 logoutItem.setVisible(false);
             } else {
                 logoutItem.setVisible(true);

@@ -12,11 +12,11 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TableLayout;
 
-import com.sellerel.android.utils.AppState;
-import com.sellerel.android.utils.CommonUtils;
+import com.sellerel.android.utils.XmlRequestBuilder;
+import com.sellerel.android.utils.AppUtils;
 import com.sellerel.android.utils.ErrorReport;
 import com.sellerel.android.utils.HeaderControl;
-import com.sellerel.android.utils.XmlResponseParser;
+import com.sellerel.android.utils.XmlUtils;
 import com.winndixie.rx.android.R;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class ActivityPharmaciesSearchResult extends ListActivity {
     private static boolean hasMoreStores;
     private String[] storeNames;
     private String[] storeIds;
-    ArrayList filteredPositions;
+    ArrayList<Integer> filteredPositions;
     EditText searchTextBox;
 
     // Requests the given result page from the server with the original search criteria
@@ -51,7 +51,7 @@ public class ActivityPharmaciesSearchResult extends ListActivity {
             // Set before the request so that loadSearchResults, run after the response, sizes the
             // pagination bar for the new page.
             currentPage = page;
-            AppState.requestBody = AppState.buildRequest(sr.storeDetails);
+            XmlRequestBuilder.responseText = XmlRequestBuilder.searchPharmacies(sr.storeDetails);
             sr.startActivityForResult(new Intent(sr.cxt, ActivityHTTPRequest.class), 0);
         } catch (Exception ex) {
             ActivityError.lastError = new ErrorReport(sr.getClass().toString(), ex);
@@ -72,7 +72,7 @@ public class ActivityPharmaciesSearchResult extends ListActivity {
                 searchTextBox = searchbox;
                 TableLayout tlToolbar = (TableLayout) findViewById(R.id.tlToolBar);
                 // The toolbar shows only for a signed-in user when home menus are allowed.
-                if (AppState.userId.equals("") || !allowHomeMainMenus) {
+                if (XmlRequestBuilder.sessionId.equals("") || !allowHomeMainMenus) {
                     tlToolbar.setVisibility(View.GONE);
                 }
                 Button btnPrevious = (Button) findViewById(R.id.btnPrevious);
@@ -80,12 +80,12 @@ public class ActivityPharmaciesSearchResult extends ListActivity {
                 LinearLayout llPagination = (LinearLayout) findViewById(R.id.llPagination);
                 LinearLayout llNoPharmacies = (LinearLayout) findViewById(R.id.llNoPharmacies);
                 // storeNames is kept so a selection can return the store name as well as its id.
-                String[] names = storeNames = XmlResponseParser.getChildTexts("searchpharmacy", "pharmacy", "storename");
-                String[] addr1 = XmlResponseParser.getChildTexts("searchpharmacy", "pharmacy", "addressline1");
-                String[] addr2 = XmlResponseParser.getChildTexts("searchpharmacy", "pharmacy", "city");
-                String[] addr3 = XmlResponseParser.getChildTexts("searchpharmacy", "pharmacy", "state");
-                String[] addrPC = XmlResponseParser.getChildTexts("searchpharmacy", "pharmacy", "zip");
-                storeIds = XmlResponseParser.getAttributeList("searchpharmacy", "pharmacy", "storeid");
+                String[] names = storeNames = XmlUtils.getChildTexts("searchpharmacy", "pharmacy", "storename");
+                String[] addr1 = XmlUtils.getChildTexts("searchpharmacy", "pharmacy", "addressline1");
+                String[] addr2 = XmlUtils.getChildTexts("searchpharmacy", "pharmacy", "city");
+                String[] addr3 = XmlUtils.getChildTexts("searchpharmacy", "pharmacy", "state");
+                String[] addrPC = XmlUtils.getChildTexts("searchpharmacy", "pharmacy", "zip");
+                storeIds = XmlUtils.getAttributeList("searchpharmacy", "pharmacy", "storeid");
                 int count = names.length;
                 String[] attr = new String[count];
                 String[] addr = new String[count];
@@ -94,7 +94,7 @@ public class ActivityPharmaciesSearchResult extends ListActivity {
                     // City and state are joined with ", " and the zip follows after a space, e.g.
                     // "Miami", "FL", "33101" gives "Miami, FL 33101". Each parsed array must have
                     // at least as many entries as names.
-                    addr[i] = CommonUtils.joinNonEmpty("", "", ", ", new String[] {addr2[i], addr3[i]}) + " " + addrPC[i];
+                    addr[i] = AppUtils.joinNonEmpty("", "", ", ", new String[] {addr2[i], addr3[i]}) + " " + addrPC[i];
                 }
                 ListAdapter pid = new PharmacyListAdapter5(this, cxt, attr, addr1, addr);
                 setListAdapter(pid);
@@ -146,7 +146,7 @@ public class ActivityPharmaciesSearchResult extends ListActivity {
                     if (ActivityError.checkErrorWithAlert(cxt, true, false)) {
                         // parseBoolean yields false for anything other than "true" in any case,
                         // including a missing element, which hides the Next button.
-                        hasMoreStores = Boolean.parseBoolean(XmlResponseParser.getElementText("morepharmacies"));
+                        hasMoreStores = Boolean.parseBoolean(XmlUtils.getElementText("morepharmacies"));
                         loadSearchResults();
                     }
                 } catch (Exception ex) {
@@ -168,7 +168,7 @@ public class ActivityPharmaciesSearchResult extends ListActivity {
             // Any restore from saved state restarts the app instead of rebuilding this screen,
             // because the flag below is written on every save.
             if (savedInstanceState != null && savedInstanceState.getBoolean("isDestroyed")) {
-                CommonUtils.resetAndRestart(cxt);
+                AppUtils.resetAndRestart(cxt);
             } else {
                 currentPage = 1;
                 storeDetails = this.getIntent().getExtras().getStringArray("storeDetails");

@@ -22,11 +22,13 @@ import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import com.sellerel.android.utils.CommonFunctions;
+import app.text.WordCapitalizer;
+
+import com.sellerel.android.utils.AppUtils;
 import com.sellerel.android.utils.ErrorReport;
-import com.sellerel.android.utils.GlobalData;
+import com.sellerel.android.utils.XmlRequestBuilder;
 import com.sellerel.android.utils.HeaderControl;
-import com.sellerel.android.utils.RemoteImageLoader;
+import com.sellerel.android.utils.ImageLoader;
 import com.sellerel.android.utils.XmlUtils;
 import com.winndixie.rx.android.R;
 
@@ -94,7 +96,7 @@ public class ActivityPharmacyDetails extends Activity {
 				
 				TableLayout toolbarTableLayout = (TableLayout) findViewById(R.id.tlToolBar);
 				// Signed-out users never see the toolbar. Each tab repeats this check.
-				if (GlobalData.userId.equals("")){
+				if (XmlRequestBuilder.sessionId.equals("")){
 					toolbarTableLayout.setVisibility(View.GONE);
 				}
 				else{
@@ -118,9 +120,9 @@ public class ActivityPharmacyDetails extends Activity {
 					addressLine1View.setText(addressLine1);
 				}
 
-				cityStateZip = CommonFunctions.formatCityStateZip( (String)storeDetails.get("city"), (String)storeDetails.get("state"), (String)storeDetails.get("zip"));
+				cityStateZip = AppUtils.formatCityStateZip( (String)storeDetails.get("city"), (String)storeDetails.get("state"), (String)storeDetails.get("zip"));
 				
-				stateZip = CommonFunctions.join("", "", " ", new String[]{(String)storeDetails.get("state") , (String)storeDetails.get("zip")});
+				stateZip = AppUtils.joinNonEmpty("", "", " ", new String[]{(String)storeDetails.get("state") , (String)storeDetails.get("zip")});
 				String[] latitudeLongitude = {(String)storeDetails.get("city"), stateZip};
 				
 				if(cityStateZip.equals("")){
@@ -148,7 +150,7 @@ public class ActivityPharmacyDetails extends Activity {
 				}
 
 				if(longitude.equals("")){
-					longitude = CommonFunctions.join("", "", ", ", latitudeLongitude);
+					longitude = AppUtils.joinNonEmpty("", "", ", ", latitudeLongitude);
 				}
 				
 				try {
@@ -188,7 +190,7 @@ public class ActivityPharmacyDetails extends Activity {
 			
 				// "1" enables both the map tap and the directions button. Otherwise the button
 				// stays in the layout but is invisible.
-				if (GlobalData.directionsEnabled.equals("1")){
+				if (XmlRequestBuilder.mapsFeatureEnabled.equals("1")){
 					mapView.setOnClickListener(new MapAppClickListener(this));
 					getDirectionsButton.setOnClickListener(new GetDirectionsClickListener(this));					
 				}else{
@@ -222,6 +224,26 @@ public class ActivityPharmacyDetails extends Activity {
 	static boolean markCreated(ActivityPharmacyDetails details) {
 		details.created = true;
 		return true;
+	}
+
+	/**
+	 * Writes every storeDetails value into the same-named child of the static storeNode, adding
+	 * the child when it is missing, so the cached document keeps the changed alias and flags.
+	 */
+	static void persistDetails(ActivityPharmacyDetails details) {
+		for (Object key : details.storeDetails.keySet()) {
+			Node child = null;
+			for (Node node = storeNode.getFirstChild(); node != null; node = node.getNextSibling()) {
+				if (node.getNodeType() == Node.ELEMENT_NODE && node.getNodeName().equals(key)) {
+					child = node;
+					break;
+				}
+			}
+			if (child == null) {
+				child = storeNode.appendChild(storeNode.getOwnerDocument().createElement((String) key));
+			}
+			child.setTextContent((String) details.storeDetails.get(key));
+		}
 	}
 
 	private void initViews(){
@@ -260,7 +282,7 @@ public class ActivityPharmacyDetails extends Activity {
 			bookmarkedLayout = (RelativeLayout) findViewById(R.id.rlBookmarked);
 			
 			storeName = (String)storeDetails.get("storename");
-			storeName = a.a.a.a.a_2.a(storeName);
+			storeName = WordCapitalizer.capitalizeWords(storeName);
 			
 			// A missing, empty or "NA" distance in any case hides the distance line.
 			if (storeDetails.get("distance") == null || (((String)storeDetails.get("distance")).equals("")) 
@@ -272,7 +294,7 @@ public class ActivityPharmacyDetails extends Activity {
 			}
 			
 			// Do not show primary label if user not signed in
-			if (GlobalData.userId.equals("")) {
+			if (XmlRequestBuilder.sessionId.equals("")) {
 				primaryLayout.setVisibility(View.GONE);
 				bookmarkButton.setVisibility(View.GONE);
 				bookmarkedLayout.setVisibility(View.GONE);
@@ -291,7 +313,7 @@ public class ActivityPharmacyDetails extends Activity {
 						bookmarkedLayout.setVisibility(View.GONE);
 						bookmarkButton.setVisibility(View.VISIBLE);
 						bookmarkButton.setText(context.getString(R.string.btnBookmark));
-						bookmarkButton.setOnClickListener(new AddPharmacyClickListener2(this, (byte) 0));	
+						bookmarkButton.setOnClickListener(new AddPharmacyClickListener2(this));	
 					}	
 				} else{
 					alias = (String)storeDetails.get("alias");
@@ -299,16 +321,16 @@ public class ActivityPharmacyDetails extends Activity {
 					bookmarkedLayout.setVisibility(View.GONE);
 					bookmarkButton.setVisibility(View.VISIBLE);
 					bookmarkButton.setText(context.getString(R.string.btnEdit));
-					bookmarkButton.setOnClickListener(new EditPharmacyClickListener(this, (byte) 0));
+					bookmarkButton.setOnClickListener(new EditPharmacyClickListener(this));
 					
 					if (alias != null && !alias.equals("")){
 						storeName = storeName + "\n(" + alias + ")";
 					}
 					// Applied again so that the alias appended above goes through the same call as
 					// the name.
-					storeName = a.a.a.a.a_2.a(storeName);
+					storeName = WordCapitalizer.capitalizeWords(storeName);
 
-					if(GlobalData.primaryLabelEnabled.equals("1")){
+					if(XmlRequestBuilder.primaryPharmacyEnabled.equals("1")){
 						if (storeDetails.containsKey("primaryflag")){
 							// The primary label only changes when "primaryflag" is present.
 							// Otherwise the layout default stays.
@@ -335,7 +357,7 @@ public class ActivityPharmacyDetails extends Activity {
 				phoneButton.setVisibility(View.GONE);
  			}else{
  				phoneButton.setVisibility(View.VISIBLE);
- 				String phoneNumber = CommonFunctions.formatPhoneNumber(phoneNumberSegments);
+ 				String phoneNumber = AppUtils.formatPhoneNumber(phoneNumberSegments);
  				phoneButton.setText(phoneNumber);
  				phoneButton.setOnClickListener(new PhoneCallClickListener(this, phoneNumber));
  			}
@@ -452,7 +474,7 @@ public class ActivityPharmacyDetails extends Activity {
 
 	private void populateHours (){
 		TableLayout toolbarTableLayout = (TableLayout) findViewById(R.id.tlToolBar);
-		if (GlobalData.userId.equals("")){
+		if (XmlRequestBuilder.sessionId.equals("")){
 			toolbarTableLayout.setVisibility(View.GONE);
 		}
 		else{
@@ -495,7 +517,7 @@ public class ActivityPharmacyDetails extends Activity {
 
 	private void populateStoreServices (){
 		TableLayout toolbarTableLayout = (TableLayout) findViewById(R.id.tlToolBar);
-		if (GlobalData.userId.equals("")){
+		if (XmlRequestBuilder.sessionId.equals("")){
 			toolbarTableLayout.setVisibility(View.GONE);
 		}
 		else{
@@ -518,7 +540,7 @@ public class ActivityPharmacyDetails extends Activity {
 				tvService.setText(storeServiceNames[i]);
 				ImageView ivService = (ImageView)storeServiceRL.findViewById(R.id.ivStoreService);
 						
-				new RemoteImageLoader(context.getApplicationContext(), (byte) 0).displayImage(storeServiceIcons[i], ivService, R.drawable.img_loading_dialog_small);  
+				new ImageLoader(context.getApplicationContext(), (byte) 0).displayImage(storeServiceIcons[i], ivService, R.drawable.img_loading_dialog_small);  
 				
 				if (i == 0){
 					storeServiceRL.findViewById(R.id.viewBorder).setVisibility(View.GONE);
@@ -534,7 +556,7 @@ public class ActivityPharmacyDetails extends Activity {
 	// Ask the user whether the pharmacy should be added to the contacts
 	static void showAddContactDialog(ActivityPharmacyDetails details) {
 		try {
-			AlertDialog alertDialog = CommonFunctions.buildErrorDialog(details.context,
+			AlertDialog alertDialog = AppUtils.buildErrorDialog(details.context,
 					details.context.getString(R.string.confAddPharmacyContact));
 			alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, details.context.getString(R.string.btnYes), new AddContactYesListener(details));
 			alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, details.context.getString(R.string.btnNo), new AddContactNoListener(details));
@@ -556,7 +578,7 @@ public class ActivityPharmacyDetails extends Activity {
 			EditText nicknameText = new EditText(details.context);
 			nicknameText.setText((CharSequence) details.storeDetails.get("alias"));
 			builder.setView(nicknameText);
-			builder.setPositiveButton(R.string.btnSave, new AliasSaveListener(details, nicknameText));
+			builder.setPositiveButton(R.string.btnSave, new NicknameSaveListener(details, nicknameText));
 			builder.setNegativeButton(R.string.btnCancel, new AliasCancelListener(details));
 			builder.show();
 		} catch(Exception e) {
@@ -573,56 +595,56 @@ public class ActivityPharmacyDetails extends Activity {
 		// A confirmed result marks the pharmacy list for refresh before showing the server's alert
 		// message.
 		if (requestCode == 0 && resultCode == RESULT_OK) {
-			if (ActivityError.checkResponse(context, false, false)) {
-				ActivityPharmacies.refreshRequired = true;
+			if (ActivityError.checkErrorWithAlert(context, false, false)) {
+				ActivityPharmacies.reloadPending = true;
 				String alertMessage = XmlUtils.getElementText("alertmessage");
-				AlertDialog alertDialog = CommonFunctions.buildErrorDialog(context, alertMessage);
+				AlertDialog alertDialog = AppUtils.buildErrorDialog(context, alertMessage);
 				alertDialog.setButton(context.getString(R.string.btnOK), new PrimaryFlagConfirmListener(this));
 				alertDialog.show();
 			}
 		} else if (requestCode == 8 && resultCode == RESULT_OK) {
 			// Assumes the result carries a "statusMessage" extra. An empty message shows nothing.
 			if (!data.getExtras().getString("statusMessage").equals("")) {
-				CommonFunctions.showMessage(context, data.getExtras().getString("statusMessage"));
+				AppUtils.showInfo(context, data.getExtras().getString("statusMessage"));
 			}
 		} else if (requestCode == 9) {
 			if (resultCode == RESULT_OK) {
-				if (ActivityError.checkResponse(context, false, false)) {
+				if (ActivityError.checkErrorWithAlert(context, false, false)) {
 					String alertMessage = XmlUtils.getElementText("alertmessage");
-					AlertDialog alertDialog = CommonFunctions.buildErrorDialog(context, alertMessage);
-					alertDialog.setButton(context.getString(R.string.btnOK), new EditPharmacyConfirmListener(this));
+					AlertDialog alertDialog = AppUtils.buildErrorDialog(context, alertMessage);
+					alertDialog.setButton(context.getString(R.string.btnOK), new AliasSaveListener(this));
 					alertDialog.show();
 				}
 			} else {
 				// A cancelled edit restores the alias and the saved document.
 				alias = (String)storeDetails.get("alias");
-				GlobalData.document = document;
+				XmlRequestBuilder.document = document;
 			}
 		} else if (requestCode == 7 && resultCode == RESULT_OK) {
-			if (ActivityError.checkResponse(context, false, false)) {
+			if (ActivityError.checkErrorWithAlert(context, false, false)) {
 				String alertMessage = XmlUtils.getElementText("alertmessage");
-				AlertDialog alertDialog = CommonFunctions.buildErrorDialog(context, alertMessage);
+				AlertDialog alertDialog = AppUtils.buildErrorDialog(context, alertMessage);
 				alertDialog.setButton(context.getString(R.string.btnOK), new BookmarkConfirmListener(this));
 				alertDialog.show();
 			}
 		} else if (requestCode == 4) {
 			// Opens directions from the current location to the store. Without a provider or a
 			// fix, the no-GPS alert is shown.
-			String locationProvider = CommonFunctions.selectLocationProvider((LocationManager)context.getSystemService(Context.LOCATION_SERVICE));
+			String locationProvider = AppUtils.selectLocationProvider((LocationManager)context.getSystemService(Context.LOCATION_SERVICE));
 			if (locationProvider != null && !locationProvider.equals("")) {
-				String last_location = CommonFunctions.getLocationCoordinates(context, locationProvider);
+				String last_location = AppUtils.getLocationCoordinates(context, locationProvider);
 				if (!last_location.equals("")) {
-					Uri myUri = Uri.parse((String) GlobalData.config.get("google_maps_url") + "&saddr=" + last_location
+					Uri myUri = Uri.parse((String) XmlRequestBuilder.config.get("google_maps_url") + "&saddr=" + last_location
 							+ "&daddr=" + latitude + "," + longitude + "&hl=en");
 					startActivityForResult(new Intent(Intent.ACTION_VIEW, myUri), 5);
 					return;
 				}
 			}
-			CommonFunctions.showAlert(context, R.string.errorNoGPS);
+			AppUtils.showAlert(context, R.string.errorNoGPS);
 		} else if (requestCode == 5) {
 			try {
 				// Sends the prepared request through ActivityHTTPRequest under request code 3.
-				GlobalData.responseText = GlobalData.createRequest();
+				XmlRequestBuilder.responseText = XmlRequestBuilder.actionSummary();
 				startActivityForResult(new Intent(context, ActivityHTTPRequest.class), 3);
 			} catch(Exception e) {
 				ActivityError.lastError = new ErrorReport(getClass().toString(), e);
@@ -631,12 +653,12 @@ public class ActivityPharmacyDetails extends Activity {
 				startActivity(errorActivity);
 			}
 		} else if (requestCode == 1) {
-			GlobalData.document = document;
+			XmlRequestBuilder.document = document;
 		} else if (requestCode == 2) {
-			GlobalData.document = document;
+			XmlRequestBuilder.document = document;
 		} else if (requestCode == 11) {
 			if (resultCode == RESULT_OK) {
-				if (ActivityError.checkResponse(context, true, true)) {
+				if (ActivityError.checkErrorWithAlert(context, true, true)) {
 					// Store data and the static storeNode are rebuilt from the new response before
 					// the views are made. Any failure finishes the screen.
 					storeDetails = XmlUtils.getElementAttributeMap("pharmacy", "storeid", storeId);
@@ -663,7 +685,7 @@ public class ActivityPharmacyDetails extends Activity {
     	super.onResume();
     	
 		// The header tag depends on sign-in and add mode. It is set on every resume.
-		if (GlobalData.userId.equals("")){
+		if (XmlRequestBuilder.sessionId.equals("")){
     		HeaderControl.currentActivity = "PharmacyDetailsStoreLocator";
     	}
     	else{
@@ -685,39 +707,39 @@ public class ActivityPharmacyDetails extends Activity {
             // A saved state marked "isDestroyed" restarts the app instead of rebuilding this
             // screen.
             if(savedInstanceState != null && savedInstanceState.getBoolean("isDestroyed")){
-            	CommonFunctions.resetAndRestart(context);
+            	AppUtils.resetAndRestart(context);
     			
             } else{
     			if(!created){
         			// The document is kept in a static field. Cancelled edits and requests 1 and 2
-        			// put it back into GlobalData.document after other screens replace it.
-        			document = GlobalData.document;
+        			// put it back into XmlRequestBuilder.document after other screens replace it.
+        			document = XmlRequestBuilder.document;
         			storeId = getIntent().getStringExtra("storeID");
         			
     				addMode= getIntent().getBooleanExtra("IsAddMode", false);
     				
     				// Signed-out users and add mode load the store from the server. Otherwise the
     				// details come from the document already loaded.
-    				if (GlobalData.userId.equals("") || addMode){
+    				if (XmlRequestBuilder.sessionId.equals("") || addMode){
                 		// load the pharmacy details from the server
-                		GlobalData.responseText = GlobalData.advSearchPharmacies(storeId, "", "");
+                		XmlRequestBuilder.responseText = XmlRequestBuilder.advSearchPharmacies(storeId, "", "");
 
-                		String locationGranted = CommonFunctions.loadDecrypted(context,
+                		String locationGranted = AppUtils.loadDecrypted(context,
 								"AcceptAccessGeoLocation");
 
                 		if (locationGranted.equals("1")) {
     						LocationManager locationManager = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE);
-    						String locationProvider = CommonFunctions.selectLocationProvider(locationManager);
+    						String locationProvider = AppUtils.selectLocationProvider(locationManager);
     						
     						if (locationProvider != null && !locationProvider.equals("")) {
-    							String last_location = CommonFunctions.getLocationCoordinates(context, locationProvider);
+    							String last_location = AppUtils.getLocationCoordinates(context, locationProvider);
     							if (!last_location.equals("")){
     								// pass the current latitude/longitude along with the request
     								String[] coord = last_location.split(",");
-    								GlobalData.responseText = GlobalData.advSearchPharmacies(storeId, coord[0], coord[1]);
+    								XmlRequestBuilder.responseText = XmlRequestBuilder.advSearchPharmacies(storeId, coord[0], coord[1]);
     							}  
     							else{
-    								GlobalData.responseText = GlobalData.advSearchPharmacies(storeId, "", "");
+    								XmlRequestBuilder.responseText = XmlRequestBuilder.advSearchPharmacies(storeId, "", "");
     							}
     						}
                 		}

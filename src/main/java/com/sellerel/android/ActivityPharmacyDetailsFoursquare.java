@@ -102,14 +102,14 @@ public class ActivityPharmacyDetailsFoursquare extends Activity {
 			storeAddressLine1 = getIntent().getExtras().getString("storeAddressLine1");
 			storeAddressLine2 = getIntent().getExtras().getString("storeAddressLine2");
 
-			foursquareClient = new FoursquareClient(XmlRequestBuilder.encodedTextBj, XmlRequestBuilder.encodedTextBk, XmlRequestBuilder.searchHomeUrl);
+			foursquareClient = new FoursquareClient(XmlRequestBuilder.apiKey, XmlRequestBuilder.apiSecret, XmlRequestBuilder.searchHomeUrl);
 			// An empty saved token means authorization must come first. loadVenue is only called
 			// here when a token is already stored.
 			if(AppUtils.loadDecrypted(context, "FoursquareAccessToken").equals(""))
 			{
 				try
 				{
-					foursquareClient.authorize(this, new ActivityCallbacks(this));
+					foursquareClient.authorize(this, new ActivityCallbacks(this, (byte) 0));
 				}
 				catch(Exception sename)
 				{
@@ -341,7 +341,7 @@ public class ActivityPharmacyDetailsFoursquare extends Activity {
 			activity.setContentView(R.layout.pharmacy_details_foursquare);
 			TableLayout toolBar = (TableLayout) activity.findViewById(R.id.tlToolBar);
 			// The toolbar is shown only when a session token exists.
-			if (XmlRequestBuilder.sessionToken.equals("")) {
+			if (XmlRequestBuilder.sessionId.equals("")) {
 				toolBar.setVisibility(View.GONE);
 			} else {
 				toolBar.setVisibility(View.VISIBLE);
@@ -512,7 +512,7 @@ public class ActivityPharmacyDetailsFoursquare extends Activity {
 				if (notifications.getJSONObject(index).getString("type").equalsIgnoreCase("message")) {
 					String message = notifications.getJSONObject(index).getJSONObject("item").getString("message");
 					new AlertDialog.Builder(activity.context).setMessage(message).setIcon(R.drawable.ic_dialog_info)
-							.setTitle((CharSequence) XmlRequestBuilder.clientSettings.get("clientDisplayName"))
+							.setTitle((CharSequence) XmlRequestBuilder.config.get("clientDisplayName"))
 							.setPositiveButton(activity.context.getString(R.string.btnOK), new MessageDialogClickListener(activity)).show();
 					return;
 				}

@@ -15,12 +15,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.sellerel.android.utils.AppCache;
-import com.sellerel.android.utils.CommonUtils;
+import com.sellerel.android.utils.XmlRequestBuilder;
+import com.sellerel.android.utils.AppUtils;
 import com.sellerel.android.utils.DatePicker;
 import com.sellerel.android.utils.ErrorReport;
 import com.sellerel.android.utils.HeaderControl;
-import com.sellerel.android.utils.ResponseData;
+import com.sellerel.android.utils.XmlUtils;
 import com.winndixie.rx.android.R;
 
 import java.util.Calendar;
@@ -69,7 +69,7 @@ public class ActivityPharmacyRegistration extends Activity {
 			// state restarts the application instead of rebuilding this form.
 			if (savedInstanceState != null
 					&& savedInstanceState.getBoolean("isDestroyed")) {
-				CommonUtils.restartApplication(context);
+				AppUtils.resetAndRestart(context);
 			} else {
 				try {
 					this.setContentView(R.layout.pharmacy_registration);
@@ -233,13 +233,13 @@ public class ActivityPharmacyRegistration extends Activity {
 			if (dateOfBirth.before(currentDate)) {
 				// Text is month-day-year. birthMonth gets + 1 because Calendar months run 0 to 11,
 				// so 0 is shown as month 1.
-				dateOfBirthButton.setText(CommonUtils.twoDigits(birthMonth + 1)
-						+ "-" + CommonUtils.twoDigits(birthDay) + "-"
+				dateOfBirthButton.setText(AppUtils.padTwoDigits(birthMonth + 1)
+						+ "-" + AppUtils.padTwoDigits(birthDay) + "-"
 						+ String.valueOf(birthYear));
 			} else {
 				// A date that is not in the past leaves the button text and the birth fields
 				// unchanged; only a message is shown.
-				CommonUtils.showMessage(context, R.string.valDateOfBirth);
+				AppUtils.showAlert(context, R.string.valDateOfBirth);
 				dateOfBirthButton.requestFocus();
 			}
 		} catch (final Exception e) {
@@ -260,8 +260,8 @@ public class ActivityPharmacyRegistration extends Activity {
 			if (requestCode == 0
 					&& resultCode == Activity.RESULT_OK) {
 				if (ActivityError.checkErrorWithAlert(context, false, false)) {
-					final String alertMessage = ResponseData.getValue("alertmessage");
-					final AlertDialog dialog = CommonUtils.createAlertDialog(this, alertMessage);
+					final String alertMessage = XmlUtils.getElementText("alertmessage");
+					final AlertDialog dialog = AppUtils.buildAlertDialog(this, alertMessage);
 					dialog.setButton(getString(R.string.btnOK),
 							new LoginRedirectListener2(this));
 					dialog.show();
@@ -274,10 +274,10 @@ public class ActivityPharmacyRegistration extends Activity {
 				storeName = data.getExtras().getString("selectedStoreName");
 				HashMap<String, String> hashMap = new HashMap<String, String>();
 				// The address comes from the cached "pharmacy" records, matched on storeid.
-				hashMap = ResponseData.findRecord(
+				hashMap = XmlUtils.getElementAttributeMap(
 						"pharmacy", "storeid", storeId);
 				addressLine1 = hashMap.get("addressline1");
-				cityStateZip = CommonUtils.formatCityStateZip(hashMap.get("city"),
+				cityStateZip = AppUtils.formatCityStateZip(hashMap.get("city"),
 						hashMap.get("state"), hashMap.get("zip"));
 				// An empty store name hides all three pharmacy lines and shows the search tip
 				// again. Otherwise each address line is shown or hidden on its own, depending on
@@ -317,12 +317,12 @@ public class ActivityPharmacyRegistration extends Activity {
 				// ActivityTermsOfService with request code 3. This method does not handle request
 				// code 3.
 				if (ActivityError.checkErrorWithAlert(context, true, false)) {
-					AppCache.termsOfServiceCode = CommonUtils
-							.lookupValue("codes", "PDX ToS");
+					XmlRequestBuilder.termsOfServiceValues = AppUtils
+							.fetchAndStoreField("codes", "PDX ToS");
 					final Intent viewTermsOfServiceIntent = new Intent(context,
 							ActivityTermsOfService.class);
-					viewTermsOfServiceIntent.putExtra("termsofServiceURL", ResponseData
-							.getValue("value"));
+					viewTermsOfServiceIntent.putExtra("termsofServiceURL", XmlUtils
+							.getElementText("value"));
 					viewTermsOfServiceIntent.putExtra("isTermsOfUse", true);
 					startActivityForResult(viewTermsOfServiceIntent, 3);
 				}

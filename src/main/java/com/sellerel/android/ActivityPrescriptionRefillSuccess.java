@@ -92,10 +92,10 @@ public class ActivityPrescriptionRefillSuccess extends Activity {
 				// "".
 				if (msgtext == null || msgtext.equalsIgnoreCase("")) 
 				{
-					String msg = XmlUtils.getDocumentGrandchildText("notification", "messages", "inlinemessage");
-					String svy = XmlUtils.getDocumentGrandchildText("notification", "surveys", "inlinemessage");
-					String edu = XmlUtils.getDocumentGrandchildText("notification", "patienteducations", "inlinemessage");
-					String coupons = XmlUtils.getDocumentGrandchildText("notification", "coupons", "inlinemessage");
+					String msg = XmlUtils.getGrandchildText("notification", "messages", "inlinemessage");
+					String svy = XmlUtils.getGrandchildText("notification", "surveys", "inlinemessage");
+					String edu = XmlUtils.getGrandchildText("notification", "patienteducations", "inlinemessage");
+					String coupons = XmlUtils.getGrandchildText("notification", "coupons", "inlinemessage");
 
 					// The first category without an inline message gets the button
 					if (msg != null && !msg.equalsIgnoreCase("")) {
@@ -226,7 +226,7 @@ public class ActivityPrescriptionRefillSuccess extends Activity {
 				dialog.setContentView(R.layout.survey_pop_up_format);
 
 				Node surveyNode = XmlUtils.findChildByAttribute(currNode, "surveyinstance", "id", surveyId);
-				Node questionNode = XmlUtils.findNestedChildByAttribute(surveyNode, "questions", "questioninstance", "id", currQuestionId);
+				Node questionNode = XmlUtils.findGrandchildByAttribute(surveyNode, "questions", "questioninstance", "id", currQuestionId);
 
 				((TextView) dialog.findViewById(R.id.tvTitle)).setText(surveyTitle);
 
@@ -265,7 +265,7 @@ public class ActivityPrescriptionRefillSuccess extends Activity {
 				dialog.setContentView(R.layout.survey_popup_rating);
 
 				Node surveyNode = XmlUtils.findChildByAttribute(currNode, "surveyinstance", "id", surveyId);
-				Node questionNode = XmlUtils.findNestedChildByAttribute(surveyNode, "questions", "questioninstance", "id", currQuestionId);
+				Node questionNode = XmlUtils.findGrandchildByAttribute(surveyNode, "questions", "questioninstance", "id", currQuestionId);
 
 				qNode = XmlUtils.findElementByAttribute("questioninstance", "id", currQuestionId);
 				questionText = XmlUtils.getChildText(qNode, "text");
@@ -408,7 +408,7 @@ public class ActivityPrescriptionRefillSuccess extends Activity {
 
         			// Only the exact text "0" hides the button. Any other value, including a
         			// non-numeric one, shows View Coupons.
-        			if (XmlUtils.getDocumentGrandchildText("notification", "assists", "noofassist").equalsIgnoreCase("0")) {
+        			if (XmlUtils.getGrandchildText("notification", "assists", "noofassist").equalsIgnoreCase("0")) {
         				submitButton.setVisibility(View.GONE);
         			} else {
         				submitButton.setVisibility(View.VISIBLE);

@@ -487,7 +487,7 @@ public class ActivityPrescriptionSelectPharmacy extends ListActivity {
 								// A non-negative value is shown as days until the refill is due. A
 								// negative one is shown as overdue by its absolute value, so -3
 								// becomes 3 days overdue and is flagged.
-								int dayDiff = AppUtils.daysSince(anticipatedRefillDates[i]);	
+								int dayDiff = AppUtils.daysUntil(anticipatedRefillDates[i]);	
 								
 								if(dayDiff >= 0) {
 									refillOverdue[i] = false;

@@ -42,7 +42,7 @@ public class ActivityPrescriptions extends ListActivity
 	private Button sortButton;
 	EditText textView;
 	PrescriptionListAdapter adapter;
-	ArrayList filteredIndices;
+	ArrayList<Integer> filteredIndices;
 	private boolean showFullList = true,
 	                fromToolbar;
 	private RelativeLayout searchBoxLayout;
@@ -174,7 +174,7 @@ public class ActivityPrescriptions extends ListActivity
 						
 						// Negative means the anticipated date has passed. For example, -3 shows as
 						// 3 days overdue, and 0 counts as due today.
-						int rxAnticipatedDaysFromToday = AppUtils.daysSince(rxAnticipatedRefillDates[recordCtr]); //find difference between anticipated date and current date;
+						int rxAnticipatedDaysFromToday = AppUtils.daysUntil(rxAnticipatedRefillDates[recordCtr]); //find difference between anticipated date and current date;
 						if(rxAnticipatedDaysFromToday >= 0) { //if due date is today or in the future
 							isoverdue[recordCtr] = false;
 							String rxDueforRefill = this.context.getString(R.string.strDueForRefillInDays);
@@ -319,8 +319,8 @@ public class ActivityPrescriptions extends ListActivity
 		{
 			// Display labels and values are read as parallel arrays, so index i of one pairs with
 			// index i of the other.
-			String[] sortOrderOptions = (String[]) XmlRequestBuilder.lookupCodes.get("display");
-			String[] sortOrderValues = (String[]) XmlRequestBuilder.lookupCodes.get("value");
+			String[] sortOrderOptions = (String[]) XmlRequestBuilder.sortOrderOptions.get("display");
+			String[] sortOrderValues = (String[]) XmlRequestBuilder.sortOrderOptions.get("value");
 			int rxSort = 0;
 			for(int i = 0; i < sortOrderValues.length; i++)
 			{
@@ -421,7 +421,7 @@ public class ActivityPrescriptions extends ListActivity
 			}
 			else if(requestCode == 3 && resultCode == Activity.RESULT_OK)
 			{
-				XmlRequestBuilder.lookupCodes = AppUtils.storeLookupData("codes", "Sort Order Preference");
+				AppUtils.storeLookupData("codes", "Sort Order Preference");
 				showSortDialog();				
 			}
 			else if(requestCode == 4 && resultCode == Activity.RESULT_OK)

@@ -179,7 +179,7 @@ public class ActivityPrescriptionsDetails extends Activity
 			tvAnticipatedRefillDate.setText((tempAnticipatedRefillDate == null || tempAnticipatedRefillDate.equalsIgnoreCase("")) ? context.getString(R.string.lbNA) : tempAnticipatedRefillDate);
 			
 			/* get prescribing doctor and set button to bookmark doctor */
-			if (XmlRequestBuilder.showPrescribingDoctor.equals("1"))
+			if (XmlRequestBuilder.doctorsModuleEnabled.equals("1"))
 			{		
 				HashMap doctorElements = XmlUtils.getChildValueMap(prescriptionNode, "prescribingdoctor");
 				
@@ -288,7 +288,7 @@ public class ActivityPrescriptionsDetails extends Activity
 				else
 				{
 					ivRefillReminders.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.toggle_btn_on));
-					llRefillReminders.setOnClickListener(new RefillRemindersActiveListener(this));
+					llRefillReminders.setOnClickListener(new PrescriptionDetailsSortRequestListenerA(this));
 					tvRefillReminders.setOnClickListener(new PrescriptionDetailsSortRequestListenerB(this));
 				}
 			}
@@ -399,7 +399,7 @@ public class ActivityPrescriptionsDetails extends Activity
 		String tempExpires = ((String) prescriptionData.get("expirationdate")).toString();
 		String tempRefillsRemaining = ((String) prescriptionData.get("refillsremaining")).toString();
 		String strMessage;
-		if (AppUtils.isExpired(tempExpires))
+		if (AppUtils.isDateBeforeToday(tempExpires))
 		{
 			strMessage = details.context.getString(R.string.confRefillAtPharmacyExpired);
 			if (tempRefillsRemaining.equals("0") || tempRefillsRemaining.equalsIgnoreCase("NR"))
@@ -450,7 +450,7 @@ public class ActivityPrescriptionsDetails extends Activity
 	{
 		try
 		{
-			XmlRequestBuilder.responseText = XmlRequestBuilder.getSavePrescribingDoctor(details.rxNumberId);
+			XmlRequestBuilder.responseText = XmlRequestBuilder.saveDoctor(details.rxNumberId);
 			details.startActivityForResult(new Intent(details.context, ActivityHTTPRequest.class), 7);
 		}
 		catch (Exception ex)
@@ -491,7 +491,7 @@ public class ActivityPrescriptionsDetails extends Activity
 	//refill reminders update
 			else if (requestCode == 3 && resultCode == RESULT_OK)
 			{
-				if (ActivityError.checkErrorAndAlert(context, true, false))
+				if (ActivityError.checkErrorWithAlert(context, true, false))
 				{
 					Intent in = new Intent(context, ActivityPrescriptionsRefillReminders.class);
 			        in.putExtra("rxNumberID", rxNumberId);
@@ -511,7 +511,7 @@ public class ActivityPrescriptionsDetails extends Activity
 			{
 				// The setup screen opens only while the master dosage reminder switch is on;
 				// otherwise the server's inline message is shown as an error.
-				if (ActivityError.checkErrorAndAlert(context, true, false))
+				if (ActivityError.checkErrorWithAlert(context, true, false))
 				{
 					if (dosageRemindersEnabled)
 					{
@@ -541,7 +541,7 @@ public class ActivityPrescriptionsDetails extends Activity
 				String temp = XmlUtils.getChildText("savedoctor", "alertmessage");
 				// The alert is shown only when the response has no error and the savedoctor alert
 				// message is non-empty.
-				if (ActivityError.checkErrorAndAlert(context, false, false) && !temp.equals(""))
+				if (ActivityError.checkErrorWithAlert(context, false, false) && !temp.equals(""))
 				{
 					AlertDialog dlg = AppUtils.buildErrorDialog(context, temp);
 					dlg.setButton(context.getString(R.string.btnOK), new DoctorsOpenListener(this));
@@ -551,7 +551,7 @@ public class ActivityPrescriptionsDetails extends Activity
 	//request prescription results 
 			else if(requestCode == 8 && resultCode == RESULT_OK)
 			{
-				if (ActivityError.checkErrorAndAlert(context, true, false))
+				if (ActivityError.checkErrorWithAlert(context, true, false))
 				{
 					// Reload succeeded. Re-read the master reminder switches, hide settings and
 					// this prescription's entry from the new response. prescriptionNode must be
@@ -610,7 +610,7 @@ public class ActivityPrescriptionsDetails extends Activity
 	//refill history results
 	         else if (requestCode == 10 && resultCode == RESULT_OK)
 	         {
-				if (ActivityError.checkErrorAndAlert(context, true, true))
+				if (ActivityError.checkErrorWithAlert(context, true, true))
 				{
 					Intent in = new Intent(context, ActivityRefillHistory.class);
 			        in.putExtra("rxNumberID", rxNumberId);
@@ -623,7 +623,7 @@ public class ActivityPrescriptionsDetails extends Activity
 	         }
 	         else if (requestCode == 11 && resultCode == RESULT_OK)
 	         {
-		         if (ActivityError.checkErrorAndAlert(context, true, false))
+		         if (ActivityError.checkErrorWithAlert(context, true, false))
 		         {
 		        	 // Flags that data must be reloaded before the result alert is shown.
 		        	 XmlRequestBuilder.reloadRequired = true;

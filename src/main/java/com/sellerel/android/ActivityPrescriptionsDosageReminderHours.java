@@ -43,7 +43,7 @@ import java.util.Calendar;
 public class ActivityPrescriptionsDosageReminderHours extends Activity {
 
 	String hourOptions[]; 
-	private String hourValues[];
+	String hourValues[];
 	String weekdayOptions[];
 	String weekdayValues[];
 	String dayOfMonthOptions[];
@@ -115,7 +115,7 @@ public class ActivityPrescriptionsDosageReminderHours extends Activity {
 				// The four code tables are shared static maps. If any one of them is empty, all
 				// four are fetched in one request with request code 1. In that case the views are
 				// built only later, in onActivityResult, and the screen stays blank until then.
-				if(XmlRequestBuilder.hourOfDayCodes.isEmpty()||XmlRequestBuilder.dayOfWeekCodes.isEmpty()||XmlRequestBuilder.dayOfMonthCodes.isEmpty()||XmlRequestBuilder.weekOfMonthCodes.isEmpty()){
+				if(XmlRequestBuilder.hourOfDayOptions.isEmpty()||XmlRequestBuilder.dayOfWeekOptions.isEmpty()||XmlRequestBuilder.dayOfMonthOptions.isEmpty()||XmlRequestBuilder.weekOfMonthOptions.isEmpty()){
 					// The four code table names are sent as one comma-separated list.
 					XmlRequestBuilder.responseText = XmlRequestBuilder.getCodeValues("Hour of Day,Day of Week,Day of Month,Week Of Month");
 					Intent httpRequest = new Intent(context,ActivityHTTPRequest.class);
@@ -522,7 +522,7 @@ public class ActivityPrescriptionsDosageReminderHours extends Activity {
 	 * Each row holds child 0 the label, child 1 the date TextView, child 2 the hour Spinner and
 	 * child 3 the delete icon. Submit reads children 1 and 2 by position.
 	 */
-	private void addDateRow(String prevSelectedDate, String prevSelectedHours){
+	void addDateRow(String prevSelectedDate, String prevSelectedHours){
 		final TextView tvDatePicker;
 		final Spinner spHourSelection;
 		
@@ -601,8 +601,8 @@ public class ActivityPrescriptionsDosageReminderHours extends Activity {
 	private void loadHourOptions(){
 		int index;		
 		try{	
-			String aDisplayData[] = (String[]) XmlRequestBuilder.hourOfDayCodes.get("display");
-			String aValueData[] = (String[]) XmlRequestBuilder.hourOfDayCodes.get("value");
+			String aDisplayData[] = (String[]) XmlRequestBuilder.hourOfDayOptions.get("display");
+			String aValueData[] = (String[]) XmlRequestBuilder.hourOfDayOptions.get("value");
 			int dataSize = aDisplayData.length + 1;
 			hourOptions = new String[dataSize];
 			hourValues = new String[dataSize];
@@ -624,8 +624,8 @@ public class ActivityPrescriptionsDosageReminderHours extends Activity {
 	private void loadWeekdayOptions(){
 		int index;		
 		try{	
-			String aDisplayData[] = (String[]) XmlRequestBuilder.dayOfWeekCodes.get("display");
-			String aValueData[] = (String[]) XmlRequestBuilder.dayOfWeekCodes.get("value");
+			String aDisplayData[] = (String[]) XmlRequestBuilder.dayOfWeekOptions.get("display");
+			String aValueData[] = (String[]) XmlRequestBuilder.dayOfWeekOptions.get("value");
 			int dataSize = aDisplayData.length + 1;
 			weekdayOptions = new String[dataSize];
 			weekdayValues = new String[dataSize];
@@ -647,8 +647,8 @@ public class ActivityPrescriptionsDosageReminderHours extends Activity {
 	private void loadDayOfMonthOptions(){
 		int index;
 		try{
-			String aDisplayData[] = (String[]) XmlRequestBuilder.dayOfMonthCodes.get("display");
-			String aValueData[] = (String[]) XmlRequestBuilder.dayOfMonthCodes.get("value");
+			String aDisplayData[] = (String[]) XmlRequestBuilder.dayOfMonthOptions.get("display");
+			String aValueData[] = (String[]) XmlRequestBuilder.dayOfMonthOptions.get("value");
 			int dataSize = aDisplayData.length + 1;
 			dayOfMonthOptions = new String[dataSize];
 			dayOfMonthValues = new String[dataSize];
@@ -670,8 +670,8 @@ public class ActivityPrescriptionsDosageReminderHours extends Activity {
 	private void loadWeekFrequencyOptions(){
 		int index;
 		try{
-			String aDisplayData[] = (String[]) XmlRequestBuilder.weekOfMonthCodes.get("display");
-			String aValueData[] = (String[]) XmlRequestBuilder.weekOfMonthCodes.get("value");
+			String aDisplayData[] = (String[]) XmlRequestBuilder.weekOfMonthOptions.get("display");
+			String aValueData[] = (String[]) XmlRequestBuilder.weekOfMonthOptions.get("value");
 			int dataSize = aDisplayData.length + 1;
 			weekFrequencyOptions = new String[dataSize];
 			weekFrequencyValues = new String[dataSize];
@@ -691,7 +691,7 @@ public class ActivityPrescriptionsDosageReminderHours extends Activity {
 	}
 
 	// Shows the picked date (yyyy-MM-dd) in the selected "Other" row; only dates after now are accepted
-	private void setSelectedDate(){
+	void setSelectedDate(){
 		try{
 			Calendar selectedDate = Calendar.getInstance();
 			Calendar now = Calendar.getInstance();
@@ -700,7 +700,7 @@ public class ActivityPrescriptionsDosageReminderHours extends Activity {
 				TableRow tr = (TableRow) datesTable.getChildAt(selectedRowIndex);
 				((TextView)tr.getChildAt(1)).setText(String.valueOf(currentYear)+"-"+AppUtils.padTwoDigits(currentMonth+1)+"-"+AppUtils.padTwoDigits(currentDay));
 			}else{
-				AppUtils.showMessage(context, R.string.valDate);
+				AppUtils.showAlert(context, R.string.valDate);
 			}
 		}catch(Exception e){
 			ActivityError.lastError = new ErrorReport(getClass().toString(), e); 

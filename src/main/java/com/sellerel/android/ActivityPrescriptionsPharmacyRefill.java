@@ -316,7 +316,7 @@ public class ActivityPrescriptionsPharmacyRefill extends Activity {
 					cancelButton.setText(context.getString(R.string.btnCancel).toUpperCase());
 					// Only "pickupAsap", in any letter case, checks ASAP. Any other value,
 					// including an empty one, selects next business day.
-					if (XmlRequestBuilder.textPickupOption.equalsIgnoreCase("pickupAsap")) {
+					if (XmlRequestBuilder.defaultPickupMode.equalsIgnoreCase("pickupAsap")) {
 						asapRadioButton.setChecked(true);
 					}
 					else {

@@ -78,7 +78,7 @@ ToggleButton reminderToggle;
 	 * view tree, so calling this again after a reload does not duplicate reminder rows. Any
 	 * failure shows the error screen with severity 0.
 	 */
-	private void setupViews(){
+	void setupViews(){
 		
 		boolean serviceDegradeAlert = false;
 		
@@ -114,7 +114,7 @@ ToggleButton reminderToggle;
 			
 			// Across the two branches, the save button stays visible only when the
 			// per-prescription setting is off and the master switch is on.
-			if(XmlRequestBuilder.refillReminderSettingsOn.equals("1"))
+			if(XmlRequestBuilder.editRefillReminderSettingsEnabled.equals("1"))
 			{
 			//reminder settings are on
 			TextView reminderOnOffDetail = (TextView) findViewById(R.id.tvReminderPeriodDetail);
@@ -372,17 +372,17 @@ ToggleButton reminderToggle;
 			
 			//the date must be today or later
 			if(!selected.after(today) && (year != today.get(Calendar.YEAR) || month != today.get(Calendar.MONTH) || day != today.get(Calendar.DAY_OF_MONTH))){
-				AppUtils.showMessage(context, R.string.valDate);
+				AppUtils.showAlert(context, R.string.valDate);
 			}
 			else{
 				// Calendar months are zero-based, so month index 11 is sent as 12. The parts are
 				// joined month-day-year, the same order the menu handler uses to split
 				// additionalReminderDate.
-				selectedDate = AppUtils.formatDatePart(month+1) + "-" + AppUtils.formatDatePart(day) + "-" + String.valueOf(year);
+				selectedDate = AppUtils.padTwoDigits(month+1) + "-" + AppUtils.padTwoDigits(day) + "-" + String.valueOf(year);
 				// Positional: setAdditionalReminder receives the reminder on flag, days before and
 				// number of reminders in this order.
 				String[] reminderSettings = {reminderOn, remindBefore, noOfReminders};
-				XmlRequestBuilder.responseText = XmlRequestBuilder.setAdditionalReminder(rxNumberId, selectedDate, reminderSettings);
+				XmlRequestBuilder.responseText = XmlRequestBuilder.saveRxRefillReminderDetails(rxNumberId, selectedDate, reminderSettings);
 				Intent httpActivity = new Intent(context,ActivityHTTPRequest.class);
 				startActivityForResult(httpActivity,1);
 			}

@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sellerel.android.utils.ApiCaller;
-import com.sellerel.android.utils.CommonUtils;
+import com.sellerel.android.utils.XmlRequestBuilder;
+import com.sellerel.android.utils.AppUtils;
 import com.sellerel.android.utils.HeaderControl;
 import com.sellerel.android.utils.PrescriptionListAdapter;
 import com.winndixie.rx.android.R;
@@ -39,7 +39,7 @@ public class ActivityPrescriptionsViewOverdues extends ListActivity {
 	private boolean masterRefillReminderOn,masterDosageReminderOn;
 	private String hideExpiredPresc="", hideZeroRefillPresc="", sortOrder="";
 	private String[] rxNames, rxNumbers, rxNumberIds,mediationNotificationIds,mediationNotificationTypes;
-	ArrayList filteredPositions;
+	ArrayList<Integer> filteredPositions;
 	
 	
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -61,7 +61,7 @@ public class ActivityPrescriptionsViewOverdues extends ListActivity {
 				try
 				{
 					//Set updated Document for API call
-					ApiCaller.document = this.xmlDocument;
+					XmlRequestBuilder.document = this.xmlDocument;
 					
 					// Reload the overdue prescriptions list
 					loadPrescriptions();
@@ -87,11 +87,11 @@ public class ActivityPrescriptionsViewOverdues extends ListActivity {
 	        // onSaveInstanceState always stores this flag, so any recreation from saved state
 	        // restarts the application instead of rebuilding the list.
 	        if(savedInstanceState != null && savedInstanceState.getBoolean("isDestroyed")){
-	        	CommonUtils.restartApplication(context);
+	        	AppUtils.resetAndRestart(context);
 	        }
 	        else{
 	        	//Get Document from ApiCaller
-	        	this.xmlDocument = ApiCaller.document;
+	        	this.xmlDocument = XmlRequestBuilder.document;
 				loadPrescriptions();
 	        }
 		}catch(Exception e)
@@ -160,16 +160,16 @@ public class ActivityPrescriptionsViewOverdues extends ListActivity {
 			filteredPositions=null;
 			
 			// Get the prescription columns
-	        rxNames = com.sellerel.android.utils.XmlParser.getValues("prescriptions","prescription", "rxname");
-			String[] anticipatedrefilldates = com.sellerel.android.utils.XmlParser.getValues("prescriptions", "prescription", "anticipatedrefilldate");
-			String[] isoverdue = com.sellerel.android.utils.XmlParser.getValues("prescriptions", "prescription", "isoverdue");
-			String[] expirationdate = com.sellerel.android.utils.XmlParser.getValues("prescriptions","prescription", "expirationdate");
-			rxNumbers = com.sellerel.android.utils.XmlParser.getValues("prescriptions","prescription", "rxnum");
-			rxNumberIds = com.sellerel.android.utils.XmlParser.getIdValues("prescriptions","prescription", "rxnumid");
+	        rxNames = com.sellerel.android.utils.XmlUtils.getChildTexts("prescriptions","prescription", "rxname");
+			String[] anticipatedrefilldates = com.sellerel.android.utils.XmlUtils.getChildTexts("prescriptions", "prescription", "anticipatedrefilldate");
+			String[] isoverdue = com.sellerel.android.utils.XmlUtils.getChildTexts("prescriptions", "prescription", "isoverdue");
+			String[] expirationdate = com.sellerel.android.utils.XmlUtils.getChildTexts("prescriptions","prescription", "expirationdate");
+			rxNumbers = com.sellerel.android.utils.XmlUtils.getChildTexts("prescriptions","prescription", "rxnum");
+			rxNumberIds = com.sellerel.android.utils.XmlUtils.getAttributeList("prescriptions","prescription", "rxnumid");
 			
 			// Get the mediationnotification ID for each prescription
 			ArrayList<String[]> alNotificationIds = new ArrayList<String[]>();
-			alNotificationIds=com.sellerel.android.utils.XmlParser.getNestedIdValues("prescriptions","prescription", "mediationnotifications", "mediationnotification", "id");
+			alNotificationIds=com.sellerel.android.utils.XmlUtils.getAttributeGroups("prescriptions","prescription", "mediationnotifications", "mediationnotification", "id");
 			mediationNotificationIds = new String[rxNumberIds.length];
 			// Only the first notification id of each prescription is kept, and a prescription
 			// without one gets "". The array is sized by rxNumberIds, so slots the nested list
@@ -186,7 +186,7 @@ public class ActivityPrescriptionsViewOverdues extends ListActivity {
 	
 			// Get the mediationnotification type for each prescription
 			ArrayList<String[]> alMediationTypes = new ArrayList<String[]>();
-			alMediationTypes = com.sellerel.android.utils.XmlParser.getNestedValues("prescriptions","prescription", "mediationnotifications","mediationnotification","mediation");
+			alMediationTypes = com.sellerel.android.utils.XmlUtils.getNestedTextGroups("prescriptions","prescription", "mediationnotifications","mediationnotification","mediation");
 			mediationNotificationTypes = new String[rxNumberIds.length];
 			for(int cntr=0; cntr<alMediationTypes.size(); cntr++)
 			{
@@ -234,27 +234,27 @@ public class ActivityPrescriptionsViewOverdues extends ListActivity {
 	
 			String strTemp="";
 			// Get masterrefillreminder, masterdosagereminder values
-			strTemp = com.sellerel.android.utils.XmlParser.getValue("masterrefillreminder");
+			strTemp = com.sellerel.android.utils.XmlUtils.getElementText("masterrefillreminder");
 			// Any value other than "1", including an empty one, turns the reminder off.
 			if(strTemp.equals("1"))
 				masterRefillReminderOn =true;
 			else
 				masterRefillReminderOn =false;
 	
-			strTemp = com.sellerel.android.utils.XmlParser.getValue("masterdosagereminder");
+			strTemp = com.sellerel.android.utils.XmlUtils.getElementText("masterdosagereminder");
 			if(strTemp.equals("1"))
 				masterDosageReminderOn =true;
 			else
 				masterDosageReminderOn =false;
 	
 			// Get Sort Order for Prescriptions
-			sortOrder = com.sellerel.android.utils.XmlParser.getValue("sortorderpreference");
+			sortOrder = com.sellerel.android.utils.XmlUtils.getElementText("sortorderpreference");
 	
 			// Get hideexpiredpresc setting
-			hideExpiredPresc = com.sellerel.android.utils.XmlParser.getValue("hideexpiredpresc");
+			hideExpiredPresc = com.sellerel.android.utils.XmlUtils.getElementText("hideexpiredpresc");
 	
 			// Get hidezerofillpresc setting			
-			hideZeroRefillPresc = com.sellerel.android.utils.XmlParser.getValue("hidezerofillpresc");
+			hideZeroRefillPresc = com.sellerel.android.utils.XmlUtils.getElementText("hidezerofillpresc");
 	        
 	        int length=rxNumberIds.length;
 	        // With no overdue prescriptions, no adapter, search watcher or clear-button listener
@@ -266,20 +266,22 @@ public class ActivityPrescriptionsViewOverdues extends ListActivity {
 	            String[] rxnumber = new String[length];
 	            String[] title = new String[length];
 	            String[] desc = new String[length];
+	            String[] blank = new String[length];
 	            boolean[] rated = new boolean[length];
 	            for(int cntr=0; cntr<length; cntr++){
 	            	title[cntr] = rxNames[cntr];                	
 	            	rxnumber[cntr] = tempResourcePrefix+rxNumbers[cntr];
 	            	desc[cntr] = "Due on: "+ anticipatedrefilldates[cntr];
+	            	blank[cntr] = "";
 	            	rated[cntr] = false;
 	            	// The per-row boolean the adapter receives is set for expired prescriptions,
 	            	// not for anything rated.
-	            	if(CommonUtils.isExpired(expirationdate[cntr])){            		
+	            	if(AppUtils.isDateBeforeToday(expirationdate[cntr])){            		
 	            		rated[cntr] = true;
 	            	}
 	            	
 	            }
-	            adapter = new PrescriptionListAdapter(this, R.drawable.icon_prescriptions, title, rxnumber, desc, rated);
+	            adapter = new PrescriptionListAdapter(this, title, rxnumber, blank, desc, rated);
 	            setListAdapter(adapter);
 	            
 	        		this.getListView().setOnCreateContextMenuListener(this);
@@ -305,7 +307,7 @@ public class ActivityPrescriptionsViewOverdues extends ListActivity {
 		try
 		{
 			//Set updated Document for past API call
-			ApiCaller.document = this.xmlDocument;
+			XmlRequestBuilder.document = this.xmlDocument;
 			
 			Intent intent = new Intent(context,ActivityPrescriptionsDetails.class);
 			

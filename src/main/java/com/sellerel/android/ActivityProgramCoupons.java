@@ -13,7 +13,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.sellerel.android.utils.CommonUtils;
+import com.sellerel.android.utils.AppUtils;
 import com.sellerel.android.utils.HeaderControl;
 import com.sellerel.android.utils.MainMenuToolbar;
 import com.winndixie.rx.android.R;
@@ -47,12 +47,12 @@ public class ActivityProgramCoupons extends Activity{
         try
 		{
 	        if(savedInstanceState != null && savedInstanceState.getBoolean("isDestroyed")){
-	        	CommonUtils.restartApplication(context);
+	        	AppUtils.resetAndRestart(context);
 	        }
 	        else{
 		
 				// Get Rx Name
-				rxName = com.sellerel.android.utils.XmlParser.getValue("rxname");
+				rxName = com.sellerel.android.utils.XmlUtils.getElementText("rxname");
 				
 				// Get the offer details passed in the intent
 				offerTitles = this.getIntent().getExtras().getStringArray("programoffertitles");

@@ -87,7 +87,7 @@ public class ActivityProxyAccounts extends Activity {
      * layout, so tables filled by an earlier call are thrown away and rebuilt, not appended to.
      */
     private void showProxyAccounts() {
-        AppUtils.loadAccountDetails(this.activityContext);
+        AppUtils.loadProxyAccounts(this.activityContext);
         setContentView(R.layout.proxy_accounts);
         addMemberButton = (Button) findViewById(R.id.btnAddMember);
         Button noProxyAddButton = (Button) findViewById(R.id.btnNoProxyAddMember);
@@ -205,7 +205,7 @@ public class ActivityProxyAccounts extends Activity {
                     // the icon, with any non-"M" value giving the female icon. An empty gender
                     // sets an icon only when the lock status is not "0". With an empty gender and
                     // lock status "0", the layout's default image stays.
-                    if (AppUtils.isAtLeast18(this.linkedBirthdates[i9])) {
+                    if (AppUtils.isMinor(this.linkedBirthdates[i9])) {
                         memberType.setImageDrawable(getResources().getDrawable(R.drawable.img_member_child));
                     } else {
                         if (!this.linkedGenders[i9].equalsIgnoreCase("")) {
@@ -277,7 +277,7 @@ public class ActivityProxyAccounts extends Activity {
                     Button resendButton = (Button) listItemView2.findViewById(R.id.btnResendMail);
                     Button deleteButton = (Button) listItemView2.findViewById(R.id.btnDelete);
                     // Unlike the linked table, an empty gender here shows the plain adult icon.
-                    if (AppUtils.isAtLeast18(this.pendingBirthdates[i12])) {
+                    if (AppUtils.isMinor(this.pendingBirthdates[i12])) {
                         memberType2.setImageDrawable(getResources().getDrawable(R.drawable.img_member_child));
                     } else if (this.pendingGenders[i12].equalsIgnoreCase("") || this.pendingGenders[i12].equalsIgnoreCase("M")) {
                         memberType2.setImageDrawable(getResources().getDrawable(R.drawable.img_member_adult));
@@ -288,7 +288,7 @@ public class ActivityProxyAccounts extends Activity {
                     // When both age checks pass, the row shows a consent state with an Activate
                     // button, and the email line is hidden. Otherwise it shows the address the
                     // request went to and offers a resend. Both buttons use this row's index i12.
-                    if (AppUtils.isOlderThan12Years(this.pendingBirthdates[i12]) && AppUtils.isAdult(this.pendingBirthdates[i12])) {
+                    if (AppUtils.isOlderThan12Years(this.pendingBirthdates[i12]) && AppUtils.isMinor(this.pendingBirthdates[i12])) {
                         pendingEmailAddress.setVisibility(8);
                         status.setText(this.activityContext.getString(R.string.strConsentPending));
                         resendButton.setText(this.activityContext.getString(R.string.btnActivate));
@@ -341,7 +341,7 @@ public class ActivityProxyAccounts extends Activity {
                     TextView deniedEmailAddress = (TextView) listItemView3.findViewById(R.id.tvAuthorizingEmailAddress);
                     Button resendButton2 = (Button) listItemView3.findViewById(R.id.btnResendMail);
                     Button deleteButton2 = (Button) listItemView3.findViewById(R.id.btnDelete);
-                    if (AppUtils.isAtLeast18(this.deniedBirthdates[i15])) {
+                    if (AppUtils.isMinor(this.deniedBirthdates[i15])) {
                         memberType3.setImageDrawable(getResources().getDrawable(R.drawable.img_member_child));
                     } else if (this.deniedGenders[i15].equalsIgnoreCase("") || this.deniedGenders[i15].equalsIgnoreCase("M")) {
                         memberType3.setImageDrawable(getResources().getDrawable(R.drawable.img_member_adult));
@@ -375,11 +375,11 @@ public class ActivityProxyAccounts extends Activity {
             if (requestCode == requestLoad && resultCode == -1) {
                 if (ActivityError.checkErrorAndAlert(this.activityContext, true)) {
                     if (XmlRequestBuilder.proxyResetPending) {
-                        XmlRequestBuilder.requestXml = XmlRequestBuilder.buildGetProxiesRequest(XmlRequestBuilder.customerId);
+                        XmlRequestBuilder.responseText = XmlRequestBuilder.fetchProxy(XmlRequestBuilder.pendingText);
                         startActivityForResult(new Intent(this.activityContext, ActivityHTTPRequest.class), requestRefresh);
                     } else {
-                        if (!XmlUtils.getTagText("inlinemessage").equalsIgnoreCase("")) {
-                            Toast.makeText(this.activityContext, XmlUtils.getTagText("inlinemessage"), 0).show();
+                        if (!XmlUtils.getElementText("inlinemessage").equalsIgnoreCase("")) {
+                            Toast.makeText(this.activityContext, XmlUtils.getElementText("inlinemessage"), 0).show();
                         }
                         showProxyAccounts();
                     }
@@ -390,9 +390,9 @@ public class ActivityProxyAccounts extends Activity {
                     // the reset flag. That saved value is what requestSwitchFailed restores from.
                     XmlRequestBuilder.savedCurrentAccount = XmlRequestBuilder.currentAccount;
                     XmlRequestBuilder.proxyResetPending = false;
-                    XmlRequestBuilder.accountsChanged = true;
-                    if (!XmlUtils.getTagText("inlinemessage").equalsIgnoreCase("")) {
-                        Toast.makeText(this.activityContext, XmlUtils.getTagText("inlinemessage"), 0).show();
+                    XmlRequestBuilder.proxyAccountsChanged = true;
+                    if (!XmlUtils.getElementText("inlinemessage").equalsIgnoreCase("")) {
+                        Toast.makeText(this.activityContext, XmlUtils.getElementText("inlinemessage"), 0).show();
                     }
                     showProxyAccounts();
                 }
@@ -400,35 +400,35 @@ public class ActivityProxyAccounts extends Activity {
                 // A failed switch shows the server message and rolls currentAccount back to the
                 // last committed account.
                 if (ActivityError.checkErrorWithAlert(this.activityContext, true, false)) {
-                    Toast.makeText(this.activityContext, XmlUtils.getTagText("inlinemessage"), 1).show();
+                    Toast.makeText(this.activityContext, XmlUtils.getElementText("inlinemessage"), 1).show();
                     XmlRequestBuilder.currentAccount = XmlRequestBuilder.savedCurrentAccount;
                 }
             } else if (requestCode == requestSwitchProxy && resultCode == -1) {
                 if (ActivityError.checkErrorAndAlert(this.activityContext, true)) {
-                    XmlRequestBuilder.accountsChanged = true;
+                    XmlRequestBuilder.proxyAccountsChanged = true;
                     // Move the selected account to the front of every account list
-                    int selectedIndex = XmlRequestBuilder.proxyAccountKeys.indexOf(this.selectedAccountName);
+                    int selectedIndex = XmlRequestBuilder.proxyCustomerIds.indexOf(this.selectedAccountName);
                     // indexOf returns -1 for an unknown name, and swapping at -1 throws. That
                     // exception lands in the catch block below. All seven lists are parallel and
                     // must be swapped together, so index 0 describes the same account in each.
-                    Collections.swap(XmlRequestBuilder.proxyAccountKeys, selectedIndex, 0);
-                    Collections.swap(XmlRequestBuilder.proxyAccountInfo, selectedIndex, 0);
-                    Collections.swap(XmlRequestBuilder.proxyAccountDetails, selectedIndex, 0);
-                    Collections.swap(XmlRequestBuilder.proxyLoginTypes, selectedIndex, 0);
+                    Collections.swap(XmlRequestBuilder.proxyCustomerIds, selectedIndex, 0);
+                    Collections.swap(XmlRequestBuilder.proxyFirstNames, selectedIndex, 0);
+                    Collections.swap(XmlRequestBuilder.proxyLastNames, selectedIndex, 0);
+                    Collections.swap(XmlRequestBuilder.proxyUserTypes, selectedIndex, 0);
                     Collections.swap(XmlRequestBuilder.proxyDisplayNames, selectedIndex, 0);
-                    Collections.swap(XmlRequestBuilder.proxyAccountExtras, selectedIndex, 0);
-                    Collections.swap(XmlRequestBuilder.proxyAccountAttributes, selectedIndex, 0);
+                    Collections.swap(XmlRequestBuilder.proxyLockStatuses, selectedIndex, 0);
+                    Collections.swap(XmlRequestBuilder.proxyEmails, selectedIndex, 0);
                     // Session values come from the switch response and replace those of the
                     // previous account.
-                    XmlRequestBuilder.clientId = XmlUtils.getTagText("clientid");
-                    XmlRequestBuilder.sessionId = XmlUtils.getAttributeValue("switchproxy", "sessionid");
+                    XmlRequestBuilder.clientId = XmlUtils.getElementText("clientid");
+                    XmlRequestBuilder.sessionId = XmlUtils.getRootAttribute("switchproxy", "sessionid");
                     XmlRequestBuilder.isMobileAccessNumber = XmlUtils.getChildText("switchproxy", "ismobileaccessnumber");
                     // Login type values other than "store" and "phone" leave isStoreLogin
                     // unchanged.
-                    if (((String) XmlRequestBuilder.proxyLoginTypes.get(0)).equalsIgnoreCase("store")) {
-                        XmlRequestBuilder.isStoreLogin = true;
-                    } else if (((String) XmlRequestBuilder.proxyLoginTypes.get(0)).equalsIgnoreCase("phone")) {
-                        XmlRequestBuilder.isStoreLogin = false;
+                    if (((String) XmlRequestBuilder.proxyUserTypes.get(0)).equalsIgnoreCase("store")) {
+                        XmlRequestBuilder.useSellerelAuthentication = true;
+                    } else if (((String) XmlRequestBuilder.proxyUserTypes.get(0)).equalsIgnoreCase("phone")) {
+                        XmlRequestBuilder.useSellerelAuthentication = false;
                     }
                     AppUtils.loadUserFields();
                     // Reads index 0, so it depends on the swaps above having run first.
@@ -446,14 +446,14 @@ public class ActivityProxyAccounts extends Activity {
                 // one more requestRefresh round trip first.
                 if (ActivityError.checkErrorWithAlert(this.activityContext, false, false)) {
                     if (XmlRequestBuilder.proxyResetPending) {
-                        XmlRequestBuilder.requestXml = XmlRequestBuilder.buildGetProxiesRequest(XmlRequestBuilder.customerId);
+                        XmlRequestBuilder.responseText = XmlRequestBuilder.fetchProxy(XmlRequestBuilder.pendingText);
                         startActivityForResult(new Intent(this.activityContext, ActivityHTTPRequest.class), requestRefresh);
                     } else {
                         XmlRequestBuilder.savedCurrentAccount = XmlRequestBuilder.currentAccount;
                         XmlRequestBuilder.proxyResetPending = false;
-                        XmlRequestBuilder.accountsChanged = true;
-                        if (!XmlUtils.getTagText("inlinemessage").equalsIgnoreCase("")) {
-                            Toast.makeText(this.activityContext, XmlUtils.getTagText("inlinemessage"), 0).show();
+                        XmlRequestBuilder.proxyAccountsChanged = true;
+                        if (!XmlUtils.getElementText("inlinemessage").equalsIgnoreCase("")) {
+                            Toast.makeText(this.activityContext, XmlUtils.getElementText("inlinemessage"), 0).show();
                         }
                         showProxyAccounts();
                     }
@@ -462,7 +462,7 @@ public class ActivityProxyAccounts extends Activity {
                 // Reached from onCreate and after a link completes. It marks the freshly loaded
                 // state as the committed one before showing it.
                 if (ActivityError.checkErrorWithAlert(this.activityContext, true, false)) {
-                    AppUtils.loadAccountDetails(this.activityContext);
+                    AppUtils.loadProxyAccounts(this.activityContext);
                     XmlRequestBuilder.proxyResetPending = false;
                     XmlRequestBuilder.savedCurrentAccount = XmlRequestBuilder.currentAccount;
                     showProxyAccounts();
@@ -471,7 +471,7 @@ public class ActivityProxyAccounts extends Activity {
                 // The link flow has two steps: the requestLink result triggers the "link" action,
                 // and its requestLinkResult then reloads the list under requestStart.
                 if (ActivityError.checkErrorWithAlert(this.activityContext, true, false)) {
-                    XmlRequestBuilder.requestXml = XmlRequestBuilder.buildProxyActionRequest(XmlRequestBuilder.customerId, this.linkTargetId, "link");
+                    XmlRequestBuilder.responseText = XmlRequestBuilder.manageProxy(XmlRequestBuilder.pendingText, this.linkTargetId, "link");
                     startActivityForResult(new Intent(this.activityContext, ActivityHTTPRequest.class), requestLinkResult);
                 }
             } else if (requestCode == requestLink && resultCode == 0) {
@@ -480,7 +480,7 @@ public class ActivityProxyAccounts extends Activity {
                     showProxyAccounts();
                 }
             } else if (requestCode == requestLinkResult && resultCode == -1 && ActivityError.checkErrorWithAlert(this.activityContext, true, false)) {
-                XmlRequestBuilder.requestXml = XmlRequestBuilder.buildGetProxiesRequest(XmlRequestBuilder.customerId);
+                XmlRequestBuilder.responseText = XmlRequestBuilder.fetchProxy(XmlRequestBuilder.pendingText);
                 startActivityForResult(new Intent(this.activityContext, ActivityHTTPRequest.class), requestStart);
             }
         } catch (Exception e) {
@@ -506,7 +506,7 @@ public class ActivityProxyAccounts extends Activity {
         }
         // The screen stays blank until the requestStart result arrives and calls
         // showProxyAccounts.
-        XmlRequestBuilder.requestXml = XmlRequestBuilder.buildGetProxiesRequest(XmlRequestBuilder.customerId);
+        XmlRequestBuilder.responseText = XmlRequestBuilder.fetchProxy(XmlRequestBuilder.pendingText);
         startActivityForResult(new Intent(this.activityContext, ActivityHTTPRequest.class), requestStart);
     }
 

@@ -110,7 +110,7 @@ public class ActivityRefillHistory extends ExpandableListActivity
 					String[] refillCounts = XmlUtils.getNestedTexts("getrefillhistory", "store", "refills", "transactioncount");
 
 
-					drugName = XmlUtils.getDeepText("store", "refills", "prescdrugname");
+					drugName = XmlUtils.getGrandchildText("store", "refills", "prescdrugname");
 
 					drugName = WordCapitalizer.capitalizeWords(drugName);
 
@@ -133,12 +133,12 @@ public class ActivityRefillHistory extends ExpandableListActivity
 						Node store = XmlUtils.findElementByAttribute("store", "id", storeIDs[i]);
 						// These five arrays are parallel by refill; j indexes all of them up to
 						// refillDates.length.
-						String[] refillDates = XmlUtils.getNestedAttribute(store, "refills", "refill", "refilldate");
-						String[] refillTypes = XmlUtils.getNestedAttribute(store, "refills", "refill", "refilltype");
-						String[] promisedDateTimes = XmlUtils.getNestedAttribute(store, "refills", "refill",
+						String[] refillDates = XmlUtils.getChildAttributes(store, "refills", "refill", "refilldate");
+						String[] refillTypes = XmlUtils.getChildAttributes(store, "refills", "refill", "refilltype");
+						String[] promisedDateTimes = XmlUtils.getChildAttributes(store, "refills", "refill",
 								"promiseddate");
-						String[] soldDateTimes = XmlUtils.getNestedAttribute(store, "refills", "refill", "solddate");
-						String[] filledStatuses = XmlUtils.getNestedAttribute(store, "refills", "refill", "filled");
+						String[] soldDateTimes = XmlUtils.getChildAttributes(store, "refills", "refill", "solddate");
+						String[] filledStatuses = XmlUtils.getChildAttributes(store, "refills", "refill", "filled");
 
 						// A store with no refills gets no entry in childValues, so its group has
 						// no children map.

@@ -410,7 +410,7 @@ public class ActivityRefillReminderSettings extends Activity {
 					// Text is offered only when textRemindersFlag is "1", isMobileAccessNumber is
 					// "0" and text messages are active. Push needs pushRemindersFlag "0" and
 					// gcmactive not "0".
-					reminderMethods = (XmlRequestBuilder.textRemindersFlag.equals("1") && XmlRequestBuilder.isMobileAccessNumber
+					reminderMethods = (XmlRequestBuilder.smsSupportEnabled.equals("1") && XmlRequestBuilder.isMobileAccessNumber
 							.equals("0")) && textActive ? this.context.getString(R.string.lbText) + "/"
 							: "";
 					// The += applies to the whole conditional, so the email label is appended only
@@ -420,7 +420,7 @@ public class ActivityRefillReminderSettings extends Activity {
 									.equalsIgnoreCase("1")) ? this.context
 							.getString(R.string.lbEmail) + "/" : "";
 					reminderMethods += this.pushActive
-							&& XmlRequestBuilder.pushRemindersFlag
+							&& XmlRequestBuilder.pushRemindersDisabled
 									.equalsIgnoreCase("0") ? this.context
 							.getString(R.string.lbPush) + "/" : "";
 
@@ -435,7 +435,7 @@ public class ActivityRefillReminderSettings extends Activity {
 					
 					// The hour lookup is loaded only when the cache is empty; the display and
 					// value arrays below come from it.
-					if (XmlRequestBuilder.codeCache.isEmpty()) {
+					if (XmlRequestBuilder.hourOfDayOptions.isEmpty()) {
 
 						AppUtils.storeLookupData("codes",
 								"Hour of Day");
@@ -444,17 +444,17 @@ public class ActivityRefillReminderSettings extends Activity {
 
 					// Day Labels for days from 1 to the maximum number of days
 					this.dayLabels = new String[Integer
-							.parseInt(XmlRequestBuilder.maxRemindDays)];
+							.parseInt(XmlRequestBuilder.refillMaxStartReminderPeriod)];
 					// maxRemindDays must parse as a whole number; with "7" the labels run 1 to 7,
 					// each followed by the days label.
 					for (int i = 0; i < Integer
-							.parseInt(XmlRequestBuilder.maxRemindDays); ++i) {
+							.parseInt(XmlRequestBuilder.refillMaxStartReminderPeriod); ++i) {
 						dayLabels[i] = i + 1 + " "
 								+ this.context.getString(R.string.strDays);
 					}
 
-					this.hourLabels = (String[]) XmlRequestBuilder.codeCache.get("display");
-					this.hourValues = (String[]) XmlRequestBuilder.codeCache.get("value");
+					this.hourLabels = (String[]) XmlRequestBuilder.hourOfDayOptions.get("display");
+					this.hourValues = (String[]) XmlRequestBuilder.hourOfDayOptions.get("value");
 					// hourLabels and hourValues are read as parallel arrays. If several values
 					// match, the last one wins; if none does, the previous index, initially 0, is
 					// kept.
@@ -509,13 +509,13 @@ public class ActivityRefillReminderSettings extends Activity {
 
 						msg = this.context.getString(R.string.valRemindTimes);
 					} else if (Integer.valueOf(newDays) > Integer
-							.valueOf(XmlRequestBuilder.maxRemindDays)) {
+							.valueOf(XmlRequestBuilder.refillMaxStartReminderPeriod)) {
 						isValid = false;
 
 						msg = String.format(
 								this.context
 										.getString(R.string.valRemindDaysMax),
-								XmlRequestBuilder.maxRemindDays);
+								XmlRequestBuilder.refillMaxStartReminderPeriod);
 					}
 
 					if (isValid) {
@@ -615,10 +615,10 @@ public class ActivityRefillReminderSettings extends Activity {
 			}
 
 			this.dayLabels = new String[Integer
-					.parseInt(XmlRequestBuilder.maxRemindDays)];
+					.parseInt(XmlRequestBuilder.refillMaxStartReminderPeriod)];
 
 			for (int i = 0; i < Integer
-					.parseInt(XmlRequestBuilder.maxRemindDays); ++i) {
+					.parseInt(XmlRequestBuilder.refillMaxStartReminderPeriod); ++i) {
 				dayLabels[i] = i + 1 + " "
 						+ this.context.getString(R.string.strDays);
 			}
@@ -670,7 +670,7 @@ public class ActivityRefillReminderSettings extends Activity {
 					pushActive = true;
 				}
 
-				reminderMethods = (XmlRequestBuilder.textRemindersFlag.equals("1") && XmlRequestBuilder.isMobileAccessNumber
+				reminderMethods = (XmlRequestBuilder.smsSupportEnabled.equals("1") && XmlRequestBuilder.isMobileAccessNumber
 						.equals("0"))
 						&& textActive ? this.context.getString(R.string.lbText) + "/"
 						: "";
@@ -679,7 +679,7 @@ public class ActivityRefillReminderSettings extends Activity {
 								.equalsIgnoreCase("1")) ? this.context
 						.getString(R.string.lbEmail) + "/" : "";
 				reminderMethods += this.pushActive
-						&& XmlRequestBuilder.pushRemindersFlag
+						&& XmlRequestBuilder.pushRemindersDisabled
 								.equalsIgnoreCase("0") ? this.context
 						.getString(R.string.lbPush) + "/" : "";
 
@@ -689,15 +689,15 @@ public class ActivityRefillReminderSettings extends Activity {
 					// This will trim the trailing / in the string
 				}
 
-				if (XmlRequestBuilder.codeCache.isEmpty()) {
+				if (XmlRequestBuilder.hourOfDayOptions.isEmpty()) {
 
 					AppUtils.storeLookupData("codes",
 							"Hour of Day");
 
 				}
 
-				hourLabels = (String[]) XmlRequestBuilder.codeCache.get("display");
-				hourValues = (String[]) XmlRequestBuilder.codeCache.get("value");
+				hourLabels = (String[]) XmlRequestBuilder.hourOfDayOptions.get("display");
+				hourValues = (String[]) XmlRequestBuilder.hourOfDayOptions.get("value");
 				for (int i = 0; i < hourValues.length; ++i) {
 					if (hourValues[i].equalsIgnoreCase(XmlUtils
 							.getElementText("sendreminderhour"))) {

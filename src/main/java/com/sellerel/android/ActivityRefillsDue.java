@@ -19,12 +19,12 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.sellerel.android.utils.AppSession;
-import com.sellerel.android.utils.ErrorDetails;
+import com.sellerel.android.utils.XmlRequestBuilder;
+import com.sellerel.android.utils.ErrorReport;
 import com.sellerel.android.utils.HeaderControl;
 import com.sellerel.android.utils.MainMenuToolbar;
-import com.sellerel.android.utils.UiUtils;
-import com.sellerel.android.utils.XmlHelper;
+import com.sellerel.android.utils.AppUtils;
+import com.sellerel.android.utils.XmlUtils;
 import com.winndixie.rx.android.R;
 
 import org.w3c.dom.Node;
@@ -73,17 +73,17 @@ public class ActivityRefillsDue extends Activity
 		{
 			// Store, refills remaining and due date are looked up by rxnumid. The rx number comes
 			// straight from the array.
-			tvInfoStore.setText((CharSequence)XmlHelper.getElementMap("prescription", "rxnumid", overdueRxNumberIds[rxNumberIndex]).get("originalpharmacyname"));
-			tvInfoRefillsRem.setText((CharSequence)XmlHelper.getElementMap("prescription", "rxnumid", overdueRxNumberIds[rxNumberIndex]).get("refillsremaining"));
+			tvInfoStore.setText((CharSequence)XmlUtils.getElementAttributeMap("prescription", "rxnumid", overdueRxNumberIds[rxNumberIndex]).get("originalpharmacyname"));
+			tvInfoRefillsRem.setText((CharSequence)XmlUtils.getElementAttributeMap("prescription", "rxnumid", overdueRxNumberIds[rxNumberIndex]).get("refillsremaining"));
 			tvInfoRxNumber.setText(overdueRxNumbers[rxNumberIndex]);
-			tvInfoDueOn.setText((CharSequence)XmlHelper.getElementMap("prescription", "rxnumid", overdueRxNumberIds[rxNumberIndex]).get("anticipatedrefilldate"));
+			tvInfoDueOn.setText((CharSequence)XmlUtils.getElementAttributeMap("prescription", "rxnumid", overdueRxNumberIds[rxNumberIndex]).get("anticipatedrefilldate"));
 		}
 		else if (listType == 1)
 		{
-			tvInfoStore.setText((CharSequence)XmlHelper.getElementMap("prescription", "rxnumid", upcomingRxNumberIds[rxNumberIndex]).get("originalpharmacyname"));
-			tvInfoRefillsRem.setText((CharSequence)XmlHelper.getElementMap("prescription", "rxnumid", upcomingRxNumberIds[rxNumberIndex]).get("refillsremaining"));
+			tvInfoStore.setText((CharSequence)XmlUtils.getElementAttributeMap("prescription", "rxnumid", upcomingRxNumberIds[rxNumberIndex]).get("originalpharmacyname"));
+			tvInfoRefillsRem.setText((CharSequence)XmlUtils.getElementAttributeMap("prescription", "rxnumid", upcomingRxNumberIds[rxNumberIndex]).get("refillsremaining"));
 			tvInfoRxNumber.setText(upcomingRxNumbers[rxNumberIndex]);
-			tvInfoDueOn.setText((CharSequence)XmlHelper.getElementMap("prescription", "rxnumid", upcomingRxNumberIds[rxNumberIndex]).get("anticipatedrefilldate"));
+			tvInfoDueOn.setText((CharSequence)XmlUtils.getElementAttributeMap("prescription", "rxnumid", upcomingRxNumberIds[rxNumberIndex]).get("anticipatedrefilldate"));
 		}
 
 		if (greyText)
@@ -133,13 +133,13 @@ public class ActivityRefillsDue extends Activity
 		upcomingContainer = (LinearLayout)findViewById(R.id.llUpcomingRefills);
 		overdueContainer = (LinearLayout)findViewById(R.id.llOverdueRefills);
 
-		String strInlineMessage = XmlHelper.getChildTagValue("currentrefills", "inlinemessage");
+		String strInlineMessage = XmlUtils.getChildText("currentrefills", "inlinemessage");
 
 		if (strInlineMessage.equals("")) 
 		{
-			String[] rxNamesToDisplay = XmlHelper.getChildValues("currentrefills", "prescription", "rxname");
-			currentRxNumberIds = XmlHelper.getChildAttributeValues("currentrefills", "prescription", "rxnumid");
-			currentRxNumbers = XmlHelper.getChildValues("currentrefills", "prescription", "rxnum");
+			String[] rxNamesToDisplay = XmlUtils.getChildTexts("currentrefills", "prescription", "rxname");
+			currentRxNumberIds = XmlUtils.getAttributeList("currentrefills", "prescription", "rxnumid");
+			currentRxNumbers = XmlUtils.getChildTexts("currentrefills", "prescription", "rxnum");
 
 			// Names, numbers and ids must be parallel arrays in the same prescription order. The
 			// copy is sized by the id count, so fewer names than ids throws here.
@@ -169,16 +169,16 @@ public class ActivityRefillsDue extends Activity
 				// The placed icon appears only for a "requested" status, compared
 				// case-insensitively. The "should be ready" line is added only when a promised
 				// date is present.
-				if (((String)XmlHelper.getElementMap("prescription", "rxnumid", currentRxNumberIds[i]).get("latestrefillstatus")).equalsIgnoreCase("requested"))
+				if (((String)XmlUtils.getElementAttributeMap("prescription", "rxnumid", currentRxNumberIds[i]).get("latestrefillstatus")).equalsIgnoreCase("requested"))
 				{
 					ivRefillStatus.setImageResource(R.drawable.refill_placed);
-					if (!((String)XmlHelper.getElementMap("prescription", "rxnumid", currentRxNumberIds[i]).get("latestrefillpromiseddate")).equalsIgnoreCase(""))
+					if (!((String)XmlUtils.getElementAttributeMap("prescription", "rxnumid", currentRxNumberIds[i]).get("latestrefillpromiseddate")).equalsIgnoreCase(""))
 					{
 						TextView tvSubText = (TextView) linearLayout.findViewById(R.id.tvSubText);
 						// 0 is View.VISIBLE.
 						tvSubText.setVisibility(0);
 						// The format string receives the promised date first and the store second.
-						tvSubText.setText(String.format(context.getString(R.string.strShouldBeReady), XmlHelper.getElementMap("prescription", "rxnumid", currentRxNumberIds[i]).get("latestrefillpromiseddate"), XmlHelper.getElementMap("prescription", "rxnumid", currentRxNumberIds[i]).get("storefilledat")));
+						tvSubText.setText(String.format(context.getString(R.string.strShouldBeReady), XmlUtils.getElementAttributeMap("prescription", "rxnumid", currentRxNumberIds[i]).get("latestrefillpromiseddate"), XmlUtils.getElementAttributeMap("prescription", "rxnumid", currentRxNumberIds[i]).get("storefilledat")));
 					}
 				}
 				mainText.setText(string);
@@ -243,13 +243,13 @@ public class ActivityRefillsDue extends Activity
 		try
 		{
 			// Set the last request info
-			AppSession.lastRequest = AppSession.buildRequest();
+			XmlRequestBuilder.responseText = XmlRequestBuilder.actionSummary();
 			Intent httpIntent = new Intent(context, ActivityHTTPRequest.class);
 			startActivityForResult(httpIntent, 3);
 		}
 		catch (Exception e)
 		{
-			ActivityError.lastError = new ErrorDetails(getClass().toString(), e);
+			ActivityError.lastError = new ErrorReport(getClass().toString(), e);
 			Intent intent = new Intent(context, ActivityError.class);
 			intent.putExtra("severity", 0);
 			startActivity(intent);
@@ -282,17 +282,17 @@ public class ActivityRefillsDue extends Activity
 			{
 				overdueContainer.setVisibility(View.VISIBLE);
 			}
-			String upcomingInlineMessage = XmlHelper.getChildTagValue("upcomingrefills", "inlinemessage");
-			String overdueInlineMessage = XmlHelper.getChildTagValue("overduerefills", "inlinemessage");
+			String upcomingInlineMessage = XmlUtils.getChildText("upcomingrefills", "inlinemessage");
+			String overdueInlineMessage = XmlUtils.getChildText("overduerefills", "inlinemessage");
 
 			// ------------------------------------
 			// Create the Upcoming Refill Sections
 			// ------------------------------------
  			if (upcomingInlineMessage.equals("")) 
 			{
-				upcomingRxNames = XmlHelper.getChildValues("upcomingrefills", "prescription", "rxname");
-				upcomingRxNumbers = XmlHelper.getChildValues("upcomingrefills", "prescription", "rxnum");
-				upcomingRxNumberIds = XmlHelper.getChildAttributeValues("upcomingrefills", "prescription", "rxnumid");
+				upcomingRxNames = XmlUtils.getChildTexts("upcomingrefills", "prescription", "rxname");
+				upcomingRxNumbers = XmlUtils.getChildTexts("upcomingrefills", "prescription", "rxnum");
+				upcomingRxNumberIds = XmlUtils.getAttributeList("upcomingrefills", "prescription", "rxnumid");
 
 				String[] copyOfRxNames = new String[upcomingRxNumberIds.length];
 				for (int i = 0; i < copyOfRxNames.length; i++) {
@@ -354,9 +354,9 @@ public class ActivityRefillsDue extends Activity
 			// ------------------------------------
 			if (overdueInlineMessage.equals("")) 
 			{
-				overdueRxNames = XmlHelper.getChildValues("overduerefills", "prescription", "rxname");
-				overdueRxNumbers = XmlHelper.getChildValues("overduerefills", "prescription", "rxnum");
-				overdueRxNumberIds = XmlHelper.getChildAttributeValues("overduerefills", "prescription", "rxnumid");
+				overdueRxNames = XmlUtils.getChildTexts("overduerefills", "prescription", "rxname");
+				overdueRxNumbers = XmlUtils.getChildTexts("overduerefills", "prescription", "rxnum");
+				overdueRxNumberIds = XmlUtils.getAttributeList("overduerefills", "prescription", "rxnumid");
 
 				String[] copyOfRxNames = new String[overdueRxNumberIds.length];
 				for (int i = 0; i < copyOfRxNames.length; i++) {
@@ -406,7 +406,7 @@ public class ActivityRefillsDue extends Activity
 		}
 		catch (Exception e)
 		{
-			ActivityError.lastError = new ErrorDetails(getClass().toString(), e);
+			ActivityError.lastError = new ErrorReport(getClass().toString(), e);
 			Intent intent = new Intent(context, ActivityError.class);
 			intent.putExtra("severity", 0);
 			startActivity(intent);
@@ -430,9 +430,9 @@ public class ActivityRefillsDue extends Activity
 					{
 						// The mediation values come from the nested notification element of the
 						// selected prescription and are passed through as extras.
-						Node rxDetails = XmlHelper.findElement("prescription", "rxnumid", upcomingRxNumberIds[selectedIndex]);
-						String strMediationNotification = XmlHelper.getNestedAttributeValue(rxDetails, "mediationnotifications", "mediationnotification", "id");
-						String strMediationNotificationMediation = XmlHelper.getNestedTagValue(rxDetails, "mediationnotifications", "mediationnotification", "mediation");
+						Node rxDetails = XmlUtils.findElementByAttribute("prescription", "rxnumid", upcomingRxNumberIds[selectedIndex]);
+						String strMediationNotification = XmlUtils.getNestedAttribute(rxDetails, "mediationnotifications", "mediationnotification", "id");
+						String strMediationNotificationMediation = XmlUtils.getNestedText(rxDetails, "mediationnotifications", "mediationnotification", "mediation");
 
 						Intent intent = new Intent(context, ActivityPrescriptionsPharmacyRefill.class);
 						intent.putExtra("rxAvailable", true);
@@ -443,19 +443,19 @@ public class ActivityRefillsDue extends Activity
 						intent.putExtra("mediationNotificationType", strMediationNotificationMediation);
 
 						// Add the extras about the original store
-						intent.putExtra("rxOriginalPharmacy", (String)XmlHelper.getElementMap("prescription", "rxnumid", upcomingRxNumberIds[selectedIndex]).get("originalpharmacyname"));
-						intent.putExtra("rxOriginalPharmacyAddressLine1", (String)XmlHelper.getElementMap("prescription", "rxnumid", upcomingRxNumberIds[selectedIndex]).get("originalpharmacyaddressline1"));
-						intent.putExtra("rxOriginalStoreID", (String)XmlHelper.getElementMap("prescription", "rxnumid", upcomingRxNumberIds[selectedIndex]).get("originalpharmacyid"));
-						intent.putExtra("rxOriginalPharmacyCity", (String)XmlHelper.getElementMap("prescription", "rxnumid", upcomingRxNumberIds[selectedIndex]).get("originalpharmacycity"));
-						intent.putExtra("rxOriginalPharmacyState", (String)XmlHelper.getElementMap("prescription", "rxnumid", upcomingRxNumberIds[selectedIndex]).get("originalpharmacystate"));
-						intent.putExtra("rxOriginalPharmacyZip", (String)XmlHelper.getElementMap("prescription", "rxnumid", upcomingRxNumberIds[selectedIndex]).get("originalpharmacyzip"));
+						intent.putExtra("rxOriginalPharmacy", (String)XmlUtils.getElementAttributeMap("prescription", "rxnumid", upcomingRxNumberIds[selectedIndex]).get("originalpharmacyname"));
+						intent.putExtra("rxOriginalPharmacyAddressLine1", (String)XmlUtils.getElementAttributeMap("prescription", "rxnumid", upcomingRxNumberIds[selectedIndex]).get("originalpharmacyaddressline1"));
+						intent.putExtra("rxOriginalStoreID", (String)XmlUtils.getElementAttributeMap("prescription", "rxnumid", upcomingRxNumberIds[selectedIndex]).get("originalpharmacyid"));
+						intent.putExtra("rxOriginalPharmacyCity", (String)XmlUtils.getElementAttributeMap("prescription", "rxnumid", upcomingRxNumberIds[selectedIndex]).get("originalpharmacycity"));
+						intent.putExtra("rxOriginalPharmacyState", (String)XmlUtils.getElementAttributeMap("prescription", "rxnumid", upcomingRxNumberIds[selectedIndex]).get("originalpharmacystate"));
+						intent.putExtra("rxOriginalPharmacyZip", (String)XmlUtils.getElementAttributeMap("prescription", "rxnumid", upcomingRxNumberIds[selectedIndex]).get("originalpharmacyzip"));
 						startActivityForResult(intent, 4);
 					}
 					else if (selectedListType == 0)
 					{
-						Node rxDetails = XmlHelper.findElement("prescription", "rxnumid", overdueRxNumberIds[selectedIndex]);
-						String strMediationNotification = XmlHelper.getNestedAttributeValue(rxDetails, "mediationnotifications", "mediationnotification", "id");
-						String strMediationNotificationMediation = XmlHelper.getNestedTagValue(rxDetails, "mediationnotifications", "mediationnotification", "mediation");
+						Node rxDetails = XmlUtils.findElementByAttribute("prescription", "rxnumid", overdueRxNumberIds[selectedIndex]);
+						String strMediationNotification = XmlUtils.getNestedAttribute(rxDetails, "mediationnotifications", "mediationnotification", "id");
+						String strMediationNotificationMediation = XmlUtils.getNestedText(rxDetails, "mediationnotifications", "mediationnotification", "mediation");
 
 						Intent intent = new Intent(context, ActivityPrescriptionsPharmacyRefill.class);
 						intent.putExtra("rxAvailable", true);
@@ -466,12 +466,12 @@ public class ActivityRefillsDue extends Activity
 						intent.putExtra("mediationNotificationType", strMediationNotificationMediation);
 
 						// Add the extras about the original store
-						intent.putExtra("rxOriginalPharmacy", (String)XmlHelper.getElementMap("prescription", "rxnumid", overdueRxNumberIds[selectedIndex]).get("originalpharmacyname"));
-						intent.putExtra("rxOriginalPharmacyAddressLine1", (String)XmlHelper.getElementMap("prescription", "rxnumid", overdueRxNumberIds[selectedIndex]).get("originalpharmacyaddressline1"));
-						intent.putExtra("rxOriginalStoreID", (String)XmlHelper.getElementMap("prescription", "rxnumid", overdueRxNumberIds[selectedIndex]).get("originalpharmacyid"));
-						intent.putExtra("rxOriginalPharmacyCity", (String)XmlHelper.getElementMap("prescription", "rxnumid", overdueRxNumberIds[selectedIndex]).get("originalpharmacycity"));
-						intent.putExtra("rxOriginalPharmacyState", (String)XmlHelper.getElementMap("prescription", "rxnumid", overdueRxNumberIds[selectedIndex]).get("originalpharmacystate"));
-						intent.putExtra("rxOriginalPharmacyZip", (String)XmlHelper.getElementMap("prescription", "rxnumid", overdueRxNumberIds[selectedIndex]).get("originalpharmacyzip"));
+						intent.putExtra("rxOriginalPharmacy", (String)XmlUtils.getElementAttributeMap("prescription", "rxnumid", overdueRxNumberIds[selectedIndex]).get("originalpharmacyname"));
+						intent.putExtra("rxOriginalPharmacyAddressLine1", (String)XmlUtils.getElementAttributeMap("prescription", "rxnumid", overdueRxNumberIds[selectedIndex]).get("originalpharmacyaddressline1"));
+						intent.putExtra("rxOriginalStoreID", (String)XmlUtils.getElementAttributeMap("prescription", "rxnumid", overdueRxNumberIds[selectedIndex]).get("originalpharmacyid"));
+						intent.putExtra("rxOriginalPharmacyCity", (String)XmlUtils.getElementAttributeMap("prescription", "rxnumid", overdueRxNumberIds[selectedIndex]).get("originalpharmacycity"));
+						intent.putExtra("rxOriginalPharmacyState", (String)XmlUtils.getElementAttributeMap("prescription", "rxnumid", overdueRxNumberIds[selectedIndex]).get("originalpharmacystate"));
+						intent.putExtra("rxOriginalPharmacyZip", (String)XmlUtils.getElementAttributeMap("prescription", "rxnumid", overdueRxNumberIds[selectedIndex]).get("originalpharmacyzip"));
 						startActivityForResult(intent, 4);
 					}
 				}
@@ -488,13 +488,13 @@ public class ActivityRefillsDue extends Activity
 					intent.putExtra("rxNumber", selectedRxNumber);
 					// A stored value of "1" means the reminder is on. Any other value, including
 					// empty, means off.
-					intent.putExtra("masterRefillReminderOn", XmlHelper.getTagValue("masterrefillreminder").equals("1")?true:false);
-					intent.putExtra("masterDosageReminderOn", XmlHelper.getTagValue("masterdosagereminder").equals("1")?true:false);
+					intent.putExtra("masterRefillReminderOn", XmlUtils.getElementText("masterrefillreminder").equals("1")?true:false);
+					intent.putExtra("masterDosageReminderOn", XmlUtils.getElementText("masterdosagereminder").equals("1")?true:false);
 
 					// Get the hiding / sorting preferences
-					String strSortAlignment = XmlHelper.getTagValue("sortorderpreference");
-					String strHideExpiredPresc = XmlHelper.getTagValue("hideexpiredpresc");
-					String strHideZeroFillPresc = XmlHelper.getTagValue("hidezerofillpresc");
+					String strSortAlignment = XmlUtils.getElementText("sortorderpreference");
+					String strHideExpiredPresc = XmlUtils.getElementText("hideexpiredpresc");
+					String strHideZeroFillPresc = XmlUtils.getElementText("hidezerofillpresc");
 					
 					intent.putExtra("strHideExpiredPresc", strHideExpiredPresc);
 					// The extra keys differ from the local names and must match what the details
@@ -512,8 +512,8 @@ public class ActivityRefillsDue extends Activity
 				// after OK.
 				if(ActivityError.checkErrorWithAlert(context, false, false))
 				{
-					String alerMsg = XmlHelper.getTagValue("alertmessage");
-					AlertDialog builder = UiUtils.createAlertDialog(context, alerMsg);
+					String alerMsg = XmlUtils.getElementText("alertmessage");
+					AlertDialog builder = AppUtils.buildAlertDialog(context, alerMsg);
 					// set button and button listener
 					DialogInterface.OnClickListener buttonListener = new RefillsDueConfirmClickListener(this);
 
@@ -535,7 +535,7 @@ public class ActivityRefillsDue extends Activity
 				{
 					// Puts the home page's document back as the current one before rebuilding,
 					// since the refill screen was cancelled.
-					AppSession.currentDocument = ActivityHomePage.xmlDocument;
+					XmlRequestBuilder.document = ActivityHomePage.xmlDocument;
 					buildRefillScreen();
 				}
 			}
@@ -547,7 +547,7 @@ public class ActivityRefillsDue extends Activity
 					{
 						// Returning from details refetches only when refreshRequired is set.
 						// Otherwise the screen is left as built.
-						if (AppSession.refreshRequired)
+						if (XmlRequestBuilder.refreshRequired)
 							startHttpRequest();
 					}
 				}
@@ -562,8 +562,8 @@ public class ActivityRefillsDue extends Activity
 						// Clearing the flag stops onCreate and request 1 from fetching again.
 						// Storing the new document on ActivityHomePage lets a later cancel of
 						// request 4 restore it.
-						AppSession.refreshRequired = false;
-						ActivityHomePage.xmlDocument = AppSession.currentDocument;
+						XmlRequestBuilder.refreshRequired = false;
+						ActivityHomePage.xmlDocument = XmlRequestBuilder.document;
 						buildRefillScreen();
 					}
 				}
@@ -571,7 +571,7 @@ public class ActivityRefillsDue extends Activity
 		}
 		catch (Exception e)
 		{
-			ActivityError.lastError = new ErrorDetails(getClass().toString(), e);
+			ActivityError.lastError = new ErrorReport(getClass().toString(), e);
 			Intent intent = new Intent(context, ActivityError.class);
 			intent.putExtra("severity", 0);
 			startActivity(intent);
@@ -591,9 +591,9 @@ public class ActivityRefillsDue extends Activity
 			// therefore goes to handleDestroyedState and never rebuilds the screen.
 			if (savedInstanceState != null && savedInstanceState.getBoolean("isDestroyed"))
 			{
-				UiUtils.handleDestroyedState(context);
+				AppUtils.resetAndRestart(context);
 			}
-			else if (AppSession.refreshRequired)
+			else if (XmlRequestBuilder.refreshRequired)
 			{
 				// start the HTTP Request activity
 				startHttpRequest();
@@ -605,7 +605,7 @@ public class ActivityRefillsDue extends Activity
 		}
 		catch (Exception e)
 		{
-			ActivityError.lastError = new ErrorDetails(getClass().toString(), e);
+			ActivityError.lastError = new ErrorReport(getClass().toString(), e);
 			Intent intent = new Intent(context, ActivityError.class);
 			intent.putExtra("severity", 0);
 			startActivity(intent);

@@ -116,7 +116,7 @@ public class ActivityRemindersVia extends Activity {
         // The text toggle follows the stored flag only when text messaging is enabled and the
         // number is not a mobile access number. Otherwise it is forced off, and textMsgActive is
         // set to "0" so a save sends it off.
-        if (XmlRequestBuilder.textMessagingEnabled.equals("1") && XmlRequestBuilder.isMobileAccessNumber.equals("0")) {
+        if (XmlRequestBuilder.smsSupportEnabled.equals("1") && XmlRequestBuilder.isMobileAccessNumber.equals("0")) {
             if (textActive) {
                 textToggle.setChecked(true);
                 textMsgActive = "1";
@@ -175,7 +175,7 @@ public class ActivityRemindersVia extends Activity {
         emailViaHint.setOnClickListener(new EmailVerificationClickListener(this, (byte) 0));
 
         pushToggle.setOnClickListener(new PushRemindersToggleClickListener(this, (byte) 0));
-        saveRemindersVia.setOnClickListener(new ErrorReportingClickListener(this, (byte) 0));
+        saveRemindersVia.setOnClickListener(new ErrorReportingClickListener(this));
 
     }
 
@@ -245,7 +245,7 @@ public class ActivityRemindersVia extends Activity {
                         // replace the shared document, and they copy this snapshot back. Clearing
                         // preferencesSaved tells the next onCreate that the snapshot is current,
                         // so it can be read without a new request.
-                        XmlRequestBuilder.savedDocument = XmlRequestBuilder.document;
+                        XmlRequestBuilder.preferencesDocument = XmlRequestBuilder.document;
                         XmlRequestBuilder.preferencesSaved = false;
 
                         XmlRequestBuilder.isMobileAccessNumber = XmlUtils.getElementText("ismobileaccessnumber");
@@ -314,8 +314,8 @@ public class ActivityRemindersVia extends Activity {
                          * This ensures that the MultiLanguage values have been
                          * initialized
                          */
-                        if (XmlRequestBuilder.languageCodes.isEmpty()) {
-                            XmlRequestBuilder.languageCodes = AppUtils.fetchAndStoreField("codes", "MultiLanguage");
+                        if (XmlRequestBuilder.multiLanguageCodes.isEmpty()) {
+                            XmlRequestBuilder.multiLanguageCodes = AppUtils.fetchAndStoreField("codes", "MultiLanguage");
                         }
 
                         language = XmlUtils.getElementText("language");
@@ -330,11 +330,11 @@ public class ActivityRemindersVia extends Activity {
                         doctorAppointment = XmlUtils.getElementText("doctorappointment");
                         onPhoneReminderActive = XmlUtils.getElementText("onphonereminderactive");
 
-                        if (XmlRequestBuilder.sortOrderCodes.isEmpty()) {
-                            XmlRequestBuilder.sortOrderCodes = AppUtils.fetchAndStoreField("codes", "Sort Order Preference");
+                        if (XmlRequestBuilder.sortOrderOptions.isEmpty()) {
+                            XmlRequestBuilder.sortOrderOptions = AppUtils.fetchAndStoreField("codes", "Sort Order Preference");
                         }
 
-                        final String[] sortOrderValues = (String[]) XmlRequestBuilder.sortOrderCodes.get("value");
+                        final String[] sortOrderValues = (String[]) XmlRequestBuilder.sortOrderOptions.get("value");
                         final String preferenceString = XmlUtils.getElementText("sortorderpreference");
                         String order;
 
@@ -377,7 +377,7 @@ public class ActivityRemindersVia extends Activity {
                     } else {
                         // On an error, put back the preferences snapshot so later reads do not
                         // pick up the failed response.
-                        XmlRequestBuilder.document = XmlRequestBuilder.savedDocument;
+                        XmlRequestBuilder.document = XmlRequestBuilder.preferencesDocument;
                         setupViews();
                     }
 
@@ -428,7 +428,7 @@ public class ActivityRemindersVia extends Activity {
                     // preferences, not this response.
                     pushActiveValue = "1";
                     pushActive = true;
-                    XmlRequestBuilder.document = XmlRequestBuilder.savedDocument;
+                    XmlRequestBuilder.document = XmlRequestBuilder.preferencesDocument;
                     setupViews();
                 } else if (resultCode == RESULT_CANCELED) {
                     setupViews();
@@ -439,7 +439,7 @@ public class ActivityRemindersVia extends Activity {
                         settingsChanged = true;
                         requestSettings();
                     } else {
-                        XmlRequestBuilder.document = XmlRequestBuilder.savedDocument;
+                        XmlRequestBuilder.document = XmlRequestBuilder.preferencesDocument;
                         setupViews();
                     }
 
@@ -482,18 +482,18 @@ public class ActivityRemindersVia extends Activity {
 
                     // Point the shared document back at the preferences snapshot before the
                     // element reads below.
-                    XmlRequestBuilder.document = XmlRequestBuilder.savedDocument;
+                    XmlRequestBuilder.document = XmlRequestBuilder.preferencesDocument;
 
                     // Make sure the lookup tables are loaded before any reads depend on them.
-                    if (XmlRequestBuilder.hourOfDayCodes.isEmpty()) {
+                    if (XmlRequestBuilder.hourOfDayOptions.isEmpty()) {
                         AppUtils.storeLookupData("codes", "Hour of Day");
                     }
 
-                    if (XmlRequestBuilder.timeZoneCodes.isEmpty()) {
+                    if (XmlRequestBuilder.timeZoneOptions.isEmpty()) {
                         AppUtils.storeLookupData("codes", "Time Zone");
                     }
 
-                    if (XmlRequestBuilder.sortOrderCodes.isEmpty()) {
+                    if (XmlRequestBuilder.sortOrderOptions.isEmpty()) {
                         AppUtils.storeLookupData("codes", "Sort Order Preference");
                     }
 
@@ -501,8 +501,8 @@ public class ActivityRemindersVia extends Activity {
                      * This ensures that the MultiLanguage values have been
                      * initialized
                      */
-                    if (XmlRequestBuilder.languageCodes.isEmpty()) {
-                        XmlRequestBuilder.languageCodes = AppUtils.fetchAndStoreField("codes", "MultiLanguage");
+                    if (XmlRequestBuilder.multiLanguageCodes.isEmpty()) {
+                        XmlRequestBuilder.multiLanguageCodes = AppUtils.fetchAndStoreField("codes", "MultiLanguage");
                     }
 
                     textMsgActive = XmlUtils.getElementText("textmsgactive");
@@ -559,8 +559,8 @@ public class ActivityRemindersVia extends Activity {
                      * initialized
                      */
 
-                    if (XmlRequestBuilder.languageCodes.isEmpty()) {
-                        XmlRequestBuilder.languageCodes = AppUtils.fetchAndStoreField("codes", "MultiLanguage");
+                    if (XmlRequestBuilder.multiLanguageCodes.isEmpty()) {
+                        XmlRequestBuilder.multiLanguageCodes = AppUtils.fetchAndStoreField("codes", "MultiLanguage");
                     }
 
                     language = XmlUtils.getElementText("language");
@@ -574,13 +574,13 @@ public class ActivityRemindersVia extends Activity {
                     doctorAppointment = XmlUtils.getElementText("doctorappointment");
                     onPhoneReminderActive = XmlUtils.getElementText("onphonereminderactive");
 
-                    if (XmlRequestBuilder.sortOrderCodes.isEmpty()) {
-                        XmlRequestBuilder.sortOrderCodes = AppUtils.fetchAndStoreField("codes", "Sort Order Preference");
+                    if (XmlRequestBuilder.sortOrderOptions.isEmpty()) {
+                        XmlRequestBuilder.sortOrderOptions = AppUtils.fetchAndStoreField("codes", "Sort Order Preference");
                     }
 
                     // The "value" entry holds the code strings that are matched against the saved
                     // sort order.
-                    final String[] sortOrderValuesToPopulate = (String[]) XmlRequestBuilder.sortOrderCodes.get("value");
+                    final String[] sortOrderValuesToPopulate = (String[]) XmlRequestBuilder.sortOrderOptions.get("value");
                     final String preferenceStringToPopulate = XmlUtils.getElementText("sortorderpreference");
 
                     String orderToPopulate;

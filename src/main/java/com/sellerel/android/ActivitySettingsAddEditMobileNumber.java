@@ -10,10 +10,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.sellerel.android.utils.AppState;
-import com.sellerel.android.utils.CodeTable;
+import com.sellerel.android.utils.XmlRequestBuilder;
+import com.sellerel.android.utils.AppUtils;
 import com.sellerel.android.utils.HeaderControl;
-import com.sellerel.android.utils.XmlDataReader;
+import com.sellerel.android.utils.XmlUtils;
 import com.winndixie.rx.android.R;
 
 import org.w3c.dom.Document;
@@ -87,18 +87,18 @@ public class ActivitySettingsAddEditMobileNumber extends Activity {
 		
 		// The userpreference code wins over the quicksignup one; if both are empty,
 		// verificationCode keeps its previous value.
-		if (!XmlDataReader.getValue("userpreference", "mobileverification", "verificationcode").equalsIgnoreCase("")) {
-			verificationCode = XmlDataReader.getValue("userpreference", "mobileverification", "verificationcode");
+		if (!XmlUtils.getGrandchildText("userpreference", "mobileverification", "verificationcode").equalsIgnoreCase("")) {
+			verificationCode = XmlUtils.getGrandchildText("userpreference", "mobileverification", "verificationcode");
 		}
-		else if (!XmlDataReader.getValue("quicksignup", "verificationcodedetail", "verificationcode").equalsIgnoreCase("")) {
-			verificationCode = XmlDataReader.getValue("quicksignup", "verificationcodedetail", "verificationcode");
+		else if (!XmlUtils.getGrandchildText("quicksignup", "verificationcodedetail", "verificationcode").equalsIgnoreCase("")) {
+			verificationCode = XmlUtils.getGrandchildText("quicksignup", "verificationcodedetail", "verificationcode");
 		}		
 		
-		if (!XmlDataReader.getValue("userpreference", "mobileverification", "inlinemessage").equalsIgnoreCase("")) {
-			tvInlineMessageTwo.setText(XmlDataReader.getValue("userpreference", "mobileverification", "inlinemessage"));
+		if (!XmlUtils.getGrandchildText("userpreference", "mobileverification", "inlinemessage").equalsIgnoreCase("")) {
+			tvInlineMessageTwo.setText(XmlUtils.getGrandchildText("userpreference", "mobileverification", "inlinemessage"));
 		}
-		else if (!XmlDataReader.getValue("quicksignup", "verificationcodedetail", "inlinemessage").equalsIgnoreCase("")) {
-			tvInlineMessageTwo.setText(XmlDataReader.getValue("quicksignup", "verificationcodedetail", "inlinemessage"));
+		else if (!XmlUtils.getGrandchildText("quicksignup", "verificationcodedetail", "inlinemessage").equalsIgnoreCase("")) {
+			tvInlineMessageTwo.setText(XmlUtils.getGrandchildText("quicksignup", "verificationcodedetail", "inlinemessage"));
 		}		
 		
 		tvVerificationCode.setText(verificationCode);
@@ -114,7 +114,7 @@ public class ActivitySettingsAddEditMobileNumber extends Activity {
 		TextView tvSupportedOperators = (TextView) findViewById(R.id.tvSupportedOperators);
 		// Prefills only when a number is known and textC is "0", the same condition onCreate uses
 		// to load the number.
-		if (!mobileAreaCode.equals("") && AppState.textC.equalsIgnoreCase("0")) {
+		if (!mobileAreaCode.equals("") && XmlRequestBuilder.mobileNumberMissing.equalsIgnoreCase("0")) {
 			EditText etUserMobileNumber = (EditText) findViewById(R.id.etUserMobileNumber);
 			etUserMobileNumber.setText(mobileAreaCode + mobilePrefix + mobileNumber);
 		}
@@ -134,10 +134,10 @@ public class ActivitySettingsAddEditMobileNumber extends Activity {
 					returnToVerification = false;
 					hasPendingChanges = true;
 					// Setting textC to "0" lets a later showAddMobileView prefill this number.
-					AppState.textC = "0";
-					mobileAreaCode = XmlDataReader.getValue("quicksignup", "mobileareacode");
-					mobilePrefix = XmlDataReader.getValue("quicksignup", "mobileprefix");
-					mobileNumber = XmlDataReader.getValue("quicksignup", "mobilenumber");
+					XmlRequestBuilder.mobileNumberMissing = "0";
+					mobileAreaCode = XmlUtils.getChildText("quicksignup", "mobileareacode");
+					mobilePrefix = XmlUtils.getChildText("quicksignup", "mobileprefix");
+					mobileNumber = XmlUtils.getChildText("quicksignup", "mobilenumber");
 					showNotVerifiedView();
 				}
 			}
@@ -150,7 +150,7 @@ public class ActivitySettingsAddEditMobileNumber extends Activity {
 				// Request 2 is the preferences save started from the back key; only a successful
 				// save closes the screen with RESULT_OK.
 				if (ActivityError.checkErrorWithAlert(appContext, false, false)) {
-					AppState.preferencesSaved = true;
+					XmlRequestBuilder.preferencesSaved = true;
 					hasPendingChanges = false;
 					this.setResult(RESULT_OK);
 					this.finish();
@@ -158,12 +158,12 @@ public class ActivitySettingsAddEditMobileNumber extends Activity {
 			}
 			else if (requestCode == 3) {
 				if (ActivityError.checkErrorWithAlert(appContext, true, false)) {
-					AppState.cacheH = CodeTable.fetchAndStoreField("codes", "sellerel ToS");
+					XmlRequestBuilder.termsOfServiceOptions = AppUtils.fetchAndStoreField("codes", "sellerel ToS");
 					Intent intent = new Intent(appContext, ActivityTermsOfService.class);
 					intent.putExtra("fromSignUp", true);
 					// "operators.htm" is appended with no separator added, and the first array
 					// entry must exist.
-					intent.putExtra("termsofServiceURL", ((String[]) AppState.cacheH.get("value"))[0]+ "operators.htm");
+					intent.putExtra("termsofServiceURL", ((String[]) XmlRequestBuilder.termsOfServiceOptions.get("value"))[0]+ "operators.htm");
 					// Request code 4 has no branch above, so returning from this screen changes
 					// nothing here.
 					startActivityForResult(intent, 4);
@@ -179,27 +179,27 @@ public class ActivitySettingsAddEditMobileNumber extends Activity {
 		smsOptIn = false;
 		returnToVerification = false;
 		// getXmlNodeText reads this reference, taken once when the screen is created.
-		xmlDocument = AppState.document;
+		xmlDocument = XmlRequestBuilder.document;
 		setContentView(R.layout.settings_add_edit_mobile_number);
 		notVerifiedLayout = (LinearLayout) findViewById(R.id.llMobileNumberNotVerified);
 		addMobileLayout = (LinearLayout) findViewById(R.id.llAddMobileNumber);
-		verifiedStatus = XmlDataReader.getValue("userpreference", "mobileverification", "verified");
-		if (!XmlDataReader.getValue("userpreference", "mobileverification", "verificationcode").equalsIgnoreCase("")) {
-			verificationCode = XmlDataReader.getValue("userpreference", "mobileverification", "verificationcode");
+		verifiedStatus = XmlUtils.getGrandchildText("userpreference", "mobileverification", "verified");
+		if (!XmlUtils.getGrandchildText("userpreference", "mobileverification", "verificationcode").equalsIgnoreCase("")) {
+			verificationCode = XmlUtils.getGrandchildText("userpreference", "mobileverification", "verificationcode");
 		}
-		else if (!XmlDataReader.getValue("quicksignup", "verificationcodedetail", "verificationcode").equalsIgnoreCase("")) {
-			verificationCode = XmlDataReader.getValue("quicksignup", "verificationcodedetail", "verificationcode");
+		else if (!XmlUtils.getGrandchildText("quicksignup", "verificationcodedetail", "verificationcode").equalsIgnoreCase("")) {
+			verificationCode = XmlUtils.getGrandchildText("quicksignup", "verificationcodedetail", "verificationcode");
 		}
-		if (AppState.textC.equals("0")) {
-			if (!XmlDataReader.getValue("userpreference", "mobileareacode").equalsIgnoreCase("")) {
-				mobileAreaCode = XmlDataReader.getValue("userpreference", "mobileareacode");
-				mobilePrefix = XmlDataReader.getValue("userpreference", "mobileprefix");
-				mobileNumber = XmlDataReader.getValue("userpreference", "mobilenumber");
+		if (XmlRequestBuilder.mobileNumberMissing.equals("0")) {
+			if (!XmlUtils.getChildText("userpreference", "mobileareacode").equalsIgnoreCase("")) {
+				mobileAreaCode = XmlUtils.getChildText("userpreference", "mobileareacode");
+				mobilePrefix = XmlUtils.getChildText("userpreference", "mobileprefix");
+				mobileNumber = XmlUtils.getChildText("userpreference", "mobilenumber");
 			}
-			else if (!XmlDataReader.getValue("quicksignup", "mobileareacode").equalsIgnoreCase("")) {
-				mobileAreaCode = XmlDataReader.getValue("quicksignup", "mobileareacode");
-				mobilePrefix = XmlDataReader.getValue("quicksignup", "mobileprefix");
-				mobileNumber = XmlDataReader.getValue("quicksignup", "mobilenumber");				
+			else if (!XmlUtils.getChildText("quicksignup", "mobileareacode").equalsIgnoreCase("")) {
+				mobileAreaCode = XmlUtils.getChildText("quicksignup", "mobileareacode");
+				mobilePrefix = XmlUtils.getChildText("quicksignup", "mobileprefix");
+				mobileNumber = XmlUtils.getChildText("quicksignup", "mobilenumber");				
 			}
 			else {
 				mobileAreaCode = "";
@@ -214,7 +214,7 @@ public class ActivitySettingsAddEditMobileNumber extends Activity {
 		}
 		// textC "1" forces the add view whatever the verified status; a status other than "0" or
 		// "1" calls neither view method.
-		if (AppState.textC.equals("1")) {
+		if (XmlRequestBuilder.mobileNumberMissing.equals("1")) {
 			showAddMobileView();
 		}
 		else if (verifiedStatus.equalsIgnoreCase("0")) {
@@ -243,12 +243,12 @@ public class ActivitySettingsAddEditMobileNumber extends Activity {
 					hasPendingChanges = false;
 					// The array positions must match the order buildPreferencesRequest expects.
 					// Nothing in this class sets smsOptIn to true, so this sends "0".
-					AppState.responseText = AppState.buildPreferencesRequest(new String[]{
+					XmlRequestBuilder.responseText = XmlRequestBuilder.saveUserPreferences(new String[]{
 						getXmlNodeText("timezone"),
 						smsOptIn == true ? "1" : "0",
 						getXmlNodeText("emailactive"),
 						getXmlNodeText("rxrefill"),
-						XmlDataReader.getValue("rxrefillnoofdays"),
+						XmlUtils.getElementText("rxrefillnoofdays"),
 						getXmlNodeText("dosage"),
 						getXmlNodeText("doctorappointment"),
 						getXmlNodeText("sendreminderhour"),
@@ -283,7 +283,7 @@ public class ActivitySettingsAddEditMobileNumber extends Activity {
 	@Override
 	protected void onResume() {
 		// The verification header is used unless textC is "1" and a code exists in either source.
-		if (!AppState.textC.equalsIgnoreCase("1") && (!XmlDataReader.getValue("userpreference", "mobileverification", "verificationcode").equalsIgnoreCase("") || !XmlDataReader.getValue("quicksignup", "verificationcodedetail", "verificationcode").equalsIgnoreCase(""))) {
+		if (!XmlRequestBuilder.mobileNumberMissing.equalsIgnoreCase("1") && (!XmlUtils.getGrandchildText("userpreference", "mobileverification", "verificationcode").equalsIgnoreCase("") || !XmlUtils.getGrandchildText("quicksignup", "verificationcodedetail", "verificationcode").equalsIgnoreCase(""))) {
 			HeaderControl.currentActivity = "TextMessagingServicesVerification";	
 		}
 		else {

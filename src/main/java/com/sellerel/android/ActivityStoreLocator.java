@@ -31,14 +31,14 @@ import com.sellerel.android.utils.HeaderControl;
 import com.sellerel.android.utils.PharmacyMapOverlay;
 import com.sellerel.android.utils.TapControlledMapView;
 import com.sellerel.android.utils.XmlRequestBuilder;
-import com.sellerel.android.utils.XmlResponseParser;
+import com.sellerel.android.utils.XmlUtils;
 import com.winndixie.rx.android.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import lib.text.words.util.WordFormatter;
+import app.text.WordCapitalizer;
 
 import org.w3c.dom.Document;
 
@@ -119,7 +119,7 @@ public class ActivityStoreLocator extends MapActivity
 				refreshImage.setEnabled(true);
 				// The toolbar is hidden with no session token, in signup mode, or when opened from
 				// transfer Rx.
-				if(XmlRequestBuilder.sessionToken.equals("")||(pharmacyMode!=null && (pharmacyMode.equalsIgnoreCase("signup")))|| fromTransferRx)
+				if(XmlRequestBuilder.sessionId.equals("")||(pharmacyMode!=null && (pharmacyMode.equalsIgnoreCase("signup")))|| fromTransferRx)
 				{
 					LinearLayout linearlayout = (LinearLayout) findViewById(R.id.llStoreLocatorToolBar);
 					linearlayout.setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public class ActivityStoreLocator extends MapActivity
 					// location settings.
 					if(provider != null && !provider.equals(""))
 					{
-					    new fetchLocation(this).execute("pageLoad");
+					    new LocationFetchTask(this).execute("pageLoad");
 					}
 					else
 					{
@@ -176,11 +176,11 @@ public class ActivityStoreLocator extends MapActivity
 					if (ActivityError.checkErrorWithAlert(context, true, true))
 					{
 						// The document is kept only for searches with no query. Request codes 2
-						// and 3 restore it into XmlRequestBuilder.responseDocument when those
+						// and 3 restore it into XmlRequestBuilder.document when those
 						// screens return.
 						if(searchQuery.equals(""))
 						{						
-							savedDocument = XmlRequestBuilder.responseDocument;
+							savedDocument = XmlRequestBuilder.document;
 						}
 						loadStoreData();
 						setupMapAndControls();
@@ -241,12 +241,12 @@ public class ActivityStoreLocator extends MapActivity
 					}
 					else
 					{
-						XmlRequestBuilder.responseDocument = savedDocument;
+						XmlRequestBuilder.document = savedDocument;
 					}
 				}
 				else if (requestCode == 3)
 				{
-					XmlRequestBuilder.responseDocument = savedDocument;
+					XmlRequestBuilder.document = savedDocument;
 				}
 				else if (requestCode == 4)
 				{
@@ -301,8 +301,8 @@ public class ActivityStoreLocator extends MapActivity
     // "error" only when the response carries both an error message and an alert message
     static String getServerErrorStatus()
     {
-    	return !XmlResponseParser.getText("errormessage").equalsIgnoreCase("")
-    			&& !XmlResponseParser.getText("alertmessage").equals("") ? "error" : "";
+    	return !XmlUtils.getElementText("errormessage").equalsIgnoreCase("")
+    			&& !XmlUtils.getElementText("alertmessage").equals("") ? "error" : "";
     }
 
     static void showErrorMessage(ActivityStoreLocator locator, String message)
@@ -319,27 +319,27 @@ public class ActivityStoreLocator extends MapActivity
     {
     	// Each array below comes from the same pharmacy elements, so index i describes the same
     	// store in all of them.
-    	storeNames = XmlResponseParser.getChildTexts("advsearchpharmacy", "pharmacy", "storename");
+    	storeNames = XmlUtils.getChildTexts("advsearchpharmacy", "pharmacy", "storename");
     	
     	for (int i = 0; i < storeNames.length; i ++)
     	{
-    		storeNames[i] = WordFormatter.capitalizeWords(storeNames[i]);
+    		storeNames[i] = WordCapitalizer.capitalizeWords(storeNames[i]);
     	}
     	
-    	addressLines = XmlResponseParser.getChildTexts("advsearchpharmacy", "pharmacy", "addressline1");
-    	storeIds = XmlResponseParser.getAttributeList("advsearchpharmacy", "pharmacy", "storeid");
-    	latitudes = XmlResponseParser.getChildTexts("advsearchpharmacy", "pharmacy", "latitude");
-    	longitudes = XmlResponseParser.getChildTexts("advsearchpharmacy", "pharmacy", "longitude");
-    	cities = XmlResponseParser.getChildTexts("advsearchpharmacy", "pharmacy", "city");
-    	states = XmlResponseParser.getChildTexts("advsearchpharmacy", "pharmacy", "state");
-    	zips = XmlResponseParser.getChildTexts("advsearchpharmacy", "pharmacy", "zip");
-    	distances = XmlResponseParser.getChildTexts("advsearchpharmacy", "pharmacy", "distance");
+    	addressLines = XmlUtils.getChildTexts("advsearchpharmacy", "pharmacy", "addressline1");
+    	storeIds = XmlUtils.getAttributeList("advsearchpharmacy", "pharmacy", "storeid");
+    	latitudes = XmlUtils.getChildTexts("advsearchpharmacy", "pharmacy", "latitude");
+    	longitudes = XmlUtils.getChildTexts("advsearchpharmacy", "pharmacy", "longitude");
+    	cities = XmlUtils.getChildTexts("advsearchpharmacy", "pharmacy", "city");
+    	states = XmlUtils.getChildTexts("advsearchpharmacy", "pharmacy", "state");
+    	zips = XmlUtils.getChildTexts("advsearchpharmacy", "pharmacy", "zip");
+    	distances = XmlUtils.getChildTexts("advsearchpharmacy", "pharmacy", "distance");
     	
     	// grouped per store
-    	specialIds = XmlResponseParser.getAttributeGroups("advsearchpharmacy", "pharmacy", "storeservices", "storespecial", "id");
-    	specialImageUrls = XmlResponseParser.getNestedTextGroups("advsearchpharmacy", "pharmacy", "storeservices", "storespecial", "imageurl");
+    	specialIds = XmlUtils.getAttributeGroups("advsearchpharmacy", "pharmacy", "storeservices", "storespecial", "id");
+    	specialImageUrls = XmlUtils.getNestedTextGroups("advsearchpharmacy", "pharmacy", "storeservices", "storespecial", "imageurl");
     	
-    	specialServices = XmlResponseParser.getNestedTextGroups("advsearchpharmacy", "pharmacy", "storeservices", "storespecial", "service");
+    	specialServices = XmlUtils.getNestedTextGroups("advsearchpharmacy", "pharmacy", "storeservices", "storespecial", "service");
    	}
     
     void setupMapAndControls()
@@ -351,7 +351,7 @@ public class ActivityStoreLocator extends MapActivity
     		EditText searchBox = (EditText) findViewById(R.id.etSearchBox);
     		Button searchButton = (Button) findViewById(R.id.btnAdvancedSearch);
     		
-    		searchBox.setHint(XmlRequestBuilder.searchHint);  		
+    		searchBox.setHint(XmlRequestBuilder.storeSearchCriteria);  		
 
         	if (geoAccepted)
         	{
@@ -569,7 +569,7 @@ public class ActivityStoreLocator extends MapActivity
 			logout = (MenuItem) optionsMenu.findItem(R.id.itLogout);
 
 			// Logout is offered only while a session token exists.
-			if (XmlRequestBuilder.sessionToken.equals(""))
+			if (XmlRequestBuilder.sessionId.equals(""))
 			{
 				logout.setVisible(false);
 			}
@@ -648,7 +648,7 @@ public class ActivityStoreLocator extends MapActivity
     {
     	// The progress dialog is shown before the task starts.
     	setupProgress();
-    	new StoreSearchTask(this).execute();
+    	new StoreSearchTask(this, (byte) 0).execute();
     }
 
     // centers the map on the last known device location, or on the user coordinates
@@ -661,10 +661,10 @@ public class ActivityStoreLocator extends MapActivity
     			GeoPoint point;
     			// The last known device location takes precedence over the coordinates stored from
     			// the search.
-    			if (AppUtils.lastKnownLocation != null)
+    			if (AppUtils.lastLocation != null)
     			{
-    				String latitude = String.valueOf(AppUtils.lastKnownLocation.getLatitude());
-    				String longitude = String.valueOf(AppUtils.lastKnownLocation.getLongitude());
+    				String latitude = String.valueOf(AppUtils.lastLocation.getLatitude());
+    				String longitude = String.valueOf(AppUtils.lastLocation.getLongitude());
     				point = new GeoPoint((int)(Double.parseDouble(latitude) * 1E6), (int)(Double.parseDouble(longitude) * 1E6));
     			}
     			else

@@ -314,7 +314,7 @@ public class ActivitySurveys extends Activity {
 
 			surveyTitle = XmlUtils.getGrandchildText(surveysNode, "surveyinstance", "title");
 			Node questionsNode = XmlUtils.findChildByAttribute(surveysNode, "surveyinstance", "id", notificationId);
-			Node questionNode = XmlUtils.findNestedChildByAttribute(questionsNode, "questions", "questioninstance", "id", answerId);
+			Node questionNode = XmlUtils.findGrandchildByAttribute(questionsNode, "questions", "questioninstance", "id", answerId);
 			String question = XmlUtils.getChildText(XmlUtils.findElementByAttribute("questioninstance", "id", answerId), "text");
 
 			String couponMsg = XmlUtils.getDeepText("surveyinstance", "assists", "assistinstance", "message");
@@ -384,7 +384,7 @@ public class ActivitySurveys extends Activity {
 				surveySingleAnswerDialog.setCancelable(true);
 				surveySingleAnswerDialog.setContentView(R.layout.survey_pop_up_format);
 				Node questionsNode = XmlUtils.findChildByAttribute(surveysNode, "surveyinstance", "id", notificationId);
-				Node questionNode = XmlUtils.findNestedChildByAttribute(questionsNode, "questions", "questioninstance", "id", Id);
+				Node questionNode = XmlUtils.findGrandchildByAttribute(questionsNode, "questions", "questioninstance", "id", Id);
 
 				surveyTitle = XmlUtils.getGrandchildText(surveysNode, "surveyinstance", "title");
 				((TextView) surveySingleAnswerDialog.findViewById(R.id.tvTitle)).setText(surveyTitle);
@@ -436,7 +436,7 @@ public class ActivitySurveys extends Activity {
 
 				surveyTitle = XmlUtils.getGrandchildText(surveysNode, "surveyinstance", "title");
 				Node questionsNode = XmlUtils.findChildByAttribute(surveysNode, "surveyinstance", "id", notificationId);
-				Node questionNode = XmlUtils.findNestedChildByAttribute(questionsNode, "questions", "questioninstance", "id", Id);
+				Node questionNode = XmlUtils.findGrandchildByAttribute(questionsNode, "questions", "questioninstance", "id", Id);
 
 				questionText = XmlUtils.getChildText(XmlUtils.findElementByAttribute("questioninstance", "id", Id), "text");
 
@@ -602,7 +602,7 @@ public class ActivitySurveys extends Activity {
 					}
 
 					Button choiceSubmit = (Button) surveyFormatDialog.findViewById(R.id.btnSubmit);
-					String couponcount = XmlUtils.getGrandchildTextByTag("notification", "assists", "noofassist");
+					String couponcount = XmlUtils.getGrandchildText("notification", "assists", "noofassist");
 					// This is the same text test, read from the notification's assists: only "0"
 					// hides the button.
 					if (couponcount.equalsIgnoreCase("0")) {

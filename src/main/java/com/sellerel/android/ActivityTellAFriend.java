@@ -92,7 +92,7 @@ public class ActivityTellAFriend extends Activity
 	        setContentView(R.layout.layout_mail_template);
 	        
 		    // Hide toolbar if not enabled
-		    if (XmlRequestBuilder.toolbarSetting.equals(""))
+		    if (XmlRequestBuilder.sessionId.equals(""))
 			 	findViewById(R.id.tlToolBar).setVisibility(View.GONE);	        
 	        
             Button btnDone = (Button) findViewById(R.id.btnProceed);

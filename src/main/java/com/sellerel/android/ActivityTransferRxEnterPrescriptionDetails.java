@@ -183,7 +183,7 @@ public class ActivityTransferRxEnterPrescriptionDetails extends Activity
 		super.onCreate(savedInstanceState);
 	    context = this;
 	    // This is set on every create, before the codes are fetched or the form is built.
-	    XmlRequestBuilder.isTransferRxFlow = true;
+	    XmlRequestBuilder.transferFlowActive = true;
 	    
 	    // comingFromReviewDetails is true if the user want to edit
 	    // details on the review details screen
@@ -191,7 +191,7 @@ public class ActivityTransferRxEnterPrescriptionDetails extends Activity
 	    
 	    // FETCH CODES
 	    //-------------------------------------------------------------------------
-		if(XmlRequestBuilder.codeCache.isEmpty())
+		if(codeMaps == null)
 		{
 			// The request body is placed in responseText before ActivityHTTPRequest starts. The
 			// reply arrives as request code 0.

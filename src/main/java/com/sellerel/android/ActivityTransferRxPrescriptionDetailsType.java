@@ -47,7 +47,7 @@ public class ActivityTransferRxPrescriptionDetailsType extends Activity
     		{
     			// A successful camera result without stored image data does nothing, so the user
     			// stays on this screen.
-    			if (XmlRequestBuilder.prescriptionImageData != null && !XmlRequestBuilder.prescriptionImageData.equalsIgnoreCase(""))
+    			if (XmlRequestBuilder.transferImage != null && !XmlRequestBuilder.transferImage.equalsIgnoreCase(""))
     			{
     				// Return to previous Activity
     				if (comingFromReviewDetails == true)
@@ -95,7 +95,7 @@ public class ActivityTransferRxPrescriptionDetailsType extends Activity
         super.onCreate(savedInstanceState);
         context = this; 
 
-        XmlRequestBuilder.inTransferRxFlow = true;
+        XmlRequestBuilder.transferFlowActive = true;
   		
         // Defaults to false, so a plain launch follows the normal order of choosing a pharmacy
         // first.
@@ -129,7 +129,7 @@ public class ActivityTransferRxPrescriptionDetailsType extends Activity
     {
 		public void onClick(View v)
 		{
-			Intent camIntent = new Intent(v.getContext(), CamCaptureOne.class);
+			Intent camIntent = new Intent(v.getContext(), ActivityTransferRxTakeAPhoto.class);
 			// The origin is passed on so the camera flow can also return to the review screen.
 			camIntent.putExtra("comingFromReviewDetails", comingFromReviewDetails);
 			startActivityForResult(camIntent, 0);    			
@@ -149,7 +149,7 @@ public class ActivityTransferRxPrescriptionDetailsType extends Activity
 			// Coming from the review details screen, so open the details form for a result
 			if(comingFromReviewDetails)
 			{
-			    intent = new Intent(v.getContext(), ActivityTransferRxPrescriptionDetails.class);
+			    intent = new Intent(v.getContext(), ActivityTransferRxEnterPrescriptionDetails.class);
 			    intent.putExtra("comingFromReviewDetails", true);
 			    intent.putExtra("comingFromManualDetails", true);
 				// This activity only acts on request code 0, so the result of request code 3 is

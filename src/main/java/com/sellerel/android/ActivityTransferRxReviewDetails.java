@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sellerel.android.utils.AppUtils;
+import com.sellerel.android.utils.ApplicationBitmapManager;
 import com.sellerel.android.utils.HeaderControl;
 import com.sellerel.android.utils.XmlRequestBuilder;
 import com.winndixie.rx.android.R;
@@ -71,7 +72,7 @@ public class ActivityTransferRxReviewDetails extends Activity
     {
         super.onCreate(savedInstanceState);
         context = this;
-        XmlRequestBuilder.inTransferRxFlow=true;
+        XmlRequestBuilder.transferFlowActive=true;
         
         // Build the screen
        populateDetails();    
@@ -112,7 +113,7 @@ public class ActivityTransferRxReviewDetails extends Activity
          * If in guest flow or loggedin user and coming for manual flow(user has selected details by hand instead of image)
          * then show button as 'Change prescription details'
          */
-        if(ActivityTransferRxPrescriptionDetailsType.isGuestFlow || XmlRequestBuilder.prescriptionImageData.equalsIgnoreCase("") )
+        if(ActivityTransferRxPrescriptionDetailsType.isGuestFlow || XmlRequestBuilder.transferImage.equalsIgnoreCase("") )
         {
         	// prescriptionImageData must not be null when the check above runs; an empty string
         	// means the details were entered by hand.
@@ -132,7 +133,7 @@ public class ActivityTransferRxReviewDetails extends Activity
             	capturedImageView.setImageBitmap(XmlRequestBuilder.bitmap);
             }
         	else
-        		capturedImageView.setImageBitmap(BitmapFactory.decodeByteArray(Base64.decode(XmlRequestBuilder.prescriptionImageData,Base64.DEFAULT), 0,Base64.decode(XmlRequestBuilder.prescriptionImageData,Base64.DEFAULT).length));
+        		capturedImageView.setImageBitmap(BitmapFactory.decodeByteArray(Base64.decode(XmlRequestBuilder.transferImage,Base64.DEFAULT), 0,Base64.decode(XmlRequestBuilder.transferImage,Base64.DEFAULT).length));
  	        	
         	prescriptionDetailsLayout.setVisibility(View.GONE);
 	        imagePreviewLayout.setVisibility(View.VISIBLE);
@@ -145,7 +146,7 @@ public class ActivityTransferRxReviewDetails extends Activity
         // Populate the controls
  	        
         // Name of the person on the account
-        name.setText(XmlRequestBuilder.userFirstName + " " + XmlRequestBuilder.userLastName);
+        name.setText(XmlRequestBuilder.firstName + " " + XmlRequestBuilder.lastName);
  	        
         // Phone number
         if (XmlRequestBuilder.userPhoneAreaCode.length() != 0)
@@ -181,9 +182,9 @@ public class ActivityTransferRxReviewDetails extends Activity
         storeAddressLine2.setText(XmlRequestBuilder.storeAddressLine2);
  	        
         // Store phone number, if provided
-        if (XmlRequestBuilder.storePhone.length() != 0)
+        if (XmlRequestBuilder.storePhoneNumber.length() != 0)
         {
-        	storePhone.setText(XmlRequestBuilder.storePhone);
+        	storePhone.setText(XmlRequestBuilder.storePhoneNumber);
         }
         else 
         {
@@ -191,10 +192,10 @@ public class ActivityTransferRxReviewDetails extends Activity
         }
  	        
         // Check if there is any previous pharmacy details
-        if (XmlRequestBuilder.originalPharmacyName.length() != 0)
+        if (XmlRequestBuilder.transferOriginalPharmacy.length() != 0)
         {
         	// Old pharmacy
-            oldPharmacyPhone.setText(AppUtils.formatPhoneNumber(new String[] { XmlRequestBuilder.originalPharmacyPhone.charAt(0) + "" + XmlRequestBuilder.originalPharmacyPhone.charAt(1) + "" + XmlRequestBuilder.originalPharmacyPhone.charAt(2), XmlRequestBuilder.originalPharmacyPhone.charAt(3) + "" + XmlRequestBuilder.originalPharmacyPhone.charAt(4) + "" + XmlRequestBuilder.originalPharmacyPhone.charAt(5), XmlRequestBuilder.originalPharmacyPhone.charAt(6) + "" + XmlRequestBuilder.originalPharmacyPhone.charAt(7) + "" + XmlRequestBuilder.originalPharmacyPhone.charAt(8) + "" + XmlRequestBuilder.originalPharmacyPhone.charAt(9) }));
+            oldPharmacyPhone.setText(AppUtils.formatPhoneNumber(new String[] { XmlRequestBuilder.transferPharmacyPhone.charAt(0) + "" + XmlRequestBuilder.transferPharmacyPhone.charAt(1) + "" + XmlRequestBuilder.transferPharmacyPhone.charAt(2), XmlRequestBuilder.transferPharmacyPhone.charAt(3) + "" + XmlRequestBuilder.transferPharmacyPhone.charAt(4) + "" + XmlRequestBuilder.transferPharmacyPhone.charAt(5), XmlRequestBuilder.transferPharmacyPhone.charAt(6) + "" + XmlRequestBuilder.transferPharmacyPhone.charAt(7) + "" + XmlRequestBuilder.transferPharmacyPhone.charAt(8) + "" + XmlRequestBuilder.transferPharmacyPhone.charAt(9) }));
         }
         else 
         {
@@ -216,9 +217,9 @@ public class ActivityTransferRxReviewDetails extends Activity
         }
  	        
         changePersonal.setOnClickListener(new ReviewDetailsEditUserClickListener(this));
-        oldPharmacyName.setText(XmlRequestBuilder.originalPharmacyName);
-        prescriptionName.setText(XmlRequestBuilder.prescriptionName);
-        rxNumber.setText(XmlRequestBuilder.rxNumber);
+        oldPharmacyName.setText(XmlRequestBuilder.transferOriginalPharmacy);
+        prescriptionName.setText(XmlRequestBuilder.transferPrescriptionName);
+        rxNumber.setText(XmlRequestBuilder.transferRxNumber);
         changePharmacy.setOnClickListener(new ReviewDetailsSelectPharmacyClickListener(this));	    
         editPrescription.setOnClickListener(new ReviewDetailsEditPrescriptionClickListener(this));
  	       
@@ -264,10 +265,10 @@ public class ActivityTransferRxReviewDetails extends Activity
         }
  	        
         // Make the map tappable when the store flag is set
-        if (XmlRequestBuilder.mapTapFlag.equals("1"))
+        if (XmlRequestBuilder.mapsFeatureEnabled.equals("1"))
         {
         	// Tapping the map for directions is enabled only when mapTapFlag is exactly "1".
-        	mapView.setOnClickListener(new ReviewDetailsDirectionsClickListener(this));
+        	mapView.setOnClickListener(new ReviewDetailsDirectionsClickListener(this, (byte) 0));
         }
  	        
         // End page button

@@ -144,7 +144,7 @@ public class ActivityTransferRxSelectBookmarkedPharmacy extends ListActivity
 		    	    			
 		    	    			// Wire up the "find pharmacy" button
 			    	        	Button btnAddPharmacy = (Button) findViewById(R.id.btnFindPharmacy);
-			    	        	btnAddPharmacy.setOnClickListener(new BookmarkedPharmacyAddClickListener(this));
+			    	        	btnAddPharmacy.setOnClickListener(new BookmarkedPharmacyAddClickListener(this, (byte) 0));
 			    	        	
 			    	        	TextView genericMessage = (TextView) findViewById(R.id.tvPharmaciesEmpty);
 			    	        	
@@ -304,7 +304,7 @@ public class ActivityTransferRxSelectBookmarkedPharmacy extends ListActivity
 
     	try
     	{
-    		XmlRequestBuilder.inTransferRxFlow = true;
+    		XmlRequestBuilder.transferFlowActive = true;
     	
     		// "isDestroyed" is only written by onSaveInstanceState, so it marks a system
     		// recreation. The app then restarts rather than rebuild this screen from static state.
@@ -431,7 +431,7 @@ public class ActivityTransferRxSelectBookmarkedPharmacy extends ListActivity
     			XmlRequestBuilder.storeLatitude = ActivityTransferRxSelectBookmarkedPharmacy.storeLatitudes[position];
     			XmlRequestBuilder.storeLongitude = ActivityTransferRxSelectBookmarkedPharmacy.storeLongitudes[position];
     			XmlRequestBuilder.storeDistance = ActivityTransferRxSelectBookmarkedPharmacy.storeDistances[position];
-    			XmlRequestBuilder.storePhone = ActivityTransferRxSelectBookmarkedPharmacy.storePhones[position];
+    			XmlRequestBuilder.storePhoneNumber = ActivityTransferRxSelectBookmarkedPharmacy.storePhones[position];
     			
     			// When opened from the review screen, return RESULT_OK instead of continuing
     			// forward.

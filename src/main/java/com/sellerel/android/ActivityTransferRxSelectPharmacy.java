@@ -61,7 +61,7 @@ public class ActivityTransferRxSelectPharmacy extends Activity {
 
 	private RelativeLayout searchBoxLayout;
 
-	static ArrayList searchResults;
+	static ArrayList<Integer> searchResults;
 
 	boolean fromReviewDetails;
 
@@ -106,7 +106,7 @@ public class ActivityTransferRxSelectPharmacy extends Activity {
 						final LinearLayout llNoItems = (LinearLayout) this
 								.findViewById(R.id.llNoPharmacies);
 
-						String err = XmlUtils.getElementText(
+						String err = XmlUtils.getChildText(
 								"advsearchpharmacy", "alertmessage");
 						// An empty alertmessage means the response holds pharmacies. Otherwise the
 						// message becomes the empty-list text.
@@ -141,7 +141,7 @@ public class ActivityTransferRxSelectPharmacy extends Activity {
 							// Aliases come from the getpharmacy response, not the search. Both
 							// arrays are refreshed only when the user has a pharmacy id, so
 							// otherwise they keep earlier values.
-							if (!XmlRequestBuilder.userPharmacyId.equals(""))
+							if (!XmlRequestBuilder.pendingText.equals(""))
 							{
 								aliases = XmlUtils.getChildTexts("getpharmacy",
 										"pharmacy", "alias");

@@ -57,8 +57,8 @@ public class ActivityTransferRxSelectSMSOptions extends Activity {
 
 		// The parts are joined without separators, for example "555", "123" and "4567" give
 		// "5551234567".
-		editText.setText(XmlRequestBuilder.mobileAreaCode + XmlRequestBuilder.mobilePrefix
-				+ XmlRequestBuilder.mobileNumber);
+		editText.setText(XmlRequestBuilder.userPhoneAreaCode + XmlRequestBuilder.userPhonePrefix
+				+ XmlRequestBuilder.userPhoneNumber);
 
 		llAll.setOnClickListener(new SmsOptionsToggleListener(this, tbAll));
 		llReminders.setOnClickListener(new SmsOptionsSecondToggleListener(this,
@@ -114,7 +114,7 @@ public class ActivityTransferRxSelectSMSOptions extends Activity {
 
 		// Rebuilds the views when an area code is stored, so the number field shows the latest
 		// value. Because onCreate already builds them, the first resume builds them a second time.
-		if (!XmlRequestBuilder.mobileAreaCode.equalsIgnoreCase(""))
+		if (!XmlRequestBuilder.userPhoneAreaCode.equalsIgnoreCase(""))
 		{
 			this.setupViews();
 		}

@@ -103,7 +103,7 @@ public class ActivityTransferRxSignIn extends Activity {
 			selectedDate.set(birthYear, birthMonth, birthDay);
 			if (selectedDate.before(Calendar.getInstance())) {
 				// Shown as month-day-year, with the month shifted from Calendar's 0-11 to 1-12.
-				dateOfBirthView.setText(AppUtils.formatTwoDigits(birthMonth + 1) + "-" + AppUtils.formatTwoDigits(birthDay) + "-"
+				dateOfBirthView.setText(AppUtils.padTwoDigits(birthMonth + 1) + "-" + AppUtils.padTwoDigits(birthDay) + "-"
 						+ String.valueOf(birthYear));
 				dateOfBirthView.setTextColor(getResources().getColor(R.color.black));
 				// savedDateOfBirth holds the formatted display text and changes only when the date
@@ -113,7 +113,7 @@ public class ActivityTransferRxSignIn extends Activity {
 			else {
 				// A date that is not in the past leaves the shown text and savedDateOfBirth
 				// unchanged.
-				AppUtils.showMessage(appContext, R.string.valDateOfBirth);
+				AppUtils.showAlert(appContext, R.string.valDateOfBirth);
 				dateOfBirthView.requestFocus();
 			}
 		}
@@ -137,18 +137,18 @@ public class ActivityTransferRxSignIn extends Activity {
 					
 					if (ActivityError.checkErrorWithAlert(appContext, false, false)) {
 						// Save the doucment and fetch the user details.
-						XmlRequestBuilder.savedDocument = XmlRequestBuilder.document;
+						XmlRequestBuilder.loginDocument = XmlRequestBuilder.document;
 						
 						// The authentication reply uses root element "mscriptsauthenticate" for
 						// mobile-user login and "authenticate" for username login. Both branches
 						// read the same fields.
-						if (XmlRequestBuilder.mobileUserLogin) {
+						if (XmlRequestBuilder.useSellerelAuthentication) {
 							XmlRequestBuilder.pendingText = XmlUtils.getChildText("mscriptsauthenticate", "customerid");
 							XmlRequestBuilder.clientId = XmlUtils.getElementText("clientid");
 							XmlRequestBuilder.sessionId = XmlUtils.getRootAttribute("mscriptsauthenticate", "sessionid");
 							XmlRequestBuilder.firstName = XmlUtils.getChildText("mscriptsauthenticate", "fname");
 							XmlRequestBuilder.lastName = XmlUtils.getChildText("mscriptsauthenticate", "lname");
-							XmlRequestBuilder.email = XmlUtils.getChildText("mscriptsauthenticate", "email");
+							XmlRequestBuilder.emailAddress = XmlUtils.getChildText("mscriptsauthenticate", "email");
 						}
 						else {
 							XmlRequestBuilder.pendingText = XmlUtils.getChildText("authenticate", "customerid");
@@ -156,7 +156,7 @@ public class ActivityTransferRxSignIn extends Activity {
 							XmlRequestBuilder.sessionId = XmlUtils.getRootAttribute("authenticate", "sessionid");
 							XmlRequestBuilder.firstName = XmlUtils.getChildText("authenticate", "fname");
 							XmlRequestBuilder.lastName = XmlUtils.getChildText("authenticate", "lname");
-							XmlRequestBuilder.email = XmlUtils.getChildText("authenticate", "email");
+							XmlRequestBuilder.emailAddress = XmlUtils.getChildText("authenticate", "email");
 						}
 						
 						// Fetch the user details from the server.
@@ -174,16 +174,16 @@ public class ActivityTransferRxSignIn extends Activity {
 						// Save relevant data in XmlRequestBuilder variables.
 						if (XmlUtils.getChildText("actionsummary", "mobilenumber").length() == 10) {
 							String deliveryDigits = XmlUtils.getChildText("actionsummary", "mobilenumber");
-							XmlRequestBuilder.mobileAreaCode = deliveryDigits.charAt(0) + "" + deliveryDigits.charAt(1) + "" + deliveryDigits.charAt(2);
-							XmlRequestBuilder.mobileExchange = deliveryDigits.charAt(3) + "" + deliveryDigits.charAt(4) + "" + deliveryDigits.charAt(5);
-							XmlRequestBuilder.mobileLineNumber = deliveryDigits.charAt(6) + "" + deliveryDigits.charAt(7) + "" + deliveryDigits.charAt(8) + "" + deliveryDigits.charAt(9);
+							XmlRequestBuilder.userPhoneAreaCode = deliveryDigits.charAt(0) + "" + deliveryDigits.charAt(1) + "" + deliveryDigits.charAt(2);
+							XmlRequestBuilder.userPhonePrefix = deliveryDigits.charAt(3) + "" + deliveryDigits.charAt(4) + "" + deliveryDigits.charAt(5);
+							XmlRequestBuilder.userPhoneNumber = deliveryDigits.charAt(6) + "" + deliveryDigits.charAt(7) + "" + deliveryDigits.charAt(8) + "" + deliveryDigits.charAt(9);
 						}
 						else {
-							XmlRequestBuilder.mobileAreaCode = "";
-							XmlRequestBuilder.mobileExchange = "";
-							XmlRequestBuilder.mobileLineNumber = "";
+							XmlRequestBuilder.userPhoneAreaCode = "";
+							XmlRequestBuilder.userPhonePrefix = "";
+							XmlRequestBuilder.userPhoneNumber = "";
 						}
-						XmlRequestBuilder.email = XmlUtils.getChildText("actionsummary", "emailaddress");
+						XmlRequestBuilder.emailAddress = XmlUtils.getChildText("actionsummary", "emailaddress");
 						
 						// Proceed to next screen.
 						startActivity(new Intent(appContext, ActivityTransferRxPrescriptionDetailsType.class));
@@ -196,7 +196,7 @@ public class ActivityTransferRxSignIn extends Activity {
 					if (ActivityError.checkErrorWithAlert(appContext, false, false)) {
 						XmlRequestBuilder.firstName = XmlUtils.getChildText("customer", "fname");
 						XmlRequestBuilder.lastName = XmlUtils.getChildText("customer", "lname");
-						XmlRequestBuilder.dateOfBirth = XmlUtils.getChildText("customer", "dob");
+						XmlRequestBuilder.userDateOfBirth = XmlUtils.getChildText("customer", "dob");
 						
 						// Generate the formatted phone numbers.
 						String mobileNumber = XmlUtils.getChildText("customer", "mobile");
@@ -205,13 +205,13 @@ public class ActivityTransferRxSignIn extends Activity {
 						// "19045551234" gives "904", "555", "1234". An empty value, or one
 						// containing '-', leaves the stored parts as they were.
 						if (!mobileNumber.equalsIgnoreCase("") && !mobileNumber.contains("-")) {
-							XmlRequestBuilder.mobileAreaCode = mobileNumber.charAt(1) + "" + mobileNumber.charAt(2) + "" + mobileNumber.charAt(3);
-							XmlRequestBuilder.mobileExchange = mobileNumber.charAt(4) + "" + mobileNumber.charAt(5) + "" + mobileNumber.charAt(6);
-							XmlRequestBuilder.mobileLineNumber = mobileNumber.charAt(7) + "" + mobileNumber.charAt(8) + "" + mobileNumber.charAt(9) + "" + mobileNumber.charAt(10);
+							XmlRequestBuilder.userPhoneAreaCode = mobileNumber.charAt(1) + "" + mobileNumber.charAt(2) + "" + mobileNumber.charAt(3);
+							XmlRequestBuilder.userPhonePrefix = mobileNumber.charAt(4) + "" + mobileNumber.charAt(5) + "" + mobileNumber.charAt(6);
+							XmlRequestBuilder.userPhoneNumber = mobileNumber.charAt(7) + "" + mobileNumber.charAt(8) + "" + mobileNumber.charAt(9) + "" + mobileNumber.charAt(10);
 						}
 						
 						// Get the email addresses and get out.
-						XmlRequestBuilder.email = XmlUtils.getChildText("customer", "email");
+						XmlRequestBuilder.emailAddress = XmlUtils.getChildText("customer", "email");
 						
 						startActivity(new Intent(appContext, ActivityTransferRxPrescriptionDetailsType.class));
 						// finish() removes this screen, so Back from the next screen does not
@@ -295,12 +295,12 @@ public class ActivityTransferRxSignIn extends Activity {
 		TextView signInView = (TextView) findViewById(R.id.tvSignIn);
 
 		// Check which screen needs to be displayed.
-		if (XmlRequestBuilder.mobileLoginOption.equalsIgnoreCase("0")) {
+		if (XmlRequestBuilder.storeSignupEnabled.equalsIgnoreCase("0")) {
 			// Option "0" forces username login and hides the radio group, so mobile-user login
 			// cannot be chosen.
 			mobileUserRadio.setChecked(false);
 			usernameRadio.setChecked(true);
-			XmlRequestBuilder.mobileUserLogin = false;
+			XmlRequestBuilder.useSellerelAuthentication = false;
 			RadioGroup radioButtonGroup = (RadioGroup) findViewById(R.id.rgAccountOwner);
 			radioButtonGroup.setVisibility(View.GONE);
 		}
@@ -389,7 +389,7 @@ public class ActivityTransferRxSignIn extends Activity {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			finish();
-			XmlRequestBuilder.mobileUserLogin = false;
+			XmlRequestBuilder.useSellerelAuthentication = false;
 			signInActive = false;
 			signInPending = false;
 			break;

@@ -65,9 +65,18 @@ public class ActivityTransferRxSuccessReviewStoreDetails extends Activity {
 	void sendPlatformRequest() {
 		// As in the other requests, the body is placed in XmlRequestBuilder.responseText before
 		// the task is started.
-		XmlRequestBuilder.responseText = XmlRequestBuilder.buildRequest(new String[]{"android",
-				XmlRequestBuilder.appVersion, "0"});
+		XmlRequestBuilder.responseText = XmlRequestBuilder.setDefaultDevice(new String[]{"android",
+				XmlRequestBuilder.deviceId, "0"});
 		new StoreRequestTask(this, 7).execute(new String[0]);
+	}
+	
+	/**
+	 * After the default-device reply: requests the home summary in the background. Its reply
+	 * (action 8) opens the prescriptions.
+	 */
+	static void continueAfterDefault(ActivityTransferRxSuccessReviewStoreDetails details) {
+		XmlRequestBuilder.responseText = XmlRequestBuilder.actionSummary();
+		new StoreRequestTask(details, 8).execute(new String[0]);
 	}
 	
 	/** Ends the session and sends the sign out request in the background. */
@@ -76,7 +85,7 @@ public class ActivityTransferRxSuccessReviewStoreDetails extends Activity {
 			// The session is marked inactive before the logout request is built, so it stays
 			// inactive even if building or sending fails.
 			XmlRequestBuilder.sessionActive = false;
-			XmlRequestBuilder.responseText = XmlRequestBuilder.logoutRequest();
+			XmlRequestBuilder.responseText = XmlRequestBuilder.logout();
 			new StoreRequestTask(this, 8).execute(new String[0]);
 		} catch (Exception ex) {
 			ActivityError.lastError = new ErrorReport(this.getClass()
@@ -124,7 +133,7 @@ public class ActivityTransferRxSuccessReviewStoreDetails extends Activity {
 			// from it. Values other than "preference" and "home" start nothing.
 			if (requestCode == 2 && resultCode == RESULT_OK) {
 				// Copy the document.
-				XmlRequestBuilder.document = XmlRequestBuilder.savedDocument;
+				XmlRequestBuilder.document = XmlRequestBuilder.loginDocument;
 				
 				String screen = XmlUtils.getElementText("nextscreen");
 				
@@ -232,7 +241,7 @@ public class ActivityTransferRxSuccessReviewStoreDetails extends Activity {
 		if (ActivityTransferRxUserType.loggedIn) {
 			// This local nextScreen shadows the static field and is read from the saved document.
 			// The static field is not touched here.
-			String nextScreen = XmlUtils.getElementText(XmlRequestBuilder.savedDocument,"nextscreen");
+			String nextScreen = XmlUtils.getElementText(XmlRequestBuilder.loginDocument,"nextscreen");
 			if (nextScreen.equalsIgnoreCase("home")) {
 				doneView.setText(context.getString(R.string.btnGoToPrescriptions));
 			}
@@ -273,7 +282,7 @@ public class ActivityTransferRxSuccessReviewStoreDetails extends Activity {
 		}
 		
 		// The map opens directions on tap only when mapClickOption is exactly "1".
-		if (XmlRequestBuilder.mapClickOption.equals("1")) {
+		if (XmlRequestBuilder.mapsFeatureEnabled.equals("1")) {
 			// Attach a click listener to the map view if the click is enabled.
 			mapView.setOnClickListener(new MapDirectionsClickListener(this, (byte)0));
 		}

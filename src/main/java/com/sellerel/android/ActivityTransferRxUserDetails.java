@@ -47,8 +47,8 @@ public class ActivityTransferRxUserDetails extends Activity {
 			if (selected.before(Calendar.getInstance())) {
 				// month + 1 turns the zero-based Calendar month into the shown month-day-year
 				// text.
-				details.dobDisplay.setText(AppUtils.formatNumber(month + 1) + "-"
-						+ AppUtils.formatNumber(day) + "-" + String.valueOf(year));
+				details.dobDisplay.setText(AppUtils.padTwoDigits(month + 1) + "-"
+						+ AppUtils.padTwoDigits(day) + "-" + String.valueOf(year));
 				details.dobDisplay.setTextColor(details.getResources().getColor(R.color.black));
 			}
 			else {
@@ -74,7 +74,7 @@ public class ActivityTransferRxUserDetails extends Activity {
 	protected void onCreate (Bundle savedInstanceState) {		
 		super.onCreate(savedInstanceState);
 		// Marks the transfer flow as active. ActivityTransferRxUserType clears it on back.
-		XmlRequestBuilder.transferRxActive = true;
+		XmlRequestBuilder.transferFlowActive = true;
 		context = this;
 		fromReviewDetails = getIntent().getBooleanExtra("comingFromReviewDetails", false);
 		setContentView(R.layout.transfer_rx_user_details);
@@ -173,9 +173,9 @@ public class ActivityTransferRxUserDetails extends Activity {
 			firstName.setText(XmlRequestBuilder.firstName);
 			lastName.setText(XmlRequestBuilder.lastName);
 			// The three stored mobile parts are joined with no separators.
-			mobileNumber.setText((XmlRequestBuilder.mobileAreaCode) + (XmlRequestBuilder.mobilePrefix) + (XmlRequestBuilder.mobileNumber));
+			mobileNumber.setText((XmlRequestBuilder.userPhoneAreaCode) + (XmlRequestBuilder.userPhonePrefix) + (XmlRequestBuilder.userPhoneNumber));
 	
-			dobDisplay.setText(XmlRequestBuilder.dateOfBirth);
+			dobDisplay.setText(XmlRequestBuilder.userDateOfBirth);
 		}
 	}	
 }

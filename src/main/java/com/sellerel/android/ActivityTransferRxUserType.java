@@ -33,24 +33,24 @@ public class ActivityTransferRxUserType extends Activity {
 	static void signIn(ActivityTransferRxUserType type) {
 		// storeSignedUp records which login was sent. onActivityResult reads the
 		// "mscriptsauthenticate" root for it and "authenticate" otherwise.
-		if (AppUtils.getPreference(type.context, "storesignedup").equalsIgnoreCase("true")) {
-			XmlRequestBuilder.storeSignedUp = true;
+		if (AppUtils.loadDecrypted(type.context, "storesignedup").equalsIgnoreCase("true")) {
+			XmlRequestBuilder.useSellerelAuthentication = true;
 			// The request is placed in XmlRequestBuilder.responseText before ActivityHTTPRequest
 			// is started.
-			XmlRequestBuilder.responseText = XmlRequestBuilder.sharedMobileAuthenticate(new String[]{
-					AppUtils.getPreference(type.context, "mobileareacode"),
-					AppUtils.getPreference(type.context, "mobileprefix"),
-					AppUtils.getPreference(type.context, "mobilenumber"),
-					AppUtils.getPreference(type.context, "firstnamesharedmobile"),
-					AppUtils.getPreference(type.context, "dobsharedmobile"),
-					AppUtils.getPreference(type.context, "storesigneduppassword"), "", "existing"});
+			XmlRequestBuilder.responseText = XmlRequestBuilder.sellerelAuthenticate(new String[]{
+					AppUtils.loadDecrypted(type.context, "mobileareacode"),
+					AppUtils.loadDecrypted(type.context, "mobileprefix"),
+					AppUtils.loadDecrypted(type.context, "mobilenumber"),
+					AppUtils.loadDecrypted(type.context, "firstnamesharedmobile"),
+					AppUtils.loadDecrypted(type.context, "dobsharedmobile"),
+					AppUtils.loadDecrypted(type.context, "storesigneduppassword"), "", "existing"});
 			type.startActivityForResult(new Intent(type.context, ActivityHTTPRequest.class), loginRequestCode);
 		}
 		else {
-			XmlRequestBuilder.storeSignedUp = false;
+			XmlRequestBuilder.useSellerelAuthentication = false;
 			XmlRequestBuilder.responseText = XmlRequestBuilder.authenticate(
-					AppUtils.getPreference(type.context, "username"),
-					AppUtils.getPreference(type.context, "password"), "");
+					AppUtils.loadDecrypted(type.context, "username"),
+					AppUtils.loadDecrypted(type.context, "password"), "");
 			type.startActivityForResult(new Intent(type.context, ActivityHTTPRequest.class), loginRequestCode);
 		}
 	}
@@ -69,13 +69,13 @@ public class ActivityTransferRxUserType extends Activity {
 						// The login response document is kept before the customer details request
 						// is started.
 						XmlRequestBuilder.loginDocument = XmlRequestBuilder.document;;
-						if(XmlRequestBuilder.storeSignedUp == true){				
+						if(XmlRequestBuilder.useSellerelAuthentication == true){				
 							XmlRequestBuilder.pendingText = XmlUtils.getChildText("mscriptsauthenticate", "customerid");
 							XmlRequestBuilder.clientId = XmlUtils.getElementText("clientid");
 							XmlRequestBuilder.sessionId = XmlUtils.getRootAttribute("mscriptsauthenticate","sessionid");
 							XmlRequestBuilder.firstName = XmlUtils.getChildText("mscriptsauthenticate","fname");
 							XmlRequestBuilder.lastName = XmlUtils.getChildText("mscriptsauthenticate","lname");
-							XmlRequestBuilder.email = XmlUtils.getChildText("mscriptsauthenticate", "email");
+							XmlRequestBuilder.emailAddress = XmlUtils.getChildText("mscriptsauthenticate", "email");
 						}
 						else
 						{
@@ -84,7 +84,7 @@ public class ActivityTransferRxUserType extends Activity {
 							XmlRequestBuilder.sessionId = XmlUtils.getRootAttribute("authenticate","sessionid");
 							XmlRequestBuilder.firstName = XmlUtils.getChildText("authenticate","fname");
 							XmlRequestBuilder.lastName = XmlUtils.getChildText("authenticate","lname");
-							XmlRequestBuilder.email = XmlUtils.getChildText("authenticate", "email");
+							XmlRequestBuilder.emailAddress = XmlUtils.getChildText("authenticate", "email");
 						}
 	
 						Intent i = new Intent(context, ActivityHTTPRequest.class);
@@ -100,7 +100,7 @@ public class ActivityTransferRxUserType extends Activity {
 						if(showError==true){
 						XmlRequestBuilder.firstName = XmlUtils.getChildText("customer", "fname");
 						XmlRequestBuilder.lastName = XmlUtils.getChildText("customer", "lname");
-						XmlRequestBuilder.dateOfBirth = XmlUtils.getChildText("customer", "dob");
+						XmlRequestBuilder.userDateOfBirth = XmlUtils.getChildText("customer", "dob");
 
 						String mobileNumber = XmlUtils.getChildText("customer", "mobile");
 						// Digits are taken from index 1 to 10, skipping index 0, so at least 11
@@ -108,12 +108,12 @@ public class ActivityTransferRxUserType extends Activity {
 						// prefix "123" and number "4567". A shorter value throws and ends in the
 						// error screen.
 						if(!(mobileNumber.equalsIgnoreCase("")) && !(mobileNumber.contains("-"))){
-							XmlRequestBuilder.mobileAreaCode = mobileNumber.charAt(1) + "" +  mobileNumber.charAt(2) + "" + mobileNumber.charAt(3) + "";
-							XmlRequestBuilder.mobilePrefix = mobileNumber.charAt(4) + "" +  mobileNumber.charAt(5) + "" + mobileNumber.charAt(6) + "";
-							XmlRequestBuilder.mobileNumber = mobileNumber.charAt(7) + "" +  mobileNumber.charAt(8) + "" + mobileNumber.charAt(9) + "" + mobileNumber.charAt(10) + "";
+							XmlRequestBuilder.userPhoneAreaCode = mobileNumber.charAt(1) + "" +  mobileNumber.charAt(2) + "" + mobileNumber.charAt(3) + "";
+							XmlRequestBuilder.userPhonePrefix = mobileNumber.charAt(4) + "" +  mobileNumber.charAt(5) + "" + mobileNumber.charAt(6) + "";
+							XmlRequestBuilder.userPhoneNumber = mobileNumber.charAt(7) + "" +  mobileNumber.charAt(8) + "" + mobileNumber.charAt(9) + "" + mobileNumber.charAt(10) + "";
 						}
 
-						XmlRequestBuilder.email = XmlUtils.getChildText("customer", "email");
+						XmlRequestBuilder.emailAddress = XmlUtils.getChildText("customer", "email");
 
 						startActivity(new Intent(context, ActivityTransferRxPrescriptionDetailsType.class));
 						// Finishing keeps back navigation from the prescription screen from
@@ -137,7 +137,7 @@ public class ActivityTransferRxUserType extends Activity {
 
 		super.onCreate(savedInstanceState);
 		context=this;
-		XmlRequestBuilder.transferRxActive = true;
+		XmlRequestBuilder.transferFlowActive = true;
 		setContentView(R.layout.transfer_rx_user_type);
 
 		Button mGuestUser = (Button) findViewById(R.id.btnGuestUser),
@@ -156,7 +156,7 @@ public class ActivityTransferRxUserType extends Activity {
 		// Back leaves the transfer flow. It clears the active flag and the profile fields before
 		// finishing.
 		case KeyEvent.KEYCODE_BACK:
-			XmlRequestBuilder.transferRxActive = false;			
+			XmlRequestBuilder.transferFlowActive = false;			
 			AppUtils.clearProfileFields();
 			finish();
 			value = true;

@@ -441,7 +441,7 @@ public class ActivityWelcomePage extends FragmentActivity {
 						XmlRequestBuilder.footerText = XmlUtils
 								.getElementText("footertext");
 						XmlRequestBuilder.textMessagingMultiLanguageEnabled = XmlUtils.getChildText("clientpreferences", "istextmessagingmultilanguageenabled");
-						XmlRequestBuilder.appUrl = XmlUtils.getElementText("getappurl");
+						XmlRequestBuilder.appDownloadUrl = XmlUtils.getElementText("getappurl");
 						XmlRequestBuilder.storeSearchCriteria = XmlUtils.getChildText("clientpreferences", "storesearchcriteria").toString();
 						// Banner configuration
 						bannersEnabled =  XmlUtils.getGrandchildText("ads", "banners", "enabled"); 
@@ -465,7 +465,7 @@ public class ActivityWelcomePage extends FragmentActivity {
 							feedbackAvailable = XmlUtils.getChildText("feedback", "feedbackavailable");
 							feedbackUrl = XmlUtils.getChildText("feedback", "feedbackurl");
 						}
-						XmlRequestBuilder.pickupTimeGroup = XmlUtils.getElementText("pickuptimegroup");
+						XmlRequestBuilder.defaultPickupMode = XmlUtils.getElementText("pickuptimegroup");
 						//Coupons details
 						XmlRequestBuilder.couponsEnabled = XmlUtils.getGrandchildText("auxiliary", "coupons", "couponsenabled"); 
 						XmlRequestBuilder.facebookShareEnabled = XmlUtils.getGrandchildText("auxiliary", "coupons", "facebookshareenabled");
@@ -508,7 +508,7 @@ public class ActivityWelcomePage extends FragmentActivity {
 							.equalsIgnoreCase("EC__000") ? context
 							.getString(R.string.errorAppLoad) : XmlUtils
 							.getElementText("errormessage");
-					AlertDialog dialog = AppUtils.buildMessageDialog(context,
+					AlertDialog dialog = AppUtils.buildErrorDialog(context,
 							errorMessage);
 					dialog.setIcon(R.drawable.icon);
 					dialog.setButton(context.getString(R.string.btnOK),
@@ -578,7 +578,7 @@ public class ActivityWelcomePage extends FragmentActivity {
 						String operatorName = ((TelephonyManager) context
 								.getSystemService(Context.TELEPHONY_SERVICE))
 								.getNetworkOperatorName();
-						XmlRequestBuilder.deviceIdentifier = AppUtils
+						XmlRequestBuilder.deviceId = AppUtils
 								.escapeXml("AD" + deviceId);
 										
 						
@@ -607,7 +607,7 @@ public class ActivityWelcomePage extends FragmentActivity {
 						
 						// App load API call
 						XmlRequestBuilder.responseText = XmlRequestBuilder
-								.appLoad(model, osVersion, XmlRequestBuilder.deviceIdentifier, operatorName);
+								.appLoad(model, osVersion, XmlRequestBuilder.deviceId, operatorName);
 						startActivityForResult(new Intent(context,
 								ActivityHTTPRequest.class), 0);
 						
@@ -877,7 +877,7 @@ public class ActivityWelcomePage extends FragmentActivity {
 							hex.append((char) decimal);
 						}
 						hexKey = hex.toString();
-						XmlRequestBuilder.generatedHttpKey = hexKey;
+						XmlRequestBuilder.httpEncryptionKey = hexKey;
 						AppUtils.saveEncrypted(context, "httpEncryptionKey",
 								hexKey);
 					}

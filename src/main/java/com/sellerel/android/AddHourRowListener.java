@@ -29,7 +29,7 @@ final class AddHourRowListener implements View.OnClickListener {
       try {
          // At six rows an alert replaces the new row. Any exception opens ActivityError with
          // severity 0.
-         if(this.activity.hourRows.getChildCount() == 6) {
+         if(this.activity.hoursTable.getChildCount() == 6) {
             AppUtils.showAlert(this.activity.context, R.string.valReminderHourMaxLimit);
          } else {
             this.activity.addHourRow("");

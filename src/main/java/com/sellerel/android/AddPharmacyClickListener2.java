@@ -13,7 +13,6 @@ final class AddPharmacyClickListener2
 implements View.OnClickListener {
 	final ActivityPharmacyDetails details;
 
-	private
 	AddPharmacyClickListener2(ActivityPharmacyDetails a) {
 		details = a;
 	}

@@ -18,7 +18,7 @@ final class AddReminderHourListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       // Six rows is the limit. At six, an alert is shown and no row is added.
-      if(this.activity.dateReminderRows.getChildCount() == 6) {
+      if(this.activity.datesTable.getChildCount() == 6) {
          AppUtils.showAlert(this.activity.context, R.string.valReminderHourMaxLimit);
       } else {
          this.activity.addDateRow("", "");

@@ -27,7 +27,7 @@ final class AddressCheckListener
             return;
         } else
         {
-            details.showDirectionsChoice();
+            ActivityDoctorsDetails.showDirectionsOptions(details);
             return;
         }
     }

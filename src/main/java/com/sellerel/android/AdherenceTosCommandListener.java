@@ -31,7 +31,7 @@ final class AdherenceTosCommandListener implements View.OnClickListener {
                 this.activity.pageIndex = (this.activity.pageIndex + 1) % this.activity.pages.length;
 
                 // Change screen
-                ActivityAdherenceTOS.showPage(this.activity);
+                this.activity.refreshPage();
 
             }
 
@@ -49,7 +49,7 @@ final class AdherenceTosCommandListener implements View.OnClickListener {
                     this.activity.finish();
                 } else {
                     // Change screen
-                    ActivityAdherenceTOS.showPage(this.activity);
+                    this.activity.refreshPage();
                 }
             } else {
                 // Only one page; close
@@ -60,7 +60,7 @@ final class AdherenceTosCommandListener implements View.OnClickListener {
         } else if (this.activity.pages[this.activity.pageIndex].actionType.equalsIgnoreCase("enroll")) {
 
             // Enroll user in adherence program
-        	ActivityAdherenceTOS.enrollInProgram(this.activity);
+        	this.activity.showEnrollConfirmation();
 
         } else if (this.activity.pages[this.activity.pageIndex].actionType.equalsIgnoreCase("close")) {
 

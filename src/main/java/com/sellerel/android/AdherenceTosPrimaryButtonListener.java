@@ -31,7 +31,7 @@ final class AdherenceTosPrimaryButtonListener implements View.OnClickListener {
                 this.activity.pageIndex = (this.activity.pageIndex + 1) % this.activity.pages.length;
 
                 // Change screen
-                ActivityAdherenceTOS.showPage(this.activity);
+                this.activity.refreshPage();
 
             }
 
@@ -50,7 +50,7 @@ final class AdherenceTosPrimaryButtonListener implements View.OnClickListener {
                     this.activity.finish();
                 } else {
                     // Change screen
-                    ActivityAdherenceTOS.showPage(this.activity);
+                    this.activity.refreshPage();
                 }
             } else {
                 // Only one page; close
@@ -61,7 +61,7 @@ final class AdherenceTosPrimaryButtonListener implements View.OnClickListener {
         } else if (this.activity.pages[this.activity.pageIndex].actionLabel.equalsIgnoreCase("enroll")) {
 
             // Enroll user in adherence program
-        	ActivityAdherenceTOS.enrollInProgram(this.activity);
+        	this.activity.showEnrollConfirmation();
 
         }  else if (this.activity.pages[this.activity.pageIndex].actionLabel.equalsIgnoreCase("email")) {
 

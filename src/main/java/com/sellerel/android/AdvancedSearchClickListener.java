@@ -14,7 +14,7 @@ final class AdvancedSearchClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 
 		// Only opens the state dialog; this listener changes no search field itself.
-		ActivityAdvancePharmacySearch.showStateDialog(this.activity);
+		this.activity.showStateDialog();
 
 	}
 	

@@ -23,7 +23,7 @@ implements DialogInterface.OnClickListener {
 		// Update alias on the map
 		details.storeDetails.put("alias", details.alias);
 		// Rebuild store name, append as parenthesis if there is any value
-		details.storeName = details.storeDetails.get("storename");
+		details.storeName = (String) details.storeDetails.get("storename");
 		// An empty alias leaves the plain store name. Otherwise the alias goes on a second line in
 		// parentheses, e.g. name + "\n(home)".
 		if(!details.alias.equals(""))
@@ -33,7 +33,7 @@ implements DialogInterface.OnClickListener {
 		// Update nickname field
 		details.nicknameView.setText(details.storeName);
 		// Pharmacy list needs refresh
-		ActivityPharmacies.refreshNeeded = true;
+		ActivityPharmacies.reloadPending = true;
 		// Save to data set
 		ActivityPharmacyDetails.persistDetails(details);
 		// Update cached document

@@ -13,11 +13,11 @@ final class AppointmentDateSetListener implements DatePickerDialog.OnDateSetList
 	@Override
 	public final void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 		activity.year = year;
-		// monthOfYear is zero-based (January is 0) and is stored unchanged. updateDate runs only
+		// monthOfYear is zero-based (January is 0) and is stored unchanged. updateDateDisplay runs only
 		// after all three fields are set.
 		activity.month = monthOfYear;
 		activity.day = dayOfMonth;
 
-		activity.updateDate();
+		ActivityDoctorsAddAppointment.updateDateDisplay(activity);
 	}
 }

@@ -32,17 +32,17 @@ final class AppointmentSettingsListener implements View.OnClickListener {
             Intent intent = new Intent(appointments.context, ActivityDoctorsAppointmentSettings.class);
             // false limits the settings screen to this doctor instead of all doctors.
             intent.putExtra("allDoctors", false);
-            intent.putExtra("customerDoctorID", appointments.customerDoctorId);
+            intent.putExtra("customerDoctorID", appointments.customerDoctorID);
             String s;
             // remindOn is sent as the string "1" or "0", not as a boolean extra.
-            if(appointments.remindOn)
+            if(appointments.reminderOn)
                 s = "1";
             else
                 s = "0";
             intent.putExtra("remindOn", s);
             // Both map values are cast to String, so each must hold a String or null.
-            intent.putExtra("remindTimes", (String)appointments.reminderCountDetails.get("noofreminders"));
-            intent.putExtra("remindDays", (String)appointments.reminderDaysDetails.get("remindmebefore"));
+            intent.putExtra("remindTimes", (String)appointments.remindTimesMap.get("noofreminders"));
+            intent.putExtra("remindDays", (String)appointments.remindDaysMap.get("remindmebefore"));
             intent.putExtra("doctorFullName", appointments.doctorFullName);
             appointments.startActivityForResult(intent, 1);
         }

@@ -12,10 +12,10 @@ final class AppointmentTimeSetListener implements TimePickerDialog.OnTimeSetList
 
 	@Override
 	public final void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-		// hourOfDay runs from 0 to 23. Both fields are set before updateTime runs.
+		// hourOfDay runs from 0 to 23. Both fields are set before updateTimeDisplay runs.
 		activity.hour = hourOfDay;
 		activity.minute = minute;
 
-		activity.updateTime();
+		ActivityDoctorsAddAppointment.updateTimeDisplay(activity);
 	}
 }

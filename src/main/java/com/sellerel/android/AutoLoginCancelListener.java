@@ -13,7 +13,7 @@ final class AutoLoginCancelListener implements DialogInterface.OnClickListener {
 	 * toggle() unchecks the box. The resulting unchecked callback shows no dialog.
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
-		parent.activity.rememberToggle.toggle();
+		parent.activity.remember.toggle();
 		dialog.cancel();
 	}
 }

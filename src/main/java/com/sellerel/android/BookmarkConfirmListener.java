@@ -20,20 +20,20 @@ implements DialogInterface.OnClickListener {
 	public final void
 	onClick(DialogInterface dialog, int whichButton) {
 		// Pharmacy list needs refresh
-		ActivityPharmacies.refreshNeeded = true;
+		ActivityPharmacies.reloadPending = true;
 		// Hide bookmark button
 		details.bookmarkButton.setVisibility(View.GONE);
 		// Show bookmarked layout
 		details.bookmarkedLayout.setVisibility(View.VISIBLE);
 		// Regenerate bookmark cache
-		ActivityPharmacyDetails.resetBookmarkCache();
+		ActivityPharmacyDetails.markBookmarked();
 		// Save to data set
 		details.storeDetails.put("bookmarked", "1");
 		// "bookmarked" must be in storeDetails before persistDetails so that the flag is saved.
 		ActivityPharmacyDetails.persistDetails(details);
 		// Trigger cached data reload
 		ActivityStoreLocator.reloadPending = true;
-		ActivityPharmacies.refreshNeeded = true;
+		ActivityPharmacies.reloadPending = true;
 		// Update cached document
 		XmlRequestBuilder.document = ActivityPharmacyDetails.document;
 	}

@@ -21,8 +21,8 @@ final class BookmarkYesListener implements android.content.DialogInterface.OnCli
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 
-		// bookmarkDoctor is static and takes the details activity, reached through the click
+		// requestSaveDoctor is static and takes the details activity, reached through the click
 		// listener that built this dialog.
-		ActivityPrescriptionsDetails.bookmarkDoctor(this.parent.details);
+		ActivityPrescriptionsDetails.requestSaveDoctor(this.parent.details);
 	}
 }

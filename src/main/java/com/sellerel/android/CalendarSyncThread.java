@@ -36,41 +36,41 @@ final class CalendarSyncThread extends Thread {
 					content = "<feed xmlns='http://www.w3.org/2005/Atom' xmlns:batch='http://schemas.google.com/gdata/batch' xmlns:gCal='http://schemas.google.com/gCal/2005' xmlns:gd='http://schemas.google.com/g/2005'><category scheme='http://schemas.google.com/g/2005#kind' term='http://schemas.google.com/g/2005#event' />";
 
 					activity.timeZone = com.sellerel.android.utils.XmlUtils
-							.getValue("synconphonereminder", "timezone");
+							.getChildText("synconphonereminder", "timezone");
 					String detailNotAvailable = "";
 					String messageNotAvailable = "";
 					String[] remindersArray = com.sellerel.android.utils.XmlUtils
-							.getValues("rxrefill", "reminderinstance", "detail");
+							.getChildTexts("rxrefill", "reminderinstance", "detail");
 					String[] remindersMessageArray = com.sellerel.android.utils.XmlUtils
-							.getValues("rxrefill", "reminderinstance", "message");
+							.getChildTexts("rxrefill", "reminderinstance", "message");
 					String[] remindersTimeArray = com.sellerel.android.utils.XmlUtils
-							.getValues("rxrefill", "reminderinstance", "remindertime");
+							.getChildTexts("rxrefill", "reminderinstance", "remindertime");
 					// Times are reformatted in place before they are spliced into the entry text.
 					for (int temp = 0; temp < remindersTimeArray.length; temp++) {
 						remindersTimeArray[temp] = activity
 								.formatDateTime(remindersTimeArray[temp]);
 					}
 					String[] dosageArray = com.sellerel.android.utils.XmlUtils
-							.getValues("dosage", "reminderinstance",
+							.getChildTexts("dosage", "reminderinstance",
 									"detail");
 					String[] dosageMessageArray = com.sellerel.android.utils.XmlUtils
-							.getValues("dosage", "reminderinstance",
+							.getChildTexts("dosage", "reminderinstance",
 									"message");
 					String[] dosageTimeArray = com.sellerel.android.utils.XmlUtils
-							.getValues("dosage", "reminderinstance",
+							.getChildTexts("dosage", "reminderinstance",
 									"remindertime");
 					for (int temp = 0; temp < dosageTimeArray.length; temp++) {
 						dosageTimeArray[temp] = activity
 								.formatDateTime(dosageTimeArray[temp]);
 					}
 					String[] appointmentsArray = com.sellerel.android.utils.XmlUtils
-							.getValues("doctorappointment", "reminderinstance",
+							.getChildTexts("doctorappointment", "reminderinstance",
 									"detail");
 					String[] appointmentsMessageArray = com.sellerel.android.utils.XmlUtils
-							.getValues("doctorappointment", "reminderinstance",
+							.getChildTexts("doctorappointment", "reminderinstance",
 									"message");
 					String[] appointmentsTimeArray = com.sellerel.android.utils.XmlUtils
-							.getValues("doctorappointment", "reminderinstance",
+							.getChildTexts("doctorappointment", "reminderinstance",
 									"remindertime");
 					for (int temp = 0; temp < appointmentsTimeArray.length; temp++) {
 						appointmentsTimeArray[temp] = activity

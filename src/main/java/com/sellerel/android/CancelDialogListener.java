@@ -8,11 +8,11 @@ import android.view.View;
  */
 final class CancelDialogListener implements View.OnClickListener {
     /** The reference to the parent of the current listener. */
-    final ShareDialogListener parent;
+    final FacebookAuthListener parent;
 
     final Dialog dialog;
 
-    CancelDialogListener(final ShareDialogListener button,
+    CancelDialogListener(final FacebookAuthListener button,
             final Dialog currentDialog) {
         this.parent = button;
         this.dialog = currentDialog;

@@ -15,11 +15,11 @@ final class CancelListener
 				this.dialog.cancel();
 			}
 
-			CancelListener(FoursquareCheckInListener fourSqare,Dialog dialog)
+			CancelListener(CheckinClickListener fourSqare,Dialog dialog)
 			{
 				this.fourSqare = fourSqare;
 				this.dialog = dialog;
 			}
-			final FoursquareCheckInListener fourSqare;
+			final CheckinClickListener fourSqare;
 			final Dialog dialog;
 		}

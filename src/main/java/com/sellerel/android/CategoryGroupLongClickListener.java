@@ -16,8 +16,8 @@ final class CategoryGroupLongClickListener implements View.OnLongClickListener {
 	
 	@Override
 	public final boolean onLongClick(View view) {
-		// Clears the earlier selection before recording the new category id and title.
-		parent.activity.clearSelection();
+		// Marks a whole-category selection before recording the new category id and title.
+		parent.activity.categoryMode = true;
     	parent.activity.selectedId = parent.activity.categoryIds[groupPosition];
     	parent.activity.selectedTitle = parent.activity.categoryNames[groupPosition];
     	// The category id goes in the seventh field and "500" in the eighth. The reply arrives

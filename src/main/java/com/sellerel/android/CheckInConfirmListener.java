@@ -27,7 +27,7 @@ final class CheckInConfirmListener
 				
 			}
 
-			CheckInConfirmListener(FoursquareCheckInListener outer,Dialog initdialog,CheckBox initcheckBox,CheckBox initcheckBox2)
+			CheckInConfirmListener(CheckinClickListener outer,Dialog initdialog,CheckBox initcheckBox,CheckBox initcheckBox2)
 			{
 				this.outer = outer;
 				this.dialog = initdialog;
@@ -35,7 +35,7 @@ final class CheckInConfirmListener
 				this.twitterBox = initcheckBox2;
 			}
 
-			final FoursquareCheckInListener outer;
+			final CheckinClickListener outer;
 			final Dialog dialog;
 			final CheckBox facebookBox;
 			final CheckBox twitterBox;

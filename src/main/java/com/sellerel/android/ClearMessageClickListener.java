@@ -8,7 +8,7 @@ import android.widget.EditText;
  *
  */
 final class ClearMessageClickListener implements View.OnClickListener {
-	final ShareCommentCallback parent;
+	final CoverFlowFacebookListener parent;
 	final EditText etMessage;
 	
 	/**
@@ -17,7 +17,7 @@ final class ClearMessageClickListener implements View.OnClickListener {
 	 * @param parent the parent class
 	 * @param etMessage the edit text containing the message to be cleared
 	 */
-	ClearMessageClickListener(ShareCommentCallback parent, EditText etMessage) {
+	ClearMessageClickListener(CoverFlowFacebookListener parent, EditText etMessage) {
 		this.parent = parent;
 		this.etMessage = etMessage;
 	}

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.EditText;
 
 final class ClearMessageClickListener2 implements android.view.View.OnClickListener {
-   final FacebookShareCallback parent;
+   final DetailsFacebookListener parent;
    final EditText messageField;
 
-   ClearMessageClickListener2(final FacebookShareCallback parent, final EditText messageField) {
+   ClearMessageClickListener2(final DetailsFacebookListener parent, final EditText messageField) {
       this.parent = parent;
       this.messageField = messageField;
    }

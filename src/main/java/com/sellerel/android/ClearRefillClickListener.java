@@ -29,7 +29,7 @@ final class ClearRefillClickListener implements View.OnClickListener {
 			activity.rxNumber = "";
 			activity.rxNumberId = "";
 			activity.rxNumberField.setText("");
-			activity.unusedText1 = ""; activity.unusedText2 = ""; activity.unusedText3 = "";
+			activity.rxNumber2 = ""; activity.rxNumber3 = ""; activity.rxNumberText = "";
 			activity.phoneNumber = "";
 			activity.homePhoneField.setText("");
 		} catch (Exception e) {

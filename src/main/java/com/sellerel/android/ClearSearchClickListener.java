@@ -13,7 +13,7 @@ final class ClearSearchClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Empty text means no filter to PharmacySearchTextWatcher.
-		activity.searchField.setText("");
+		activity.searchBox.setText("");
 	}
 	
 }

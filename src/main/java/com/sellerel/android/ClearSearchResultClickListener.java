@@ -13,6 +13,6 @@ final class ClearSearchResultClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Empty text makes PharmacySearchResultTextWatcher show the full list again.
-		activity.searchField.setText("");
+		activity.searchTextBox.setText("");
 	}
 }

@@ -7,7 +7,7 @@ import com.sellerel.android.utils.XmlRequestBuilder;
 final class ClearSettingsListener implements DialogInterface.OnClickListener {
     final ActivityHomePage activity;
 
-    private ClearSettingsListener(final ActivityHomePage activity) {
+    ClearSettingsListener(final ActivityHomePage activity) {
         this.activity = activity;
     }
 
@@ -31,18 +31,18 @@ final class ClearSettingsListener implements DialogInterface.OnClickListener {
         XmlRequestBuilder.alertCount = 0;
         ActivityHomePage.noNotifications = true;
         // Ends only once removeFirstNotification has emptied the list.
-        while (XmlRequestBuilder.notifications.size() > 0) {
+        while (XmlRequestBuilder.notificationIdList.size() > 0) {
             ActivityHomePage.removeFirstNotification();
         }
         activity.drawer.close();
         // The two empty ids are set before the confirm payload is built from them.
-        activity.spareIds = new String[]{"", ""};
+        activity.pendingIds = new String[]{"", ""};
         new NotificationRequestTask(
                 activity,
                 2,
                 "",
                 "confirmnotifications",
-                XmlRequestBuilder.confirmNotificationResponse(activity.spareIds)
+                XmlRequestBuilder.confirmNotificationResponse(activity.pendingIds)
         ).execute();
         activity.updateNotificationCounts();
     }

@@ -8,11 +8,11 @@ import android.widget.EditText;
  * change.
  */
 final class ClearTextClickListener implements View.OnClickListener {
-    final ShareDialogListener parent;
+    final FacebookAuthListener parent;
 
     final EditText text;
 
-    ClearTextClickListener(final ShareDialogListener parentCaller,
+    ClearTextClickListener(final FacebookAuthListener parentCaller,
             final EditText message) {
         this.parent = parentCaller;
         this.text = message;

@@ -3,7 +3,7 @@ package com.sellerel.android;
 import android.app.Activity;
 import android.view.View;
 
-import com.sellerel.android.utils.Globals;
+import com.sellerel.android.utils.XmlRequestBuilder;
 
 final class ConfirmClickListener implements View.OnClickListener {
     final ActivityTransferRxTakeAPhoto activity;
@@ -13,8 +13,8 @@ final class ConfirmClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        Globals.captionText = activity.caption;
-        Globals.bitmap = activity.bitmap;
+        XmlRequestBuilder.transferImage = activity.caption;
+        XmlRequestBuilder.bitmap = activity.bitmap;
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }

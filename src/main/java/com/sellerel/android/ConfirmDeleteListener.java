@@ -3,7 +3,7 @@ package com.sellerel.android;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.sellerel.android.utils.AppData;
+import com.sellerel.android.utils.XmlRequestBuilder;
 
 final class ConfirmDeleteListener implements DialogInterface.OnClickListener
 {
@@ -17,8 +17,8 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		// The index must be valid for reminderIds. The request goes through the shared
-		// AppData.responseText to the HTTP activity under request code 0.
-		AppData.responseText = AppData.buildDeleteReminderRequest(owner.activity.reminderIds[this.index]);
+		// XmlRequestBuilder.responseText to the HTTP activity under request code 0.
+		XmlRequestBuilder.responseText = XmlRequestBuilder.deleteRxRefillReminder(owner.activity.reminderIds[this.index]);
 		Intent myIntent = new Intent(owner.activity.context, ActivityHTTPRequest.class);
 		owner.activity.startActivityForResult(myIntent, 0);
 	}

@@ -3,9 +3,9 @@ package com.sellerel.android;
 import android.content.DialogInterface;
 
 final class ConfirmNoListener implements DialogInterface.OnClickListener {
-    final NotificationPanelClickListener parent;
+    final DeleteNotificationListener parent;
 
-    ConfirmNoListener(NotificationPanelClickListener notificationPanelClickListener) {
+    ConfirmNoListener(DeleteNotificationListener notificationPanelClickListener) {
         parent = notificationPanelClickListener;
     }
 

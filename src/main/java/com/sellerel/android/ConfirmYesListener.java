@@ -6,9 +6,9 @@ import android.content.Intent;
 import com.sellerel.android.utils.XmlRequestBuilder;
 
 final class ConfirmYesListener implements DialogInterface.OnClickListener {
-    final NotificationPanelClickListener parent;
+    final DeleteNotificationListener parent;
 
-    ConfirmYesListener(NotificationPanelClickListener notificationPanelClickListener) {
+    ConfirmYesListener(DeleteNotificationListener notificationPanelClickListener) {
         parent = notificationPanelClickListener;
     }
 

@@ -3,10 +3,10 @@ package com.sellerel.android;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.sellerel.android.utils.AppData;
+import com.sellerel.android.utils.XmlRequestBuilder;
 
 /**
- * On confirm, the refill request is stored in the shared AppData.responseText and the HTTP request
+ * On confirm, the refill request is stored in the shared XmlRequestBuilder.responseText and the HTTP request
  * activity starts under request code 0.
  */
 final class ConfirmYesListener2 implements DialogInterface.OnClickListener
@@ -20,7 +20,7 @@ final class ConfirmYesListener2 implements DialogInterface.OnClickListener
 	}
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		AppData.responseText = AppData.buildRefillRequest(owner.activity.rxNumber, owner.activity.rxNumberId, owner.activity.pharmacyId, this.pickupType);
+		XmlRequestBuilder.responseText = XmlRequestBuilder.requestRefill(owner.activity.rxNumber, owner.activity.rxNumberId, owner.activity.pharmacyId, this.pickupType);
 		Intent myIntent = new Intent(owner.activity.context, ActivityHTTPRequest.class);
 		owner.activity.startActivityForResult(myIntent, 0);
 	}		

@@ -29,7 +29,7 @@ final class CouponActionClickListener implements View.OnClickListener {
     public void onClick(final View parent) {
         // Both lists are appended together in CouponImageLoadTask and stay aligned with the cover
         // flow. reflections holds image URLs and couponNames holds valid-to dates.
-        flow.processShareButton(
+        flow.shareOnFacebook(
                 (String) flow.reflections.get(flow.coverFlow
                         .getSelectedItemPosition()),
                 (String) flow.couponNames.get(flow.coverFlow

@@ -11,7 +11,7 @@ import com.sellerel.android.utils.LoadingWebViewClient;
 import com.winndixie.rx.android.R;
 
 /**
- * Opens a tapped gallery image in a cancelable dialog. The item view's tag, set by GalleryAdapter,
+ * Opens a tapped gallery image in a cancelable dialog. The item view's tag, set by PhotoGalleryAdapter,
  * holds the image source.
  */
 class CouponClickListener implements AdapterView.OnItemClickListener {

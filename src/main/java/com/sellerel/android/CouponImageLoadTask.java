@@ -158,8 +158,8 @@ final class CouponImageLoadTask extends AsyncTask<String, Void, String> {
                 flow.loadingText.setVisibility(View.GONE);
                 flow.buttonsLayout.setVisibility(View.VISIBLE);
 
-                // The share button appears only when XmlRequestBuilder.textAS equals "1".
-                if (XmlRequestBuilder.textAS.equals("1")) {
+                // The share button appears only when XmlRequestBuilder.facebookShareEnabled equals "1".
+                if (XmlRequestBuilder.facebookShareEnabled.equals("1")) {
                     flow.facebookShareButton.setVisibility(View.VISIBLE);
                 }
 

@@ -25,6 +25,6 @@ final class CouponOpenClickListener implements View.OnClickListener {
     public final void onClick(View coupon) {
     	// Title and URL are both read at the cover flow's current selection, so couponTitles and
     	// couponUrls must stay index-aligned with the gallery items.
-    	activity.openCoupon(activity.couponTitles.get(activity.coverFlow.getSelectedItemPosition()), activity.couponUrls.get(activity.coverFlow.getSelectedItemPosition()));
+    	activity.shareOnFacebook((String) activity.couponTitles.get(activity.coverFlow.getSelectedItemPosition()), (String) activity.couponUrls.get(activity.coverFlow.getSelectedItemPosition()));
     }
 }

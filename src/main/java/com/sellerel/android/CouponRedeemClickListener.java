@@ -12,6 +12,6 @@ final class CouponRedeemClickListener implements android.view.View.OnClickListen
    public final void onClick(final View v) {
       // Both values are cast to String, so a value of any other type throws ClassCastException
       // here.
-      activity.useOnlinePurchaseInstead((String) activity.couponDetails.get("actualurl"), (String) activity.couponDetails.get("validto"));
+      activity.shareOnFacebook((String) activity.couponDetails.get("actualurl"), (String) activity.couponDetails.get("validto"));
    }
 }

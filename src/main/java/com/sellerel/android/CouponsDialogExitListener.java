@@ -15,6 +15,6 @@ final class CouponsDialogExitListener implements DialogInterface.OnClickListener
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		owner.task.activity.finish();
+		owner.task.flow.finish();
 	}
 }

@@ -11,8 +11,8 @@ final class CouponsListRefreshListener implements DialogInterface.OnClickListene
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// Order matters: cleanUpImages runs before fetchCoupons loads the list again.
-		activity.cleanUpImages();
+		// Order matters: markDataChanged runs before fetchCoupons loads the list again.
+		ActivityCouponsSavedList.markDataChanged(activity);
 
 		activity.fetchCoupons();
 	}

@@ -29,7 +29,7 @@ final class DatePickerApplyListener implements View.OnClickListener{
 		ActivityTransferRxSignIn.birthMonth = picker.getMonth();
 		ActivityTransferRxSignIn.birthYear = picker.getYear();
 		
-		signIn.fillStoredInformation();
+		signIn.updateDateOfBirth();
 		
 		//Close the dialog on the screen
 		dialog.dismiss();

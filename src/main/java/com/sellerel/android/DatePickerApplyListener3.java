@@ -23,7 +23,7 @@ final class DatePickerApplyListener3 implements View.OnClickListener {
 		ActivityLoginMain.birthDay = picker.getDay();
 		ActivityLoginMain.birthMonth = picker.getMonth();
 		ActivityLoginMain.birthYear = picker.getYear();
-		activity.updateDateOfBirth();
+		ActivityLoginMain.applyDateOfBirth(activity);
 		dialog.dismiss();
 	}
 }

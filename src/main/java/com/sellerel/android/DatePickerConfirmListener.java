@@ -23,13 +23,13 @@ final class DatePickerConfirmListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// All three date parts are stored before fillStoredInformation is called. The dialog
+		// All three date parts are stored before updateDateOfBirth is called. The dialog
 		// closes last.
 		ActivityTransferRxSignIn.birthDay = picker.getDay();
 		ActivityTransferRxSignIn.birthMonth = picker.getMonth();
 		ActivityTransferRxSignIn.birthYear = picker.getYear();
 		
-		signIn.fillStoredInformation();
+		signIn.updateDateOfBirth();
 		
 		//Close the dialog on the screen
 		dialog.dismiss();

@@ -30,7 +30,7 @@ final class DatePickerConfirmListener3 implements View.OnClickListener {
         registration.dobYear = picker.getYear();
 
         // Update the registration form with the selected date
-        registration.showDate();
+        registration.updateDobDisplay();
 
         // Close the dialog
         dialog.dismiss();

@@ -25,7 +25,7 @@ final class DatePickerConfirmListener5 implements View.OnClickListener {
 		ActivityChangePasswordMobileNumberTypeShared.birthDay = picker.getDay();
 		ActivityChangePasswordMobileNumberTypeShared.birthMonth = picker.getMonth();
 		ActivityChangePasswordMobileNumberTypeShared.birthYear = picker.getYear();
-		ActivityChangePasswordMobileNumberTypeShared.updateDobDisplay(activity);
+		ActivityChangePasswordMobileNumberTypeShared.showDateOfBirth(activity);
 		dialog.dismiss();
 	}
 }

@@ -20,12 +20,12 @@ implements android.view.View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-        // Day, month and year are stored together before updateBirthDate is called. The dialog is
+        // Day, month and year are stored together before showDateOfBirth is called. The dialog is
         // dismissed last.
         ActivityLoginMobileRegister.birthDay = datePicker.getDay();
         ActivityLoginMobileRegister.birthMonth = datePicker.getMonth();
         ActivityLoginMobileRegister.birthYear = datePicker.getYear();
-        activity.updateBirthDate();
+        ActivityLoginMobileRegister.showDateOfBirth(activity);
         dateDialog.dismiss();
 	}
 }

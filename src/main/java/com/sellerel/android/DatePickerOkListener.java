@@ -20,12 +20,12 @@ implements android.view.View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// All three parts are set before updateBirthDate runs, and the dialog is closed only
+		// All three parts are set before showDateOfBirth runs, and the dialog is closed only
 		// afterwards.
 		ActivityLoginMobileRegister.birthDay = datePicker.getDay();
 		ActivityLoginMobileRegister.birthMonth = datePicker.getMonth();
 		ActivityLoginMobileRegister.birthYear = datePicker.getYear();
-        activity.updateBirthDate();
+        ActivityLoginMobileRegister.showDateOfBirth(activity);
         dialog.dismiss();
 	}
 }

@@ -19,14 +19,14 @@ final class DatePickerOpenListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      this.activity.dateRowIndex = this.index;
+      this.activity.selectedRowIndex = this.index;
       // "Select Date" is the placeholder and leaves the picker fields untouched. Any other text
       // must be three "-"-separated integers (year, month, day), or parseInt throws.
       if(!this.dateView.getText().toString().equalsIgnoreCase("Select Date")) {
          String[] dates = this.dateView.getText().toString().split("-");
-         this.activity.pickerYear = Integer.parseInt(dates[0]);
-         this.activity.pickerMonth = Integer.parseInt(dates[1]);
-         this.activity.pickerDay = Integer.parseInt(dates[2]);
+         this.activity.currentYear = Integer.parseInt(dates[0]);
+         this.activity.currentMonth = Integer.parseInt(dates[1]);
+         this.activity.currentDay = Integer.parseInt(dates[2]);
       }
 
       this.activity.showDialog(2);

@@ -20,12 +20,12 @@ final class DatePickerSaveListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Same steps as DatePickerSetListener: copy day, month and year to the static fields, call
-		// modifyDate, then dismiss.
+		// showDateOfBirth, then dismiss.
 		ActivityTransferRxUserDetails.day = picker.getDay();
 		ActivityTransferRxUserDetails.month = picker.getMonth();
 		ActivityTransferRxUserDetails.year = picker.getYear();
 
-		activity.modifyDate();
+		ActivityTransferRxUserDetails.showDateOfBirth(activity);
 		dialog.dismiss();
 	}
 }

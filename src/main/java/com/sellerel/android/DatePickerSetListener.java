@@ -20,13 +20,13 @@ final class DatePickerSetListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 
-		// Copies the picked date into the activity's static fields before modifyDate acts on them
+		// Copies the picked date into the activity's static fields before showDateOfBirth acts on them
 		// and the dialog closes.
 		ActivityTransferRxUserDetails.day = picker.getDay();
 		ActivityTransferRxUserDetails.month = picker.getMonth();
 		ActivityTransferRxUserDetails.year = picker.getYear();
 
-		activity.modifyDate();
+		ActivityTransferRxUserDetails.showDateOfBirth(activity);
 		dialog.dismiss();
 
 	}

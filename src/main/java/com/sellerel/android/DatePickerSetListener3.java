@@ -30,7 +30,7 @@ final class DatePickerSetListener3 implements View.OnClickListener {
         registration.dobYear = picker.getYear();
 
         // Display the selected date in the registration form
-        registration.showDate();
+        registration.updateDobDisplay();
 
         // Dismiss the dialog
         dialog.dismiss();

@@ -26,7 +26,7 @@ final class DatePickerSetListener4 implements View.OnClickListener {
 		ActivityChangePasswordMobileNumberTypeShared.birthMonth = picker.getMonth();
 		ActivityChangePasswordMobileNumberTypeShared.birthYear = picker.getYear();
 		// Called only after day, month and year are all assigned.
-		ActivityChangePasswordMobileNumberTypeShared.updateDobDisplay(activity);
+		ActivityChangePasswordMobileNumberTypeShared.showDateOfBirth(activity);
 		dialog.dismiss();
 	}
 }

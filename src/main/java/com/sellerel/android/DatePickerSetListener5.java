@@ -24,7 +24,7 @@ final class DatePickerSetListener5 implements View.OnClickListener {
 		ActivityLoginMain.birthDay = picker.getDay();
 		ActivityLoginMain.birthMonth = picker.getMonth();
 		ActivityLoginMain.birthYear = picker.getYear();
-		activity.updateDateOfBirth();
+		ActivityLoginMain.applyDateOfBirth(activity);
 		dialog.dismiss();
 	}
 }

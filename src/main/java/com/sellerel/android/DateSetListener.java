@@ -15,10 +15,10 @@ final class DateSetListener implements DatePickerDialog.OnDateSetListener {
 
    @Override
    public final void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-      this.activity.pickerYear = year;
+      this.activity.currentYear = year;
       // monthOfYear from DatePicker is zero-based, so 0 is January.
-      this.activity.pickerMonth = monthOfYear;
-      this.activity.pickerDay = dayOfMonth;
-      this.activity.updateDate();
+      this.activity.currentMonth = monthOfYear;
+      this.activity.currentDay = dayOfMonth;
+      this.activity.setSelectedDate();
    }
 }

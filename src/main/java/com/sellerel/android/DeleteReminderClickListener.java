@@ -4,14 +4,14 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 
-import com.sellerel.android.utils.CommonUtils;
+import com.sellerel.android.utils.AppUtils;
 import com.sellerel.android.utils.ErrorReport;
 import com.winndixie.rx.android.R;
 
 final class DeleteReminderClickListener implements View.OnClickListener
 {
 	final ActivityPrescriptionsRefillReminders activity;
-	private DeleteReminderClickListener(ActivityPrescriptionsRefillReminders activity)
+	DeleteReminderClickListener(ActivityPrescriptionsRefillReminders activity)
 	{
 		this.activity = activity;
 	}
@@ -32,7 +32,7 @@ final class DeleteReminderClickListener implements View.OnClickListener
 	    	// Text with no " at" is used whole.
 	    	String deleteReminderOn = atPosition != -1 ? confirmDate.substring(0, atPosition) : confirmDate;
 	    	String confirmMessage   = String.format(this.activity.context.getString(R.string.confRefillReminderDelete), deleteReminderOn);
-	    	AlertDialog alert       = CommonUtils.createAlertDialog(this.activity.context, confirmMessage);
+	    	AlertDialog alert       = AppUtils.buildAlertDialog(this.activity.context, confirmMessage);
 	    	// Yes carries the same index, so ConfirmDeleteListener deletes the reminder that was
 	    	// shown.
 	    	alert.setButton(this.activity.context.getString(R.string.btnYes), new ConfirmDeleteListener(this, reminderPosition));
@@ -41,7 +41,7 @@ final class DeleteReminderClickListener implements View.OnClickListener
 		}
 		catch (Exception argumentException)
 		{
-			ActivityError.errorReport = new ErrorReport(getClass().toString(), argumentException);
+			ActivityError.lastError = new ErrorReport(getClass().toString(), argumentException);
 			Intent myIntent = new Intent(this.activity.context, ActivityError.class);
 			myIntent.putExtra("severity", 0);
 			this.activity.startActivity(myIntent);

@@ -19,7 +19,7 @@ final class DelinkAccountConfirmListener implements
 	public final void onClick(DialogInterface dialog, int id) {
 		// Sets the static delink flag, then stores a delink request for the linked customer id.
 		// The result returns under requestLoad.
-		XmlRequestBuilder.delinkRequested = true;
+		XmlRequestBuilder.proxyResetPending = true;
 		XmlRequestBuilder.responseText = XmlRequestBuilder.manageProxy(XmlRequestBuilder.pendingText, owner.activity.linkedCustomerIds[owner.index], "delink");
 		Intent intent = new Intent(owner.activity.activityContext, ActivityHTTPRequest.class);
 		owner.activity.startActivityForResult(intent, ActivityProxyAccounts.requestLoad);

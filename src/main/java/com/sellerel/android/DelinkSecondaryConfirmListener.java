@@ -17,7 +17,7 @@ final class DelinkSecondaryConfirmListener implements
 
 	@Override
 	public final void onClick(DialogInterface dialog, int id) {
-		XmlRequestBuilder.delinkRequested = true;
+		XmlRequestBuilder.proxyResetPending = true;
 		// Sends the same delink request as for linked accounts, but with the pending customer id.
 		// The flag is set first, and the result returns under requestLoad.
 		XmlRequestBuilder.responseText = XmlRequestBuilder.manageProxy(XmlRequestBuilder.pendingText, owner.activity.pendingCustomerIds[owner.index], "delink");

@@ -17,7 +17,7 @@ final class DelinkTertiaryConfirmListener implements
 
 	@Override
 	public final void onClick(DialogInterface dialog, int id) {
-		XmlRequestBuilder.delinkRequested = true;
+		XmlRequestBuilder.proxyResetPending = true;
 		// Delinks the denied customer id at index, using the same flag, request shape and
 		// requestLoad code as the linked and pending cases.
 		XmlRequestBuilder.responseText = XmlRequestBuilder.manageProxy(XmlRequestBuilder.pendingText, owner.activity.deniedCustomerIds[owner.index], "delink");

@@ -5,10 +5,10 @@ import android.view.View;
 
 final class DialogCancelListener3
 implements View.OnClickListener {
-	final ShowMessageClickListener parent;
+	final SpecialRowClickListener parent;
 	final Dialog dialog;
 
-	DialogCancelListener3(ShowMessageClickListener p, Dialog d) {
+	DialogCancelListener3(SpecialRowClickListener p, Dialog d) {
 		parent = p;
 		dialog = d;
 	}

@@ -11,7 +11,7 @@ final class DialogSetFlagListener implements DialogInterface.OnClickListener
 	}
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		// Only sets mobileIntCode to "1". No request is sent from here.
-		owner.activity.mobileIntCode = "1";
+		// Only sets hideExpiredPrescriptions to "1". No request is sent from here.
+		owner.activity.hideExpiredPrescriptions = "1";
 	}
 }

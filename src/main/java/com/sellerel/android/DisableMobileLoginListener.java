@@ -26,7 +26,7 @@ final class DisableMobileLoginListener implements CompoundButton.OnCheckedChange
 			LinearLayout linearlayout = (LinearLayout) activity.findViewById(R.id.llMultipleRecordsLayout);
 			linearlayout.setVisibility(8);
 			activity.usernameField.requestFocus();
-			XmlRequestBuilder.storeSignedUp = false;
+			XmlRequestBuilder.useSellerelAuthentication = false;
 			layout.setVisibility(8);
 			layout1.setVisibility(0);
 			activity.mobileUserRadio.setChecked(false);

@@ -5,7 +5,7 @@ import android.view.View;
 final class DisableRefillDaysListener implements View.OnClickListener
 {
 	final ActivityPrescriptionsReminderSettings activity;
-	private DisableRefillDaysListener(ActivityPrescriptionsReminderSettings activity)
+	DisableRefillDaysListener(ActivityPrescriptionsReminderSettings activity)
 	{
 		this.activity = activity;
 	}

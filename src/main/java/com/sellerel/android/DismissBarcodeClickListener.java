@@ -4,10 +4,10 @@ import android.app.Dialog;
 import android.view.View;
 
 final class DismissBarcodeClickListener implements android.view.View.OnClickListener {
-   final ShowCouponBarcodeClickListener parent;
+   final DetailsBarcodeClickListener parent;
    final Dialog dialog;
 
-   DismissBarcodeClickListener(final ShowCouponBarcodeClickListener parent, final Dialog dialog) {
+   DismissBarcodeClickListener(final DetailsBarcodeClickListener parent, final Dialog dialog) {
       this.parent = parent;
       this.dialog = dialog;
    }

@@ -8,7 +8,7 @@ import android.view.View;
  *
  */
 final class DismissDialogClickListener implements View.OnClickListener {
-	final ShareCommentCallback parent;
+	final CoverFlowFacebookListener parent;
 	final Dialog dialog;
 	
 	/**
@@ -17,7 +17,7 @@ final class DismissDialogClickListener implements View.OnClickListener {
 	 * @param parent the parent class
 	 * @param dialog the comment dialog
 	 */
-	DismissDialogClickListener(ShareCommentCallback parent, Dialog dialog) {
+	DismissDialogClickListener(CoverFlowFacebookListener parent, Dialog dialog) {
 		this.parent = parent;
 		this.dialog = dialog;
 	}
@@ -28,7 +28,7 @@ final class DismissDialogClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View cancelButton) {
 		// Cancel only closes the comment dialog. No request is made, and no cancel message is
-		// shown, unlike ShareCommentCallback.onCancel.
+		// shown, unlike CoverFlowFacebookListener.onCancel.
 		dialog.dismiss();
 	}
 }

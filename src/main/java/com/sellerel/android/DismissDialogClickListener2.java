@@ -4,10 +4,10 @@ import android.app.Dialog;
 import android.view.View;
 
 final class DismissDialogClickListener2 implements android.view.View.OnClickListener {
-   final FacebookShareCallback parent;
+   final DetailsFacebookListener parent;
    final Dialog dialog;
 
-   DismissDialogClickListener2(final FacebookShareCallback parent, final Dialog dialog) {
+   DismissDialogClickListener2(final DetailsFacebookListener parent, final Dialog dialog) {
       this.parent = parent;
       this.dialog = dialog;
    }

@@ -8,7 +8,7 @@ import android.view.View;
  *
  */
 final class DismissImageDialogListener implements View.OnClickListener {
-	final CouponImageDialogListener parent;
+	final MagnifierClickListener parent;
 	final Dialog dialog;
 	
 	/**
@@ -17,7 +17,7 @@ final class DismissImageDialogListener implements View.OnClickListener {
 	 * @param parent the parent class
 	 * @param dialog the image dialog
 	 */
-	DismissImageDialogListener(CouponImageDialogListener parent, Dialog dialog) {
+	DismissImageDialogListener(MagnifierClickListener parent, Dialog dialog) {
 		this.parent = parent;
 		this.dialog = dialog;
 	}

@@ -8,7 +8,7 @@ import android.view.View;
  *
  */
 final class DismissThumbDialogListener implements View.OnClickListener {
-	final CouponThumbImageDialogListener parent;
+	final BarcodeClickListener parent;
 	final Dialog dialog;
 	
 	/**
@@ -17,7 +17,7 @@ final class DismissThumbDialogListener implements View.OnClickListener {
 	 * @param parent the parent class
 	 * @param dialog the thumbnail image dialog
 	 */
-	DismissThumbDialogListener(CouponThumbImageDialogListener parent, Dialog dialog) {
+	DismissThumbDialogListener(BarcodeClickListener parent, Dialog dialog) {
 		this.parent = parent;
 		this.dialog = dialog;
 	}

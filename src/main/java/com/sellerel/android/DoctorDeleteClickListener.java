@@ -16,6 +16,6 @@ implements android.view.View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Passes the adapter position, which is the filtered row index when a search is active.
-		owner.activity.display(position);
+		ActivityManageDoctors.confirmDeleteDoctor(owner.activity, position);
 	}
 }

@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 final class DoctorsAddEdit1ChoiceUpdater implements Runnable{
 	
-        DoctorsAddEdit1ChoiceUpdater (final DoctorsAddEdit1ChoiceDialogListener listener, final int which, final DialogInterface dialog) {
+        DoctorsAddEdit1ChoiceUpdater (final DoctorsAddEdit1QualificationItemListener listener, final int which, final DialogInterface dialog) {
 			this.listener = listener;
 			this.which = which;
 			this.dialog = dialog;
 		}
-		final DoctorsAddEdit1ChoiceDialogListener listener;
+		final DoctorsAddEdit1QualificationItemListener listener;
 		final int which;
 		final DialogInterface dialog;
 		

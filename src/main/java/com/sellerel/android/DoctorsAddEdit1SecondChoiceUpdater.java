@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 final class DoctorsAddEdit1SecondChoiceUpdater implements Runnable{
 	
-			DoctorsAddEdit1SecondChoiceUpdater (final DoctorsAddEdit1SecondChoiceDialogListener listener, final int which, final DialogInterface dialog) {
+			DoctorsAddEdit1SecondChoiceUpdater (final DoctorsAddEdit1SpecialityItemListener listener, final int which, final DialogInterface dialog) {
 				this.listener = listener;
 				this.which = which;
 				this.dialog = dialog;
 			}
-			final DoctorsAddEdit1SecondChoiceDialogListener listener;
+			final DoctorsAddEdit1SpecialityItemListener listener;
 			final int which;
 			final DialogInterface dialog;
 			

@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 final class DoctorsAddEdit2ChoiceUpdater implements Runnable{
 	
-        DoctorsAddEdit2ChoiceUpdater (final DoctorsAddEdit2ChoiceDialogListener listener, final int which, final DialogInterface dialog) {
+        DoctorsAddEdit2ChoiceUpdater (final DoctorsAddEdit2StateSelectListener listener, final int which, final DialogInterface dialog) {
 			this.listener = listener;
 			this.which = which;
 			this.dialog = dialog;
 		}
-		final DoctorsAddEdit2ChoiceDialogListener listener;
+		final DoctorsAddEdit2StateSelectListener listener;
 		final int which;
 		final DialogInterface dialog;
 		

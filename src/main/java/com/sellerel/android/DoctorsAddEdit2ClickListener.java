@@ -12,7 +12,7 @@ final class DoctorsAddEdit2ClickListener implements View.OnClickListener {
 	 * Every click only reopens the activity's input dialog; nothing is stored here.
 	 */
 	public final void onClick(View v) {
-		activity.showInputDialog();
+		ActivityDoctorsAddEdit2.showStateDialog(activity);
 	}
 
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.sellerel.android.utils.ErrorReport;
-import com.sellerel.android.utils.RequestBuilder;
+import com.sellerel.android.utils.XmlRequestBuilder;
 
 final class DoctorsAppointmentSettingsConfirmListener implements DialogInterface.OnClickListener{
 	
@@ -19,7 +19,7 @@ final class DoctorsAppointmentSettingsConfirmListener implements DialogInterface
 		try {
     	   // The static settingsChanged flag is raised first. If setResult or finish then throws,
     	   // the flag stays set and the error screen opens.
-    	   RequestBuilder.settingsChanged = true;
+    	   XmlRequestBuilder.settingsChanged = true;
     	   Intent data = new Intent();
 	       activity.setResult(Activity.RESULT_OK,data);
 	       activity.finish();

@@ -15,7 +15,7 @@ final class DoctorsAppointmentSettingsOkListener implements DialogInterface.OnCl
 	}
 	
 	/**
-	 * Closes with RESULT_OK without touching RequestBuilder.settingsChanged. The pressed button is
+	 * Closes with RESULT_OK without touching XmlRequestBuilder.settingsChanged. The pressed button is
 	 * not checked.
 	 */
 	public final void onClick(DialogInterface dialog, int which) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.sellerel.android.utils.AppUtils;
 import com.sellerel.android.utils.ErrorReport;
-import com.sellerel.android.utils.RequestBuilder;
+import com.sellerel.android.utils.XmlRequestBuilder;
 import com.winndixie.rx.android.R;
 
 final class DoctorsAppointmentSettingsSaveListener implements View.OnClickListener {
@@ -73,7 +73,7 @@ final class DoctorsAppointmentSettingsSaveListener implements View.OnClickListen
 					// Values are ordered as on-flag, days, times. They are re-read from the fields
 					// as text rather than taken from the parsed ints.
 					values = new String[]{"1", activity.remindDaysField.getText().toString(), activity.remindTimesField.getText().toString()};
-					RequestBuilder.currentRequest = RequestBuilder.buildReminderSettingsRequest("", keys, values);
+					XmlRequestBuilder.responseText = XmlRequestBuilder.saveDoctorAppointmentDetails("", keys, values);
 					Intent intent = new Intent(activity.context,ActivityHTTPRequest.class);
 					// Request code 0 here; the validated listener uses 1.
 					activity.startActivityForResult(intent, 0);
@@ -85,7 +85,7 @@ final class DoctorsAppointmentSettingsSaveListener implements View.OnClickListen
 				// remindTimes go out with flag 0, and no validation runs.
 				keys = new String[]{"","","",""};
 				values = new String[]{"0", activity.remindDays, activity.remindTimes};
-				RequestBuilder.currentRequest = RequestBuilder.buildReminderSettingsRequest("", keys, values);
+				XmlRequestBuilder.responseText = XmlRequestBuilder.saveDoctorAppointmentDetails("", keys, values);
 				Intent intent = new Intent(activity.context,ActivityHTTPRequest.class);
 				activity.startActivityForResult(intent, 0);
 			}

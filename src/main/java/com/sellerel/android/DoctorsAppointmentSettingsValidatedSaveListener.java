@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.sellerel.android.utils.AppUtils;
 import com.sellerel.android.utils.ErrorReport;
-import com.sellerel.android.utils.RequestBuilder;
+import com.sellerel.android.utils.XmlRequestBuilder;
 import com.winndixie.rx.android.R;
 
 final class DoctorsAppointmentSettingsValidatedSaveListener implements View.OnClickListener {
@@ -79,7 +79,7 @@ final class DoctorsAppointmentSettingsValidatedSaveListener implements View.OnCl
 					values = new String[]{"1", activity.remindDaysField.getText().toString(), activity.remindTimesField.getText().toString()};
 					// The request is scoped to activity.customerDoctorId, and the reply comes back
 					// under request code 1.
-					RequestBuilder.currentRequest = RequestBuilder.buildReminderSettingsRequest(activity.customerDoctorId, keys, values);
+					XmlRequestBuilder.responseText = XmlRequestBuilder.saveDoctorAppointmentDetails(activity.customerDoctorId, keys, values);
 					Intent intent = new Intent(activity.context,ActivityHTTPRequest.class);
 					activity.startActivityForResult(intent, 1);
 				} else {
@@ -90,7 +90,7 @@ final class DoctorsAppointmentSettingsValidatedSaveListener implements View.OnCl
 				// With reminders off, the stored values go out with flag 0 and the fields are not
 				// validated.
 				values = new String[]{"0", activity.remindDays, activity.remindTimes};
-				RequestBuilder.currentRequest = RequestBuilder.buildReminderSettingsRequest(activity.customerDoctorId, keys, values);
+				XmlRequestBuilder.responseText = XmlRequestBuilder.saveDoctorAppointmentDetails(activity.customerDoctorId, keys, values);
 				Intent intent = new Intent(activity.context,ActivityHTTPRequest.class);
 				activity.startActivityForResult(intent, 1);
 			}

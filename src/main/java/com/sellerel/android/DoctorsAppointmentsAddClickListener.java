@@ -21,8 +21,8 @@ final class DoctorsAppointmentsAddClickListener implements View.OnClickListener 
 			intent.putExtra("reminderOn", "0");
 		}
 		// The reminder counts are read straight from the maps under these exact keys.
-		intent.putExtra("remindTimes", activity.remindTimesMap.get("noofreminders"));
-		intent.putExtra("remindDays", activity.remindDaysMap.get("remindmebefore"));
+		intent.putExtra("remindTimes", (String) activity.remindTimesMap.get("noofreminders"));
+		intent.putExtra("remindDays", (String) activity.remindDaysMap.get("remindmebefore"));
 		activity.startActivityForResult(intent,3);
 	}
 

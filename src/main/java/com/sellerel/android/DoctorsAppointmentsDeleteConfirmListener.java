@@ -11,7 +11,7 @@ final class DoctorsAppointmentsDeleteConfirmListener implements DialogInterface.
 	
 	public final void onClick(DialogInterface dialog, int which) {
 		// The indicator is toggled before the request starts; the pressed button is ignored.
-		activity.toggleIndicator();
+		activity.toggleShowAll();
 		activity.startHttpRequest();
 	}
 

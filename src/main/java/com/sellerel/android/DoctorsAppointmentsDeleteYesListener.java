@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.sellerel.android.utils.ErrorReport;
-import com.sellerel.android.utils.RequestBuilder;
+import com.sellerel.android.utils.XmlRequestBuilder;
 
 final class DoctorsAppointmentsDeleteYesListener implements DialogInterface.OnClickListener{
 	
@@ -18,7 +18,7 @@ final class DoctorsAppointmentsDeleteYesListener implements DialogInterface.OnCl
 		try {
 			// position must still index appointmentIds; an out-of-range value throws and opens the
 			// error screen.
-			RequestBuilder.currentRequest = RequestBuilder.buildDeleteAppointmentRequest(parent.activity.appointmentIds[position]);
+			XmlRequestBuilder.responseText = XmlRequestBuilder.deleteDoctorAppointment(parent.activity.appointmentIds[position]);
 			Intent intent = new Intent(parent.activity.context,ActivityHTTPRequest.class);
 			// Request code 2 lets the activity match the reply to this delete.
 			parent.activity.startActivityForResult(intent, 2);

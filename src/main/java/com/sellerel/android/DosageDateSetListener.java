@@ -27,6 +27,6 @@ final class DosageDateSetListener
         // The date is always stored, but the fields are refreshed only while the picker is on
         // screen.
         if(datepicker.isShown())
-            setup.updateDateFields();
+            setup.validateEndDate();
     }
 }

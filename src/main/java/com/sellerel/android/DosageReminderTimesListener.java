@@ -28,7 +28,7 @@ final class DosageReminderTimesListener
       if (this.activity.timesView.getText().toString().equalsIgnoreCase(this.activity.context.getString(R.string.lbSelect))) {
         AppUtils.showError(this.activity.context, this.activity.context.getString(R.string.valPleaseSetReminderTimes));
       } else {
-        ActivityDosageReminderSetup.handleEndDate(this.activity, this.activity.endDate);
+        this.activity.showStopOptions(this.activity.endDate);
       }
       return;
     }

@@ -22,7 +22,7 @@ final class EditDoctorListener implements View.OnClickListener {
         // requested under code 9.
         if(details.notesChanged)
         {
-            com.sellerel.android.utils.XmlRequestBuilder.pendingRequest = com.sellerel.android.utils.XmlRequestBuilder.getDoctors("", "");
+            com.sellerel.android.utils.XmlRequestBuilder.responseText = com.sellerel.android.utils.XmlRequestBuilder.getDoctors("", "");
             Intent intent = new Intent(details.context, ActivityHTTPRequest.class);
             details.startActivityForResult(intent, 9);
             return;

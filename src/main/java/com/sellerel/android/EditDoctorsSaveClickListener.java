@@ -11,7 +11,7 @@ final class EditDoctorsSaveClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Saving is left entirely to the activity's saveDoctor.
-		activity.saveDoctor();
+		// Saving is left entirely to the activity's validateAndProceed.
+		activity.validateAndProceed();
 	}
 }

@@ -17,8 +17,8 @@ implements DialogInterface.OnClickListener {
 	onClick(DialogInterface dialog, int selected) {
 		// First option
 		if(selected == 0) {
-			// Remove pharmacy
-			ActivityPharmacyDetails.removePharmacy(parent.details);
+			// Edit the nickname
+			ActivityPharmacyDetails.showEditNicknameDialog(parent.details);
 			// Dismiss popup dialog
 			dialog.dismiss();
 		}

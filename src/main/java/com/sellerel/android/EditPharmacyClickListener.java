@@ -11,7 +11,6 @@ final class EditPharmacyClickListener
 implements View.OnClickListener {
 	final ActivityPharmacyDetails details;
 	
-	private
 	EditPharmacyClickListener(ActivityPharmacyDetails d) {
 		details = d;
 	}
@@ -31,7 +30,7 @@ implements View.OnClickListener {
 				(CharSequence) XmlRequestBuilder.config.get("clientDisplayName"));
 			// Primary pharmacy alias
 			if(details.storeDetails.get("primaryflag").equals("1")) {
-				// Both lists go to EditPharmacyChoiceListener, which treats index 0 as remove and
+				// Both lists go to EditPharmacyChoiceListener, which treats index 0 as edit nickname and
 				// any other index as make primary. Both arrays must keep that order.
 				editOptionsDialog .setSingleChoiceItems(
 					new ArrayAdapter<String>(

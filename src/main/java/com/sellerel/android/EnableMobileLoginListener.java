@@ -25,10 +25,10 @@ final class EnableMobileLoginListener implements CompoundButton.OnCheckedChangeL
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if(isChecked){
 			if (!AppUtils.loadDecrypted(this.activity.context, "showMobileLoginDialog").equalsIgnoreCase("1")) {
-				this.activity.showMobileLoginDialog();
+				ActivityLoginMain.showMobileUserDialog(this.activity);
 			}
 			activity.phoneField.requestFocus();
-			XmlRequestBuilder.storeSignedUp = true;
+			XmlRequestBuilder.useSellerelAuthentication = true;
 			// 0 is VISIBLE and 8 is GONE: the mobile layout shows and the other hides.
 			layout.setVisibility(0);
 			layout1.setVisibility(8);

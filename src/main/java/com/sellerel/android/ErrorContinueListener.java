@@ -23,7 +23,7 @@ final class ErrorContinueListener
   @Override
   public final void onClick(DialogInterface dialog, int which)
   {
-    if (!XmlRequestBuilder.sessionToken.equals(""))
+    if (!XmlRequestBuilder.sessionId.equals(""))
     {
       // Request code 1 identifies the result of the logout.
       XmlRequestBuilder.responseText = XmlRequestBuilder.logout();

@@ -12,7 +12,7 @@ final class ErrorOpenClickListener implements android.view.View.OnClickListener 
 
 	final ActivityTOSFromLogin activity;
 
-	private ErrorOpenClickListener(ActivityTOSFromLogin paramAnonymousActivityLogin) {
+	ErrorOpenClickListener(ActivityTOSFromLogin paramAnonymousActivityLogin) {
 		super();
 		this.activity = paramAnonymousActivityLogin;
 	}

@@ -45,7 +45,7 @@ final class ErrorRecoveryListener
         XmlRequestBuilder.promptDisplayed = false;
         this.activity.finish();
       }
-      else if (!XmlRequestBuilder.sessionToken.equals(""))
+      else if (!XmlRequestBuilder.sessionId.equals(""))
       {
         // A non-empty session token means a server logout is sent first, with request code 1.
         XmlRequestBuilder.responseText = XmlRequestBuilder.logout();

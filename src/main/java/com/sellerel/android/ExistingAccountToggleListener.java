@@ -1,6 +1,6 @@
 package com.sellerel.android;
 
-import static com.sellerel.android.utils.XmlRequestBuilder.flagBM;
+import static com.sellerel.android.utils.XmlRequestBuilder.useSellerelAuthentication;
 
 import android.view.View;
 import android.widget.CompoundButton;
@@ -29,11 +29,11 @@ final class ExistingAccountToggleListener implements
 	public final void onCheckedChanged(CompoundButton buttonView,
 			boolean isChecked) {
 		// Unlike the mobile option, this hides the multiple-records panel whatever signInActive
-		// is. flagBM set false selects the username path on submit.
+		// is. useSellerelAuthentication set false selects the username path on submit.
 		if (isChecked) {
 			((LinearLayout) signIn.findViewById(R.id.llMultipleRecordsLayout))
 					.setVisibility(View.GONE);
-			flagBM = false;
+			useSellerelAuthentication = false;
 			signIn.loginUsernameField.requestFocus();
 			newAccountLayout.setVisibility(View.GONE);
 			existingAccountLayout.setVisibility(View.VISIBLE);

@@ -11,7 +11,7 @@ final class FinishResultListener implements View.OnClickListener {
 
   final ActivityPrescriptionRefillSuccess activity;
 
-  private FinishResultListener(ActivityPrescriptionRefillSuccess activitya) {
+  FinishResultListener(ActivityPrescriptionRefillSuccess activitya) {
     this.activity = activitya;
   }
 

@@ -9,7 +9,7 @@ final class FinishWithOkListener implements View.OnClickListener {
 
   final ActivityPrescriptionRefillSuccess activity;
 
-  private FinishWithOkListener(ActivityPrescriptionRefillSuccess activitya) {
+  FinishWithOkListener(ActivityPrescriptionRefillSuccess activitya) {
     this.activity = activitya;
   }
 

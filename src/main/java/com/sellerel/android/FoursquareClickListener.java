@@ -17,7 +17,7 @@ implements View.OnClickListener {
 		// request code 1.
 		Intent i = new Intent(details.context, ActivityPharmacyDetailsFoursquare.class);
 		i.putExtra("storeID", details.storeId);
-		i.putExtra("foursquareid", details.storeDetails.get("foursquareid"));
+		i.putExtra("foursquareid", (String) details.storeDetails.get("foursquareid"));
 		i.putExtra("storeName", details.storeName);
 		i.putExtra("storeAddressLine1", details.addressLine1);
 		i.putExtra("storeAddressLine2", details.cityStateZip);

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * OK button of the no-GPS dialog; it only closes the dialog.
  */
 final class GpsDialogOkListener implements android.content.DialogInterface.OnClickListener {
-    final DirectionsClickListener parent;
+    final DirectionsConfirmListener parent;
 
-    GpsDialogOkListener(DirectionsClickListener directionsclicklistener)
+    GpsDialogOkListener(DirectionsConfirmListener directionsclicklistener)
     {
         super();
         parent = directionsclicklistener;

@@ -44,7 +44,7 @@ final class HelpTextWebViewClient extends WebViewClient {
 				final String uArray[] = url.split(":");
 				String messageBody = "Please provide your feedback below: \n\n\n\n";
 				messageBody += "Also, please provide the below information. Sharing the below info help us improve our services. We never share your information with third parties and only use it to provide customer support to you.\n";
-				messageBody += "Username: " + AppUtils.getPreference(activity.context, "username") + "\n";
+				messageBody += "Username: " + AppUtils.loadDecrypted(activity.context, "username") + "\n";
 				messageBody += "Email address used when creating your account: \n";
 				messageBody += "Mobile Number: \n";
 				messageBody += "Phone Model: " + Build.MODEL + "\n";

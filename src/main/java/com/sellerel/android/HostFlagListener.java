@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 final class HostFlagListener
 implements android.content.DialogInterface.OnClickListener {
 
-	final FlagPrompt host;
+	final RxNameCheckedChangeListener host;
 	
-	HostFlagListener(FlagPrompt host) {
+	HostFlagListener(RxNameCheckedChangeListener host) {
 		this.host = host;
 	}
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// Sets the owner's flag to "1". Nothing else happens on click.
-		host.owner.flag = "1";			
+		host.activity.showRxNames = "1";			
 	}
 }

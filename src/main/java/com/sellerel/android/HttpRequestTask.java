@@ -32,7 +32,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 final class HttpRequestTask extends AsyncTask {
 	final ActivityHTTPRequest request;
 
-	private HttpRequestTask(final ActivityHTTPRequest request) {
+	HttpRequestTask(final ActivityHTTPRequest request) {
 		this.request = request;
 	}
 
@@ -65,14 +65,14 @@ final class HttpRequestTask extends AsyncTask {
 				// Each request inside the window restarts the idle clock.
 				ActivityHTTPRequest.lastRequestTime = cale.getTime().getTime();
 			}
-			final String addr = XmlRequestBuilder.textBN; // text for the URL address
+			final String addr = XmlRequestBuilder.baseUrl; // text for the URL address
 			// Cleared before the call so that a failed request leaves no earlier parsed reply
 			// behind.
 			XmlRequestBuilder.document = null;
 
 			// build the http client
-			final HttpClient httpClient = ((XmlRequestBuilder.currentAction != "getappconfig") && !XmlRequestBuilder.textBO
-					.equalsIgnoreCase("0")) ? AppUtils.getHttpClient(request.context)
+			final HttpClient httpClient = ((XmlRequestBuilder.currentAction != "getappconfig") && !XmlRequestBuilder.certificateRequired
+					.equalsIgnoreCase("0")) ? AppUtils.createHttpClient(request.context)
 					: new DefaultHttpClient();
 
 			// build the action url
@@ -89,25 +89,25 @@ final class HttpRequestTask extends AsyncTask {
 				if (XmlRequestBuilder.currentAction.equals("getcodevalues")) {
 					httppost.addHeader(
 							"mscriptstoken",
-							XmlRequestBuilder.textAH);
+							XmlRequestBuilder.sellerelToken);
 				}
 				// Every action except appload carries the apploadid header.
 				if (!XmlRequestBuilder.currentAction.equals("appload")) {
 					httppost.addHeader(
-							"apploadid", XmlRequestBuilder.textAW);
+							"apploadid", XmlRequestBuilder.appLoadId);
 				}
 				// A requestrefill without a session id sends one of two tokens, chosen by flagAJ.
 				if (XmlRequestBuilder.currentAction
 						.equals("requestrefill")
 						&& XmlRequestBuilder.sessionId.equals("")) {
-					if (XmlRequestBuilder.flagAJ) {
+					if (XmlRequestBuilder.useSellerelToken) {
 						httppost.addHeader(
 								"mscriptstoken",
-								XmlRequestBuilder.textAH);
+								XmlRequestBuilder.sellerelToken);
 					} else {
 						httppost.addHeader(
 								"mscriptstoken",
-								XmlRequestBuilder.textAI);
+								XmlRequestBuilder.refillToken);
 					}
 				}
 				// getappconfig is sent and read as plain text. Every other action is encrypted on
@@ -148,7 +148,7 @@ final class HttpRequestTask extends AsyncTask {
 					final DocumentBuilder builder = factory
 							.newDocumentBuilder();
 					XmlRequestBuilder.document = builder.parse(stream);
-					request.onRequestCompletion();
+					ActivityHTTPRequest.handleSessionError(request);
 				} else {
 					request.showError(request.context
 							.getString(R.string.errorServerDown));
@@ -185,38 +185,38 @@ final class HttpRequestTask extends AsyncTask {
 				// The selected customer must be in listBD, because indexOf gives -1 otherwise and
 				// swap throws. All seven parallel lists are swapped alike, so index 0 stays one
 				// consistent account.
-				int id = XmlRequestBuilder.listBD
+				int id = XmlRequestBuilder.proxyCustomerIds
 						.indexOf(request.selectedCustomerId);
-				Collections.swap(XmlRequestBuilder.listBD, id, 0);
-				Collections.swap(XmlRequestBuilder.listBJ, id, 0);
-				Collections.swap(XmlRequestBuilder.listBE, id, 0);
-				Collections.swap(XmlRequestBuilder.listBF, id, 0);
-				Collections.swap(XmlRequestBuilder.listBG, id, 0);
-				Collections.swap(XmlRequestBuilder.listBH, id, 0);
-				Collections.swap(XmlRequestBuilder.listBI, id, 0);
+				Collections.swap(XmlRequestBuilder.proxyCustomerIds, id, 0);
+				Collections.swap(XmlRequestBuilder.proxyUserTypes, id, 0);
+				Collections.swap(XmlRequestBuilder.proxyFirstNames, id, 0);
+				Collections.swap(XmlRequestBuilder.proxyLastNames, id, 0);
+				Collections.swap(XmlRequestBuilder.proxyDisplayNames, id, 0);
+				Collections.swap(XmlRequestBuilder.proxyLockStatuses, id, 0);
+				Collections.swap(XmlRequestBuilder.proxyEmails, id, 0);
 				XmlRequestBuilder.clientId = com.sellerel.android.utils.XmlUtils
-						.getRootValue("clientid");
-				XmlRequestBuilder.sessionId = com.sellerel.android.utils.XmlUtils.getNodeText(
+						.getElementText("clientid");
+				XmlRequestBuilder.sessionId = com.sellerel.android.utils.XmlUtils.getRootAttribute(
 						"switchproxy",
 						"sessionid");
-				XmlRequestBuilder.mobileAccessNumber = com.sellerel.android.utils.XmlUtils.getValue(
+				XmlRequestBuilder.isMobileAccessNumber = com.sellerel.android.utils.XmlUtils.getChildText(
 						"switchproxy",
 						"ismobileaccessnumber");
 				// "store" sets flagBM and "phone" clears it. Any other value leaves it unchanged.
-				if (((String) XmlRequestBuilder.listBJ.get(0)).equalsIgnoreCase("store")) {
-					XmlRequestBuilder.flagBM = true;
+				if (((String) XmlRequestBuilder.proxyUserTypes.get(0)).equalsIgnoreCase("store")) {
+					XmlRequestBuilder.useSellerelAuthentication = true;
 				} else {
-					if (((String) XmlRequestBuilder.listBJ.get(0))
+					if (((String) XmlRequestBuilder.proxyUserTypes.get(0))
 							.equalsIgnoreCase("phone")) {
-						XmlRequestBuilder.flagBM = false;
+						XmlRequestBuilder.useSellerelAuthentication = false;
 					}
 				}
-				AppUtils.resetCachedData();
+				AppUtils.loadUserFields();
 				Toast.makeText(
 						request.context,
 						request.context
 								.getString(R.string.strManagingAccountOf)
-								+ " " + ((String) XmlRequestBuilder.listBG.get(0)),
+								+ " " + ((String) XmlRequestBuilder.proxyDisplayNames.get(0)),
 						Toast.LENGTH_LONG).show();
 				final Intent intent = new Intent(request.context,
 						ActivityHomePage.class);

@@ -117,8 +117,8 @@ final class LocationFetchTask extends AsyncTask {
 				osLocator.startStoreSearch();
 			}
 		} else {
-			// Any other mode opens the pharmacy details page, whatever the result.
-			osLocator.launchPharmacyDetailsPage();
+			// Any other mode centres the map on the current location, whatever the result.
+			ActivityStoreLocator.centerOnCurrentLocation(osLocator);
 		}
 
 	}

@@ -7,9 +7,9 @@ import android.content.Intent;
  * Opens the system location settings from the no-GPS dialog.
  */
 final class LocationSettingsListener implements android.content.DialogInterface.OnClickListener {
-    final DirectionsClickListener parent;
+    final DirectionsConfirmListener parent;
 
-    LocationSettingsListener(DirectionsClickListener directionsclicklistener)
+    LocationSettingsListener(DirectionsConfirmListener directionsclicklistener)
     {
         super();
         parent = directionsclicklistener;

@@ -20,8 +20,8 @@ final class LoginButtonListener implements View.OnClickListener {
 	 * below fails.
 	 */
 	public final void onClick(View v) {
-		XmlRequestBuilder.username = activity.usernameField.getText().toString();
-		AppUtils.saveEncrypted(activity.context, "username", XmlRequestBuilder.username);
+		XmlRequestBuilder.pendingUserName = activity.usernameField.getText().toString();
+		AppUtils.saveEncrypted(activity.context, "username", XmlRequestBuilder.pendingUserName);
 		String areaCode = "";
 		String prefix = "";
 		String suffix = "";
@@ -69,7 +69,7 @@ final class LoginButtonListener implements View.OnClickListener {
 				}
 
 				// With remember off, the stored values are overwritten with empty strings.
-				if(activity.rememberToggle.isChecked()){
+				if(activity.remember.isChecked()){
 					AppUtils.saveEncrypted(activity.context, "firstnamesharedmobile", activity.firstName);
 					AppUtils.saveEncrypted(activity.context, "dobsharedmobile", activity.dateOfBirth);
 				}else{
@@ -77,7 +77,7 @@ final class LoginButtonListener implements View.OnClickListener {
 					AppUtils.saveEncrypted(activity.context, "dobsharedmobile", "");
 				}
 				
-				AppUtils.saveEncrypted(activity.context, "storesignedup", String.valueOf(XmlRequestBuilder.storeSignedUp));
+				AppUtils.saveEncrypted(activity.context, "storesignedup", String.valueOf(XmlRequestBuilder.useSellerelAuthentication));
 
 				String recordType = "existing";
 
@@ -100,7 +100,7 @@ final class LoginButtonListener implements View.OnClickListener {
 				}
 
 				// The request is stored in responseText before LoginTask runs.
-				XmlRequestBuilder.responseText = XmlRequestBuilder.mobileAuthenticate(loginData);
+				XmlRequestBuilder.responseText = XmlRequestBuilder.sellerelAuthenticate(loginData);
 				new LoginTask(activity, 2).execute();
 			}
 		}else if(activity.usernameRadio.isChecked()){
@@ -113,7 +113,7 @@ final class LoginButtonListener implements View.OnClickListener {
 					AppUtils.showAlert(activity.context, R.string.valPasswordMand);
 					activity.pharmacyPasswordField.requestFocus();
 				}else{
-					AppUtils.saveEncrypted(activity.context, "storesignedup", String.valueOf(XmlRequestBuilder.storeSignedUp));
+					AppUtils.saveEncrypted(activity.context, "storesignedup", String.valueOf(XmlRequestBuilder.useSellerelAuthentication));
 					if((activity.progressDialog != null) && !activity.progressDialog.isShowing()){
 						activity.progressDialog.show();
 					}

@@ -14,7 +14,7 @@ final class LoginSetupClickListener implements android.view.View.OnClickListener
 
 	final ActivityTOSFromLogin activity;
 
-	private LoginSetupClickListener(ActivityTOSFromLogin paramAnonymousActivityLogin) {
+	LoginSetupClickListener(ActivityTOSFromLogin paramAnonymousActivityLogin) {
 		super();
 		this.activity = paramAnonymousActivityLogin;
 	}
@@ -28,8 +28,8 @@ final class LoginSetupClickListener implements android.view.View.OnClickListener
 			// Both flags must equal "1", ignoring case, to offer mobile setup. Any other value,
 			// including empty, leads to the new-account screen. A null flag throws and is handled
 			// by the catch below.
-			if (XmlRequestBuilder.mobileSignupEnabled.equalsIgnoreCase("1") && XmlRequestBuilder.textMessagingEnabled.equalsIgnoreCase("1")) {
-				if (XmlRequestBuilder.textSignupOptionEnabled.equalsIgnoreCase("1")) {
+			if (XmlRequestBuilder.storeSignupEnabled.equalsIgnoreCase("1") && XmlRequestBuilder.smsSupportEnabled.equalsIgnoreCase("1")) {
+				if (XmlRequestBuilder.textMessagingOptional.equalsIgnoreCase("1")) {
 					Intent localIntent3 = new Intent(this.activity.context, ActivityAccountSetupTextMessageSignupOption.class);
 					this.activity.startActivityForResult(localIntent3, 3);
 				} else {

@@ -77,13 +77,13 @@ final class LoginTask extends AsyncTask {
                 throw ex1;
             }
 
-            String postUrl = XmlRequestBuilder.serviceUrl;
+            String postUrl = XmlRequestBuilder.baseUrl;
             String result = "";
 
             XmlRequestBuilder.document = null;
 
             HttpClient client = null;
-            if (XmlRequestBuilder.currentAction != "getappconfig" && !XmlRequestBuilder.secureClientMode.equalsIgnoreCase("0")) {
+            if (XmlRequestBuilder.currentAction != "getappconfig" && !XmlRequestBuilder.certificateRequired.equalsIgnoreCase("0")) {
                 client = AppUtils.createHttpClient(activity.context);
             } else {
                 client = new DefaultHttpClient();
@@ -101,7 +101,7 @@ final class LoginTask extends AsyncTask {
                 }
 
                 if (!XmlRequestBuilder.currentAction.equals("appload")) {
-                    post.addHeader("apploadid", XmlRequestBuilder.apploadId);
+                    post.addHeader("apploadid", XmlRequestBuilder.appLoadId);
                 }
                 if (XmlRequestBuilder.currentAction.equals("requestrefill") && XmlRequestBuilder.sessionId.equals("")) {
                     if (XmlRequestBuilder.useSellerelToken) {
@@ -135,25 +135,25 @@ final class LoginTask extends AsyncTask {
                     DocumentBuilder builder = factory.newDocumentBuilder();
                     XmlRequestBuilder.document = builder.parse(stream);
 
-                    ActivityLoginMain.access$3200();
+                    ActivityLoginMain.getResponseStatus();
 
                 } else {
                     // Server Error
-                    ActivityLoginMain.access$3400(this.activity, activity.context.getString(R.string.errorServerDown));
+                    ActivityLoginMain.showSevereError(this.activity, activity.context.getString(R.string.errorServerDown));
 
                 }
             } catch (Exception e) {
                 // Network Error
-                ActivityLoginMain.access$3400(this.activity, activity.context.getString(R.string.errorServerDown));
+                ActivityLoginMain.showSevereError(this.activity, activity.context.getString(R.string.errorServerDown));
 
             }
 
         } catch (Exception e) {
 
             if (e.getLocalizedMessage().equals("Session Timeout")) {
-                ActivityLoginMain.access$3400(this.activity, activity.context.getString(R.string.errorSessionTimedOut));
+                ActivityLoginMain.showSevereError(this.activity, activity.context.getString(R.string.errorSessionTimedOut));
             } else {
-                ActivityLoginMain.access$3400(this.activity, activity.context.getString(R.string.errorServerDown));
+                ActivityLoginMain.showSevereError(this.activity, activity.context.getString(R.string.errorServerDown));
             }
 
         }
@@ -202,13 +202,13 @@ final class LoginTask extends AsyncTask {
 
                         if (!AppUtils.loadDecrypted(activity.context, "autologin").equalsIgnoreCase("true")) {
 
-                            if (activity.rememberToggle.isChecked()) {
+                            if (activity.remember.isChecked()) {
                                 // Remember Me was checked
 
                                 AppUtils.saveEncrypted(activity.context, "autologin",
-                                        String.valueOf(activity.rememberToggle.isChecked()));
+                                        String.valueOf(activity.remember.isChecked()));
 
-                                if (XmlRequestBuilder.sellerelLogin) {
+                                if (XmlRequestBuilder.useSellerelAuthentication) {
                                     if (!activity.storePasswordField.getText().toString().equalsIgnoreCase("")) {
                                         AppUtils.saveEncrypted(activity.context, "storesigneduppassword",
                                                 activity.storePasswordField.getText().toString());
@@ -237,7 +237,7 @@ final class LoginTask extends AsyncTask {
                             }
                         }
 
-                        if (XmlRequestBuilder.sellerelLogin) {
+                        if (XmlRequestBuilder.useSellerelAuthentication) {
                             XmlRequestBuilder.isMobileAccessNumber = XmlUtils.getChildText("mscriptsauthenticate", "ismobileaccessnumber");
                             XmlRequestBuilder.pendingText = XmlUtils.getChildText("mscriptsauthenticate", "customerid");
                             XmlRequestBuilder.clientId = XmlUtils.getElementText("clientid");
@@ -286,7 +286,7 @@ final class LoginTask extends AsyncTask {
                     // This is Get preferences step for TOS
                     if (activity.checkErrorMessage(activity.context, true)) {
                         XmlRequestBuilder.isMobileAccessNumber = XmlUtils.getElementText("ismobileaccessnumber");
-                        XmlRequestBuilder.termsCodes = AppUtils.fetchAndStoreField("codes", "sellerel ToS");
+                        XmlRequestBuilder.termsOfServiceOptions = AppUtils.fetchAndStoreField("codes", "sellerel ToS");
 
                         if (activity.enabled) {
                             XmlRequestBuilder.document = ActivityLoginMain.document;
@@ -294,7 +294,7 @@ final class LoginTask extends AsyncTask {
                             // Agreement needs to be shown
                             final Intent i3 = new Intent(activity.context, ActivityTOSFromLogin.class);
 
-                            i3.putExtra("termsofServiceURL", ((String[]) XmlRequestBuilder.termsCodes.get("value"))[0]);
+                            i3.putExtra("termsofServiceURL", ((String[]) XmlRequestBuilder.termsOfServiceOptions.get("value"))[0]);
                             i3.putExtra("newAgreement", activity.enabled);
                             i3.putExtra("termsofServiceType", activity.password);
 
@@ -303,7 +303,7 @@ final class LoginTask extends AsyncTask {
                         } else {
                             final Intent i3 = new Intent(activity.context, ActivityTOSFromLogin.class);
 
-                            i3.putExtra("termsofServiceURL", ((String[]) XmlRequestBuilder.termsCodes.get("value"))[0]);
+                            i3.putExtra("termsofServiceURL", ((String[]) XmlRequestBuilder.termsOfServiceOptions.get("value"))[0]);
                             i3.putExtra("newAgreement", activity.enabled);
                             i3.putExtra("termsofServiceType", activity.password);
 
@@ -314,9 +314,9 @@ final class LoginTask extends AsyncTask {
                 } else if (step == 7) {
 
                     if (activity.checkErrorMessage(activity.context, true)) {
-                        XmlRequestBuilder.storeDocument = XmlRequestBuilder.document;
-                        XmlRequestBuilder.storeRefreshNeeded = false;
-                        AppUtils.loadAccountDetails(activity.context);
+                        XmlRequestBuilder.accountDocument = XmlRequestBuilder.document;
+                        XmlRequestBuilder.accountRefreshPending = false;
+                        AppUtils.loadProxyAccounts(activity.context);
 
                         XmlRequestBuilder.document = ActivityLoginMain.document;
 
@@ -342,12 +342,12 @@ final class LoginTask extends AsyncTask {
                             activity.progressDialog.show();
                         }
                     }
-                    ActivityLoginMain.access$5300(activity);
+                    ActivityLoginMain.startSessionRequest(activity);
 
                 } else if (step == 15) {
 
                     if (activity.checkErrorMessage(activity.context, true)) {
-                        XmlRequestBuilder.loginPending = false;
+                        XmlRequestBuilder.accountRefreshPending = false;
 
                         // go to home page
                         final Intent i3 = new Intent(activity.context, ActivityHomePage.class);
@@ -370,7 +370,7 @@ final class LoginTask extends AsyncTask {
                         activity.progressDialog.dismiss();
                     }
                 }
-                ActivityLoginMain.access$3400(activity, activity.context.getString(R.string.errorServerDown));
+                ActivityLoginMain.showSevereError(activity, activity.context.getString(R.string.errorServerDown));
                 
                 AppUtils.showAlert(activity.getApplicationContext(), R.string.errorGenericNotLogged);
 

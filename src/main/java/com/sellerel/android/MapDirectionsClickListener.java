@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.sellerel.android.utils.AppUtils;
-import com.sellerel.android.utils.Globals;
+import com.sellerel.android.utils.XmlRequestBuilder;
 
 final class MapDirectionsClickListener implements View.OnClickListener {
     final ActivityTransferRxSuccessReviewStoreDetails activity;
@@ -21,15 +21,15 @@ final class MapDirectionsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         try {
             String as[] = new String[2];
-            as[0] = Globals.storeLatitude;
-            as[1] = Globals.storeLongitude;
+            as[0] = XmlRequestBuilder.storeLatitude;
+            as[1] = XmlRequestBuilder.storeLongitude;
             activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder("geo:0,0?q=")).append(AppUtils.joinNonEmpty("", "", ",", as)).toString())));
         }
         catch (Exception exception) {
             // No app handles geo intents; fall back to the built-in map screen
             Intent intent = new Intent(activity.context, com.sellerel.android.ActivityMapBaseView.class);
-            intent.putExtra("latitude", Globals.storeLatitude);
-            intent.putExtra("longitude", Globals.storeLongitude);
+            intent.putExtra("latitude", XmlRequestBuilder.storeLatitude);
+            intent.putExtra("longitude", XmlRequestBuilder.storeLongitude);
             intent.putExtra("isDoctorDirections", false);
             activity.startActivity(intent);
         }

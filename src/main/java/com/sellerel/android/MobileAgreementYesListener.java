@@ -33,7 +33,7 @@ final class MobileAgreementYesListener implements DialogInterface.OnClickListene
 									 parentListener.signUpActivity.selectedStoreId.equals("") ? parentListener.signUpActivity.primaryStoreId : parentListener.signUpActivity.selectedStoreId,
 									 nickname};
 		
-		ActivityMobileDeviceVerification.timeZone = parentListener.timeZone.equals("") ? 
+		ActivityMobileDeviceVerification.timezone = parentListener.timeZone.equals("") ? 
 										     parentListener.signUpActivity.timeZone : 
 									  	     parentListener.timeZone;
 																																   
@@ -41,9 +41,9 @@ final class MobileAgreementYesListener implements DialogInterface.OnClickListene
 		// request.
 		ActivityMobileDeviceVerification.primaryStoreId = parentListener.signUpActivity.primaryStoreId;
 		ActivityMobileDeviceVerification.mobileIntCode = parentListener.signUpActivity.mobileIntCode;
-		ActivityMobileDeviceVerification.mobilePart1 = parentListener.mobilePart1;
-		ActivityMobileDeviceVerification.mobilePart2 = parentListener.mobilePart2;
-		ActivityMobileDeviceVerification.mobilePart3 = parentListener.mobilePart3;
+		ActivityMobileDeviceVerification.mobileAreaCode = parentListener.mobilePart1;
+		ActivityMobileDeviceVerification.mobilePrefix = parentListener.mobilePart2;
+		ActivityMobileDeviceVerification.mobileNumber = parentListener.mobilePart3;
 		
 		// The request is placed in XmlRequestBuilder.responseText before ActivityHTTPRequest is
 		// started.

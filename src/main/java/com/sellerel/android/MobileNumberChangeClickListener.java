@@ -40,7 +40,7 @@ final class MobileNumberChangeClickListener implements android.view.View.OnClick
 			// With store signup enabled and the number verified ("1"), the change is blocked with
 			// an informational dialog. When signup is enabled, a null mobileVerified throws and is
 			// reported through ActivityError.
-			if(XmlRequestBuilder.storeSignupEnabled && via.mobileVerified.equalsIgnoreCase("1"))
+			if(XmlRequestBuilder.useSellerelAuthentication && via.mobileVerified.equalsIgnoreCase("1"))
 			{
 				new AlertDialog.Builder(via.context)
 					.setMessage(via.context.getString(R.string.strStoreSignedUpChangeNumber))
@@ -53,7 +53,7 @@ final class MobileNumberChangeClickListener implements android.view.View.OnClick
 			{
 				// Otherwise the shared document is switched to the settings document before the
 				// add/edit screen opens with request code 1.
-				XmlRequestBuilder.document = XmlRequestBuilder.settingsDocument;
+				XmlRequestBuilder.document = XmlRequestBuilder.preferencesDocument;
 				final Intent intent = new Intent(via.context, ActivitySettingsAddEditMobileNumber.class);
 				via.startActivityForResult(intent, 1);
 			}

@@ -19,7 +19,7 @@ final class MobileNumberSubmitListener implements
 	 * XmlRequestBuilder.responseText before the HTTP screen starts under request code 1.
 	 */
 	public void onClick(View v) {
-		XmlRequestBuilder.responseText = XmlRequestBuilder.buildMobileNumberRequest("1",
+		XmlRequestBuilder.responseText = XmlRequestBuilder.resendVerificationMessage("1",
 				ActivitySettingsAddEditMobileNumber.mobileAreaCode, ActivitySettingsAddEditMobileNumber.mobilePrefix,
 				ActivitySettingsAddEditMobileNumber.mobileNumber,
 				XmlRequestBuilder.firstName);

@@ -32,9 +32,9 @@ final class MobileNumberToggleListener implements android.widget.CompoundButton.
 				// Both flags must be exactly "1"; a null flag throws and is reported through
 				// ActivityError. When both hold, textMsgActive is left unchanged and the mobile
 				// number screen opens with request code 1.
-				if(XmlRequestBuilder.textMessagingEnabled.equals("1") && XmlRequestBuilder.mobileNumberRequired.equals("1"))
+				if(XmlRequestBuilder.smsSupportEnabled.equals("1") && XmlRequestBuilder.mobileNumberRequired.equals("1"))
 				{
-					XmlRequestBuilder.document = XmlRequestBuilder.settingsDocument;
+					XmlRequestBuilder.document = XmlRequestBuilder.preferencesDocument;
 					final Intent intent = new Intent(via.context, ActivitySettingsAddEditMobileNumber.class);
 					via.startActivityForResult(intent, 1);
 				}else

@@ -71,17 +71,17 @@ final class MobileSignUpSubmitListener implements View.OnClickListener
 					(RadioButton) signUpActivity.findViewById(R.id.rbAccept);
 			
 			// The mobile number is checked in mode "0", and in mode "1" only when adding or messaging is chosen
-			if (XmlRequestBuilder.mobileSignUpMode.equals("0")) {
+			if (XmlRequestBuilder.textMessagingOptional.equals("0")) {
 				validateMobileNumber = true;
-			} // if (XmlRequestBuilder.mobileSignUpMode.equals("0"))
-			else if (XmlRequestBuilder.mobileSignUpMode.equals("1")) {
+			} // if (XmlRequestBuilder.textMessagingOptional.equals("0"))
+			else if (XmlRequestBuilder.textMessagingOptional.equals("1")) {
 				if (signUpActivity.addMode || signUpActivity.messagingServiceChecked) {
 					validateMobileNumber = true;
 				} // if (signUpActivity.addMode || signUpActivity.messagingServiceChecked)
 				else {
 					validateMobileNumber = false;
 				} // if (signUpActivity.addMode || signUpActivity.messagingServiceChecked) else
-			} // else if (XmlRequestBuilder.mobileSignUpMode.equals("1"))
+			} // else if (XmlRequestBuilder.textMessagingOptional.equals("1"))
 			
 			// With any mode other than "0" or "1", the number is not checked and the part fields
 			// keep whatever they held before.
@@ -221,7 +221,7 @@ final class MobileSignUpSubmitListener implements View.OnClickListener
 						timeZoneControl.requestFocus();
 					} // if (timeZone.equalsIgnoreCase(""))
 					else
-					if (XmlRequestBuilder.pharmacySignUpMode.equals("1")) {
+					if (XmlRequestBuilder.primaryPharmacyEnabled.equals("1")) {
 						EditText nicknameControl = 
 							(EditText) signUpActivity.findViewById(R.id.etPharmacyNickname);
 						
@@ -235,7 +235,7 @@ final class MobileSignUpSubmitListener implements View.OnClickListener
 							isValidationSuccess = false;
 							validationResult = signUpActivity.context.getString(R.string.valPrimaryPharmacy);
 						} // if (signUpActivity.primaryStoreId.equals("") && signUpActivity.selectedStoreId.equalsIgnoreCase(""))
-					} // else if (XmlRequestBuilder.pharmacySignUpMode.equals("1"))
+					} // else if (XmlRequestBuilder.primaryPharmacyEnabled.equals("1"))
 				} // if (!signUpActivity.editMode && !signUpActivity.addMode)
 			} // if (isValidationSuccess)
 			
@@ -255,7 +255,7 @@ final class MobileSignUpSubmitListener implements View.OnClickListener
 				
 				// Every branch uses confMobileAgreement except mode "1" with neither add nor
 				// messaging, which uses confAgreement.
-				if (XmlRequestBuilder.mobileSignUpMode.equals("0")) {
+				if (XmlRequestBuilder.textMessagingOptional.equals("0")) {
 					if (signUpActivity.addMode) {
 						agreementMessage = signUpActivity.context.getString(R.string.confMobileAgreement);
 					} // if (signUpActivity.addMode)
@@ -265,8 +265,8 @@ final class MobileSignUpSubmitListener implements View.OnClickListener
 					else {
 						agreementMessage = signUpActivity.context.getString(R.string.confMobileAgreement);
 					} // else
-				} // if (XmlRequestBuilder.mobileSignUpMode.equals("0"))
-				else if (XmlRequestBuilder.mobileSignUpMode.equals("1")) {
+				} // if (XmlRequestBuilder.textMessagingOptional.equals("0"))
+				else if (XmlRequestBuilder.textMessagingOptional.equals("1")) {
 					if (signUpActivity.addMode) {
 						agreementMessage = signUpActivity.context.getString(R.string.confMobileAgreement);
 					} // if (signUpActivity.addMode)
@@ -276,7 +276,7 @@ final class MobileSignUpSubmitListener implements View.OnClickListener
 					else {
 						agreementMessage = signUpActivity.context.getString(R.string.confAgreement);
 					} // else
-				} // else if (XmlRequestBuilder.mobileSignUpMode.equals("1"))
+				} // else if (XmlRequestBuilder.textMessagingOptional.equals("1"))
 				
 				// The agreement text is used as a format string and filled with the config value
 				// clientDisplayName.

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.sellerel.android.utils.AppUtils;
-import com.sellerel.android.utils.Globals;
+import com.sellerel.android.utils.XmlRequestBuilder;
 import com.sellerel.android.utils.XmlUtils;
 
 final class NavigationClickListener implements View.OnClickListener {
@@ -19,21 +19,21 @@ final class NavigationClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        if (ActivityTransferRxUserType.loggedIn && XmlUtils.getDocumentElementText(Globals.loginDocument, "nextscreen").equalsIgnoreCase("home")) {
-            Globals.document = Globals.loginDocument;
+        if (ActivityTransferRxUserType.loggedIn && XmlUtils.getElementText(XmlRequestBuilder.loginDocument, "nextscreen").equalsIgnoreCase("home")) {
+            XmlRequestBuilder.document = XmlRequestBuilder.loginDocument;
             AppUtils.loadUserFields();
-            if (Globals.useSellerelAuthentication) {
-                Globals.isMobileAccessNumber = XmlUtils.getChildText("mscriptsauthenticate", "ismobileaccessnumber");
-                Globals.pendingText = XmlUtils.getChildText("mscriptsauthenticate", "customerid");
-                Globals.clientId = XmlUtils.getElementText("clientid");
-                Globals.sessionId = XmlUtils.getRootAttribute("mscriptsauthenticate", "sessionid");
+            if (XmlRequestBuilder.useSellerelAuthentication) {
+                XmlRequestBuilder.isMobileAccessNumber = XmlUtils.getChildText("mscriptsauthenticate", "ismobileaccessnumber");
+                XmlRequestBuilder.pendingText = XmlUtils.getChildText("mscriptsauthenticate", "customerid");
+                XmlRequestBuilder.clientId = XmlUtils.getElementText("clientid");
+                XmlRequestBuilder.sessionId = XmlUtils.getRootAttribute("mscriptsauthenticate", "sessionid");
             } else {
-                Globals.isMobileAccessNumber = XmlUtils.getChildText("authenticate", "ismobileaccessnumber");
-                Globals.pendingText = XmlUtils.getChildText("authenticate", "customerid");
-                Globals.clientId = XmlUtils.getElementText("clientid");
-                Globals.sessionId = XmlUtils.getRootAttribute("authenticate", "sessionid");
+                XmlRequestBuilder.isMobileAccessNumber = XmlUtils.getChildText("authenticate", "ismobileaccessnumber");
+                XmlRequestBuilder.pendingText = XmlUtils.getChildText("authenticate", "customerid");
+                XmlRequestBuilder.clientId = XmlUtils.getElementText("clientid");
+                XmlRequestBuilder.sessionId = XmlUtils.getRootAttribute("authenticate", "sessionid");
             }
-            Globals.responseText = Globals.fetchProxy(Globals.pendingText);
+            XmlRequestBuilder.responseText = XmlRequestBuilder.fetchProxy(XmlRequestBuilder.pendingText);
             (new StoreRequestTask(activity, 3)).execute(new String[0]);
         } else {
             Intent intent = new Intent(activity.context, com.sellerel.android.ActivityWelcomePage.class);

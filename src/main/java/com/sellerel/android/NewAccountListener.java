@@ -20,7 +20,7 @@ final class NewAccountListener implements View.OnClickListener {
     {
         // The intent carries no extras. The request goes through the static pendingRequest field,
         // so it has to be set before the activity starts.
-        com.sellerel.android.utils.XmlRequestBuilder.pendingRequest = com.sellerel.android.utils.XmlRequestBuilder.getRxRefillReminderDetails("");
+        com.sellerel.android.utils.XmlRequestBuilder.responseText = com.sellerel.android.utils.XmlRequestBuilder.getRxRefillReminderDetails("");
         Intent intent = new Intent(activity.context, ActivityHTTPRequest.class);
         activity.startActivityForResult(intent, 7);
     }

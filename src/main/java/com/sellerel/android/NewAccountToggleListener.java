@@ -1,7 +1,7 @@
 package com.sellerel.android;
 
 import static com.sellerel.android.ActivityTransferRxSignIn.signInActive;
-import static com.sellerel.android.utils.XmlRequestBuilder.flagBM;
+import static com.sellerel.android.utils.XmlRequestBuilder.useSellerelAuthentication;
 
 import android.view.View;
 import android.widget.CompoundButton;
@@ -34,10 +34,10 @@ final class NewAccountToggleListener implements CompoundButton.OnCheckedChangeLi
 		 * to the mobile number and password display
 		 */
 		if (isChecked) {
-			// Acts only on checking; unchecking is left to the other option's listener. flagBM set
+			// Acts only on checking; unchecking is left to the other option's listener. useSellerelAuthentication set
 			// true sends the submit listener down the phone-number path.
 			signIn.customerPhoneField.requestFocus();
-			flagBM = true;
+			useSellerelAuthentication = true;
 			newAccountLayout.setVisibility(View.VISIBLE);
 			existingAccountLayout.setVisibility(View.GONE);
 			

@@ -9,17 +9,16 @@ final class NextPageClickListener2
 implements View.OnClickListener {
 	final ActivityPharmaciesSearchResult activity;
 	
-	private
 	NextPageClickListener2(ActivityPharmaciesSearchResult a) {
 		activity = a;
 	}
 	/**
-	 * Moves one page past the shared currentPage. Any bounds check is left to showPage.
+	 * Moves one page past the shared currentPage. Any bounds check is left to loadPage.
 	 */
 	public final void
 	onClick(View view) {
 		// Advance page
-		ActivityPharmaciesSearchResult.showPage(activity,
+		ActivityPharmaciesSearchResult.loadPage(activity,
 			ActivityPharmaciesSearchResult.currentPage + 1);
 	}
 }

@@ -25,7 +25,7 @@ implements DialogInterface.OnClickListener {
 		// Trim surrounding whitespace
 		String nickname = nicknameField.getText().toString().trim();
 		// Update only if the alias changed
-		if(nickname.equalsIgnoreCase(details.storeDetails.get("alias"))) {
+		if(nickname.equalsIgnoreCase((String) details.storeDetails.get("alias"))) {
 			// A nickname equal to the stored alias, ignoring case, sends no request and only shows
 			// the validation toast. A missing stored alias never matches.
 			dialog.dismiss();

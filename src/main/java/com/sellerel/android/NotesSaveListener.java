@@ -56,7 +56,7 @@ final class NotesSaveListener
             fields[14] = (String)parent.details.doctorDetails.get("state");
             fields[15] = (String)parent.details.doctorDetails.get("zip");
             fields[16] = s;
-            com.sellerel.android.utils.XmlRequestBuilder.pendingRequest = com.sellerel.android.utils.XmlRequestBuilder.updateDoctor(fields);
+            com.sellerel.android.utils.XmlRequestBuilder.responseText = com.sellerel.android.utils.XmlRequestBuilder.saveDoctorDetails(fields);
             Intent intent = new Intent(parent.details.context, ActivityHTTPRequest.class);
             // The dialog is dismissed only after the request activity has started.
             parent.details.startActivityForResult(intent, 8);

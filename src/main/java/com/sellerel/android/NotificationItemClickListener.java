@@ -16,60 +16,60 @@ final class NotificationItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        if (XmlRequestBuilder.notificationTypes.get(position).equalsIgnoreCase("enroll")) {
+        if (XmlRequestBuilder.notificationTypeList.get(position).equalsIgnoreCase("enroll")) {
             --XmlRequestBuilder.enrollNotificationCount;
 
-            adapter.homePage.spareIds = new String[] { XmlRequestBuilder.notificationIds.get(position), "" };
+            adapter.homePage.pendingIds = new String[] { XmlRequestBuilder.notificationIdList.get(position), "" };
             new NotificationRequestTask(adapter.homePage, 1, "", "confirmnotifications", XmlRequestBuilder
-                    .confirmNotificationResponse(adapter.homePage.spareIds)).execute();
+                    .confirmNotificationResponse(adapter.homePage.pendingIds)).execute();
 
             XmlRequestBuilder.responseText = XmlRequestBuilder.getNotificationSummary(new String[] { "enroll",
-                    "0", XmlRequestBuilder.notificationIds.get(position) });
-            adapter.homePage.programName = XmlRequestBuilder.notificationTitles.get(position);
-            ActivityHomePage.selectedId = XmlRequestBuilder.notificationIds.get(position);
+                    "0", XmlRequestBuilder.notificationIdList.get(position) });
+            adapter.homePage.programName = XmlRequestBuilder.notificationTitleList.get(position);
+            ActivityHomePage.selectedId = XmlRequestBuilder.notificationIdList.get(position);
 
             Intent intent = new Intent(adapter.homePage.context, ActivityHTTPRequest.class);
             adapter.homePage.startActivityForResult(intent, 11);
-        } else if (XmlRequestBuilder.notificationTypes.get(position).equalsIgnoreCase("survey")) {
+        } else if (XmlRequestBuilder.notificationTypeList.get(position).equalsIgnoreCase("survey")) {
             --XmlRequestBuilder.surveyNotificationCount;
-            ActivityHomePage.selectedId = XmlRequestBuilder.notificationIds.get(position);
+            ActivityHomePage.selectedId = XmlRequestBuilder.notificationIdList.get(position);
 
-            adapter.homePage.spareIds = new String[] { XmlRequestBuilder.notificationIds.get(position), "" };
+            adapter.homePage.pendingIds = new String[] { XmlRequestBuilder.notificationIdList.get(position), "" };
             new NotificationRequestTask(adapter.homePage, 1, "", "confirmnotifications", XmlRequestBuilder
-                    .confirmNotificationResponse(adapter.homePage.spareIds)).execute();
+                    .confirmNotificationResponse(adapter.homePage.pendingIds)).execute();
 
-            adapter.homePage.spareTexts = new String[] { XmlRequestBuilder.notificationIds.get(position), "survey", "fetch" };
+            adapter.homePage.pendingTitles = new String[] { XmlRequestBuilder.notificationIdList.get(position), "survey", "fetch" };
             new NotificationRequestTask(adapter.homePage, 3, "", "getnotificationdetails", XmlRequestBuilder
-                    .getNotificationDetails(adapter.homePage.spareTexts)).execute();
-        } else if (XmlRequestBuilder.notificationTypes.get(position).equalsIgnoreCase("edu")) {
-            adapter.homePage.spareIds = new String[] { XmlRequestBuilder.notificationIds.get(position), "" };
+                    .getNotificationDetails(adapter.homePage.pendingTitles)).execute();
+        } else if (XmlRequestBuilder.notificationTypeList.get(position).equalsIgnoreCase("edu")) {
+            adapter.homePage.pendingIds = new String[] { XmlRequestBuilder.notificationIdList.get(position), "" };
             new NotificationRequestTask(adapter.homePage, 1, "", "confirmnotifications", XmlRequestBuilder
-                    .confirmNotificationResponse(adapter.homePage.spareIds)).execute();
+                    .confirmNotificationResponse(adapter.homePage.pendingIds)).execute();
 
-            String[] temp = { XmlRequestBuilder.notificationIds.get(position), "edu", "fetch" };
+            String[] temp = { XmlRequestBuilder.notificationIdList.get(position), "edu", "fetch" };
             new NotificationRequestTask(adapter.homePage, 5, "", "getnotificationdetails", XmlRequestBuilder
                     .getNotificationDetails(temp)).execute();
-        } else if (XmlRequestBuilder.notificationTypes.get(position).equalsIgnoreCase("rx_coupon")) {
-            adapter.homePage.spareIds = new String[] { XmlRequestBuilder.notificationIds.get(position), "" };
+        } else if (XmlRequestBuilder.notificationTypeList.get(position).equalsIgnoreCase("rx_coupon")) {
+            adapter.homePage.pendingIds = new String[] { XmlRequestBuilder.notificationIdList.get(position), "" };
             new NotificationRequestTask(adapter.homePage, 1, "", "confirmnotifications", XmlRequestBuilder
-                    .confirmNotificationResponse(adapter.homePage.spareIds)).execute();
+                    .confirmNotificationResponse(adapter.homePage.pendingIds)).execute();
 
-            String[] temp = { XmlRequestBuilder.notificationIds.get(position), "rx_coupon", "fetch" };
+            String[] temp = { XmlRequestBuilder.notificationIdList.get(position), "rx_coupon", "fetch" };
             new NotificationRequestTask(adapter.homePage, 6, "", "getnotificationdetails", XmlRequestBuilder
                     .getNotificationDetails(temp)).execute();
         } else {
-            adapter.homePage.spareIds = new String[] { XmlRequestBuilder.notificationIds.get(position), "" };
+            adapter.homePage.pendingIds = new String[] { XmlRequestBuilder.notificationIdList.get(position), "" };
             new NotificationRequestTask(adapter.homePage, 1, "", "confirmnotifications", XmlRequestBuilder
-                    .confirmNotificationResponse(adapter.homePage.spareIds)).execute();
+                    .confirmNotificationResponse(adapter.homePage.pendingIds)).execute();
         }
 
         adapter.homePage.drawer.close();
 
-        XmlRequestBuilder.notificationIds.remove(position);
-        XmlRequestBuilder.notificationTypes.remove(position);
-        XmlRequestBuilder.notificationTitles.remove(position);
-        XmlRequestBuilder.notificationMessages.remove(position);
-        XmlRequestBuilder.notificationExtras.remove(position);
+        XmlRequestBuilder.notificationIdList.remove(position);
+        XmlRequestBuilder.notificationTypeList.remove(position);
+        XmlRequestBuilder.notificationTitleList.remove(position);
+        XmlRequestBuilder.notificationMessageList.remove(position);
+        XmlRequestBuilder.notificationFlagList.remove(position);
 
         adapter.homePage.updateNotificationCounts();
     }

@@ -91,7 +91,7 @@ final class NotificationRequestTask extends AsyncTask {
                     DocumentBuilder builder = factory.newDocumentBuilder();
 
                     this.document = builder.parse(inputStream);
-                    ActivityHomePage.processDocument(document);
+                    ActivityHomePage.getErrorStatus(document);
                 } else {
                     ActivityHomePage.showErrorMessage(homePage, homePage.context.getString(R.string.errorServerDown));
                 }
@@ -131,24 +131,24 @@ final class NotificationRequestTask extends AsyncTask {
                         homePage.startSurvey();
                     } else if (requestType == 2) {
                         AppUtils.showError(homePage.context, XmlUtils.getElementText(document, "alertmessage"));
-                        homePage.notificationTopLayout.setVisibility(View.GONE);
+                        homePage.llNotificationTop.setVisibility(View.GONE);
                     } else if (requestType == 4) {
-                        int index = XmlRequestBuilder.notificationIds.indexOf(notificationId);
+                        int index = XmlRequestBuilder.notificationIdList.indexOf(notificationId);
                         XmlRequestBuilder.responseText = XmlRequestBuilder.getNotificationSummary(new String[] {
                                 "enroll",
                                 "0",
-                                XmlRequestBuilder.notificationIds.get(index) });
-                        homePage.programName = XmlRequestBuilder.notificationTitles.get(index);
-                        ActivityHomePage.selectedId = XmlRequestBuilder.notificationIds.get(index);
+                                XmlRequestBuilder.notificationIdList.get(index) });
+                        homePage.programName = XmlRequestBuilder.notificationTitleList.get(index);
+                        ActivityHomePage.selectedId = XmlRequestBuilder.notificationIdList.get(index);
 
                         Intent intent = new Intent(homePage.context, ActivityHTTPRequest.class);
                         --XmlRequestBuilder.enrollNotificationCount;
 
-                        XmlRequestBuilder.notificationIds.remove(index);
-                        XmlRequestBuilder.notificationTypes.remove(index);
-                        XmlRequestBuilder.notificationTitles.remove(index);
-                        XmlRequestBuilder.notificationMessages.remove(index);
-                        XmlRequestBuilder.notificationExtras.remove(index);
+                        XmlRequestBuilder.notificationIdList.remove(index);
+                        XmlRequestBuilder.notificationTypeList.remove(index);
+                        XmlRequestBuilder.notificationTitleList.remove(index);
+                        XmlRequestBuilder.notificationMessageList.remove(index);
+                        XmlRequestBuilder.notificationFlagList.remove(index);
 
                         homePage.updateNotificationCounts();
                         homePage.startActivityForResult(intent, 11);

@@ -25,17 +25,17 @@ public final class NotificationsAdapter extends BaseAdapter {
 
     @Override
     public final int getCount() {
-        return XmlRequestBuilder.notificationIds.size();
+        return XmlRequestBuilder.notificationIdList.size();
     }
 
     @Override
     public final Object getItem(int position) {
-        return XmlRequestBuilder.notificationIds.get(position);
+        return XmlRequestBuilder.notificationIdList.get(position);
     }
 
     @Override
     public final long getItemId(int position) {
-        return Long.parseLong(XmlRequestBuilder.notificationIds.get(position));
+        return Long.parseLong(XmlRequestBuilder.notificationIdList.get(position));
     }
 
     @Override
@@ -64,8 +64,8 @@ public final class NotificationsAdapter extends BaseAdapter {
             viewHolder = (NotificationViewHolder) convertView.getTag();
         }
 
-        viewHolder.mainText.setText(XmlRequestBuilder.notificationTitles.get(position));
-        viewHolder.subText.setText(XmlRequestBuilder.notificationMessages.get(position));
+        viewHolder.mainText.setText(XmlRequestBuilder.notificationTitleList.get(position));
+        viewHolder.subText.setText(XmlRequestBuilder.notificationMessageList.get(position));
 
         if (Build.VERSION.SDK_INT >= 14) {
             viewHolder.options.setBackgroundResource(R.drawable.layer_grey_black_rounded);
@@ -73,22 +73,22 @@ public final class NotificationsAdapter extends BaseAdapter {
             viewHolder.options.setBackgroundResource(R.drawable.layer_grey_black_rounded_low_sdk);
         }
 
-        if (XmlRequestBuilder.notificationTypes.get(position).equalsIgnoreCase("informational")) {
+        if (XmlRequestBuilder.notificationTypeList.get(position).equalsIgnoreCase("informational")) {
             viewHolder.options.setImageResource(R.drawable.icon_info_notification);
-        } else if (XmlRequestBuilder.notificationTypes.get(position).equalsIgnoreCase("offers")
-                || XmlRequestBuilder.notificationTypes.get(position).equalsIgnoreCase("rx_coupon")) {
+        } else if (XmlRequestBuilder.notificationTypeList.get(position).equalsIgnoreCase("offers")
+                || XmlRequestBuilder.notificationTypeList.get(position).equalsIgnoreCase("rx_coupon")) {
             viewHolder.options.setImageResource(R.drawable.icon_coupon_notification);
-        } else if (XmlRequestBuilder.notificationTypes.get(position).equalsIgnoreCase("edu")) {
+        } else if (XmlRequestBuilder.notificationTypeList.get(position).equalsIgnoreCase("edu")) {
             viewHolder.options.setImageResource(R.drawable.icon_health_feed_notification);
-        } else if (XmlRequestBuilder.notificationTypes.get(position).equalsIgnoreCase("msg")) {
+        } else if (XmlRequestBuilder.notificationTypeList.get(position).equalsIgnoreCase("msg")) {
             viewHolder.options.setImageResource(R.drawable.icon_message_notification);
         } else {
             viewHolder.options.setImageResource(R.drawable.icon_coupon_notification);
         }
 
-        if (XmlRequestBuilder.notificationTypes.get(position).equalsIgnoreCase("offers")
-                || XmlRequestBuilder.notificationTypes.get(position).equalsIgnoreCase("msg")
-                || XmlRequestBuilder.notificationTypes.get(position).equalsIgnoreCase("informational")) {
+        if (XmlRequestBuilder.notificationTypeList.get(position).equalsIgnoreCase("offers")
+                || XmlRequestBuilder.notificationTypeList.get(position).equalsIgnoreCase("msg")
+                || XmlRequestBuilder.notificationTypeList.get(position).equalsIgnoreCase("informational")) {
             convertView.findViewById(R.id.llItem).setBackgroundResource(R.drawable.layer_grey_white_rounded);
         } else {
             convertView.findViewById(R.id.llItem).setBackgroundResource(R.drawable.layer_white_grey_5dp_radius);

@@ -26,7 +26,7 @@ final class OpenRemindersViaButtonClickListener implements android.view.View.OnC
 	{
 		// Switches the shared XmlRequestBuilder.document to the settings document before
 		// launching, so it is in place when the next screen opens.
-		XmlRequestBuilder.document       = XmlRequestBuilder.settingsDocument;
+		XmlRequestBuilder.document       = XmlRequestBuilder.preferencesDocument;
 		final Intent       intent     = new Intent(settings.context, ActivityRemindersVia.class);
 		// The result comes back with request code 1, the same code OpenRemindersViaClickListener
 		// uses.

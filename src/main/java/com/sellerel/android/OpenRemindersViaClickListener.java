@@ -20,7 +20,7 @@ final class OpenRemindersViaClickListener implements android.view.View.OnClickLi
 	{
 		// Must run before the activity starts, so the shared document already refers to the
 		// settings document when the next screen opens.
-		XmlRequestBuilder.document       = XmlRequestBuilder.settingsDocument;
+		XmlRequestBuilder.document       = XmlRequestBuilder.preferencesDocument;
 		final Intent        intent        = new Intent(
 			settings.context, ActivityRemindersVia.class);
 		// Request code 1 identifies this result in the parent's onActivityResult.

@@ -19,7 +19,7 @@ final class OtpResendClickListener implements View.OnClickListener {
 		// Same layout as the verify request, but with an empty code and the "resend" mode. The
 		// reply comes back under requestCodeOtpSent.
 		XmlRequestBuilder.responseText = XmlRequestBuilder.generateOtp(new String[]{this.activity.phoneNumberPart1, this.activity.phoneNumberPart2, this.activity.phoneNumberPart3,
-				this.activity.firstName, this.activity.dateOfBirth, "", "resend"});
+				this.activity.firstNameValue, this.activity.dateOfBirthValue, "", "resend"});
 		Intent i = new Intent(this.activity.context, ActivityHTTPRequest.class);
 		this.activity.startActivityForResult(i, ActivityAddAccountNewUserStoreSignedUpOTP.requestCodeOtpSent);
 

@@ -29,7 +29,7 @@ final class OtpVerifyClickListener implements View.OnClickListener {
 			// generateOtp reads its arguments in this order: three phone parts, first name, birth
 			// date, code, then the "validate" mode. The resend request uses the same layout.
 			XmlRequestBuilder.responseText = XmlRequestBuilder.generateOtp(new String[]{this.activity.phoneNumberPart1, this.activity.phoneNumberPart2, this.activity.phoneNumberPart3,
-					this.activity.firstName, this.activity.dateOfBirth, this.activity.otpCode, "validate"});
+					this.activity.firstNameValue, this.activity.dateOfBirthValue, this.activity.otpCode, "validate"});
 			Intent i = new Intent(this.activity.context, ActivityHTTPRequest.class);
 			this.activity.startActivityForResult(i, ActivityAddAccountNewUserStoreSignedUpOTP.requestCodeCreatePassword);
         }

@@ -15,8 +15,8 @@ final class PasswordProxyAccountsListener implements DialogInterface.OnClickList
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // accountsChanged is set before leaving.
-        XmlRequestBuilder.accountsChanged = true;
-        XmlRequestBuilder.accountsChanged = true;
+        XmlRequestBuilder.proxyAccountsChanged = true;
+        XmlRequestBuilder.proxyAccountsChanged = true;
         Intent intent = new Intent(password.context, ActivityProxyAccounts.class);
         // CLEAR_TOP plus finish() leaves the proxy accounts screen on top with this screen
         // removed.

@@ -7,7 +7,7 @@ import com.sellerel.android.utils.XmlRequestBuilder;
 
 /**
  * Deletes the pharmacy at the index captured when the dialog was built; the index refers to the
- * static ActivityPharmacies.pharmacyIds array.
+ * static ActivityPharmacies.storeIds array.
  */
 final class PharmacyActionClickListener implements DialogInterface.OnClickListener {
 
@@ -22,7 +22,7 @@ final class PharmacyActionClickListener implements DialogInterface.OnClickListen
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// Make web request to delete pharmacy
-		XmlRequestBuilder.responseText = XmlRequestBuilder.deletePharmacy(ActivityPharmacies.pharmacyIds[whichPharmacyIndex]);
+		XmlRequestBuilder.responseText = XmlRequestBuilder.deletePharmacy(ActivityPharmacies.storeIds[whichPharmacyIndex]);
 		Intent intent = new Intent(activity.context, ActivityHTTPRequest.class);
 		// Request code 3 marks the delete result.
 		activity.startActivityForResult(intent, 3);

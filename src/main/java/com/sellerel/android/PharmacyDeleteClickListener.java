@@ -16,6 +16,6 @@ implements android.view.View.OnClickListener {
 	@Override
 	public final void onClick(View v) {		
 			// Passes the adapter position of the tapped row.
-			owner.activity.display(position);
+			ActivityManagePharmacies.confirmDeletePharmacy(owner.activity, position);
 	}
 }

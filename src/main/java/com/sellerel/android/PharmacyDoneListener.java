@@ -16,7 +16,7 @@ implements android.view.View.OnClickListener {
 		// Result 1 differs from RESULT_OK (-1), so the caller can tell that a change happened. The
 		// document is copied back only then.
 		if(activity.changed){
-			ActivityPharmacies.savedDocument = ActivityManagePharmacies.pharmacyDocument;
+			ActivityPharmacies.document = ActivityManagePharmacies.pharmacyDocument;
 			activity.setResult(1);	
 		}
 		else{			

@@ -27,7 +27,7 @@ final class PharmacyEditDialogClickListener implements DialogInterface.OnClickLi
 		final String temp = input.getText().toString().trim();
 		
 		// If no change took place, then don't do anything
-		if (temp.equalsIgnoreCase(ActivityPharmacies.pharmacyNicknames[whichPharmacyIndex])){
+		if (temp.equalsIgnoreCase(ActivityPharmacies.aliases[whichPharmacyIndex])){
 			// The trimmed entry matches the stored nickname ignoring case, so no request is sent;
 			// an empty entry is sent unless the stored nickname is also empty.
 			dialog.dismiss();
@@ -35,7 +35,7 @@ final class PharmacyEditDialogClickListener implements DialogInterface.OnClickLi
 		}
 		
 		// Make web request to edit pharmacy name
-		XmlRequestBuilder.responseText = XmlRequestBuilder.editPharmacy(ActivityPharmacies.pharmacyIds[whichPharmacyIndex], "", temp);
+		XmlRequestBuilder.responseText = XmlRequestBuilder.editPharmacy(ActivityPharmacies.storeIds[whichPharmacyIndex], "", temp);
 		Intent intent = new Intent(activity.context, ActivityHTTPRequest.class);
 		// Request code 2 marks the rename result; responseText must already hold the request.
 		activity.startActivityForResult(intent, 2);

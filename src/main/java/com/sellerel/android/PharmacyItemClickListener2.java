@@ -9,14 +9,14 @@ import static com.sellerel.android.ActivityTransferRxSelectPharmacy.longitudes;
 import static com.sellerel.android.ActivityTransferRxSelectPharmacy.phoneNumbers;
 import static com.sellerel.android.ActivityTransferRxSelectPharmacy.searchResults;
 import static com.sellerel.android.ActivityTransferRxSelectPharmacy.storeIds;
-import static com.sellerel.android.utils.XmlRequestBuilder.textAa;
-import static com.sellerel.android.utils.XmlRequestBuilder.textT2;
-import static com.sellerel.android.utils.XmlRequestBuilder.textU2;
-import static com.sellerel.android.utils.XmlRequestBuilder.textV;
-import static com.sellerel.android.utils.XmlRequestBuilder.textW;
-import static com.sellerel.android.utils.XmlRequestBuilder.textX2;
-import static com.sellerel.android.utils.XmlRequestBuilder.textY2;
-import static com.sellerel.android.utils.XmlRequestBuilder.textZ2;
+import static com.sellerel.android.utils.XmlRequestBuilder.storePhoneNumber;
+import static com.sellerel.android.utils.XmlRequestBuilder.storeId;
+import static com.sellerel.android.utils.XmlRequestBuilder.storeName;
+import static com.sellerel.android.utils.XmlRequestBuilder.storeAddressLine1;
+import static com.sellerel.android.utils.XmlRequestBuilder.storeAddressLine2;
+import static com.sellerel.android.utils.XmlRequestBuilder.storeLatitude;
+import static com.sellerel.android.utils.XmlRequestBuilder.storeLongitude;
+import static com.sellerel.android.utils.XmlRequestBuilder.storeDistance;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -41,28 +41,28 @@ final class PharmacyItemClickListener2 implements AdapterView.OnItemClickListene
 		// watcher.
 		if ((searchResults == null) || (searchResults.size() == 0)) {
 			//Do this if the search field is either blank or when search results array is null
-			textT2 = storeIds[position];
-			textU2 = displayNames[position];
-			textV = addresses[position];
-			textW = cityStateZips[position];
-			textX2 = latitudes[position];
-			textY2 = longitudes[position];
-			textZ2 = distances[position];
-			textAa = phoneNumbers[position];
+			storeId = storeIds[position];
+			storeName = displayNames[position];
+			storeAddressLine1 = addresses[position];
+			storeAddressLine2 = cityStateZips[position];
+			storeLatitude = latitudes[position];
+			storeLongitude = longitudes[position];
+			storeDistance = distances[position];
+			storePhoneNumber = phoneNumbers[position];
 		}
 		else {
 			/*
 			 * This point is reached when the user has entered some text in the search box and
 			 * the search results are stored properly into an array
 			 */
-			textT2 = storeIds[searchResults.get(position)];
-			textU2 = displayNames[searchResults.get(position)];
-			textV = addresses[searchResults.get(position)];
-			textW = cityStateZips[searchResults.get(position)];
-			textX2 = latitudes[searchResults.get(position)];
-			textY2 = longitudes[searchResults.get(position)];
-			textZ2 = distances[searchResults.get(position)];
-			textAa = phoneNumbers[searchResults.get(position)];
+			storeId = storeIds[searchResults.get(position)];
+			storeName = displayNames[searchResults.get(position)];
+			storeAddressLine1 = addresses[searchResults.get(position)];
+			storeAddressLine2 = cityStateZips[searchResults.get(position)];
+			storeLatitude = latitudes[searchResults.get(position)];
+			storeLongitude = longitudes[searchResults.get(position)];
+			storeDistance = distances[searchResults.get(position)];
+			storePhoneNumber = phoneNumbers[searchResults.get(position)];
 		}
 		// When opened from bookmarks or review details, RESULT_OK hands the choice back in place
 		// of starting the next step.

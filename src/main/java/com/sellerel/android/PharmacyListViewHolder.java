@@ -11,9 +11,9 @@ public final class PharmacyListViewHolder {
 	TextView nameText;
 	TextView subText;
 	ImageView icon;
-	final PharmacyListAdapter adapter;
+	final BookmarkedPharmacyAdapter adapter;
 
-	public PharmacyListViewHolder(PharmacyListAdapter adapter) {
+	public PharmacyListViewHolder(BookmarkedPharmacyAdapter adapter) {
 		super();
 		this.adapter = adapter;
 	}

@@ -15,7 +15,7 @@ final class PharmacyRefreshClickListener implements DialogInterface.OnClickListe
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// Any button click reloads the pharmacy list; which button it was is ignored.
-		activity.refreshPharmacies();
+		activity.startPharmacyRequest();
 	}
 	
 }

@@ -15,7 +15,7 @@ final class PharmacyRegistrationListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Mode "0" opens ActivityPharmacyRegistration. Any other value opens ActivityLoginSplash,
 		// flagged comingFromMainLogin.
-		if(XmlRequestBuilder.registrationMode.equalsIgnoreCase("0")) {
+		if(XmlRequestBuilder.storeSignupEnabled.equalsIgnoreCase("0")) {
 			Intent serviceUnavailableIntent = new Intent(activity.context, ActivityPharmacyRegistration.class);
 			activity.startActivity(serviceUnavailableIntent);
 		}else{

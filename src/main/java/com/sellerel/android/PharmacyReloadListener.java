@@ -14,7 +14,7 @@ implements android.content.DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// Shows the pharmacies first, then fetches them again.
-		activity.showPharmacies();
-		activity.fetchPharmacies();
+		ActivityManagePharmacies.markChanged(activity);
+		ActivityManagePharmacies.reloadPharmacies(activity);
 	}
 }

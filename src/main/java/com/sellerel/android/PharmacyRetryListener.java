@@ -14,7 +14,7 @@ implements android.content.DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {			
 		// Same steps as the reload listener: show, then fetch.
-		activity.showPharmacies();
-		activity.fetchPharmacies();
+		ActivityManagePharmacies.markChanged(activity);
+		ActivityManagePharmacies.reloadPharmacies(activity);
 	}
 }

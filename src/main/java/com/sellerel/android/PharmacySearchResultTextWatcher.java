@@ -39,24 +39,24 @@ final class PharmacySearchResultTextWatcher implements TextWatcher {
 			clearButton.setVisibility(View.VISIBLE);
 			
 			// Maps each visible row to its position in pharmacyList; null when not filtering.
-			activity.filteredIndexes = new ArrayList<Integer>();
+			activity.filteredPositions = new ArrayList<Integer>();
 			int y = 0;
 			for (int i = 0; i < pharmacyList.length; i++) {
 				// Untrimmed, case-insensitive substring match, e.g. "st" matches "Main St".
 				if (pharmacyList[i].toLowerCase().contains(s.toString().toLowerCase())) {
-					activity.filteredIndexes.add(y, i); 
+					activity.filteredPositions.add(y, i); 
 					y++;
 				}
 			}
 			
-			String[] filteredNames = new String[activity.filteredIndexes.size()];
-			String[] filteredAddresses = new String[activity.filteredIndexes.size()];
-			String[] filteredPhones = new String[activity.filteredIndexes.size()];
+			String[] filteredNames = new String[activity.filteredPositions.size()];
+			String[] filteredAddresses = new String[activity.filteredPositions.size()];
+			String[] filteredPhones = new String[activity.filteredPositions.size()];
 			// The address and phone arrays need at least as many entries as pharmacyList.
 			for (int i = 0; i < filteredNames.length; i++) {
-				filteredNames[i] = pharmacyList[activity.filteredIndexes.get(i)];
-				filteredAddresses[i] = pharmacyAddress[activity.filteredIndexes.get(i)];
-				filteredPhones[i] = pharmacyPhone[activity.filteredIndexes.get(i)];
+				filteredNames[i] = pharmacyList[activity.filteredPositions.get(i)];
+				filteredAddresses[i] = pharmacyAddress[activity.filteredPositions.get(i)];
+				filteredPhones[i] = pharmacyPhone[activity.filteredPositions.get(i)];
 			}
 			
 			// Show 'no pharmacies' container
@@ -67,14 +67,14 @@ final class PharmacySearchResultTextWatcher implements TextWatcher {
 				searchResultContainer.setVisibility(View.GONE);
 			}
 			
-			activity.setListAdapter(new PharmacyListAdapter5(activity, activity.context, filteredNames, filteredAddresses, filteredPhones));
+			activity.setListAdapter(new PharmacyListAdapter5(activity, activity.cxt, filteredNames, filteredAddresses, filteredPhones));
 			
 		} else {
-			activity.filteredIndexes = null;
+			activity.filteredPositions = null;
 			searchResultContainer.setVisibility(View.GONE);
 			clearButton.setVisibility(View.GONE);
 			// Clearing builds a fresh adapter over the full arrays rather than reusing one.
-			activity.setListAdapter(new PharmacyListAdapter5(activity, activity.context, pharmacyList, pharmacyAddress, pharmacyPhone));
+			activity.setListAdapter(new PharmacyListAdapter5(activity, activity.cxt, pharmacyList, pharmacyAddress, pharmacyPhone));
 		}
 	}
 

@@ -36,14 +36,14 @@ final class PharmacySearchTextWatcher implements TextWatcher {
 			
 			// Maps each visible row to its index in the static pharmacy arrays, e.g. names [A, Ab,
 			// B] and text "a" give [0, 1]; null when not filtering.
-			ActivityPharmacies.filteredIndexes = new ArrayList<Integer>();
+			ActivityPharmacies.filteredPositions = new ArrayList<Integer>();
 			int startHighlightedPos = -1;
 			int y = 0;
 			for (int i = 0; i < ActivityPharmacies.pharmacyNames.length; i++) {
 				// The untrimmed text is matched case-insensitively as a substring, so any leading
 				// or trailing spaces must appear in the name too.
 				if (ActivityPharmacies.pharmacyNames[i].toLowerCase().contains(s.toString().toLowerCase())) {
-					ActivityPharmacies.filteredIndexes.add(y, i);
+					ActivityPharmacies.filteredPositions.add(y, i);
 					// Row of the pharmacy flagged "1"; stays -1 if it was filtered out, and the
 					// last match wins if more than one is flagged.
 					if (ActivityPharmacies.primaryFlags[i].equals("1")){ startHighlightedPos = y; }
@@ -51,18 +51,18 @@ final class PharmacySearchTextWatcher implements TextWatcher {
 				}
 			}
 			
-			final String[] filteredNames = new String[ActivityPharmacies.filteredIndexes.size()];
-			final String[] filteredAddresses = new String[ActivityPharmacies.filteredIndexes.size()];
-			final String[] filteredPhones = new String[ActivityPharmacies.filteredIndexes.size()];
-			final String[] filteredDistances = new String[ActivityPharmacies.filteredIndexes.size()];
+			final String[] filteredNames = new String[ActivityPharmacies.filteredPositions.size()];
+			final String[] filteredAddresses = new String[ActivityPharmacies.filteredPositions.size()];
+			final String[] filteredPhones = new String[ActivityPharmacies.filteredPositions.size()];
+			final String[] filteredDistances = new String[ActivityPharmacies.filteredPositions.size()];
 			
 			// The address, phone and distance arrays need at least as many entries as
 			// pharmacyNames.
 			for (int i = 0; i < filteredNames.length; i++) {
-				filteredNames[i] = ActivityPharmacies.pharmacyNames[ActivityPharmacies.filteredIndexes.get(i)];
-				filteredAddresses[i] = ActivityPharmacies.pharmacyAddresses[ActivityPharmacies.filteredIndexes.get(i)];
-				filteredPhones[i] = ActivityPharmacies.pharmacyPhones[ActivityPharmacies.filteredIndexes.get(i)];
-				filteredDistances[i] = ActivityPharmacies.pharmacyDistances[ActivityPharmacies.filteredIndexes.get(i)];
+				filteredNames[i] = ActivityPharmacies.pharmacyNames[ActivityPharmacies.filteredPositions.get(i)];
+				filteredAddresses[i] = ActivityPharmacies.addresses[ActivityPharmacies.filteredPositions.get(i)];
+				filteredPhones[i] = ActivityPharmacies.phones[ActivityPharmacies.filteredPositions.get(i)];
+				filteredDistances[i] = ActivityPharmacies.distanceValues[ActivityPharmacies.filteredPositions.get(i)];
 			}
 			
 			// Show 'no pharmacies' container
@@ -85,9 +85,9 @@ final class PharmacySearchTextWatcher implements TextWatcher {
 			clearButton.setVisibility(View.GONE);
 			
 			// Reset so no row is mapped through the last filter.
-			ActivityPharmacies.filteredIndexes = null;
+			ActivityPharmacies.filteredPositions = null;
 			// Goes back to the activity's full-list adapter instead of building a new one.
-			activity.setListAdapter(activity.pharmacyAdapter);
+			activity.setListAdapter(activity.pListAdapter);
 			searchResultContainer.setVisibility(View.GONE);
 		}
 	}

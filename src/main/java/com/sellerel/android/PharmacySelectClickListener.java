@@ -32,7 +32,7 @@ final class PharmacySelectClickListener implements View.OnClickListener
 		{
 			// Any failure becomes the static error report, which the error screen then shows with
 			// severity 0.
-			ActivityError.errorReport = new ErrorReport(this.getClass().toString(), argumentException);
+			ActivityError.lastError = new ErrorReport(this.getClass().toString(), argumentException);
 			Intent myIntent = new Intent(this.activity.context, ActivityError.class);
 			myIntent.putExtra("severity", 0);
 			this.activity.startActivity(myIntent);

@@ -13,6 +13,6 @@ final class PharmacyUpdateClickListener implements DialogInterface.OnClickListen
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// Any button click reloads the pharmacy list; which button it was is ignored.
-		activity.refreshPharmacies();				
+		activity.startPharmacyRequest();				
 	}
 }

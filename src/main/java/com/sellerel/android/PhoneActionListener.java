@@ -23,7 +23,7 @@ final class PhoneActionListener
     {
         if(text.equalsIgnoreCase(""))
         {
-            setup.promptForPhone();
+            setup.showReminderTimes();
             return;
         } else
         {

@@ -18,7 +18,7 @@ implements DialogInterface.OnClickListener {
 		if(selected == 0) {
 			// Dismiss popup dialog
 			dialog.dismiss();
-			ActivityPharmacyDetails.dialStorePhone(parent.details);
+			ActivityPharmacyDetails.showAddContactDialog(parent.details);
 		}
 		
 		// Call the number directly

@@ -1,17 +1,17 @@
 package com.sellerel.android;
 
 import static com.sellerel.android.utils.XmlRequestBuilder.responseText;
-import static com.sellerel.android.utils.XmlRequestBuilder.textG;
-import static com.sellerel.android.utils.XmlRequestBuilder.textH;
-import static com.sellerel.android.utils.XmlRequestBuilder.textI;
-import static com.sellerel.android.utils.XmlRequestBuilder.textJ;
-import static com.sellerel.android.utils.XmlRequestBuilder.textK;
-import static com.sellerel.android.utils.XmlRequestBuilder.textL;
-import static com.sellerel.android.utils.XmlRequestBuilder.textN;
-import static com.sellerel.android.utils.XmlRequestBuilder.textO;
-import static com.sellerel.android.utils.XmlRequestBuilder.textP;
-import static com.sellerel.android.utils.XmlRequestBuilder.textQ;
-import static com.sellerel.android.utils.XmlRequestBuilder.textT2;
+import static com.sellerel.android.utils.XmlRequestBuilder.firstName;
+import static com.sellerel.android.utils.XmlRequestBuilder.lastName;
+import static com.sellerel.android.utils.XmlRequestBuilder.userDateOfBirth;
+import static com.sellerel.android.utils.XmlRequestBuilder.userPhoneAreaCode;
+import static com.sellerel.android.utils.XmlRequestBuilder.userPhonePrefix;
+import static com.sellerel.android.utils.XmlRequestBuilder.userPhoneNumber;
+import static com.sellerel.android.utils.XmlRequestBuilder.transferPrescriptionName;
+import static com.sellerel.android.utils.XmlRequestBuilder.transferRxNumber;
+import static com.sellerel.android.utils.XmlRequestBuilder.transferOriginalPharmacy;
+import static com.sellerel.android.utils.XmlRequestBuilder.transferPharmacyPhone;
+import static com.sellerel.android.utils.XmlRequestBuilder.storeId;
 
 import android.content.Intent;
 import android.view.View;
@@ -46,17 +46,17 @@ final class PhoneNumberRequestListener implements View.OnClickListener {
 			//Split the phone number into its three parts
 			String temp = phoneInput.getText().toString();
 			// Same 3-3-4 split as the review screen: "9045551234" yields "904", "555" and "1234".
-			textJ = "" + temp.charAt(0) + temp.charAt(1) + temp.charAt(2);
-			textK = "" + temp.charAt(3) + temp.charAt(4) + temp.charAt(5);
-			textL = "" + temp.charAt(6) + temp.charAt(7) + temp.charAt(8)
+			userPhoneAreaCode = "" + temp.charAt(0) + temp.charAt(1) + temp.charAt(2);
+			userPhonePrefix = "" + temp.charAt(3) + temp.charAt(4) + temp.charAt(5);
+			userPhoneNumber = "" + temp.charAt(6) + temp.charAt(7) + temp.charAt(8)
 					+ temp.charAt(9);
 
 			// transferRx receives this array as a whole, so entry order counts, including the
 			// fixed "1" and "" values. disabledValue comes before enabledValue.
-			String[] tempLocalStore = { textG, textH, "1",
-					textJ, textK, textL, textI, "",
-					textT2, textP, textQ, textN,
-					textO, options.disabledValue, options.enabledValue };
+			String[] tempLocalStore = { firstName, lastName, "1",
+					userPhoneAreaCode, userPhonePrefix, userPhoneNumber, userDateOfBirth, "",
+					storeId, transferOriginalPharmacy, transferPharmacyPhone, transferPrescriptionName,
+					transferRxNumber, options.disabledValue, options.enabledValue };
 			
 			Intent i = new Intent(options.context, ActivityHTTPRequest.class);
 			// The request body goes into the shared responseText before ActivityHTTPRequest

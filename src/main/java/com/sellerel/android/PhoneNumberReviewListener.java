@@ -1,8 +1,8 @@
 package com.sellerel.android;
 
-import static com.sellerel.android.utils.XmlRequestBuilder.textJ;
-import static com.sellerel.android.utils.XmlRequestBuilder.textK;
-import static com.sellerel.android.utils.XmlRequestBuilder.textL;
+import static com.sellerel.android.utils.XmlRequestBuilder.userPhoneAreaCode;
+import static com.sellerel.android.utils.XmlRequestBuilder.userPhonePrefix;
+import static com.sellerel.android.utils.XmlRequestBuilder.userPhoneNumber;
 
 import android.content.Intent;
 import android.view.View;
@@ -31,9 +31,9 @@ final class PhoneNumberReviewListener implements View.OnClickListener {
 		} else {
 			String temp = phoneInput.getText().toString();
 			// Splits into 3, 3 and 4 characters: "9045551234" gives "904", "555" and "1234".
-			textJ = "" + temp.charAt(0) + temp.charAt(1) + temp.charAt(2);
-			textK = "" + temp.charAt(3) + temp.charAt(4) + temp.charAt(5);
-			textL = "" + temp.charAt(6) + temp.charAt(7) + temp.charAt(8)
+			userPhoneAreaCode = "" + temp.charAt(0) + temp.charAt(1) + temp.charAt(2);
+			userPhonePrefix = "" + temp.charAt(3) + temp.charAt(4) + temp.charAt(5);
+			userPhoneNumber = "" + temp.charAt(6) + temp.charAt(7) + temp.charAt(8)
 					+ temp.charAt(9);
 
 			//Move to the Review Details screen

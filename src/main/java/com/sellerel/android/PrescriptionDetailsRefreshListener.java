@@ -19,7 +19,7 @@ final class PrescriptionDetailsRefreshListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 
-		// refresh is static and takes the activity as its argument.
-		ActivityPrescriptionsDetails.refresh(details);
+		// confirmPharmacyRefill is static and takes the activity as its argument.
+		ActivityPrescriptionsDetails.confirmPharmacyRefill(details);
 	}
 }

@@ -21,6 +21,6 @@ final class PrescriptionDetailsRefreshListenerB implements View.OnClickListener 
 
 		// Same as PrescriptionDetailsRefreshListener: it calls the static refresh with this
 		// activity.
-		ActivityPrescriptionsDetails.refresh(details);
+		ActivityPrescriptionsDetails.confirmPharmacyRefill(details);
 	}
 }

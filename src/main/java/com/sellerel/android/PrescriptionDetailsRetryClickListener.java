@@ -13,7 +13,7 @@ final class PrescriptionDetailsRetryClickListener implements android.view.View.O
 
 	public final void onClick(View paramView) {
 		// The same call as the validate button, so a retry repeats that routine exactly.
-		ActivityTransferRxEnterPrescriptionDetails.access$1900(this.activity);
+		ActivityTransferRxEnterPrescriptionDetails.showPharmacyDialog(this.activity);
 	}
 
 }

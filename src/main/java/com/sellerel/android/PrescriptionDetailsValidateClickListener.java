@@ -12,11 +12,11 @@ final class PrescriptionDetailsValidateClickListener implements android.view.Vie
 	}
 
 	/**
-	 * Runs access$1900 on the activity. The retry button calls the same routine, so both buttons
+	 * Opens the pharmacy list dialog of the activity. The retry button calls the same routine, so both buttons
 	 * act the same.
 	 */
 	public final void onClick(View paramView) {
-		ActivityTransferRxEnterPrescriptionDetails.access$1900(this.activity);
+		ActivityTransferRxEnterPrescriptionDetails.showPharmacyDialog(this.activity);
 	}
 
 }

@@ -65,17 +65,17 @@ final class PrescriptionFormSubmitClickListener implements android.view.View.OnC
 		if (valid) {
 			// Values are read by id from the activity, not from the held fields. They go into
 			// statics that later screens read.
-			XmlRequestBuilder.prescriptionName = ((EditText) this.details.findViewById(R.id.etPrescriptionName)).getText().toString().trim();
-			XmlRequestBuilder.rxNumber = ((EditText) this.details.findViewById(R.id.etRxNumber)).getText().toString().trim();
-			XmlRequestBuilder.pharmacyPhoneNumber = ((EditText) this.details.findViewById(R.id.etPharmacyPhoneNumber)).getText().toString().trim();
+			XmlRequestBuilder.transferPrescriptionName = ((EditText) this.details.findViewById(R.id.etPrescriptionName)).getText().toString().trim();
+			XmlRequestBuilder.transferRxNumber = ((EditText) this.details.findViewById(R.id.etRxNumber)).getText().toString().trim();
+			XmlRequestBuilder.transferPharmacyPhone = ((EditText) this.details.findViewById(R.id.etPharmacyPhoneNumber)).getText().toString().trim();
 			if (this.details.selectedPharmacy.getText().toString().trim().equalsIgnoreCase(this.details.context.getString(R.string.lbOther))) {
 				ActivityTransferRxEnterPrescriptionDetails.otherPharmacySelected = true;
 				// The other-pharmacy name is stored untrimmed, while the listed name below is
 				// trimmed.
-				XmlRequestBuilder.originalPharmacyName = ((EditText) this.details.findViewById(R.id.etOtherOriginalPharmacy)).getText().toString();
+				XmlRequestBuilder.transferOriginalPharmacy = ((EditText) this.details.findViewById(R.id.etOtherOriginalPharmacy)).getText().toString();
 			} else {
 				ActivityTransferRxEnterPrescriptionDetails.otherPharmacySelected = false;
-				XmlRequestBuilder.originalPharmacyName = ((TextView) this.details.findViewById(R.id.tvSelectedPharmacy)).getText().toString().trim();
+				XmlRequestBuilder.transferOriginalPharmacy = ((TextView) this.details.findViewById(R.id.tvSelectedPharmacy)).getText().toString().trim();
 			}
 			// When editing from the review screen, RESULT_OK returns there instead of moving
 			// forward in the flow.

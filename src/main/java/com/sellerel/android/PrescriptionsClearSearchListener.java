@@ -22,6 +22,6 @@ final class PrescriptionsClearSearchListener implements View.OnClickListener {
 	public final void onClick(View v) {
 
 		// An empty query is what the search TextWatcher treats as no filter.
-		this.activity.searchBox.setText("");
+		this.activity.textView.setText("");
 	}
 }

@@ -29,7 +29,7 @@ final class PrescriptionsSortClickListener implements View.OnClickListener {
 	  	
 	  	// sortOrderCodes is a shared static cache; once it is filled, later clicks open the dialog
 	  	// without a request.
-	  	if (XmlRequestBuilder.sortOrderCodes.isEmpty()) {
+	  	if (XmlRequestBuilder.sortOrderOptions.isEmpty()) {
 	   		
 	  		// build sort order codes request
 	   		XmlRequestBuilder.responseText = XmlRequestBuilder.getCodeValues("Sort Order Preference");

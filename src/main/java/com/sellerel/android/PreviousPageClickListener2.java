@@ -9,17 +9,16 @@ final class PreviousPageClickListener2
 implements View.OnClickListener {
 	final ActivityPharmaciesSearchResult activity;
 	
-	private
 	PreviousPageClickListener2(ActivityPharmaciesSearchResult a) {
 		activity = a;
 	}
 	/**
-	 * Moves one page before the shared currentPage. Any bounds check is left to showPage.
+	 * Moves one page before the shared currentPage. Any bounds check is left to loadPage.
 	 */
 	public final void
 	onClick(View view) {
 		// Go to previous page
-		ActivityPharmaciesSearchResult.showPage(activity,
+		ActivityPharmaciesSearchResult.loadPage(activity,
 			ActivityPharmaciesSearchResult.currentPage - 1);
 	}
 }

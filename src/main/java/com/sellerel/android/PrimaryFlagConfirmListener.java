@@ -22,6 +22,6 @@ implements DialogInterface.OnClickListener {
 		// Save to data set
 		ActivityPharmacyDetails.persistDetails(details);
 		// Pharmacy list needs refresh
-		ActivityPharmacies.refreshNeeded = true;
+		ActivityPharmacies.reloadPending = true;
 	}
 }

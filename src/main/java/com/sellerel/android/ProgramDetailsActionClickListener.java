@@ -17,7 +17,7 @@ final class ProgramDetailsActionClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.handleProgramAction();
+		ActivityPatientProgramDetails.showOptOutDialog(activity);
 	}
 
 }

@@ -15,7 +15,7 @@ final class ProgramDetailsRefreshClickListener implements View.OnClickListener {
 		// Set the static flag before reloading, as the request buttons do.
 		ActivityPatientProgramDetails.suppressRestore = true;
 		
-		activity.loadNotification();
+		ActivityPatientProgramDetails.requestPrescriptionDetails(activity);
 	}
 
 }

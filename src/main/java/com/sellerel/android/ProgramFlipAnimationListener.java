@@ -31,6 +31,6 @@ final class ProgramFlipAnimationListener implements Animation.AnimationListener
 		programActivity.currentIndex = 
 				programActivity.imageFlipper.getDisplayedChild();
 		
-		programActivity.manageFlipperIndex(programActivity.currentIndex);
+		ActivityPatientProgram.refreshIndicators(programActivity, programActivity.currentIndex);
 	} // public final void onAnimationStart(Animation animation)
 } // final class ProgramFlipAnimationListener implements Animation.AnimationListener

@@ -33,7 +33,7 @@ final class ProgramImageDisplayRunnable implements Runnable
 			this.loadTask.programActivity.currentIndex =
 					loadTask.programActivity.imageFlipper.getDisplayedChild();
 			
-			loadTask.programActivity.manageFlipperIndex(this.loadTask.programActivity.currentIndex);
+			ActivityPatientProgram.refreshIndicators(loadTask.programActivity, this.loadTask.programActivity.currentIndex);
 			
 			if (!loadTask.programActivity.imageFlipper.isFlipping()) {
 				// spanTime is in seconds; for example, 5 becomes a 5000 ms interval. Flipping

@@ -42,11 +42,11 @@ final class ProgramSwipeGestureListener extends GestureDetector.SimpleOnGestureL
 			// must match the flipper's child count.
 			if (programActivity.currentIndex == 0) {
 				programActivity.currentIndex = programActivity.banners.length - 1;
-				programActivity.updateFlipperIndex(programActivity.currentIndex);
+				ActivityPatientProgram.updateIndicators(programActivity, programActivity.currentIndex);
 			} // if (programActivity.currentIndex == 0)
 			else {
 				programActivity.currentIndex = programActivity.currentIndex - 1;
-				programActivity.updateFlipperIndex(programActivity.currentIndex);
+				ActivityPatientProgram.updateIndicators(programActivity, programActivity.currentIndex);
 			} // else
 			
 			programActivity.imageFlipper.setOutAnimation(AnimationUtils.loadAnimation(programActivity.context, R.anim.left_out));
@@ -64,11 +64,11 @@ final class ProgramSwipeGestureListener extends GestureDetector.SimpleOnGestureL
 			// goes to 0).
 			if (programActivity.currentIndex == programActivity.banners.length - 1) {
 				programActivity.currentIndex = 0;
-				programActivity.updateFlipperIndex(programActivity.currentIndex);
+				ActivityPatientProgram.updateIndicators(programActivity, programActivity.currentIndex);
 			} // if (programActivity.currentIndex == programActivity.banners.length - 1)
 			else {
 				programActivity.currentIndex = programActivity.currentIndex + 1;
-				programActivity.updateFlipperIndex(programActivity.currentIndex);
+				ActivityPatientProgram.updateIndicators(programActivity, programActivity.currentIndex);
 			} // else
 			
 			programActivity.imageFlipper.setOutAnimation(AnimationUtils.loadAnimation(programActivity.context, R.anim.right_out));

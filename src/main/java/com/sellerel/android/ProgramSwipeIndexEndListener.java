@@ -17,14 +17,14 @@ final class ProgramSwipeIndexEndListener implements Animation.AnimationListener
 	@Override
 	public final void onAnimationEnd(Animation animation) {
 		// currentIndex steps back by one with wraparound, from 0 to banners.length - 1. The new
-		// value goes to manageFlipperIndex rather than being read from the flipper.
+		// value goes to refreshIndicators rather than being read from the flipper.
 		if (gestureListener.programActivity.currentIndex == 0) {
 			gestureListener.programActivity.currentIndex = gestureListener.programActivity.banners.length - 1;
-			gestureListener.programActivity.manageFlipperIndex(gestureListener.programActivity.currentIndex);
+			ActivityPatientProgram.refreshIndicators(gestureListener.programActivity, gestureListener.programActivity.currentIndex);
 		} // if (gestureListener.programActivity.currentIndex == 0)
 		else {
 			gestureListener.programActivity.currentIndex = gestureListener.programActivity.currentIndex - 1;
-			gestureListener.programActivity.manageFlipperIndex(gestureListener.programActivity.currentIndex);
+			ActivityPatientProgram.refreshIndicators(gestureListener.programActivity, gestureListener.programActivity.currentIndex);
 		} // else
 	} // public final void onAnimationEnd(Animation animation)
 	

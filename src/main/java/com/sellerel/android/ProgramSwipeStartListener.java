@@ -4,7 +4,7 @@ import android.view.animation.Animation;
 
 /**
  * Out-animation listener for right-to-left swipes. When the animation starts, it resyncs
- * currentIndex from the displayed child and hands it to manageFlipperIndex.
+ * currentIndex from the displayed child and hands it to refreshIndicators.
  */
 final class ProgramSwipeStartListener implements Animation.AnimationListener
 {
@@ -30,6 +30,6 @@ final class ProgramSwipeStartListener implements Animation.AnimationListener
 		gestureListener.programActivity.currentIndex = 
 				gestureListener.programActivity.imageFlipper.getDisplayedChild();
 		
-		gestureListener.programActivity.manageFlipperIndex(gestureListener.programActivity.currentIndex);
+		ActivityPatientProgram.refreshIndicators(gestureListener.programActivity, gestureListener.programActivity.currentIndex);
 	} // public final void onAnimationStart(Animation animation)
 } // final class ProgramSwipeStartListener implements Animation.AnimationListener

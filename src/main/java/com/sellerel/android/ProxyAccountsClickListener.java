@@ -22,7 +22,7 @@ final class ProxyAccountsClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The proxy accounts page opens only when the first account entry equals pendingText,
 		// ignoring case.
-		if (((String) XmlRequestBuilder.accountList.get(0)).equalsIgnoreCase(XmlRequestBuilder.pendingText)) {
+		if (((String) XmlRequestBuilder.proxyCustomerIds.get(0)).equalsIgnoreCase(XmlRequestBuilder.pendingText)) {
 			final Intent intentObject = new Intent(activity.context, ActivityProxyAccounts.class);
 			// Request code 11 identifies this launch when its result comes back.
 			activity.startActivityForResult(intentObject, 11);

@@ -15,8 +15,8 @@ final class ProxyAccountsRegistrationListener implements DialogInterface.OnClick
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // accountsChanged is set before leaving this screen.
-        XmlRequestBuilder.accountsChanged = true;
-        XmlRequestBuilder.accountsChanged = true;
+        XmlRequestBuilder.proxyAccountsChanged = true;
+        XmlRequestBuilder.proxyAccountsChanged = true;
 
         Intent intent = new Intent(activity.context, ActivityProxyAccounts.class);
         // CLEAR_TOP drops screens above an existing proxy accounts instance, and finish() removes

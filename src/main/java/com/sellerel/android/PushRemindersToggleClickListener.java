@@ -46,8 +46,8 @@ final class PushRemindersToggleClickListener implements android.view.View.OnClic
 				// A non-empty value other than "0" means push is already active on a device, so
 				// the user must confirm: Yes moves it to this device, Cancel flips the toggle
 				// back. Otherwise pushActiveValue is set at once.
-				if(XmlRequestBuilder.pushActiveOnDevice != null && !XmlRequestBuilder.pushActiveOnDevice.
-					equalsIgnoreCase("") && !XmlRequestBuilder.pushActiveOnDevice.equalsIgnoreCase("0"))
+				if(XmlRequestBuilder.makeAsDefault != null && !XmlRequestBuilder.makeAsDefault.
+					equalsIgnoreCase("") && !XmlRequestBuilder.makeAsDefault.equalsIgnoreCase("0"))
 				{
 					AlertDialog.Builder builder = new AlertDialog.Builder(via.context);
 					builder.setTitle(via.context.getString(R.string.lbPushReminders));

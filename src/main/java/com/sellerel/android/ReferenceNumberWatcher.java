@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.LinearLayout;
 
-import com.sellerel.android.utils.Globals;
+import com.sellerel.android.utils.XmlRequestBuilder;
 import com.winndixie.rx.android.R;
 
 final class ReferenceNumberWatcher implements TextWatcher {
@@ -31,7 +31,7 @@ final class ReferenceNumberWatcher implements TextWatcher {
                 as[0] = (new StringBuilder()).append("").append(s.charAt(0)).append(s.charAt(1)).append(s.charAt(2)).toString();
                 as[1] = (new StringBuilder()).append("").append(s.charAt(3)).append(s.charAt(4)).append(s.charAt(5)).toString();
                 as[2] = (new StringBuilder()).append("").append(s.charAt(6)).append(s.charAt(7)).append(s.charAt(8)).append(s.charAt(9)).toString();
-                (new SignInRequestTask(activity, ActivityTransferRxSignIn.pendingState, Globals.isSharedMobile(as))).execute(new String[0]);
+                (new SignInRequestTask(activity, ActivityTransferRxSignIn.pendingState, XmlRequestBuilder.isSharedMobile(as))).execute(new String[0]);
             }
         } else {
             ActivityTransferRxSignIn.signInPending = false;

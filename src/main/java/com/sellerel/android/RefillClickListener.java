@@ -20,12 +20,12 @@ implements View.OnClickListener {
 		// These extras are read by the refill screen. "addressline2" carries the formatted city,
 		// state and zip line, not the store's second address line.
 		i.putExtra("pharmacyID", details.storeId);
-		i.putExtra("pharmacyName", details.storeDetails.get("storename"));
-		i.putExtra("addressline1", details.storeDetails.get("addressline1"));
-		i.putExtra("city", details.storeDetails.get("city"));
+		i.putExtra("pharmacyName", (String) details.storeDetails.get("storename"));
+		i.putExtra("addressline1", (String) details.storeDetails.get("addressline1"));
+		i.putExtra("city", (String) details.storeDetails.get("city"));
 		i.putExtra("addressline2",
 			AppUtils.formatCityStateZip(
-				details.storeDetails.get("city"), details.storeDetails.get("state"), details.storeDetails.get("zip")));
+				(String) details.storeDetails.get("city"), (String) details.storeDetails.get("state"), (String) details.storeDetails.get("zip")));
 		// Show activity
 		details.startActivityForResult(i, 2);
 	}

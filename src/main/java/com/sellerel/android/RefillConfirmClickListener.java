@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.sellerel.android.utils.AppData;
-import com.sellerel.android.utils.CommonUtils;
+import com.sellerel.android.utils.XmlRequestBuilder;
+import com.sellerel.android.utils.AppUtils;
 import com.sellerel.android.utils.ErrorReport;
 import com.winndixie.rx.android.R;
 
@@ -70,7 +70,7 @@ final class RefillConfirmClickListener implements View.OnClickListener
 				confirmMessage = String.format(Locale.getDefault(), confirmMessage, activity.rxName, pharmacyLong, pickupOption);
 
 				AlertDialog.Builder builderHosp = new AlertDialog.Builder(activity.context);
-				builderHosp.setTitle((CharSequence)AppData.config.get("clientDisplayName"));
+				builderHosp.setTitle((CharSequence)XmlRequestBuilder.config.get("clientDisplayName"));
 				// Not cancelable, so the user must answer Yes or No.
 				builderHosp.setCancelable(false);
 				builderHosp.setIcon(R.drawable.ic_dialog_alert);
@@ -88,7 +88,7 @@ final class RefillConfirmClickListener implements View.OnClickListener
 						differentPharmacyMsg.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
 						// Padding is 10dp on the left, top and right and 5dp at the bottom,
 						// converted to pixels.
-						differentPharmacyMsg.setPadding(CommonUtils.dipToPixels(activity.getWindowManager(), 10), CommonUtils.dipToPixels(activity.getWindowManager(), 10), CommonUtils.dipToPixels(activity.getWindowManager(), 10), CommonUtils.dipToPixels(activity.getWindowManager(), 5));
+						differentPharmacyMsg.setPadding(AppUtils.dipToPixels(activity.getWindowManager(), 10), AppUtils.dipToPixels(activity.getWindowManager(), 10), AppUtils.dipToPixels(activity.getWindowManager(), 10), AppUtils.dipToPixels(activity.getWindowManager(), 5));
 						builderHosp.setView(differentPharmacyMsg);
 					}
 
@@ -99,11 +99,11 @@ final class RefillConfirmClickListener implements View.OnClickListener
 				builderHosp.show();
 			}
 			else
-				CommonUtils.showAlert(activity.context, valMessage);
+				AppUtils.showError(activity.context, valMessage);
 		}
 		catch (Exception argumentException)
 		{
-			ActivityError.errorReport = new ErrorReport(this.getClass().toString(), argumentException);
+			ActivityError.lastError = new ErrorReport(this.getClass().toString(), argumentException);
 			Intent myIntent = new Intent(activity.context, ActivityError.class);
 			myIntent.putExtra("severity", 0);
 			activity.startActivity(myIntent);

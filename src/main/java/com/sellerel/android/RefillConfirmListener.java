@@ -28,7 +28,7 @@ final class RefillConfirmListener implements DialogInterface.OnClickListener {
 		// The array is positional: rx id, rx number, store, pickup mode, "quick", "1", then the
 		// three phone parts.
 		XmlRequestBuilder.responseText = XmlRequestBuilder.requestRefillByList(new String[]{owner.activity.rxNumberId, owner.activity.rxNumber, owner.activity.storeId,
-				owner.activity.pickupMode, "quick", "1", owner.activity.unusedText1, owner.activity.unusedText2, owner.activity.unusedText3});
+				owner.activity.pickupMode, "quick", "1", owner.activity.rxNumber2, owner.activity.rxNumber3, owner.activity.rxNumberText});
 		Intent intent = new Intent(owner.activity.context, ActivityHTTPRequest.class);
 		owner.activity.startActivityForResult(intent, 0);
 		this.dialog.cancel();

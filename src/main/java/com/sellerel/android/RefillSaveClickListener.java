@@ -39,10 +39,10 @@ final class RefillSaveClickListener implements View.OnClickListener {
 			} else if (!AppUtils.isNumeric(noOfReminders)) {
 				valid = false;
 				errorMessage = this.settings.context.getString(R.string.valRemindTimes);
-			} else if (Integer.valueOf(remindBefore) > Integer.valueOf(XmlRequestBuilder.maxRemindDays)) {
+			} else if (Integer.valueOf(remindBefore) > Integer.valueOf(XmlRequestBuilder.refillMaxStartReminderPeriod)) {
 				valid = false;
 				errorMessage = String.format(this.settings.context.getString(R.string.valRemindDaysMax),
-						XmlRequestBuilder.maxRemindDays);
+						XmlRequestBuilder.refillMaxStartReminderPeriod);
 			}
 
 			if (valid) {

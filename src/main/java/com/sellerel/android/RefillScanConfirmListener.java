@@ -24,7 +24,7 @@ final class RefillScanConfirmListener implements
 		// newQuickRefillRequested unchanged.
 		if (owner.activity.pickupVisible) owner.activity.pickupMode = owner.activity.asapRadio.isChecked() ? "pickupAsap" : "pickupNextBusinessDay";
 		XmlRequestBuilder.responseText = XmlRequestBuilder.requestRefillByList(new String[]{owner.activity.rxNumberId, owner.activity.rxNumber, owner.activity.storeId,
-				owner.activity.pickupMode, "scan", "1", owner.activity.unusedText1, owner.activity.unusedText2, owner.activity.unusedText3});
+				owner.activity.pickupMode, "scan", "1", owner.activity.rxNumber2, owner.activity.rxNumber3, owner.activity.rxNumberText});
 		Intent intent = new Intent(owner.activity.context, ActivityHTTPRequest.class);
 		owner.activity.startActivityForResult(intent, 0);
     	

@@ -62,10 +62,10 @@ final class RefillSubmitClickListener implements View.OnClickListener {
 				} else {
 					// Split the ten digits into 3-3-4 groups
 					String cheapStr = homePhone.getText().toString();
-					activity.unusedText1 = "" + cheapStr.charAt(0) + cheapStr.charAt(1) + cheapStr.charAt(2); 
-					activity.unusedText2 = "" + cheapStr.charAt(3) + cheapStr.charAt(4) + cheapStr.charAt(5); 
-					activity.unusedText3 = "" + cheapStr.charAt(6) + cheapStr.charAt(7) + cheapStr.charAt(8) + cheapStr.charAt(9); 
-					activity.phoneNumber = activity.unusedText1 + "-" + activity.unusedText2 + "-" + activity.unusedText3;
+					activity.rxNumber2 = "" + cheapStr.charAt(0) + cheapStr.charAt(1) + cheapStr.charAt(2); 
+					activity.rxNumber3 = "" + cheapStr.charAt(3) + cheapStr.charAt(4) + cheapStr.charAt(5); 
+					activity.rxNumberText = "" + cheapStr.charAt(6) + cheapStr.charAt(7) + cheapStr.charAt(8) + cheapStr.charAt(9); 
+					activity.phoneNumber = activity.rxNumber2 + "-" + activity.rxNumber3 + "-" + activity.rxNumberText;
 				}
 				
 			}
@@ -105,7 +105,7 @@ final class RefillSubmitClickListener implements View.OnClickListener {
 				}
 			} else {
 				// Only the first failing message is shown, and nothing is sent.
-				AppUtils.showAlert(activity.context, errorMessage);
+				AppUtils.showError(activity.context, errorMessage);
 			}
 		} catch (Exception e) {
 			// Any exception opens the error screen with severity 0.

@@ -4,9 +4,9 @@ package com.sellerel.android;
  * Calls loadNotifications on the task's activity. It is posted through runOnUiThread.
  */
 final class RefreshOnUiThread implements Runnable {
-    final DelayedRefreshTask task;
+    final RefreshTask task;
 
-    RefreshOnUiThread(DelayedRefreshTask delayedRefreshTask) {
+    RefreshOnUiThread(RefreshTask delayedRefreshTask) {
         task = delayedRefreshTask;
     }
 

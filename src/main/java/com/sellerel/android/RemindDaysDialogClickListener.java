@@ -19,7 +19,7 @@ import com.winndixie.rx.android.R;
 final class RemindDaysDialogClickListener implements View.OnClickListener
 {
 	final ActivityPrescriptionsReminderSettings activity;
-	private RemindDaysDialogClickListener(ActivityPrescriptionsReminderSettings activity)
+	RemindDaysDialogClickListener(ActivityPrescriptionsReminderSettings activity)
 	{
 		this.activity = activity;
 	}
@@ -53,7 +53,7 @@ final class RemindDaysDialogClickListener implements View.OnClickListener
 		}
 		catch (Exception argumentException)
 		{
-			ActivityError.errorReport = new ErrorReport(this.getClass().toString(), argumentException);
+			ActivityError.lastError = new ErrorReport(this.getClass().toString(), argumentException);
 			Intent myIntent = new Intent(this.activity.context, ActivityError.class);
 			myIntent.putExtra("severity", 0);
 			this.activity.startActivity(myIntent);

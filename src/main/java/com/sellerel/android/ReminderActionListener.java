@@ -19,6 +19,6 @@ final class ReminderActionListener
     @Override
     public final void onClick(View view)
     {
-        setup.showReminderOptions();
+        setup.showFrequencyOptions();
     }
 }

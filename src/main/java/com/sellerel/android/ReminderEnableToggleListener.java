@@ -8,7 +8,7 @@ import com.sellerel.android.utils.ErrorReport;
 final class ReminderEnableToggleListener implements View.OnClickListener
 {
 	final ActivityPrescriptionsReminderSettings activity;
-	private ReminderEnableToggleListener(ActivityPrescriptionsReminderSettings activity)
+	ReminderEnableToggleListener(ActivityPrescriptionsReminderSettings activity)
 	{
 		this.activity = activity;
 	}
@@ -35,7 +35,7 @@ final class ReminderEnableToggleListener implements View.OnClickListener
 		}
 		catch (Exception argumentException)
 		{
-			ActivityError.errorReport = new ErrorReport(this.getClass().toString(), argumentException);
+			ActivityError.lastError = new ErrorReport(this.getClass().toString(), argumentException);
 			Intent myIntent = new Intent(activity.context, ActivityError.class);
 			myIntent.putExtra("severity", 0);
 			activity.startActivity(myIntent);

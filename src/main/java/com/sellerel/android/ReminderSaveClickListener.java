@@ -56,8 +56,8 @@ final class ReminderSaveClickListener implements View.OnClickListener {
 				toastMessage = activity.context
 						.getString(R.string.valRemindTimes);
 				processRequest = false;
-			} else if (Integer.valueOf(reminderDays) > Integer.valueOf(XmlRequestBuilder.maxReminderDays)) {
-                toastMessage = String.format(activity.context.getString(R.string.valRemindDaysMax), XmlRequestBuilder.maxReminderDays);
+			} else if (Integer.valueOf(reminderDays) > Integer.valueOf(XmlRequestBuilder.refillMaxStartReminderPeriod)) {
+                toastMessage = String.format(activity.context.getString(R.string.valRemindDaysMax), XmlRequestBuilder.refillMaxStartReminderPeriod);
 				processRequest = false;
             } else { // everything's fine
 				toastMessage = "";

@@ -8,7 +8,7 @@ import com.sellerel.android.utils.ErrorReport;
 final class ReminderSaveListener implements View.OnClickListener
 {
 	final ActivityPrescriptionsReminderSettings activity;
-	private ReminderSaveListener(ActivityPrescriptionsReminderSettings activity)
+	ReminderSaveListener(ActivityPrescriptionsReminderSettings activity)
 	{
 		this.activity = activity;
 	}
@@ -25,7 +25,7 @@ final class ReminderSaveListener implements View.OnClickListener
 		}
 		catch (Exception argumentException)
 		{
-			ActivityError.errorReport = new ErrorReport(this.getClass().toString(), argumentException);
+			ActivityError.lastError = new ErrorReport(this.getClass().toString(), argumentException);
 			Intent myIntent = new Intent(activity.context, ActivityError.class);
 			myIntent.putExtra("severity", 0);
 			activity.startActivity(myIntent);

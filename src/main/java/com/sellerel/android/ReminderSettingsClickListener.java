@@ -11,7 +11,7 @@ import com.sellerel.android.utils.ErrorReport;
 final class ReminderSettingsClickListener implements View.OnClickListener
 {
 	final ActivityPrescriptionsRefillReminders activity;
-	private ReminderSettingsClickListener(ActivityPrescriptionsRefillReminders activity)
+	ReminderSettingsClickListener(ActivityPrescriptionsRefillReminders activity)
 	{
 		this.activity = activity;
 	}
@@ -35,7 +35,7 @@ final class ReminderSettingsClickListener implements View.OnClickListener
 		}
 		catch (Exception argumentException)
 		{
-			ActivityError.errorReport = new ErrorReport(this.getClass().toString(), argumentException);
+			ActivityError.lastError = new ErrorReport(this.getClass().toString(), argumentException);
 			Intent myIntent;
 			myIntent = new Intent(this.activity.context, ActivityError.class);
 			myIntent.putExtra("severity", 0);

@@ -3,19 +3,19 @@ package com.sellerel.android;
 import android.content.Intent;
 import android.view.View;
 
-import com.sellerel.android.utils.AppData;
-import com.sellerel.android.utils.CommonUtils;
+import com.sellerel.android.utils.XmlRequestBuilder;
+import com.sellerel.android.utils.AppUtils;
 import com.sellerel.android.utils.ErrorReport;
 import com.winndixie.rx.android.R;
 
 /**
  * Validates the reminder settings and sends them. Every sending path stores the request in
- * AppData.responseText and starts the HTTP activity under alertRequestCode.
+ * XmlRequestBuilder.responseText and starts the HTTP activity under alertRequestCode.
  */
 final class ReminderValidateSubmitListener implements View.OnClickListener
 {
 	final ActivityPrescriptionsReminderSettings activity;
-	private ReminderValidateSubmitListener(ActivityPrescriptionsReminderSettings activity)
+	ReminderValidateSubmitListener(ActivityPrescriptionsReminderSettings activity)
 	{
 		this.activity = activity;
 	}
@@ -51,24 +51,24 @@ final class ReminderValidateSubmitListener implements View.OnClickListener
 					}
 					else
 					{
-						if (!CommonUtils.isNumeric(remindDays))
+						if (!AppUtils.isNumeric(remindDays))
 						{
 							goodToSubmit = false;
 							valMessage = activity.context.getString(R.string.valRemindDaysRefill);
 						}
-						else if (!CommonUtils.isNumeric(remindTimes))
+						else if (!AppUtils.isNumeric(remindTimes))
 						{
 							goodToSubmit = false;
 							valMessage = activity.context.getString(R.string.valRemindTimes);
 						}
 						else
 						{
-							// Example: with AppData.maxRemindDays at "30", "31" fails and "30"
+							// Example: with XmlRequestBuilder.refillMaxStartReminderPeriod at "30", "31" fails and "30"
 							// passes.
-							if (Integer.valueOf(remindDays).intValue() > Integer.valueOf(AppData.maxRemindDays).intValue())
+							if (Integer.valueOf(remindDays).intValue() > Integer.valueOf(XmlRequestBuilder.refillMaxStartReminderPeriod).intValue())
 							{
 								goodToSubmit = false;
-								valMessage = String.format(activity.context.getString(R.string.valRemindDaysMax), AppData.maxRemindDays);
+								valMessage = String.format(activity.context.getString(R.string.valRemindDaysMax), XmlRequestBuilder.refillMaxStartReminderPeriod);
 							}
 						}
 					}
@@ -76,12 +76,12 @@ final class ReminderValidateSubmitListener implements View.OnClickListener
 					{
 						// The order is the enabled flag, then days, then times.
 						String[] settings = {"1", remindDays, remindTimes};	
-						AppData.responseText = AppData.buildReminderSettingsRequest(ActivityPrescriptionsReminderSettings.rxNumberId, activity.additionalReminder, settings);
+						XmlRequestBuilder.responseText = XmlRequestBuilder.saveRxRefillReminderDetails(ActivityPrescriptionsReminderSettings.rxNumberId, activity.additionalReminder, settings);
 						Intent myIntent = new Intent(activity.context, ActivityHTTPRequest.class);
 						activity.startActivityForResult(myIntent, ActivityPrescriptionsReminderSettings.alertRequestCode);
 					}
 					else
-						CommonUtils.showAlert(activity.context, valMessage);
+						AppUtils.showError(activity.context, valMessage);
 				}
 				else
 				{
@@ -91,7 +91,7 @@ final class ReminderValidateSubmitListener implements View.OnClickListener
 					settings[0] = "1";
 					settings[1] = "0";
 					settings[2] = "0";
-					AppData.responseText = AppData.buildReminderSettingsRequest(ActivityPrescriptionsReminderSettings.rxNumberId, activity.additionalReminder, settings);
+					XmlRequestBuilder.responseText = XmlRequestBuilder.saveRxRefillReminderDetails(ActivityPrescriptionsReminderSettings.rxNumberId, activity.additionalReminder, settings);
 					Intent myIntent = new Intent(activity.context, ActivityHTTPRequest.class);
 					activity.startActivityForResult(myIntent, ActivityPrescriptionsReminderSettings.alertRequestCode);
 				}
@@ -101,14 +101,14 @@ final class ReminderValidateSubmitListener implements View.OnClickListener
 				// When switched off, the initial days and times are sent back unchanged with flag
 				// "0".
 				String[] settings = {"0", activity.initialRemindDays, activity.initialRemindTimes};
-				AppData.responseText = AppData.buildReminderSettingsRequest(ActivityPrescriptionsReminderSettings.rxNumberId, activity.additionalReminder, settings);
+				XmlRequestBuilder.responseText = XmlRequestBuilder.saveRxRefillReminderDetails(ActivityPrescriptionsReminderSettings.rxNumberId, activity.additionalReminder, settings);
 				Intent myIntent = new Intent(activity.context, ActivityHTTPRequest.class);
 				activity.startActivityForResult(myIntent, ActivityPrescriptionsReminderSettings.alertRequestCode);
 			}
 		}
 		catch (Exception argumentException)
 		{
-			ActivityError.errorReport = new ErrorReport(this.getClass().toString(), argumentException);
+			ActivityError.lastError = new ErrorReport(this.getClass().toString(), argumentException);
 			Intent myIntent = new Intent(activity.context, ActivityError.class);
 			myIntent.putExtra("severity", 0);
 			activity.startActivity(myIntent);

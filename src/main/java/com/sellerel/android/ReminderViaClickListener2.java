@@ -16,7 +16,7 @@ final class ReminderViaClickListener2 implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The static document is pointed at the refill reminder document before
 		// ActivityRemindersVia starts. Request code 1 keeps its result apart from the save.
-		XmlRequestBuilder.document = XmlRequestBuilder.refillReminderDocument;
+		XmlRequestBuilder.document = XmlRequestBuilder.preferencesDocument;
 		Intent remindersViaIntent = new Intent(this.settings.context, ActivityRemindersVia.class);
 		remindersViaIntent.putExtra("from_login", this.settings.fromLogin);
 		this.settings.startActivityForResult(remindersViaIntent, 1);

@@ -27,15 +27,15 @@ final class RemoveHourRowListener implements View.OnClickListener {
    public final void onClick(View view) {
       try {
          // With one row left, an alert is shown instead of removing it.
-         if(this.activity.dateReminderRows.getChildCount() == 1) {
+         if(this.activity.datesTable.getChildCount() == 1) {
             AppUtils.showAlert(this.activity.context, R.string.valReminderHourMinLimit);
          } else {
             // The clicked view must be a direct child of a TableRow, or the cast throws and the
             // error screen opens.
             TableRow tr = (TableRow)view.getParent();
-            this.activity.dateReminderRows.removeView(tr);
+            this.activity.datesTable.removeView(tr);
             // The new first row may have been a later row, so it is relabelled "On".
-            TextView title = (TextView)((TableRow)this.activity.dateReminderRows.getChildAt(0)).getChildAt(0);
+            TextView title = (TextView)((TableRow)this.activity.datesTable.getChildAt(0)).getChildAt(0);
             title.setText("On");
          }
       } catch (Exception e) {

@@ -29,15 +29,15 @@ final class ResetHourRowListener implements View.OnClickListener {
       try {
          // hourRows is looked up again from the layout before counting, replacing whatever the
          // activity held.
-         this.activity.hourRows = (TableLayout)this.activity.findViewById(R.id.tlReminderHours);
-         if(this.activity.hourRows.getChildCount() == 1) {
+         this.activity.hoursTable = (TableLayout)this.activity.findViewById(R.id.tlReminderHours);
+         if(this.activity.hoursTable.getChildCount() == 1) {
             AppUtils.showAlert(this.activity.context, R.string.valReminderHourMinLimit);
          } else {
             // The cast fails unless the clicked view sits directly in a TableRow.
             TableRow tr = (TableRow)view.getParent();
-            this.activity.hourRows.removeView(tr);
+            this.activity.hoursTable.removeView(tr);
             // The remaining first row may have been a later row, so it is relabelled "At:".
-            TextView title = (TextView)((TableRow)this.activity.hourRows.getChildAt(0)).getChildAt(0);
+            TextView title = (TextView)((TableRow)this.activity.hoursTable.getChildAt(0)).getChildAt(0);
             title.setText("At:");
          }
       } catch (Exception e) {

@@ -24,13 +24,13 @@ final class ReviewDetailsDirectionsClickListener implements View.OnClickListener
 		try {
 			// The pharmacy coordinates are joined and placed after q= in a geo URI, so a map app
 			// centers on that point.
-			String[] coords = { XmlRequestBuilder.pharmacyLatitude, XmlRequestBuilder.pharmacyLongitude };
+			String[] coords = { XmlRequestBuilder.storeLatitude, XmlRequestBuilder.storeLongitude };
 			Intent localIntent1 = new Intent("android.intent.action.VIEW", Uri.parse("geo:0,0?q=" + AppUtils.joinNonEmpty("", "", ",", coords)));
 			this.activity.startActivity(localIntent1);
 		} catch (Exception localException) {
 			Intent localIntent2 = new Intent(this.activity.context, ActivityMapBaseView.class);
-			localIntent2.putExtra("latitude", XmlRequestBuilder.pharmacyLatitude);
-			localIntent2.putExtra("longitude", XmlRequestBuilder.pharmacyLongitude);
+			localIntent2.putExtra("latitude", XmlRequestBuilder.storeLatitude);
+			localIntent2.putExtra("longitude", XmlRequestBuilder.storeLongitude);
 			localIntent2.putExtra("isDoctorDirections", false);
 			this.activity.startActivity(localIntent2);
 		}

@@ -3,13 +3,13 @@ package com.sellerel.android;
 import android.content.Intent;
 import android.view.View;
 
-import com.sellerel.android.utils.AppData;
+import com.sellerel.android.utils.XmlRequestBuilder;
 import com.sellerel.android.utils.ErrorReport;
 
 final class SaveReminderClickListener implements View.OnClickListener
 {
 	final ActivityPrescriptionsRefillReminders activity;
-	private SaveReminderClickListener(ActivityPrescriptionsRefillReminders reminders)
+	SaveReminderClickListener(ActivityPrescriptionsRefillReminders reminders)
 	{
 		this.activity = reminders;
 	}
@@ -33,14 +33,14 @@ final class SaveReminderClickListener implements View.OnClickListener
 			
 			settings[1] = activity.remindBefore;
 			settings[2] = activity.noOfReminders;
-			AppData.responseText = AppData.buildReminderSettingsRequest(this.activity.rxNumberId, activity.additionalReminderDate, settings);
+			XmlRequestBuilder.responseText = XmlRequestBuilder.saveRxRefillReminderDetails(this.activity.rxNumberId, activity.additionalReminderDate, settings);
 			Intent myIntent = new Intent(activity.context, ActivityHTTPRequest.class);
 			// refillRequestCode lets the activity tell this result apart from its other requests.
 			activity.startActivityForResult(myIntent, ActivityPrescriptionsRefillReminders.refillRequestCode);
 		}
 		catch (Exception argumentException)
 		{
-			ActivityError.errorReport = new ErrorReport(this.getClass().toString(), argumentException);
+			ActivityError.lastError = new ErrorReport(this.getClass().toString(), argumentException);
 			Intent myIntent = new Intent(activity.context, ActivityError.class);
 			myIntent.putExtra("severity", 0);
 			activity.startActivity(myIntent);

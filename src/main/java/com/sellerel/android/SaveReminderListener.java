@@ -32,7 +32,7 @@ final class SaveReminderListener
         values[6] = (String)setup.dosageDetails.get("dosagereminderenddate");
         values[7] = (String)setup.dosageDetails.get("additionalmessage");
         values[8] = (String)setup.dosageDetails.get("sendondates");
-        com.sellerel.android.utils.XmlRequestBuilder.pendingRequest = com.sellerel.android.utils.XmlRequestBuilder.saveDosageReminderDetails(ActivityDosageReminderSetup.rxNumberId, "0", values);
+        com.sellerel.android.utils.XmlRequestBuilder.responseText = com.sellerel.android.utils.XmlRequestBuilder.saveDosageReminderDetails(ActivityDosageReminderSetup.rxNumberId, "0", values);
         Intent intent = new Intent(setup.context, ActivityHTTPRequest.class);
         setup.startActivityForResult(intent, 3);
     }

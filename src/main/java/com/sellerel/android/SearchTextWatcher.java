@@ -50,7 +50,7 @@ final class SearchTextWatcher implements TextWatcher {
 			}
 
 			// The hint is restored every time the box becomes empty.
-			searchNameOrRadius1.setHint(XmlRequestBuilder.searchHint);
+			searchNameOrRadius1.setHint(XmlRequestBuilder.storeSearchCriteria);
 		} else {
 			clearSearch.setVisibility(View.VISIBLE);
 		}

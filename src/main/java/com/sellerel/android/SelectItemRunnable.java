@@ -7,11 +7,11 @@ import android.content.DialogInterface;
  */
 final class SelectItemRunnable implements Runnable {
 
-  final ItemChoiceListener listener;
+  final RunOnUiDialogListener listener;
   final int                selectedItem;
   final DialogInterface    di;
 
-  SelectItemRunnable(ItemChoiceListener listener, int selectedItema, DialogInterface di) {
+  SelectItemRunnable(RunOnUiDialogListener listener, int selectedItema, DialogInterface di) {
     this.listener = listener;
     selectedItem = selectedItema;
     this.di = di;
@@ -19,9 +19,9 @@ final class SelectItemRunnable implements Runnable {
 
   @Override
   public final void run() {
-    listener.owner.activity.selectedIndex = selectedItem;
-    // selectedItem must be a valid index into itemLabels.
-    listener.owner.activity.selectionLabel.setText(listener.owner.activity.itemLabels[selectedItem]);
+    listener.listener.activity.timeZoneIndex = selectedItem;
+    // selectedItem must be a valid index into timeZoneDisplays.
+    listener.listener.activity.selectedTimeZone.setText(listener.listener.activity.timeZoneDisplays[selectedItem]);
     di.dismiss();
   }
 }

@@ -56,24 +56,24 @@ final class ServerRequestTask
 				{
 				if(requestType.equalsIgnoreCase("photos"))
 				{
-					activity.loadPhotos(responseBody);
+					ActivityPharmacyDetailsFoursquare.handlePhotosResponse(activity, responseBody);
 				} else
 				
 				if(requestType.equalsIgnoreCase("events"))
 				{
-					activity.loadEvents(responseBody);
+					ActivityPharmacyDetailsFoursquare.handleEventsResponse(activity, responseBody);
 				} else
 				
 				if(requestType.equalsIgnoreCase("venue"))
 				{
-					activity.populateScreen(responseBody);
+					ActivityPharmacyDetailsFoursquare.handleVenueResponse(activity, responseBody);
 				} else
 				
 				if(requestType.equalsIgnoreCase("checkin"))
 				{
 					// Stores "1" so that later check-in clicks skip the share dialog.
 					AppUtils.saveEncrypted(activity.context, "ShareFoursquareCheckin", "1");
-					activity.checkinCompleted(responseBody);
+					ActivityPharmacyDetailsFoursquare.handleCheckinResponse(activity, responseBody);
 				} else
 				
 				if(requestType.equalsIgnoreCase("settings"))
@@ -82,18 +82,18 @@ final class ServerRequestTask
 					// catch below handles it.
 					JSONObject jsonObject = new JSONObject(responseBody);
 					jsonObject = jsonObject.getJSONObject("response").getJSONObject("settings");
-					XmlRequestBuilder.cacheM.put("sendToTwitter", Boolean.valueOf(jsonObject.getBoolean("sendToTwitter")));
-					XmlRequestBuilder.cacheM.put("sendMayorshipsToTwitter", Boolean.valueOf(jsonObject.getBoolean("sendMayorshipsToTwitter")));
-					XmlRequestBuilder.cacheM.put("sendToFacebook", Boolean.valueOf(jsonObject.getBoolean("sendToFacebook")));
-					XmlRequestBuilder.cacheM.put("sendMayorshipsToFacebook", Boolean.valueOf(jsonObject.getBoolean("sendMayorshipsToFacebook")));
-					activity.showSettings();
+					XmlRequestBuilder.foursquareSettings.put("sendToTwitter", Boolean.valueOf(jsonObject.getBoolean("sendToTwitter")));
+					XmlRequestBuilder.foursquareSettings.put("sendMayorshipsToTwitter", Boolean.valueOf(jsonObject.getBoolean("sendMayorshipsToTwitter")));
+					XmlRequestBuilder.foursquareSettings.put("sendToFacebook", Boolean.valueOf(jsonObject.getBoolean("sendToFacebook")));
+					XmlRequestBuilder.foursquareSettings.put("sendMayorshipsToFacebook", Boolean.valueOf(jsonObject.getBoolean("sendMayorshipsToFacebook")));
+					ActivityPharmacyDetailsFoursquare.showSettings(activity);
 				} else
 				
 				if(requestType.equalsIgnoreCase("savesetting"))
 				{
 					// requestArgs[0] is the setting key, and only "1" counts as true. Example:
 					// {"sendToTwitter", "0"} caches false.
-					XmlRequestBuilder.cacheM.put(requestArgs[0], Boolean.valueOf(requestArgs[1].equals("1")));
+					XmlRequestBuilder.foursquareSettings.put(requestArgs[0], Boolean.valueOf(requestArgs[1].equals("1")));
 					AppUtils.showError(activity.context, "Success");
 				} else
 				
@@ -101,22 +101,22 @@ final class ServerRequestTask
 				{
 					JSONObject jsonObject = new JSONObject(responseBody);
 					jsonObject = jsonObject.getJSONObject("response").getJSONObject("settings");
-					XmlRequestBuilder.cacheM.put("sendToTwitter", Boolean.valueOf(jsonObject.getBoolean("sendToTwitter")));
-					XmlRequestBuilder.cacheM.put("sendMayorshipsToTwitter", Boolean.valueOf(jsonObject.getBoolean("sendMayorshipsToTwitter")));
-					XmlRequestBuilder.cacheM.put("sendToFacebook", Boolean.valueOf(jsonObject.getBoolean("sendToFacebook")));
-					XmlRequestBuilder.cacheM.put("sendMayorshipsToFacebook", Boolean.valueOf(jsonObject.getBoolean("sendMayorshipsToFacebook")));
+					XmlRequestBuilder.foursquareSettings.put("sendToTwitter", Boolean.valueOf(jsonObject.getBoolean("sendToTwitter")));
+					XmlRequestBuilder.foursquareSettings.put("sendMayorshipsToTwitter", Boolean.valueOf(jsonObject.getBoolean("sendMayorshipsToTwitter")));
+					XmlRequestBuilder.foursquareSettings.put("sendToFacebook", Boolean.valueOf(jsonObject.getBoolean("sendToFacebook")));
+					XmlRequestBuilder.foursquareSettings.put("sendMayorshipsToFacebook", Boolean.valueOf(jsonObject.getBoolean("sendMayorshipsToFacebook")));
 					// Chains the check-in once the settings are cached, using the same broadcast
-					// format as FoursquareCheckInListener.
+					// format as CheckinClickListener.
 					activity.setProgressVisible(true);
 					Bundle b = new Bundle();
 					b.putString("venueId", activity.venueId);
 					b.putString("v", activity.apiVersion);
-					b.putString("broadcast", "public".toString() + (((Boolean)XmlRequestBuilder.cacheM.get("sendToFacebook")).booleanValue()? ",facebook": "").toString() + (((Boolean)XmlRequestBuilder.cacheM.get("sendToTwitter")).booleanValue()? ",twitter": "").toString());
+					b.putString("broadcast", "public".toString() + (((Boolean)XmlRequestBuilder.foursquareSettings.get("sendToFacebook")).booleanValue()? ",facebook": "").toString() + (((Boolean)XmlRequestBuilder.foursquareSettings.get("sendToTwitter")).booleanValue()? ",twitter": "").toString());
 					(new ServerRequestTask(activity, "checkins/add", b, "POST", "checkin")).execute(new String[0]);
 				} else
 				
 				if(requestType.equalsIgnoreCase("herenow"))
-					activity.loadHereNow(responseBody);
+					ActivityPharmacyDetailsFoursquare.handleHereNowResponse(activity, responseBody);
 				}
 				else
 					{

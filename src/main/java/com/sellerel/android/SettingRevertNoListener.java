@@ -10,10 +10,10 @@ import com.sellerel.android.utils.XmlRequestBuilder;
  */
 final class SettingRevertNoListener implements DialogInterface.OnClickListener {
 
-  final ToggleSettingClickListener parent;
+  final SettingToggleClickListener parent;
   final ToggleButton               toggle;
 
-  SettingRevertNoListener(ToggleSettingClickListener utsa, ToggleButton toggleButtona) {
+  SettingRevertNoListener(SettingToggleClickListener utsa, ToggleButton toggleButtona) {
     this.parent = utsa;
     this.toggle = toggleButtona;
   }
@@ -21,7 +21,7 @@ final class SettingRevertNoListener implements DialogInterface.OnClickListener {
   @Override
   public final void onClick(DialogInterface dialogInterface, int i) {
     // Resets the button to the stored setting value, reversing the flip the click already made.
-    toggle.setChecked((Boolean) XmlRequestBuilder.settingValues.get(parent.settingKey));
+    toggle.setChecked((Boolean) XmlRequestBuilder.foursquareSettings.get(parent.settingKey));
     dialogInterface.dismiss();
   }
 }

@@ -11,10 +11,10 @@ import com.sellerel.android.utils.XmlRequestBuilder;
  */
 final class SettingSaveYesListener implements DialogInterface.OnClickListener {
 
-  final ToggleSettingClickListener parent;
+  final SettingToggleClickListener parent;
   final ToggleButton               toggle;
 
-  SettingSaveYesListener(ToggleSettingClickListener utsa, ToggleButton toggleButtona) {
+  SettingSaveYesListener(SettingToggleClickListener utsa, ToggleButton toggleButtona) {
     this.parent = utsa;
     this.toggle = toggleButtona;
   }
@@ -27,7 +27,7 @@ final class SettingSaveYesListener implements DialogInterface.OnClickListener {
     // unchecks the button.
     bundle.putString("v", parent.activity.apiVersion);
     // Flip the stored setting value
-    if ((Boolean) XmlRequestBuilder.settingValues.get(parent.settingKey)) {
+    if ((Boolean) XmlRequestBuilder.foursquareSettings.get(parent.settingKey)) {
       bundle.putString("value", "0");
       toggle.setChecked(false);
     }

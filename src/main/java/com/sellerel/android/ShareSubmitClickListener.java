@@ -11,11 +11,11 @@ import com.sellerel.android.utils.XmlRequestBuilder;
 import com.winndixie.rx.android.R;
 
 final class ShareSubmitClickListener implements android.view.View.OnClickListener {
-   final FacebookShareCallback parent;
+   final DetailsFacebookListener parent;
    final Dialog dialog;
    final EditText messageField;
 
-   ShareSubmitClickListener(final FacebookShareCallback parent, final Dialog dialog, final EditText messageField) {
+   ShareSubmitClickListener(final DetailsFacebookListener parent, final Dialog dialog, final EditText messageField) {
       this.parent = parent;
       this.dialog = dialog;
       this.messageField = messageField;

@@ -12,13 +12,13 @@ import com.winndixie.rx.android.R;
 
 final class ShareSubmitClickListener2 implements View.OnClickListener {
     /** The reference to the parent of the current listener. */
-    final ShareDialogListener parent;
+    final FacebookAuthListener parent;
 
     final Dialog dialog;
 
     final EditText text;
 
-    ShareSubmitClickListener2(final ShareDialogListener button,
+    ShareSubmitClickListener2(final FacebookAuthListener button,
             final Dialog currentDialog, final EditText message) {
         this.parent = button;
         this.dialog = currentDialog;

@@ -9,7 +9,7 @@ import android.content.DialogInterface;
 final class ShareSuccessOkListener implements DialogInterface.OnClickListener {	
 	/**
 	 * Pressing OK on the share success dialog reloads the coupons. The activity is reached through
-	 * the runnable, the callback and the submit listener.
+	 * the runnable, the callback, the submit listener and the comment callback.
 	 */
 	final ShareSuccessDialogRunnable parent;
 
@@ -28,6 +28,6 @@ final class ShareSuccessOkListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int item) {
 		// refresh coupons
-		parent.parent.parent.activity.refreshCoupons(parent.parent.parent.activity);
+		parent.parent.parent.parent.activity.requestSavedCoupons();
 	}
 }

@@ -13,6 +13,6 @@ final class ShareSuccessOkListener2 implements DialogInterface.OnClickListener {
      * Runs only after a successful share, when the user presses OK.
      */
     public final void onClick(final DialogInterface dialog, final int which) {
-       parent.parent.parent.parent.activity.removeFromSaved();
+       parent.parent.parent.parent.activity.requestSavedCoupons();
     }
 }

@@ -13,6 +13,6 @@ ShareSuccessOkListener3(final ShareSuccessRunnable button) {
 public void onClick(final DialogInterface dialog, final int which) {
     // The four hops are success runnable, request callback, submit listener and dialog listener,
     // ending at the activity.
-    parent.parent.parent.parent.flow.onShareSuccessConfirmed();
+    parent.parent.parent.parent.flow.sendCouponRequest();
 }
 }

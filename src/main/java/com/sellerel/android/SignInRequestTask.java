@@ -35,56 +35,56 @@ final class SignInRequestTask extends AsyncTask {
     private String sendRequest() {
         String s = "";
         try {
-            com.sellerel.android.utils.Globals.responseText = requestBody;
+            com.sellerel.android.utils.XmlRequestBuilder.responseText = requestBody;
             Calendar calendar = Calendar.getInstance();
             // Expire the session when the previous request is older than the configured timeout
             if (ActivityHTTPRequest.requestActive) {
                 long l = calendar.getTime().getTime();
-                if (ActivityHTTPRequest.lastRequestTime != 0L && l - ActivityHTTPRequest.lastRequestTime > (long) Integer.parseInt(((String) com.sellerel.android.utils.Globals.config.get("session_timeout")).toString())) {
+                if (ActivityHTTPRequest.lastRequestTime != 0L && l - ActivityHTTPRequest.lastRequestTime > (long) Integer.parseInt(((String) com.sellerel.android.utils.XmlRequestBuilder.config.get("session_timeout")).toString())) {
                     ActivityHTTPRequest.requestActive = false;
                     ActivityHTTPRequest.lastRequestTime = 0L;
                     throw new Exception("Session Timeout");
                 }
                 ActivityHTTPRequest.lastRequestTime = calendar.getTime().getTime();
             }
-            String s1 = com.sellerel.android.utils.Globals.baseUrl;
-            com.sellerel.android.utils.Globals.document = null;
+            String s1 = com.sellerel.android.utils.XmlRequestBuilder.baseUrl;
+            com.sellerel.android.utils.XmlRequestBuilder.document = null;
             HttpClient httpclient;
-            if (com.sellerel.android.utils.Globals.currentAction != "getappconfig" && !com.sellerel.android.utils.Globals.connectionMode.equalsIgnoreCase("0"))
+            if (com.sellerel.android.utils.XmlRequestBuilder.currentAction != "getappconfig" && !com.sellerel.android.utils.XmlRequestBuilder.certificateRequired.equalsIgnoreCase("0"))
                 httpclient = AppUtils.createHttpClient(activity.appContext);
             else
                 httpclient = new DefaultHttpClient();
-            HttpPost httppost = new HttpPost((new StringBuilder()).append(s1).append("/").append(com.sellerel.android.utils.Globals.currentAction).toString());
+            HttpPost httppost = new HttpPost((new StringBuilder()).append(s1).append("/").append(com.sellerel.android.utils.XmlRequestBuilder.currentAction).toString());
             try {
-                httppost.addHeader("sessionid", com.sellerel.android.utils.Globals.sessionId);
-                httppost.addHeader("clientid", com.sellerel.android.utils.Globals.clientId);
+                httppost.addHeader("sessionid", com.sellerel.android.utils.XmlRequestBuilder.sessionId);
+                httppost.addHeader("clientid", com.sellerel.android.utils.XmlRequestBuilder.clientId);
                 httppost.addHeader("language", language);
-                if (com.sellerel.android.utils.Globals.currentAction.equals("getcodevalues"))
-                    httppost.addHeader("mscriptstoken", com.sellerel.android.utils.Globals.sellerelToken);
-                if (!com.sellerel.android.utils.Globals.currentAction.equals("appload"))
-                    httppost.addHeader("apploadid", com.sellerel.android.utils.Globals.appLoadId);
-                if (com.sellerel.android.utils.Globals.currentAction.equals("requestrefill") && com.sellerel.android.utils.Globals.sessionId.equals("")) {
-                    if (!com.sellerel.android.utils.Globals.useSellerelToken)
-                        s = com.sellerel.android.utils.Globals.refillToken;
+                if (com.sellerel.android.utils.XmlRequestBuilder.currentAction.equals("getcodevalues"))
+                    httppost.addHeader("mscriptstoken", com.sellerel.android.utils.XmlRequestBuilder.sellerelToken);
+                if (!com.sellerel.android.utils.XmlRequestBuilder.currentAction.equals("appload"))
+                    httppost.addHeader("apploadid", com.sellerel.android.utils.XmlRequestBuilder.appLoadId);
+                if (com.sellerel.android.utils.XmlRequestBuilder.currentAction.equals("requestrefill") && com.sellerel.android.utils.XmlRequestBuilder.sessionId.equals("")) {
+                    if (!com.sellerel.android.utils.XmlRequestBuilder.useSellerelToken)
+                        s = com.sellerel.android.utils.XmlRequestBuilder.refillToken;
                     else
-                        s = com.sellerel.android.utils.Globals.sellerelToken;
+                        s = com.sellerel.android.utils.XmlRequestBuilder.sellerelToken;
                     httppost.addHeader("mscriptstoken", s);
                 }
                 // Every action except getappconfig is sent and received encrypted
-                if (com.sellerel.android.utils.Globals.currentAction.equalsIgnoreCase("getappconfig")) {
-                    httppost.setEntity(new StringEntity(com.sellerel.android.utils.Globals.responseText));
+                if (com.sellerel.android.utils.XmlRequestBuilder.currentAction.equalsIgnoreCase("getappconfig")) {
+                    httppost.setEntity(new StringEntity(com.sellerel.android.utils.XmlRequestBuilder.responseText));
                 } else {
                     AesStringCipher aesstringcipher = new AesStringCipher();
-                    httppost.setEntity(new StringEntity(aesstringcipher.encrypt(com.sellerel.android.utils.Globals.responseText)));
+                    httppost.setEntity(new StringEntity(aesstringcipher.encrypt(com.sellerel.android.utils.XmlRequestBuilder.responseText)));
                 }
                 HttpResponse httpresponse = httpclient.execute(httppost);
                 int i = httpresponse.getStatusLine().getStatusCode();
                 if (i != 200) {
-                    ActivityTransferRxSignIn.showErrorMessage(activity, activity.appContext.getString(R.string.errorServerDown));
+                    activity.showErrorMessage(activity.appContext.getString(R.string.errorServerDown));
                 } else {
                     AesStringCipher aesstringcipher1 = new AesStringCipher();
                     Object obj = AppUtils.readStreamToString(httpresponse.getEntity().getContent());
-                    if (!com.sellerel.android.utils.Globals.currentAction.equalsIgnoreCase("getappconfig")) {
+                    if (!com.sellerel.android.utils.XmlRequestBuilder.currentAction.equalsIgnoreCase("getappconfig")) {
                         String s4 = aesstringcipher1.decrypt(((String) (obj)));
                         obj = s4;
                     }
@@ -93,20 +93,20 @@ final class SignInRequestTask extends AsyncTask {
                     javax.xml.parsers.DocumentBuilderFactory documentbuilderfactory = javax.xml.parsers.DocumentBuilderFactory.newInstance();
                     documentbuilderfactory.setIgnoringElementContentWhitespace(true);
                     javax.xml.parsers.DocumentBuilder documentbuilder = documentbuilderfactory.newDocumentBuilder();
-                    com.sellerel.android.utils.Globals.document = documentbuilder.parse(bytearrayinputstream);
-                    ActivityTransferRxSignIn.onSignInSuccess();
+                    com.sellerel.android.utils.XmlRequestBuilder.document = documentbuilder.parse(bytearrayinputstream);
+                    ActivityTransferRxSignIn.checkResponseError();
                 }
             }
             catch (Exception exception) {
-                ActivityTransferRxSignIn.showErrorMessage(activity, activity.appContext.getString(R.string.errorServerDown));
+                activity.showErrorMessage(activity.appContext.getString(R.string.errorServerDown));
             }
             s = "";
         }
         catch (Exception exception1) {
             if ("Session Timeout".equals(exception1.getLocalizedMessage()))
-                ActivityTransferRxSignIn.showErrorMessage(activity, activity.appContext.getString(R.string.errorSessionTimedOut));
+                activity.showErrorMessage(activity.appContext.getString(R.string.errorSessionTimedOut));
             else
-                ActivityTransferRxSignIn.showErrorMessage(activity, activity.appContext.getString(R.string.errorServerDown));
+                activity.showErrorMessage(activity.appContext.getString(R.string.errorServerDown));
         }
         return s;
     }
@@ -137,7 +137,7 @@ final class SignInRequestTask extends AsyncTask {
                     }
                 }
             } else if (s.equalsIgnoreCase("networkerror")) {
-                ActivityTransferRxSignIn.showErrorMessage(activity, activity.appContext.getString(R.string.errorServerDown));
+                activity.showErrorMessage(activity.appContext.getString(R.string.errorServerDown));
                 AppUtils.showAlert(activity.getApplicationContext(), R.string.errorGenericNotLogged);
                 activity.finish();
             }

@@ -2,7 +2,7 @@ package com.sellerel.android;
 
 import static com.sellerel.android.ActivityTransferRxSignIn.signInActive;
 import static com.sellerel.android.ActivityTransferRxSignIn.signInPending;
-import static com.sellerel.android.utils.XmlRequestBuilder.flagBM;
+import static com.sellerel.android.utils.XmlRequestBuilder.useSellerelAuthentication;
 import static com.sellerel.android.utils.XmlRequestBuilder.responseText;
 
 import android.content.Intent;
@@ -32,9 +32,9 @@ final class SignInSubmitListener implements View.OnClickListener{
 	@Override
 	public final void onClick(View v) {
 		/*
-		 * flagBM is true when the mobile number sign-in option is selected
+		 * useSellerelAuthentication is true when the mobile number sign-in option is selected
 		 */
-		if (flagBM) {
+		if (useSellerelAuthentication) {
 			/*
 			 * A valid phone number is 10 characters long.
 			 */
@@ -92,10 +92,10 @@ final class SignInSubmitListener implements View.OnClickListener{
 						"existing" };
 
 				// responseText must be set before ActivityHTTPRequest starts. The result returns
-				// under requestLogin.
+				// under requestUsernameLogin.
 				responseText = XmlRequestBuilder.sellerelAuthenticate(savedInfo);
 				Intent i = new Intent(signIn.appContext, ActivityHTTPRequest.class);
-				signIn.startActivityForResult(i, ActivityTransferRxSignIn.requestLogin);
+				signIn.startActivityForResult(i, ActivityTransferRxSignIn.requestUsernameLogin);
 			}
 		} else {
 			/*
@@ -120,7 +120,7 @@ final class SignInSubmitListener implements View.OnClickListener{
 							signIn.loginPasswordField.getText().toString().trim(),
 							"");
 					Intent i = new Intent(signIn.appContext, ActivityHTTPRequest.class);
-					signIn.startActivityForResult(i, ActivityTransferRxSignIn.requestLogin);
+					signIn.startActivityForResult(i, ActivityTransferRxSignIn.requestUsernameLogin);
 
 				}
 			} catch (Exception e) {

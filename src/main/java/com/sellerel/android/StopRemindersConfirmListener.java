@@ -32,7 +32,7 @@ final class StopRemindersConfirmListener
         values[7] = (String)parent.setup.dosageDetails.get("additionalmessage");
         values[8] = (String)parent.setup.dosageDetails.get("sendondates");
         // The values come from dosageDetails, the stored settings, not from editedDetails.
-        com.sellerel.android.utils.XmlRequestBuilder.pendingRequest = com.sellerel.android.utils.XmlRequestBuilder.saveDosageReminderDetails(ActivityDosageReminderSetup.rxNumberId, "0", values);
+        com.sellerel.android.utils.XmlRequestBuilder.responseText = com.sellerel.android.utils.XmlRequestBuilder.saveDosageReminderDetails(ActivityDosageReminderSetup.rxNumberId, "0", values);
         Intent intent = new Intent(parent.setup.context, ActivityHTTPRequest.class);
         // Code 5 lets the activity tell this result apart from a save, which uses 3.
         parent.setup.startActivityForResult(intent, 5);

@@ -88,7 +88,7 @@ public final class StoreLocatorAdapter extends BaseAdapter {
 	        viewHolder.mainText.setTypeface(null, Typeface.BOLD_ITALIC);
 	        convertView.setBackgroundColor(activity.getResources().getColor(R.color.white));
 	        
-		    convertView.setOnClickListener(new AdvancedSearchListener(activity, (byte) 0));
+		    convertView.setOnClickListener(new AdvancedSearchListener(activity));
 	    } else {
 	    	viewHolder.mainText.setText(names[position]);
 	    	

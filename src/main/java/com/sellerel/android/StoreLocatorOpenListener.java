@@ -15,7 +15,7 @@ final class StoreLocatorOpenListener implements View.OnClickListener {
 	
 	
 	/** @see constructor (com.sellerel.android.ActivityPrescriptionSelectPharmacy) */
-	private StoreLocatorOpenListener(ActivityPrescriptionSelectPharmacy activity) {
+	StoreLocatorOpenListener(ActivityPrescriptionSelectPharmacy activity) {
 		
 		this.activity = activity;
 	}

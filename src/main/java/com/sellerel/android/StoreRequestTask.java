@@ -38,45 +38,45 @@ final class StoreRequestTask extends AsyncTask {
             // Expire the session when the previous request is older than the configured timeout
             if (ActivityHTTPRequest.requestActive) {
                 long l = calendar.getTime().getTime();
-                if (ActivityHTTPRequest.lastRequestTime != 0L && l - ActivityHTTPRequest.lastRequestTime > (long) Integer.parseInt(((String) com.sellerel.android.utils.Globals.config.get("session_timeout")).toString())) {
+                if (ActivityHTTPRequest.lastRequestTime != 0L && l - ActivityHTTPRequest.lastRequestTime > (long) Integer.parseInt(((String) com.sellerel.android.utils.XmlRequestBuilder.config.get("session_timeout")).toString())) {
                     ActivityHTTPRequest.requestActive = false;
                     ActivityHTTPRequest.lastRequestTime = 0L;
                     throw new Exception("Session Timeout");
                 }
                 ActivityHTTPRequest.lastRequestTime = calendar.getTime().getTime();
             }
-            String s = com.sellerel.android.utils.Globals.baseUrl;
-            com.sellerel.android.utils.Globals.document = null;
-            HttpClient httpclient = com.sellerel.android.utils.Globals.currentAction != "getappconfig" && (!com.sellerel.android.utils.Globals.connectionMode.equalsIgnoreCase("0")) ? AppUtils.createHttpClient(activity.context) : new DefaultHttpClient();
-            HttpPost httppost = new HttpPost((new StringBuilder()).append(s).append("/").append(com.sellerel.android.utils.Globals.currentAction).toString());
+            String s = com.sellerel.android.utils.XmlRequestBuilder.baseUrl;
+            com.sellerel.android.utils.XmlRequestBuilder.document = null;
+            HttpClient httpclient = com.sellerel.android.utils.XmlRequestBuilder.currentAction != "getappconfig" && (!com.sellerel.android.utils.XmlRequestBuilder.certificateRequired.equalsIgnoreCase("0")) ? AppUtils.createHttpClient(activity.context) : new DefaultHttpClient();
+            HttpPost httppost = new HttpPost((new StringBuilder()).append(s).append("/").append(com.sellerel.android.utils.XmlRequestBuilder.currentAction).toString());
             try {
-                httppost.addHeader("sessionid", com.sellerel.android.utils.Globals.sessionId);
-                httppost.addHeader("clientid", com.sellerel.android.utils.Globals.clientId);
+                httppost.addHeader("sessionid", com.sellerel.android.utils.XmlRequestBuilder.sessionId);
+                httppost.addHeader("clientid", com.sellerel.android.utils.XmlRequestBuilder.clientId);
                 httppost.addHeader("language", locale.getLanguage());
-                if (com.sellerel.android.utils.Globals.currentAction.equals("getcodevalues"))
-                    httppost.addHeader("mscriptstoken", com.sellerel.android.utils.Globals.sellerelToken);
-                if (!com.sellerel.android.utils.Globals.currentAction.equals("appload"))
-                    httppost.addHeader("apploadid", com.sellerel.android.utils.Globals.appLoadId);
-                if (com.sellerel.android.utils.Globals.currentAction.equals("requestrefill") && com.sellerel.android.utils.Globals.sessionId.equals("")) {
+                if (com.sellerel.android.utils.XmlRequestBuilder.currentAction.equals("getcodevalues"))
+                    httppost.addHeader("mscriptstoken", com.sellerel.android.utils.XmlRequestBuilder.sellerelToken);
+                if (!com.sellerel.android.utils.XmlRequestBuilder.currentAction.equals("appload"))
+                    httppost.addHeader("apploadid", com.sellerel.android.utils.XmlRequestBuilder.appLoadId);
+                if (com.sellerel.android.utils.XmlRequestBuilder.currentAction.equals("requestrefill") && com.sellerel.android.utils.XmlRequestBuilder.sessionId.equals("")) {
                     String s1;
-                    if (com.sellerel.android.utils.Globals.useSellerelToken)
-                        s1 = com.sellerel.android.utils.Globals.sellerelToken;
+                    if (com.sellerel.android.utils.XmlRequestBuilder.useSellerelToken)
+                        s1 = com.sellerel.android.utils.XmlRequestBuilder.sellerelToken;
                     else
-                        s1 = com.sellerel.android.utils.Globals.refillToken;
+                        s1 = com.sellerel.android.utils.XmlRequestBuilder.refillToken;
                     httppost.addHeader("mscriptstoken", s1);
                 }
                 // Every action except getappconfig is sent and received encrypted
-                if (com.sellerel.android.utils.Globals.currentAction.equalsIgnoreCase("getappconfig")) {
-                    httppost.setEntity(new StringEntity(com.sellerel.android.utils.Globals.responseText));
+                if (com.sellerel.android.utils.XmlRequestBuilder.currentAction.equalsIgnoreCase("getappconfig")) {
+                    httppost.setEntity(new StringEntity(com.sellerel.android.utils.XmlRequestBuilder.responseText));
                 } else {
                     AesStringCipher aesstringcipher = new AesStringCipher();
-                    httppost.setEntity(new StringEntity(aesstringcipher.encrypt(com.sellerel.android.utils.Globals.responseText)));
+                    httppost.setEntity(new StringEntity(aesstringcipher.encrypt(com.sellerel.android.utils.XmlRequestBuilder.responseText)));
                 }
                 HttpResponse httpresponse = httpclient.execute(httppost);
                 if (httpresponse.getStatusLine().getStatusCode() == 200) {
                     AesStringCipher aesstringcipher1 = new AesStringCipher();
                     Object obj = AppUtils.readStreamToString(httpresponse.getEntity().getContent());
-                    if (!com.sellerel.android.utils.Globals.currentAction.equalsIgnoreCase("getappconfig")) {
+                    if (!com.sellerel.android.utils.XmlRequestBuilder.currentAction.equalsIgnoreCase("getappconfig")) {
                         String s4 = aesstringcipher1.decrypt(((String) (obj)));
                         obj = s4;
                     }
@@ -85,22 +85,22 @@ final class StoreRequestTask extends AsyncTask {
                     javax.xml.parsers.DocumentBuilderFactory documentbuilderfactory = javax.xml.parsers.DocumentBuilderFactory.newInstance();
                     documentbuilderfactory.setIgnoringElementContentWhitespace(true);
                     javax.xml.parsers.DocumentBuilder documentbuilder = documentbuilderfactory.newDocumentBuilder();
-                    com.sellerel.android.utils.Globals.document = documentbuilder.parse(bytearrayinputstream);
-                    ActivityTransferRxSuccessReviewStoreDetails.handleDocument(com.sellerel.android.utils.Globals.document);
+                    com.sellerel.android.utils.XmlRequestBuilder.document = documentbuilder.parse(bytearrayinputstream);
+                    ActivityTransferRxSuccessReviewStoreDetails.checkResponseError(com.sellerel.android.utils.XmlRequestBuilder.document);
                 } else {
-                    ActivityTransferRxSuccessReviewStoreDetails.showErrorMessage(activity, activity.context.getString(R.string.errorServerDown));
+                    activity.showErrorMessage(activity.context.getString(R.string.errorServerDown));
                 }
             }
             catch (Exception exception) {
-                ActivityTransferRxSuccessReviewStoreDetails.showErrorMessage(activity, activity.context.getString(R.string.errorServerDown));
+                activity.showErrorMessage(activity.context.getString(R.string.errorServerDown));
             }
             return "";
         }
         catch (Exception exception1) {
             if ("Session Timeout".equals(exception1.getLocalizedMessage()))
-                ActivityTransferRxSuccessReviewStoreDetails.showErrorMessage(activity, activity.context.getString(R.string.errorSessionTimedOut));
+                activity.showErrorMessage(activity.context.getString(R.string.errorSessionTimedOut));
             else
-                ActivityTransferRxSuccessReviewStoreDetails.showErrorMessage(activity, activity.context.getString(R.string.errorServerDown));
+                activity.showErrorMessage(activity.context.getString(R.string.errorServerDown));
             return "";
         }
     }
@@ -122,17 +122,17 @@ final class StoreRequestTask extends AsyncTask {
             if (s.equalsIgnoreCase("")) {
                 if (action == 6) {
                     if (activity.handleServerErrors(activity.context)) {
-                        com.sellerel.android.utils.Globals.termsOfServiceCodes = AppUtils.fetchAndStoreField("codes", "sellerel ToS");
+                        com.sellerel.android.utils.XmlRequestBuilder.termsOfServiceOptions = AppUtils.fetchAndStoreField("codes", "sellerel ToS");
                         if (activity.mapEnabled) {
-                            com.sellerel.android.utils.Globals.document = com.sellerel.android.utils.Globals.loginDocument;
+                            com.sellerel.android.utils.XmlRequestBuilder.document = com.sellerel.android.utils.XmlRequestBuilder.loginDocument;
                             Intent intent = new Intent(activity.context, com.sellerel.android.ActivityTOSFromLogin.class);
-                            intent.putExtra("termsofServiceURL", ((String[]) com.sellerel.android.utils.Globals.termsOfServiceCodes.get("value"))[0]);
+                            intent.putExtra("termsofServiceURL", ((String[]) com.sellerel.android.utils.XmlRequestBuilder.termsOfServiceOptions.get("value"))[0]);
                             intent.putExtra("newAgreement", activity.mapEnabled);
                             intent.putExtra("termsofServiceType", activity.pendingMessage);
                             activity.startActivityForResult(intent, 2);
                         } else {
                             Intent intent1 = new Intent(activity.context, com.sellerel.android.ActivityTOSFromLogin.class);
-                            intent1.putExtra("termsofServiceURL", ((String[]) com.sellerel.android.utils.Globals.termsOfServiceCodes.get("value"))[0]);
+                            intent1.putExtra("termsofServiceURL", ((String[]) com.sellerel.android.utils.XmlRequestBuilder.termsOfServiceOptions.get("value"))[0]);
                             intent1.putExtra("newAgreement", activity.mapEnabled);
                             intent1.putExtra("termsofServiceType", activity.pendingMessage);
                             activity.startActivityForResult(intent1, 4);
@@ -141,28 +141,28 @@ final class StoreRequestTask extends AsyncTask {
                 } else
                 if (action == 3) {
                     if (activity.handleServerErrors(activity.context)) {
-                        com.sellerel.android.utils.Globals.accountDocument = com.sellerel.android.utils.Globals.document;
-                        com.sellerel.android.utils.Globals.accountRefreshPending = false;
-                        AppUtils.loadAccountDetails(activity.context);
-                        com.sellerel.android.utils.Globals.document = com.sellerel.android.utils.Globals.loginDocument;
+                        com.sellerel.android.utils.XmlRequestBuilder.accountDocument = com.sellerel.android.utils.XmlRequestBuilder.document;
+                        com.sellerel.android.utils.XmlRequestBuilder.accountRefreshPending = false;
+                        AppUtils.loadProxyAccounts(activity.context);
+                        com.sellerel.android.utils.XmlRequestBuilder.document = com.sellerel.android.utils.XmlRequestBuilder.loginDocument;
                         ActivityTransferRxSuccessReviewStoreDetails.nextScreen = "home";
                         if (activity.processingDialog != null && !activity.processingDialog.isShowing())
                             activity.processingDialog.show();
-                        ActivityTransferRxSuccessReviewStoreDetails.proceedToNextScreen(activity);
+                        activity.sendPlatformRequest();
                     }
                 } else
                 if (action == 7) {
                     if (activity.handleServerErrors(activity.context))
-                        com.sellerel.android.utils.Globals.makeAsDefault = XmlUtils.getElementText("makeasdefault");
+                        com.sellerel.android.utils.XmlRequestBuilder.makeAsDefault = XmlUtils.getElementText("makeasdefault");
                     if (activity.processingDialog != null && !activity.processingDialog.isShowing())
                         activity.processingDialog.show();
                     ActivityTransferRxSuccessReviewStoreDetails.continueAfterDefault(activity);
                 } else
                 if (action == 8 && activity.handleServerErrors(activity.context)) {
-                    ActivityHomePage.xmlDocument = com.sellerel.android.utils.Globals.document;
+                    ActivityHomePage.xmlDocument = com.sellerel.android.utils.XmlRequestBuilder.document;
                     ActivityHomePage.loadNotifications();
-                    com.sellerel.android.utils.Globals.pendingRefresh = false;
-                    com.sellerel.android.utils.Globals.pendingReload = false;
+                    com.sellerel.android.utils.XmlRequestBuilder.refreshPending = false;
+                    com.sellerel.android.utils.XmlRequestBuilder.refreshRequired = false;
                     Intent intent2 = new Intent(activity.context, com.sellerel.android.ActivityPrescriptions.class);
                     intent2.putExtra("fromtoolbar", true);
                     intent2.addFlags(0x4000000);
@@ -172,7 +172,7 @@ final class StoreRequestTask extends AsyncTask {
             } else if (s.equalsIgnoreCase("networkerror")) {
                 if (activity.processingDialog != null && activity.processingDialog.isShowing())
                     activity.processingDialog.dismiss();
-                ActivityTransferRxSuccessReviewStoreDetails.showErrorMessage(activity, activity.context.getString(R.string.errorServerDown));
+                activity.showErrorMessage(activity.context.getString(R.string.errorServerDown));
                 AppUtils.showAlert(activity.getApplicationContext(), R.string.errorGenericNotLogged);
                 activity.finish();
             }

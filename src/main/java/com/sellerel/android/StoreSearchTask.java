@@ -78,7 +78,7 @@ final class StoreSearchTask extends AsyncTask<Object, Object, Object> {
 			
 			HttpClient client;
 			
-			if (XmlRequestBuilder.currentAction != "getappconfig" && !XmlRequestBuilder.secureMode.equalsIgnoreCase("0")) {
+			if (XmlRequestBuilder.currentAction != "getappconfig" && !XmlRequestBuilder.certificateRequired.equalsIgnoreCase("0")) {
 				client = AppUtils.createHttpClient(activity.context);				
             } else {
                client = new DefaultHttpClient();                        
@@ -120,7 +120,7 @@ final class StoreSearchTask extends AsyncTask<Object, Object, Object> {
 				DocumentBuilder builder = factory.newDocumentBuilder();			
 				document = builder.parse(file);				
 
-				String errorResult = ActivityStoreLocator.parseStoreResult();
+				String errorResult = ActivityStoreLocator.getServerErrorStatus();
 
 				if (errorResult.equals("")) {					
 					XmlRequestBuilder.document = document;
@@ -182,7 +182,7 @@ final class StoreSearchTask extends AsyncTask<Object, Object, Object> {
 	    		System.gc();
 	        }
         } else if (errorResult.equalsIgnoreCase("networkerror")) {
-        	ActivityStoreLocator.showServerError(activity, activity.context.getString(R.string.errorServerDown));
+        	ActivityStoreLocator.showErrorMessage(activity, activity.context.getString(R.string.errorServerDown));
 		    AppUtils.showAlert(activity.getApplicationContext(), R.string.errorGenericNotLogged);
 		    activity.finish();
         }

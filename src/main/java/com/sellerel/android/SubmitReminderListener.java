@@ -34,8 +34,8 @@ final class SubmitReminderListener implements View.OnClickListener {
          Intent intent = new Intent();
          // For frequencyOptions[0], only the first hour row is read. Spinner position 0 is the
          // placeholder and is rejected.
-         if(this.activity.frequencyType.equalsIgnoreCase(ActivityPrescriptionsDosageReminderHours.frequencyOptions[0])) {
-            Spinner hourSpinner = (Spinner)((TableRow)this.activity.hourRows.getChildAt(0)).getChildAt(1);
+         if(this.activity.frequency.equalsIgnoreCase(ActivityPrescriptionsDosageReminderHours.frequencyOptions[0])) {
+            Spinner hourSpinner = (Spinner)((TableRow)this.activity.hoursTable.getChildAt(0)).getChildAt(1);
             if(hourSpinner.getSelectedItemPosition() == 0) {
                AppUtils.showAlert(this.activity.context, R.string.valReminderHourNo);
             } else {
@@ -47,12 +47,12 @@ final class SubmitReminderListener implements View.OnClickListener {
          } else {
             // For frequencyOptions[1], every hour row must have an hour, and no two hours may
             // match.
-            if(this.activity.frequencyType.equalsIgnoreCase(ActivityPrescriptionsDosageReminderHours.frequencyOptions[1])) {
-               int rowCount = this.activity.hourRows.getChildCount();
+            if(this.activity.frequency.equalsIgnoreCase(ActivityPrescriptionsDosageReminderHours.frequencyOptions[1])) {
+               int rowCount = this.activity.hoursTable.getChildCount();
                String[] hours = new String[rowCount];
 
                for(int i = 0; i < rowCount; ++i) {
-                  Spinner hourSpinner = (Spinner)((TableRow)this.activity.hourRows.getChildAt(i)).getChildAt(1);
+                  Spinner hourSpinner = (Spinner)((TableRow)this.activity.hoursTable.getChildAt(i)).getChildAt(1);
                   // hourValues is indexed by spinner position, so it must list the hours in the
                   // same order as the spinner items.
                   hours[i] = this.activity.hourValues[hourSpinner.getSelectedItemPosition()];
@@ -116,13 +116,13 @@ final class SubmitReminderListener implements View.OnClickListener {
 
             // For frequencyOptions[4], each row needs both a date and an hour, and no date+hour
             // pair may repeat.
-            if(this.activity.frequencyType.equalsIgnoreCase(ActivityPrescriptionsDosageReminderHours.frequencyOptions[4])) {
-               int rowCount = this.activity.dateReminderRows.getChildCount();
+            if(this.activity.frequency.equalsIgnoreCase(ActivityPrescriptionsDosageReminderHours.frequencyOptions[4])) {
+               int rowCount = this.activity.datesTable.getChildCount();
                String[] dates = new String[rowCount];
                String[] hours = new String[rowCount];
 
                for(int i = 0; i < rowCount; ++i) {
-                  TableRow row = (TableRow)this.activity.dateReminderRows.getChildAt(i);
+                  TableRow row = (TableRow)this.activity.datesTable.getChildAt(i);
                   // In a date row, child 1 is the date text and child 2 is the hour spinner.
                   dates[i] = ((TextView)row.getChildAt(1)).getText().toString();
                   Spinner hourSpinner = (Spinner)row.getChildAt(2);
@@ -185,7 +185,7 @@ final class SubmitReminderListener implements View.OnClickListener {
             boolean valid;
             // For frequencyOptions[3], the user picks either a week of month plus a week-day, or a
             // day of the month. Position 0 of the day spinner is the placeholder.
-            if(this.activity.frequencyType.equalsIgnoreCase(ActivityPrescriptionsDosageReminderHours.frequencyOptions[3])) {
+            if(this.activity.frequency.equalsIgnoreCase(ActivityPrescriptionsDosageReminderHours.frequencyOptions[3])) {
                if(((RadioButton)this.activity.findViewById(R.id.rbtnSelectMonthDay)).isChecked()) {
                   intent.putExtra("monthly_type", "weekofmonth");
                   if(((Spinner)this.activity.findViewById(R.id.spSelectMonthDay)).getSelectedItemPosition() == 0) {
@@ -195,12 +195,12 @@ final class SubmitReminderListener implements View.OnClickListener {
                   } else {
                      // Each display and value array is indexed by the same spinner position, so it
                      // must match that spinner's entries one for one.
-                     intent.putExtra("week_number_display", this.activity.weekNumberDisplays[((Spinner)this.activity.findViewById(R.id.spSelectMonthDayFrequency)).getSelectedItemPosition()]);
-                     intent.putExtra("week_number_value", this.activity.weekNumberValues[((Spinner)this.activity.findViewById(R.id.spSelectMonthDayFrequency)).getSelectedItemPosition()]);
-                     intent.putExtra("day_of_week_display", this.activity.dayOfWeekDisplays[((Spinner)this.activity.findViewById(R.id.spSelectMonthDay)).getSelectedItemPosition()]);
-                     intent.putExtra("day_of_week_value", this.activity.dayOfWeekValues[((Spinner)this.activity.findViewById(R.id.spSelectMonthDay)).getSelectedItemPosition()]);
+                     intent.putExtra("week_number_display", this.activity.weekFrequencyOptions[((Spinner)this.activity.findViewById(R.id.spSelectMonthDayFrequency)).getSelectedItemPosition()]);
+                     intent.putExtra("week_number_value", this.activity.weekFrequencyValues[((Spinner)this.activity.findViewById(R.id.spSelectMonthDayFrequency)).getSelectedItemPosition()]);
+                     intent.putExtra("day_of_week_display", this.activity.weekdayOptions[((Spinner)this.activity.findViewById(R.id.spSelectMonthDay)).getSelectedItemPosition()]);
+                     intent.putExtra("day_of_week_value", this.activity.weekdayValues[((Spinner)this.activity.findViewById(R.id.spSelectMonthDay)).getSelectedItemPosition()]);
                      // schedule is the frequency spinner's text, a space, then the week-day value.
-                     schedule = ((Spinner)this.activity.findViewById(R.id.spSelectMonthDayFrequency)).getSelectedItem().toString() + " " + this.activity.dayOfWeekValues[((Spinner)this.activity.findViewById(R.id.spSelectMonthDay)).getSelectedItemPosition()];
+                     schedule = ((Spinner)this.activity.findViewById(R.id.spSelectMonthDayFrequency)).getSelectedItem().toString() + " " + this.activity.weekdayValues[((Spinner)this.activity.findViewById(R.id.spSelectMonthDay)).getSelectedItemPosition()];
                      message = "";
                      valid = true;
                   }
@@ -212,27 +212,27 @@ final class SubmitReminderListener implements View.OnClickListener {
                      message = "Please select a day of the month.";
                   } else {
                      intent.putExtra("day_of_month_value", this.activity.dayOfMonthValues[((Spinner)this.activity.findViewById(R.id.spSelectDayOfMonth)).getSelectedItemPosition()]);
-                     intent.putExtra("day_of_month_display", this.activity.dayOfMonthDisplays[((Spinner)this.activity.findViewById(R.id.spSelectDayOfMonth)).getSelectedItemPosition()]);
+                     intent.putExtra("day_of_month_display", this.activity.dayOfMonthOptions[((Spinner)this.activity.findViewById(R.id.spSelectDayOfMonth)).getSelectedItemPosition()]);
                      // Example: day item "15" gives "Day 15".
                      schedule = "Day " + ((Spinner)this.activity.findViewById(R.id.spSelectDayOfMonth)).getSelectedItem().toString();
                      message = "";
                      valid = true;
                   }
                }
-            } else if(this.activity.frequencyType.equalsIgnoreCase(ActivityPrescriptionsDosageReminderHours.frequencyOptions[2])) {
+            } else if(this.activity.frequency.equalsIgnoreCase(ActivityPrescriptionsDosageReminderHours.frequencyOptions[2])) {
                // For frequencyOptions[2], at least one and at most six week-days are accepted.
                // Checking all seven is refused with a message pointing to Daily.
-               if(this.activity.weekdays.size() == 0) {
+               if(this.activity.selectedWeekdays.size() == 0) {
                   schedule = "";
                   valid = false;
                   message = "Please select at least one week-day to proceed.";
-               } else if(this.activity.weekdays.size() == 7) {
+               } else if(this.activity.selectedWeekdays.size() == 7) {
                   schedule = "";
                   valid = false;
                   message = "You can't check all week-days. Please use Daily as the frequency type.";
                } else {
                   // three-letter abbreviations of the checked week-days, comma separated
-                  Iterator iterator = this.activity.weekdays.iterator();
+                  Iterator iterator = this.activity.selectedWeekdays.iterator();
                   while(iterator.hasNext()) {
                      // Each entry needs at least three characters, or substring throws. Example:
                      // "Monday" and "Friday" give "Mon,Fri" once the trailing comma is cut; the
@@ -254,11 +254,11 @@ final class SubmitReminderListener implements View.OnClickListener {
             // All remaining frequencies share the hour checks: every row needs an hour, and no
             // hour may repeat.
             if(valid) {
-               int rowCount = this.activity.hourRows.getChildCount();
+               int rowCount = this.activity.hoursTable.getChildCount();
                String[] hours = new String[rowCount];
 
                for(int i = 0; i < rowCount; ++i) {
-                  Spinner hourSpinner = (Spinner)((TableRow)this.activity.hourRows.getChildAt(i)).getChildAt(1);
+                  Spinner hourSpinner = (Spinner)((TableRow)this.activity.hoursTable.getChildAt(i)).getChildAt(1);
                   hours[i] = this.activity.hourValues[hourSpinner.getSelectedItemPosition()];
                }
 
@@ -301,7 +301,7 @@ final class SubmitReminderListener implements View.OnClickListener {
                   intent.putExtra("hours_display", joined);
                   // Example: schedule "Mon,Fri" with hours h1,h2 gives sendhour "Mon,Fri At
                   // h1,h2". An empty schedule makes it start with " At ".
-                  intent.putExtra("sendhour", !this.activity.frequencyType.equalsIgnoreCase(ActivityPrescriptionsDosageReminderHours.frequencyOptions[0]) && !this.activity.frequencyType.equalsIgnoreCase(ActivityPrescriptionsDosageReminderHours.frequencyOptions[1]) ? schedule + " At " + joined : joined);
+                  intent.putExtra("sendhour", !this.activity.frequency.equalsIgnoreCase(ActivityPrescriptionsDosageReminderHours.frequencyOptions[0]) && !this.activity.frequency.equalsIgnoreCase(ActivityPrescriptionsDosageReminderHours.frequencyOptions[1]) ? schedule + " At " + joined : joined);
                   this.activity.setResult(-1, intent);
                   this.activity.finish();
                   return;

@@ -15,7 +15,7 @@ import com.winndixie.rx.android.R;
  *
  */
 final class SubmitShareClickListener implements View.OnClickListener {
-	final ShareCommentCallback parent;
+	final CoverFlowFacebookListener parent;
 	final Dialog dialog;
 	final EditText etMessage;
 
@@ -26,7 +26,7 @@ final class SubmitShareClickListener implements View.OnClickListener {
 	 * @param dialog the comment dialog
 	 * @param etMessage the edit text containing the message to be posted
 	 */
-	SubmitShareClickListener(ShareCommentCallback parent, Dialog dialog, EditText etMessage) {
+	SubmitShareClickListener(CoverFlowFacebookListener parent, Dialog dialog, EditText etMessage) {
 		this.parent = parent;
 		this.dialog = dialog;
 		this.etMessage = etMessage;

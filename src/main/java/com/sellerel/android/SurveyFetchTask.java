@@ -89,7 +89,7 @@ final class SurveyFetchTask extends AsyncTask<Object, Object, Object> {
 				DocumentBuilder builder = factory.newDocumentBuilder();			
 				XmlRequestBuilder.document = builder.parse(file);
 				
-				errorResult = ActivitySurveys.parseSurveyResult();
+				errorResult = ActivitySurveys.getErrorState();
 				
 			} else {				
 				errorResult = "networkerror";
@@ -128,7 +128,7 @@ final class SurveyFetchTask extends AsyncTask<Object, Object, Object> {
 				System.gc();
 			}
         } else if (errorResult.equalsIgnoreCase("networkerror")) {
-        	ActivitySurveys.showServerError(surveys, surveys.context.getString(R.string.errorServerDown));
+        	ActivitySurveys.showErrorMessage(surveys, surveys.context.getString(R.string.errorServerDown));
 		    AppUtils.showAlert(surveys.getApplicationContext(), R.string.errorGenericNotLogged);
 		    surveys.finish();
         } 		

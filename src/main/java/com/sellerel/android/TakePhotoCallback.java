@@ -31,7 +31,7 @@ final class TakePhotoCallback implements Camera.PictureCallback {
 		activity.saveButton.setVisibility(View.VISIBLE);
 
 		try {
-			activity.caption = Base64Codec.encode(data);
+			activity.caption = Base64Codec.encodeToString(data);
 
 			// The bitmap is decoded back from the Base64 text, so it always matches what caption
 			// holds.

@@ -20,12 +20,12 @@ final class TermsOfServiceClickListener implements View.OnClickListener {
         try {
             // With no stored terms code, the code values are requested through ActivityHTTPRequest
             // under code 2; otherwise the terms screen opens under code 3.
-            if (XmlRequestBuilder.termsOfServiceCode.isEmpty()) {
+            if (XmlRequestBuilder.termsOfServiceValues.isEmpty()) {
                 XmlRequestBuilder.responseText = XmlRequestBuilder.getCodeValues("PDX ToS");
                 Intent httpRequestIntent = new Intent(activity.context, ActivityHTTPRequest.class);
                 activity.startActivityForResult(httpRequestIntent, 2);
             } else {
-                XmlRequestBuilder.termsOfServiceCode = AppUtils.fetchAndStoreField("codes", "PDX ToS");
+                XmlRequestBuilder.termsOfServiceValues = AppUtils.fetchAndStoreField("codes", "PDX ToS");
                 Intent termsOfServiceIntent = new Intent(activity.context, ActivityTermsOfService.class);
                 // The URL is the text of the "value" element as returned by XmlUtils.
                 termsOfServiceIntent.putExtra("termsofServiceURL", XmlUtils.getElementText("value"));

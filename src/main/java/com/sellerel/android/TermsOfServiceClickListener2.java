@@ -24,7 +24,7 @@ final class TermsOfServiceClickListener2 implements View.OnClickListener {
     try {
 
       // Codes not loaded yet: request them from the server first
-      if (XmlRequestBuilder.cachedCodes.isEmpty()) {
+      if (XmlRequestBuilder.termsOfServiceValues.isEmpty()) {
         // The request is left in the shared responseText before ActivityHTTPRequest starts. Its
         // result returns with request code 2.
         XmlRequestBuilder.responseText = XmlRequestBuilder.getCodeValues("PDX ToS");
@@ -32,7 +32,7 @@ final class TermsOfServiceClickListener2 implements View.OnClickListener {
         activity.startActivityForResult(intent, 2);
       }
       else {
-        XmlRequestBuilder.cachedCodes = AppUtils.fetchAndStoreField("codes", "PDX ToS");
+        XmlRequestBuilder.termsOfServiceValues = AppUtils.fetchAndStoreField("codes", "PDX ToS");
         Intent intent = new Intent(activity.context, ActivityTermsOfService.class);
         // The URL is read from the "value" element through XmlUtils.
         intent.putExtra("termsofServiceURL", XmlUtils.getElementText("value"));

@@ -17,7 +17,7 @@ final class TermsOfServiceListener implements
 	public void onClick(View v) {
 		// With an empty cache, the code values are fetched first through the HTTP screen (code 3).
 		// Otherwise the terms screen opens at once (code 4).
-		if (XmlRequestBuilder.codeValueCache.isEmpty()) {
+		if (XmlRequestBuilder.termsOfServiceOptions.isEmpty()) {
 			XmlRequestBuilder.responseText = XmlRequestBuilder
 					.getCodeValues("sellerel ToS");
 
@@ -32,7 +32,7 @@ final class TermsOfServiceListener implements
 			// Needs a String[] with at least one element under "value". "operators.htm" is
 			// appended to its first entry.
 			termsOfServices.putExtra("termsofServiceURL",
-					((String[]) XmlRequestBuilder.codeValueCache
+					((String[]) XmlRequestBuilder.termsOfServiceOptions
 							.get("value"))[0]
 							+ "operators.htm");
 			termsOfServices.putExtra("fromSignUp", true);

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class TosAcceptCancelListener implements DialogInterface.OnClickListener {
 
-	final AddAccountTosAcceptClickListener listener;
+	final TosAcceptClickListener2 listener;
 
-	TosAcceptCancelListener(AddAccountTosAcceptClickListener listenerIn) {
+	TosAcceptCancelListener(TosAcceptClickListener2 listenerIn) {
 		this.listener = listenerIn;
 	}
 

@@ -18,7 +18,7 @@ import com.winndixie.rx.android.R;
 final class TosAcceptClickListener implements View.OnClickListener {
 	final ActivityTOSFromLogin activity;
 
-	private TosAcceptClickListener(ActivityTOSFromLogin activity) {
+	TosAcceptClickListener(ActivityTOSFromLogin activity) {
 		this.activity =  activity;		
 	}
 

@@ -5,9 +5,9 @@ import android.content.Intent;
 
 final class TosAcceptConfirmListener implements DialogInterface.OnClickListener {
 
-	final AddAccountTosAcceptClickListener listener;
+	final TosAcceptClickListener2 listener;
 
-	TosAcceptConfirmListener(AddAccountTosAcceptClickListener listenerIn) {
+	TosAcceptConfirmListener(TosAcceptClickListener2 listenerIn) {
 		this.listener = listenerIn;
 	}
 

@@ -76,15 +76,15 @@ final class UserDetailsSubmitListener implements View.OnClickListener{
 		}
 
 		if (checkAll) {
-			XmlRequestBuilder.guestFirstName = textbox1.getText().toString();
-			XmlRequestBuilder.guestLastName = textbox2.getText().toString();
-			XmlRequestBuilder.guestDateOfBirth = activity.dobDisplay.getText().toString().trim();
+			XmlRequestBuilder.firstName = textbox1.getText().toString();
+			XmlRequestBuilder.lastName = textbox2.getText().toString();
+			XmlRequestBuilder.userDateOfBirth = activity.dobDisplay.getText().toString().trim();
 			String mobileNumber = textbox5.getText().toString();
 			// Split the 10-digit number into area code, prefix and line number
-			XmlRequestBuilder.guestPhoneAreaCode = ""+mobileNumber.charAt(0)+mobileNumber.charAt(1)+mobileNumber.charAt(2);
-			XmlRequestBuilder.guestPhonePrefix = ""+mobileNumber.charAt(3)+mobileNumber.charAt(4)+mobileNumber.charAt(5);
+			XmlRequestBuilder.userPhoneAreaCode = ""+mobileNumber.charAt(0)+mobileNumber.charAt(1)+mobileNumber.charAt(2);
+			XmlRequestBuilder.userPhonePrefix = ""+mobileNumber.charAt(3)+mobileNumber.charAt(4)+mobileNumber.charAt(5);
 			// For example, "1234567890" gives area code "123", prefix "456" and line "7890".
-			XmlRequestBuilder.guestPhoneLine = ""+mobileNumber.charAt(6)+mobileNumber.charAt(7)+mobileNumber.charAt(8)+mobileNumber.charAt(9);
+			XmlRequestBuilder.userPhoneNumber = ""+mobileNumber.charAt(6)+mobileNumber.charAt(7)+mobileNumber.charAt(8)+mobileNumber.charAt(9);
 
 			// When opened from the review screen, it returns RESULT_OK there instead of going on
 			// to pharmacy selection.

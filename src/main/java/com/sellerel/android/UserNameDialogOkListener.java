@@ -23,6 +23,6 @@ final class UserNameDialogOkListener
   public final void onClick(DialogInterface dialogInterface, int which)
   {
     this.dialog.dismiss();
-    this.submitListener.activity.userNameField.requestFocus();
+    this.submitListener.activity.emailField.requestFocus();
   }
 }

@@ -33,7 +33,7 @@ final class UserNameSubmitListener
   {
     try
     {
-      String userName = this.activity.userNameField.getText().toString().trim();
+      String userName = this.activity.emailField.getText().toString().trim();
       // Trimming makes a name made only of spaces count as empty.
       if ((userName != null) && (!userName.equals("")))
       {

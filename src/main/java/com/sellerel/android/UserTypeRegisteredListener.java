@@ -20,7 +20,7 @@ final class UserTypeRegisteredListener implements View.OnClickListener {
 		// A stored autologin value of "true", in any case, skips the sign-in screen. Otherwise
 		// sign-in opens with the registered flag set.
 		if (dontshowagain.equalsIgnoreCase("true")) {
-			activity.signInCall();
+			ActivityTransferRxUserType.signIn(activity);
 		}
 		else {
 			Intent scannerIntent = new Intent(activity.context, ActivityTransferRxSignIn.class);

@@ -3,7 +3,7 @@ package com.sellerel.android;
 import android.widget.CompoundButton;
 
 /**
- * Keeps activity.weekdays in step with one week-day checkbox; the stored hour string is the value
+ * Keeps activity.selectedWeekdays in step with one week-day checkbox; the stored hour string is the value
  * added or removed.
  */
 final class WeekdayCheckListener implements CompoundButton.OnCheckedChangeListener {
@@ -18,9 +18,9 @@ final class WeekdayCheckListener implements CompoundButton.OnCheckedChangeListen
    @Override
    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
       if(isChecked) {
-         this.activity.weekdays.add(this.hour);
+         this.activity.selectedWeekdays.add(this.hour);
       } else {
-         this.activity.weekdays.remove(this.hour);
+         this.activity.selectedWeekdays.remove(this.hour);
       }
    }
 }

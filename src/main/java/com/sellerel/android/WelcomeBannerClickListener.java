@@ -12,7 +12,7 @@ final class WelcomeBannerClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Tapping a banner shows the text that came with its download.
-		runnable.task.activity.showBanner(runnable.text);
+		// Tapping a banner opens the action URL that came with its download.
+		ActivityWelcomePage.openUrl(runnable.task.activity, runnable.text);
 	}
 }

@@ -25,7 +25,7 @@ public final class AesStringCipher {
 	 */
 	public AesStringCipher() {
 		try {
-			this.secretKey = XmlRequestBuilder.encryptionKey;
+			this.secretKey = XmlRequestBuilder.httpEncryptionKey;
 			
 			if(this.secretKey == null || this.secretKey.equalsIgnoreCase("")) {
 				throw new Exception("Static encryption key cannot be null or empty.");

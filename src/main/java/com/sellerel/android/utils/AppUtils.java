@@ -151,13 +151,13 @@ public final class AppUtils {
     }
 
     public static void loadUserFields() {
-        XmlRequestBuilder.userFirstName = XmlUtils.getElementText("fname");
-        XmlRequestBuilder.userLastName = XmlUtils.getElementText("lname");
-        XmlRequestBuilder.userAddress = XmlUtils.getElementText("address");
+        XmlRequestBuilder.firstName = XmlUtils.getElementText("fname");
+        XmlRequestBuilder.lastName = XmlUtils.getElementText("lname");
+        XmlRequestBuilder.streetAddress = XmlUtils.getElementText("address");
         XmlRequestBuilder.userCity = XmlUtils.getElementText("city");
         XmlRequestBuilder.userState = XmlUtils.getElementText("state");
         XmlRequestBuilder.userZip = XmlUtils.getElementText("zip");
-        XmlRequestBuilder.userEmail = XmlUtils.getElementText("email");
+        XmlRequestBuilder.emailAddress = XmlUtils.getElementText("email");
     }
 
     /** Fills the proxy account lists; index 0 always holds the primary account. */
@@ -169,7 +169,7 @@ public final class AppUtils {
         XmlRequestBuilder.proxyLockStatuses.clear();
         XmlRequestBuilder.proxyEmails.clear();
         XmlRequestBuilder.proxyUserTypes.clear();
-        XmlRequestBuilder.pendingText = XmlUtils.getNodeText("userdetails", "customerID");
+        XmlRequestBuilder.pendingText = XmlUtils.getChildText("userdetails", "customerID");
         XmlRequestBuilder.proxyTermsOfService = XmlUtils.getGrandchildText("fetchproxy", "userdetails", "proxytos");
         if (isUnder18(XmlUtils.getGrandchildText("fetchproxy", "userdetails", "birthdate"))) {
             XmlRequestBuilder.isPrimaryMinor = true;
@@ -178,7 +178,7 @@ public final class AppUtils {
         }
 
         Collections.addAll(XmlRequestBuilder.proxyCustomerIds,
-                XmlUtils.getFilteredValues("childproxies", "account", "customerID", "status", "1"));
+                XmlUtils.getFilteredTexts("childproxies", "account", "customerID", "status", "1"));
         XmlRequestBuilder.proxyCustomerIds.add(0, XmlRequestBuilder.pendingText);
 
         Collections.addAll(XmlRequestBuilder.proxyFirstNames,
@@ -222,8 +222,8 @@ public final class AppUtils {
         }
 
         for (int i = 0; i < XmlRequestBuilder.proxyFirstNames.size(); i++) {
-            XmlRequestBuilder.proxyFirstNames.set(i, WordCapitalizer.capitalize((String) XmlRequestBuilder.proxyFirstNames.get(i)));
-            XmlRequestBuilder.proxyLastNames.set(i, WordCapitalizer.capitalize((String) XmlRequestBuilder.proxyLastNames.get(i)));
+            XmlRequestBuilder.proxyFirstNames.set(i, WordCapitalizer.capitalizeWords((String) XmlRequestBuilder.proxyFirstNames.get(i)));
+            XmlRequestBuilder.proxyLastNames.set(i, WordCapitalizer.capitalizeWords((String) XmlRequestBuilder.proxyLastNames.get(i)));
             if (XmlRequestBuilder.pendingText == XmlRequestBuilder.proxyCustomerIds.get(i)) {
                 XmlRequestBuilder.proxyDisplayNames.add((String) XmlRequestBuilder.proxyFirstNames.get(i) + " "
                         + (String) XmlRequestBuilder.proxyLastNames.get(i) + "("
@@ -257,7 +257,7 @@ public final class AppUtils {
         AlertDialog errorDialog = new AlertDialog.Builder(context)
                 .setMessage(message)
                 .setIcon(R.drawable.ic_dialog_alert)
-                .setTitle((CharSequence) XmlRequestBuilder.configuration.get("clientDisplayName"))
+                .setTitle((CharSequence) XmlRequestBuilder.config.get("clientDisplayName"))
                 .setPositiveButton(context.getString(R.string.btnOK), null)
                 .show();
     }
@@ -277,7 +277,7 @@ public final class AppUtils {
 
                         String param = parser.getAttributeValue(null, "key");
                         String value = parser.getAttributeValue(null, "value");
-                        XmlRequestBuilder.configuration.put(param, value);
+                        XmlRequestBuilder.config.put(param, value);
                     }
                 }
 
@@ -449,6 +449,47 @@ public final class AppUtils {
         return p.matcher(text).matches();
     }
 
+    /**
+     * Validates one section of the registration request ("userinformation",
+     * "passwordinformation" or "personalinformation"). On the first failure it sets
+     * XmlRequestBuilder.validationMessage and returns false.
+     */
+    public static Boolean validateItem(String section, XMLBuilder item) {
+        String message = "";
+        if (section.equals("userinformation")) {
+            String username = item.getValue("username");
+            if (username == null || username.trim().equals("")) {
+                message = "Please enter a user name.";
+            } else if (!isValidAlphanumeric(username)) {
+                message = "The user name contains characters that are not allowed.";
+            }
+        } else if (section.equals("passwordinformation")) {
+            String password = item.getValue("value");
+            if (password == null || password.trim().equals("")) {
+                message = "Please enter a password.";
+            } else if (!isValidPassword(password)) {
+                message = "The password must be 6 to 15 characters long, with at least 2 letters and 2 digits.";
+            }
+        } else if (section.equals("personalinformation")) {
+            String firstName = item.getValue("namefirstline");
+            String lastName = item.getValue("lastname");
+            String email = item.getValue("emailaddress");
+            if (firstName == null || firstName.trim().equals("")) {
+                message = "Please enter a first name.";
+            } else if (!isValidPersonName(firstName)) {
+                message = "Please enter a valid first name.";
+            } else if (lastName == null || lastName.trim().equals("")) {
+                message = "Please enter a last name.";
+            } else if (!isValidPersonName(lastName)) {
+                message = "Please enter a valid last name.";
+            } else if (email != null && !isValidEmail(email)) {
+                message = "Please enter a valid e-mail address.";
+            }
+        }
+        XmlRequestBuilder.validationMessage = message;
+        return message.equals("");
+    }
+
     public static void resetAndRestart(Context context) {
         resetSessionState();
         XmlRequestBuilder.restartRequested = true;
@@ -469,21 +510,21 @@ public final class AppUtils {
         XmlRequestBuilder.fifthSessionCount = 0;
         XmlRequestBuilder.sixthSessionCount = 0;
         XmlRequestBuilder.lastUpdateText = "";
-        XmlRequestBuilder.userFirstName = "";
-        XmlRequestBuilder.userLastName = "";
-        XmlRequestBuilder.userAddress = "";
+        XmlRequestBuilder.firstName = "";
+        XmlRequestBuilder.lastName = "";
+        XmlRequestBuilder.streetAddress = "";
         XmlRequestBuilder.userCity = "";
         XmlRequestBuilder.userState = "";
         XmlRequestBuilder.userZip = "";
-        XmlRequestBuilder.userEmail = "";
+        XmlRequestBuilder.emailAddress = "";
 
-        XmlRequestBuilder.responseXml = "";
+        XmlRequestBuilder.responseText = "";
 
         XmlRequestBuilder.sessionCache.clear();
         XmlRequestBuilder.sessionData.clear();
 
         XmlRequestBuilder.pendingText = "";
-        XmlRequestBuilder.currentDocument = null;
+        XmlRequestBuilder.document = null;
         XmlRequestBuilder.previousDocument = null;
 
         XmlRequestBuilder.preferencesSaved = true;
@@ -496,7 +537,7 @@ public final class AppUtils {
 
         ActivityMobileDeviceVerification.clearFields();
 
-        ActivityPharmacies.clearData();
+        ActivityPharmacies.resetState();
 
         ActivityManagePharmacies.clearDocument();
 
@@ -551,7 +592,7 @@ public final class AppUtils {
 		HashMap<String,String[]> options = XmlUtils.getOptionValues(section, field);
 		String defaultValue = XmlUtils.getDefaultValue(section, field);
 
-		XmlRequestBuilder.selectedValues.put(field, defaultValue);
+		XmlRequestBuilder.defaultCodeValues.put(field, defaultValue);
 
 		if(field.equalsIgnoreCase("State")) {
 			XmlRequestBuilder.stateOptions.put("display", options.get("display"));
@@ -599,16 +640,16 @@ public final class AppUtils {
 
     public static HashMap fetchAndStoreField(String section, String field) {
 		String defaultValue = XmlUtils.getDefaultValue(section, field);
-		XmlRequestBuilder.selectedValues.put(field, defaultValue);
+		XmlRequestBuilder.defaultCodeValues.put(field, defaultValue);
 
 		return XmlUtils.getOptionValues(section, field);
 	}
 
     public static String getSelectedValue(String key) {
-    	if(!XmlRequestBuilder.selectedValues.containsKey(key)){
+    	if(!XmlRequestBuilder.defaultCodeValues.containsKey(key)){
     		return "";
     	}else{
-    		return XmlRequestBuilder.selectedValues.get(key).toString();
+    		return XmlRequestBuilder.defaultCodeValues.get(key).toString();
     	}
     }
 
@@ -660,7 +701,7 @@ public final class AppUtils {
         .setMessage(message)
         .setCancelable(false)
         .setIcon(R.drawable.ic_dialog_alert)
-        .setTitle((CharSequence) XmlRequestBuilder.configuration.get("clientDisplayName"))
+        .setTitle((CharSequence) XmlRequestBuilder.config.get("clientDisplayName"))
         .create();
 
         return dialogObj;
@@ -671,7 +712,7 @@ public final class AppUtils {
         AlertDialog dialogObj = new AlertDialog.Builder(context)
         .setMessage(message)
         .setIcon(R.drawable.ic_dialog_alert)
-        .setTitle((CharSequence) XmlRequestBuilder.configuration.get("clientDisplayName"))
+        .setTitle((CharSequence) XmlRequestBuilder.config.get("clientDisplayName"))
         .create();
 
         return dialogObj;
@@ -683,7 +724,7 @@ public final class AppUtils {
             SSLSocketFactory socketFactory = SSLSocketFactory.getSocketFactory();
             socketFactory.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
             BasicHttpParams params = new BasicHttpParams();
-            HttpConnectionParams.setConnectionTimeout(params, Integer.parseInt(XmlRequestBuilder.configuration.get("HTTP_timeout").toString()));
+            HttpConnectionParams.setConnectionTimeout(params, Integer.parseInt(XmlRequestBuilder.config.get("HTTP_timeout").toString()));
             HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
             HttpProtocolParams.setContentCharset(params, "UTF-8");
             SchemeRegistry registry = new SchemeRegistry();
@@ -708,7 +749,7 @@ public final class AppUtils {
 
             SharedPreferences prefs = context.getSharedPreferences("MyPreferences", context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(key, Base64Codec.encode(b));
+            editor.putString(key, Base64Codec.encodeToString(b));
             editor.commit();
         } catch (Exception e) {
 
@@ -720,7 +761,7 @@ public final class AppUtils {
         AlertDialog infoDialog = new AlertDialog.Builder(context)
                 .setMessage(message)
                 .setIcon(R.drawable.ic_dialog_info)
-                .setTitle((CharSequence) XmlRequestBuilder.configuration.get("clientDisplayName"))
+                .setTitle((CharSequence) XmlRequestBuilder.config.get("clientDisplayName"))
                 .setPositiveButton(context.getString(R.string.btnOK), null)
                 .show();
     }
@@ -824,7 +865,7 @@ public final class AppUtils {
                  AlertDialog alert = new AlertDialog.Builder(context)
                  .setMessage(context.getString(errorMsgId))
                  .setIcon(R.drawable.ic_dialog_alert)
-                 .setTitle((CharSequence) XmlRequestBuilder.configuration.get("clientDisplayName"))
+                 .setTitle((CharSequence) XmlRequestBuilder.config.get("clientDisplayName"))
                  .setPositiveButton(context.getString(R.string.btnOK),null)
                  .show();
          }

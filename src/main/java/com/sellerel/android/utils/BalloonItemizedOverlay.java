@@ -215,6 +215,13 @@ public abstract class BalloonItemizedOverlay extends ItemizedOverlay
 		return selectedItem;
 	}
 	
+	/**
+	 * Ends the tap guard that onTap sets; run 300ms after a tap.
+	 */
+	static void runDeferred() {
+		tapPending = false;
+	}
+
 	@Override
 	public final boolean onTap(final int index) {
 		

@@ -31,7 +31,7 @@ final class DayTextWatcher implements TextWatcher {
 				// That is why the month display is refreshed.
 				this.picker.calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(s.toString()));
 				this.picker.monthDisplay.setText(this.picker.monthNames[this.picker.calendar.get(Calendar.MONTH)]);
-				DatePicker.onDateChanged(this.picker);
+				DatePicker.notifyDateChanged(this.picker);
 			}
 		}catch (NumberFormatException e){
 			e.printStackTrace();

@@ -21,7 +21,7 @@ final class DoctorsMenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         try {
             // Launch the Doctors screen only if enabled - otherwise do nothing
-            if (XmlRequestBuilder.doctorsEnabled.equals("1")) {
+            if (XmlRequestBuilder.doctorsModuleEnabled.equals("1")) {
                 // Change the selected button
                 MainMenuToolbar.selectedButton = 3;
                 Intent intent2 = new Intent(view.getContext(), ActivityDoctors.class);

@@ -26,6 +26,6 @@ final class DoubleTapZoomListener implements GestureDetector.OnDoubleTapListener
 	@Override
 	public final boolean onSingleTapConfirmed(MotionEvent event) {
 		// With no tap listener set, the single tap is left unconsumed.
-		return this.mapView.tapListener != null ? this.mapView.tapListener.onSingleTap() : false;
+		return this.mapView.tapListener != null ? this.mapView.tapListener.isValid() : false;
 	}
 }

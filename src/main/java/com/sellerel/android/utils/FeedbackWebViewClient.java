@@ -36,7 +36,7 @@ import com.winndixie.rx.android.R;
 					String emails[] = url.split(":");
 
 					String finalMessage = "Please provide your feedback below: \n\n\n\nAlso, please provide the below information. Sharing the below info help us improve our services. We never share your information with third parties and only use it to provide customer support to you." +
-							"\nUsername: " + AppUtils.getPreference(this.context, "username") + "\nEmail address used when creating your account: \nMobile Number: \nPhone Model: " + android.os.Build.MODEL + 
+							"\nUsername: " + AppUtils.loadDecrypted(this.context, "username") + "\nEmail address used when creating your account: \nMobile Number: \nPhone Model: " + android.os.Build.MODEL + 
 							"\nPhone OS: Android " + android.os.Build.VERSION.RELEASE + "\nBuild: " + XmlRequestBuilder.config.get("app_version") + "\nApplication Version: " +  this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 0).versionName + 
 							"\nCarrier Name: " + ((TelephonyManager)this.context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperatorName();
 					

@@ -23,10 +23,10 @@ public class FooterControl extends LinearLayout {
 
         TextView tvFooterText = (TextView) findViewById(R.id.tvFooterText);
 
-        if (XmlRequestBuilder.copyrightText.equals("")) { // No copyright text supplied: use the full default
+        if (XmlRequestBuilder.footerText.equals("")) { // No copyright text supplied: use the full default
             tvFooterText.setText(context.getString(R.string.strCopyrightFull));
         } else { // Append the supplied copyright text
-            tvFooterText.setText(context.getString(R.string.strCopyright) + " " + XmlRequestBuilder.copyrightText);
+            tvFooterText.setText(context.getString(R.string.strCopyright) + " " + XmlRequestBuilder.footerText);
         }
     }
 }

@@ -39,6 +39,11 @@ public class HTTPRequestBaseActivity extends Activity {
 
 	public static long	lastRequestTime		= 0L;
 
+	/**
+	 * True from the authenticate request until a session timeout.
+	 */
+	static boolean		sessionActive		= false;
+
 	public static boolean	requestFailed		= false;
 
 	/**
@@ -83,10 +88,10 @@ public class HTTPRequestBaseActivity extends Activity {
 	 * Shows the server's error message when the response carries one of the session error codes.
 	 */
 	static void checkErrorResponse(HTTPRequestBaseActivity activity) {
-		String errorMessage = ResponseParser.getValue("errormessage");
+		String errorMessage = XmlUtils.getElementText("errormessage");
 		// With no error message nothing happens, whatever the code.
 		if (!errorMessage.equalsIgnoreCase("")) {
-			String errorCode = ResponseParser.getValue("errorcode");
+			String errorCode = XmlUtils.getElementText("errorcode");
 			// Only these two codes show the error, and both clear requestFailed first; any other
 			// code with a message is ignored.
 			if (errorCode.equals("ECOH998")) {
@@ -135,8 +140,8 @@ public class HTTPRequestBaseActivity extends Activity {
 			/** Find out what default language the device is currently using. */
 			language = Locale.getDefault().getLanguage();
 
-			requestTask = new ServerRequestTask(this, (byte) 0);
-			requestTask.execute(new String[0]);
+			requestTask = new ServerRequestTask(this);
+			requestTask.execute();
 		}
 		else {
 			super.startActivity(intent);
@@ -184,8 +189,8 @@ public class HTTPRequestBaseActivity extends Activity {
 			language = Locale.getDefault().getLanguage();
 	
 			/** Start the request task. */
-			requestTask = new ServerRequestTask(this, (byte) 0);
-			requestTask.execute(new String[0]);
+			requestTask = new ServerRequestTask(this);
+			requestTask.execute();
 		}
 		else {
 			// Intents for other activities keep normal result delivery.

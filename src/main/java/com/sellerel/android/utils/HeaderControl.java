@@ -75,7 +75,7 @@ public class HeaderControl extends LinearLayout {
         // Chooser hidden when no customer is logged in, the chooser is switched off, a setup
         // screen is showing, or the next login screen is "preference". Sign-out shows only on
         // setup screens.
-        if ((XmlRequestBuilder.loggedInCustomer.equals(""))||(XmlRequestBuilder.hideUserChooser)||(!isNormalFlow)||(ActivityLoginMain.nextScreen.equalsIgnoreCase("preference"))) {
+        if ((XmlRequestBuilder.pendingText.equals(""))||(XmlRequestBuilder.hideUserChooser)||(!isNormalFlow)||(ActivityLoginMain.nextScreen.equalsIgnoreCase("preference"))) {
         	chooseUserLayout.setVisibility(GONE);
         	
         	if ( !isNormalFlow ) {
@@ -87,7 +87,7 @@ public class HeaderControl extends LinearLayout {
         else {
         	ibtnHeaderControlHelpButton.setVisibility(GONE);
         	// customerNames must hold at least one entry here; the first name is shown.
-        	chooseUserText.setText((CharSequence) XmlRequestBuilder.customerNames.get(0));
+        	chooseUserText.setText((CharSequence) XmlRequestBuilder.proxyDisplayNames.get(0));
         }
         
         

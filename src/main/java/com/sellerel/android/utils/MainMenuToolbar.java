@@ -36,30 +36,30 @@ public class MainMenuToolbar extends LinearLayout {
         
         /** the main menu's prescriptions button */
         prescriptionsButton = (Button) findViewById(R.id.btnPrescriptions);
-        prescriptionsButton.setOnClickListener(new PrescriptionsMenuClickListener(this, (byte) 0));
+        prescriptionsButton.setOnClickListener(new PrescriptionsMenuClickListener(this));
         
         /** the main menu's pharmacies button */
         pharmaciesButton = (Button) findViewById(R.id.btnPharmacies);
-        pharmaciesButton.setOnClickListener(new PharmaciesMenuClickListener(this, (byte) 0));
+        pharmaciesButton.setOnClickListener(new PharmaciesMenuClickListener(this));
 
         /** the main menu's doctors button */
         doctorsButton = (Button) findViewById(R.id.btnDoctors);
-        String doctorStatus = XmlRequestBuilder.doctorsEnabled;
+        String doctorStatus = XmlRequestBuilder.doctorsModuleEnabled;
         
         // Only the exact string "1" shows the doctors button; the value must not be null.
         if (doctorStatus.equals("1")) {
-        	doctorsButton.setOnClickListener(new DoctorsMenuClickListener(this, (byte) 0));
+        	doctorsButton.setOnClickListener(new DoctorsMenuClickListener(this));
         } else {
         	doctorsButton.setVisibility(GONE);
         }
         
         /** the main menu's settings button */
         settingsButton = (Button) findViewById(R.id.btnSettings);
-        settingsButton.setOnClickListener(new AccountsMenuClickListener(this, (byte) 0));
+        settingsButton.setOnClickListener(new AccountsMenuClickListener(this));
         
         /** the main menu's home button */
         homeButton = (Button) findViewById(R.id.btnHome);
-    	homeButton.setOnClickListener(new HomeMenuClickListener(this, (byte) 0));
+    	homeButton.setOnClickListener(new HomeMenuClickListener(this));
 
         // Values outside 0 to 4 select home. With doctors off, 3 styles a hidden button, so no
         // button looks selected.

@@ -47,13 +47,13 @@ public class MillenialMediaAdBottom extends FrameLayout{
         optionalAdData.put("income", "85000");
 
         // Ads show only when adsEnabled is exactly "1"; otherwise the panel is hidden.
-        if ( !(XmlRequestBuilder.adsEnabled.equals("")) && XmlRequestBuilder.adsEnabled.equals("1") ) {
+        if ( !(XmlRequestBuilder.millennialMediaEnabled.equals("")) && XmlRequestBuilder.millennialMediaEnabled.equals("1") ) {
         	// A non-empty master id wins over every per-screen id.
-        	if ( !(XmlRequestBuilder.masterAdId.equals("")) ) {
+        	if ( !(XmlRequestBuilder.millennialMediaAllPages.equals("")) ) {
         		ll.setVisibility(VISIBLE);
         		// "MMBannerAdBottom" and 30 are passed unchanged to every ad created in this
         		// constructor.
-        		MMAdView masterAd = new MMAdView(context, XmlRequestBuilder.masterAdId, "MMBannerAdBottom", 30, optionalAdData);
+        		MMAdView masterAd = new MMAdView(context, XmlRequestBuilder.millennialMediaAllPages, "MMBannerAdBottom", 30, optionalAdData);
         		// The same view id is used in every branch; only one ad is added per panel, so it
         		// stays unique within it.
         		masterAd.setId(1897808289);
@@ -69,9 +69,9 @@ public class MillenialMediaAdBottom extends FrameLayout{
 				// Only these four screens have their own ad ids; any other screen keeps the panel
 				// hidden.
 				if (currentClass.equals("com.sellerel.android.ActivityWelcomePage")) {
-					if ( !(XmlRequestBuilder.welcomePageAdId.equals("")) ) {
+					if ( !(XmlRequestBuilder.millennialMediaLandingPage.equals("")) ) {
 		        		ll.setVisibility(VISIBLE);
-		        		MMAdView masterAd = new MMAdView(context, XmlRequestBuilder.welcomePageAdId, "MMBannerAdBottom", 30, optionalAdData);
+		        		MMAdView masterAd = new MMAdView(context, XmlRequestBuilder.millennialMediaLandingPage, "MMBannerAdBottom", 30, optionalAdData);
 		        		masterAd.setId(1897808289);
 		        		FrameLayout flMMAd = (FrameLayout) findViewById(R.id.flMMAdBottom);
 		        		flMMAd.addView(masterAd, new FrameLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
@@ -80,9 +80,9 @@ public class MillenialMediaAdBottom extends FrameLayout{
 					}
 				}
 				else if (currentClass.equals("com.sellerel.android.ActivityLogin")) {
-					if ( !(XmlRequestBuilder.loginAdId.equals("")) ) {
+					if ( !(XmlRequestBuilder.millennialMediaLoginPage.equals("")) ) {
 		        		ll.setVisibility(VISIBLE);
-		        		MMAdView masterAd = new MMAdView(context, XmlRequestBuilder.loginAdId, "MMBannerAdBottom", 30, optionalAdData);
+		        		MMAdView masterAd = new MMAdView(context, XmlRequestBuilder.millennialMediaLoginPage, "MMBannerAdBottom", 30, optionalAdData);
 		        		masterAd.setId(1897808289);
 		        		FrameLayout flMMAd = (FrameLayout) findViewById(R.id.flMMAdBottom);
 		        		flMMAd.addView(masterAd, new FrameLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
@@ -91,9 +91,9 @@ public class MillenialMediaAdBottom extends FrameLayout{
 					}
 				}
 				else if (currentClass.equals("com.sellerel.android.ActivityHomePage")) {
-					if ( !(XmlRequestBuilder.homePageAdId.equals("")) ) {
+					if ( !(XmlRequestBuilder.millennialMediaHomePage.equals("")) ) {
 		        		ll.setVisibility(VISIBLE);
-		        		MMAdView masterAd = new MMAdView(context, XmlRequestBuilder.homePageAdId, "MMBannerAdBottom", 30, optionalAdData);
+		        		MMAdView masterAd = new MMAdView(context, XmlRequestBuilder.millennialMediaHomePage, "MMBannerAdBottom", 30, optionalAdData);
 		        		masterAd.setId(1897808289);
 		        		FrameLayout flMMAd = (FrameLayout) findViewById(R.id.flMMAdBottom);
 		        		flMMAd.addView(masterAd, new FrameLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
@@ -102,9 +102,9 @@ public class MillenialMediaAdBottom extends FrameLayout{
 					}
 				}
 				else if (currentClass.equals("com.sellerel.android.ActivityPrescriptions")) {
-					if ( !(XmlRequestBuilder.prescriptionsAdId.equals("")) ) {
+					if ( !(XmlRequestBuilder.millennialMediaPrescriptionsPage.equals("")) ) {
 		        		ll.setVisibility(VISIBLE);
-		        		MMAdView masterAd = new MMAdView(context, XmlRequestBuilder.prescriptionsAdId, "MMBannerAdBottom", 30, optionalAdData);
+		        		MMAdView masterAd = new MMAdView(context, XmlRequestBuilder.millennialMediaPrescriptionsPage, "MMBannerAdBottom", 30, optionalAdData);
 		        		masterAd.setId(1897808289);
 		        		FrameLayout flMMAd = (FrameLayout) findViewById(R.id.flMMAdBottom);
 		        		flMMAd.addView(masterAd, new FrameLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));

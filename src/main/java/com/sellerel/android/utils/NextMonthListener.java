@@ -25,8 +25,8 @@ final class NextMonthListener implements View.OnClickListener {
 			this.picker.monthDisplay.setText(this.picker.monthNames[this.picker.calendar.get(Calendar.MONTH)]);
 			this.picker.yearDisplay.setText(String.valueOf(this.picker.calendar.get(Calendar.YEAR)));
 			this.picker.dateDisplay.setText(String.valueOf(this.picker.calendar.get(Calendar.DATE)));
-			DatePicker.updateMonthDays(this.picker);
-			DatePicker.onDateChanged(this.picker);
+			DatePicker.refreshDateFilter(this.picker);
+			DatePicker.notifyDateChanged(this.picker);
 		} catch (Exception e) {
 			
 		}

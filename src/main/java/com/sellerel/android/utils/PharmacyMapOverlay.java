@@ -11,7 +11,7 @@ import com.sellerel.android.ActivityPharmacyDetails;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public final class PharmacyMapOverlay extends BalloonMapOverlay {
+public final class PharmacyMapOverlay extends BalloonItemizedOverlay {
 	private ArrayList items = new ArrayList();
 	private Activity activity2;
 	private boolean selectMode = false;
@@ -83,5 +83,25 @@ public final class PharmacyMapOverlay extends BalloonMapOverlay {
 
 	public final int size() {
 		return this.items.size();
+	}
+
+	/** Starts with no item focused. */
+	public final void initOverlay() {
+		this.setLastFocusedIndex(-1);
+	}
+
+	/** Starts with no items. */
+	public final void initItems() {
+		this.items.clear();
+	}
+
+	/** Populates the still empty overlay so it can be drawn before any item is added. */
+	public final void initMarkers() {
+		this.populate();
+	}
+
+	/** Re-reads the items so the markers are drawn again. */
+	public final void refresh() {
+		this.populate();
 	}
 }

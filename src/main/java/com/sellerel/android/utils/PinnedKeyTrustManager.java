@@ -75,7 +75,7 @@ final class PinnedKeyTrustManager implements X509TrustManager {
 		if (expectedPublicKeyHex.equals("")) {
 			//if it hasn't been stored yet, read the expected public key from the certificate file and store it for future reference
 			try {
-				File file = new File(XmlRequestBuilder.certificateFilePath);	
+				File file = new File(XmlRequestBuilder.certificateFileName);	
 				FileInputStream fis = new FileInputStream(file);
 				CertificateFactory cf = CertificateFactory.getInstance("X.509");
 				X509Certificate expectedCertificate = (X509Certificate)cf.generateCertificate(fis);

@@ -23,10 +23,10 @@ final class ProxyItemClickListener implements AdapterView.OnItemClickListener{
 		
 		// position + 1 maps the sublist back to XmlRequestBuilder indexes. Status "0" allows a
 		// switch; any other value shows the locked notice.
-		if(XmlRequestBuilder.lockStatuses.get(position+1).equalsIgnoreCase("0")){
+		if(XmlRequestBuilder.proxyLockStatuses.get(position+1).equalsIgnoreCase("0")){
 			final AlertDialog dialog = AppUtils.buildErrorDialog(this.popup.context, String.format(
 					this.popup.context.getString(R.string.confSwitchProxyUser),
-					XmlRequestBuilder.firstNames.get(position+1) + " " + XmlRequestBuilder.lastNames.get(position+1)));
+					XmlRequestBuilder.proxyFirstNames.get(position+1) + " " + XmlRequestBuilder.proxyLastNames.get(position+1)));
             // Each button's listener dismisses this dialog itself.
             dialog.setButton(DialogInterface.BUTTON_POSITIVE, this.popup.context.getString(R.string.btnYes), new SwitchConfirmListener(this, position, dialog));
             dialog.setButton(DialogInterface.BUTTON_NEGATIVE, this.popup.context.getString(R.string.btnNo), new CancelDialogListener(this, dialog));

@@ -107,10 +107,10 @@ public final class ProxyUserPopup extends PopupMenuBase implements PopupWindow.O
 		
 		// Index 0 of each XmlRequestBuilder list is the current user; later indexes are the other
 		// accounts.
-		tvCurrentUser.setText(XmlRequestBuilder.firstNames.get(0) + " " + XmlRequestBuilder.lastNames.get(0));
+		tvCurrentUser.setText(XmlRequestBuilder.proxyFirstNames.get(0) + " " + XmlRequestBuilder.proxyLastNames.get(0));
 		// A match with pendingText marks the current user as primary. Adding an account also
 		// requires this.
-		if(XmlRequestBuilder.customerIds.get(0).equalsIgnoreCase(XmlRequestBuilder.pendingText)){
+		if(XmlRequestBuilder.proxyCustomerIds.get(0).equalsIgnoreCase(XmlRequestBuilder.pendingText)){
 			tvCurrentUserDefault.setText("(" + context.getResources().getString(R.string.lbPrimary) + ")");
 			tvCurrentUserDefault.setVisibility(View.VISIBLE);
 		}else
@@ -135,8 +135,8 @@ public final class ProxyUserPopup extends PopupMenuBase implements PopupWindow.O
 		}
 		// Enabled only when all three hold: outside the add-account flow, the current user is
 		// primary, and addAccountDisabled is false.
-		if(!(canAddAccount && XmlRequestBuilder.customerIds.get(0).equalsIgnoreCase(XmlRequestBuilder.pendingText)
-				&& !XmlRequestBuilder.addAccountDisabled)){
+		if(!(canAddAccount && XmlRequestBuilder.proxyCustomerIds.get(0).equalsIgnoreCase(XmlRequestBuilder.pendingText)
+				&& !XmlRequestBuilder.isPrimaryMinor)){
 			btnAddFamilyAccount.setEnabled(false);
             btnAddFamilyAccount.setFocusable(false);
             btnAddFamilyAccount.setFocusableInTouchMode(false);
@@ -150,10 +150,10 @@ public final class ProxyUserPopup extends PopupMenuBase implements PopupWindow.O
 		btnHelp.setOnClickListener(new HelpClickListener2(this));
 		
 		/* <------------ List view of familymembers ------------> */
-		if(XmlRequestBuilder.customerIds.size() > 1) {
+		if(XmlRequestBuilder.proxyCustomerIds.size() > 1) {
 			// The sublist skips the current user, so adapter positions are one less than
 			// XmlRequestBuilder indexes.
-			ProxyUserAdapter adapter = new ProxyUserAdapter(this, context, XmlRequestBuilder.displayNames.subList(1, XmlRequestBuilder.displayNames.size()));
+			ProxyUserAdapter adapter = new ProxyUserAdapter(this, context, XmlRequestBuilder.proxyDisplayNames.subList(1, XmlRequestBuilder.proxyDisplayNames.size()));
 			
 			listView.setAdapter(adapter);
 			listView.setOnItemClickListener(new ProxyItemClickListener(this));

@@ -32,7 +32,7 @@ final class QuickRefillClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Any value other than "1" counts as off. When neither flag is "1", no branch runs and the
         // click does nothing.
-        if (XmlRequestBuilder.scanRefillEnabled.equals("1")) {
+        if (XmlRequestBuilder.refillByScanEnabled.equals("1")) {
             // Auto Focus enabled for scanning. Check to see if this device even supports auto focus
             if (fragment.context.getPackageManager().hasSystemFeature("android.hardware.camera.autofocus")) {
                 try {
@@ -52,7 +52,7 @@ final class QuickRefillClickListener implements View.OnClickListener {
             }
             else {
                 // Auto Focus is enabled, but this device does not support the hardware features
-                if (XmlRequestBuilder.typedRefillEnabled.equals("1")) {
+                if (XmlRequestBuilder.quickRefillEnabled.equals("1")) {
                     // If we've been prohibited from showing the alert, skip it and open the Quick Refill screen by default
                     String showAlert = AppUtils.loadDecrypted(fragment.context, "ShowAlertNoAutoFocus");
                     // A stored "0" means the user ticked "don't show again", which both dialog
@@ -105,7 +105,7 @@ final class QuickRefillClickListener implements View.OnClickListener {
 
             }
         }
-        else if (XmlRequestBuilder.typedRefillEnabled.equals("1")) // Scanning off, typed Quick Refill allowed
+        else if (XmlRequestBuilder.quickRefillEnabled.equals("1")) // Scanning off, typed Quick Refill allowed
         {
             XmlRequestBuilder.newQuickRefill = true;
             Intent iQuickRefill = new Intent(fragment.context, ActivityQuickRefill.class);

@@ -35,7 +35,7 @@ final class ServerRequestTask extends AsyncTask<Void, Void, String> {
 			Calendar calendar = Calendar.getInstance();
 			
 			// The authenticate request starts the session
-			if (XmlRequestBuilder.requestName == "authenticate") {
+			if (XmlRequestBuilder.currentAction == "authenticate") {
 				HTTPRequestBaseActivity.sessionActive = true;
 			}
 			
@@ -51,33 +51,33 @@ final class ServerRequestTask extends AsyncTask<Void, Void, String> {
 				HTTPRequestBaseActivity.lastRequestTime = calendar.getTime().getTime();
 			}
 			
-			String serverUrl = XmlRequestBuilder.serverUrl;
-			HttpClient client = XmlRequestBuilder.requestName != "getappconfig" && !XmlRequestBuilder.secureMode.equalsIgnoreCase("0")
-					? AppUtils.getSecureHttpClient(activity.context) : new DefaultHttpClient();
-			HttpPost post = new HttpPost(serverUrl + XmlRequestBuilder.requestName);
+			String serverUrl = XmlRequestBuilder.baseUrl;
+			HttpClient client = XmlRequestBuilder.currentAction != "getappconfig" && !XmlRequestBuilder.certificateRequired.equalsIgnoreCase("0")
+					? AppUtils.createHttpClient(activity.context) : new DefaultHttpClient();
+			HttpPost post = new HttpPost(serverUrl + XmlRequestBuilder.currentAction);
 			try {
 				post.addHeader("sessionid", XmlRequestBuilder.sessionId);
 				post.addHeader("clientid", XmlRequestBuilder.clientId);
 				post.addHeader("language", Locale.getDefault().getLanguage());
 				
 				// The app config request is sent and received without encoding
-				if (XmlRequestBuilder.requestName.equalsIgnoreCase("getappconfig")) {
-					post.setEntity(new StringEntity(XmlRequestBuilder.requestXml));
+				if (XmlRequestBuilder.currentAction.equalsIgnoreCase("getappconfig")) {
+					post.setEntity(new StringEntity(XmlRequestBuilder.responseText));
 				} else {
-					String encodedRequest = new PayloadCodec().encode(XmlRequestBuilder.requestXml);
+					String encodedRequest = new AesStringCipher().encrypt(XmlRequestBuilder.responseText);
 					post.setEntity(new StringEntity(encodedRequest));
 				}
 				
 				HttpResponse response = client.execute(post);
 				if (response.getStatusLine().getStatusCode() == 200) {
-					PayloadCodec codec = new PayloadCodec();
-					String responseBody = AppUtils.readStream(response.getEntity().getContent());
-					byte[] bytes = (!XmlRequestBuilder.requestName.equalsIgnoreCase("getappconfig") ? codec.decode(responseBody) : responseBody).getBytes();
+					AesStringCipher codec = new AesStringCipher();
+					String responseBody = AppUtils.readStreamToString(response.getEntity().getContent());
+					byte[] bytes = (!XmlRequestBuilder.currentAction.equalsIgnoreCase("getappconfig") ? codec.decrypt(responseBody) : responseBody).getBytes();
 					ByteArrayInputStream stream = new ByteArrayInputStream(bytes);
 					DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 					factory.setIgnoringElementContentWhitespace(true);
-					XmlRequestBuilder.responseDocument = factory.newDocumentBuilder().parse(stream);
-					activity.handleResponse();
+					XmlRequestBuilder.document = factory.newDocumentBuilder().parse(stream);
+					HTTPRequestBaseActivity.checkErrorResponse(activity);
 				} else {
 					activity.showError(activity.context.getString(R.string.errorServerDown));
 				}
@@ -103,12 +103,12 @@ final class ServerRequestTask extends AsyncTask<Void, Void, String> {
 				
 				// Swap the index of the selected user with the 0 position
 				Collections.swap(XmlRequestBuilder.proxyCustomerIds, index, 0);
-				Collections.swap(XmlRequestBuilder.proxyDetails, index, 0);
-				Collections.swap(XmlRequestBuilder.proxyInfo, index, 0);
-				Collections.swap(XmlRequestBuilder.proxyData, index, 0);
-				Collections.swap(XmlRequestBuilder.proxyNames, index, 0);
-				Collections.swap(XmlRequestBuilder.proxyValues, index, 0);
-				Collections.swap(XmlRequestBuilder.proxyEntries, index, 0);
+				Collections.swap(XmlRequestBuilder.proxyUserTypes, index, 0);
+				Collections.swap(XmlRequestBuilder.proxyFirstNames, index, 0);
+				Collections.swap(XmlRequestBuilder.proxyLastNames, index, 0);
+				Collections.swap(XmlRequestBuilder.proxyDisplayNames, index, 0);
+				Collections.swap(XmlRequestBuilder.proxyLockStatuses, index, 0);
+				Collections.swap(XmlRequestBuilder.proxyEmails, index, 0);
 				
 				// Update the client id and session id
 				XmlRequestBuilder.clientId = XmlUtils.getElementText("clientid");
@@ -119,7 +119,7 @@ final class ServerRequestTask extends AsyncTask<Void, Void, String> {
 				
 				// Display a toast notifying the user which account they are currently managing
 				Toast.makeText(activity.context,
-						activity.context.getString(R.string.strManagingAccountOf) + " " + XmlRequestBuilder.proxyNames.get(0),
+						activity.context.getString(R.string.strManagingAccountOf) + " " + XmlRequestBuilder.proxyDisplayNames.get(0),
 						Toast.LENGTH_LONG).show();
 				
 				// Close the progress dialog

@@ -21,14 +21,14 @@ final class SwitchConfirmListener implements DialogInterface.OnClickListener{
     public final void onClick(DialogInterface apDialog, int apWhich) { 
     	// Request fields for switchProxy: pendingText, the chosen customer id at position + 1, and
     	// a parent or child tag.
-    	String [] errorString = {XmlRequestBuilder.pendingText, XmlRequestBuilder.customerIds.get(position+1),
-    			(XmlRequestBuilder.pendingText == XmlRequestBuilder.customerIds.get(position+1) ? "parent" : "child")};
+    	String [] errorString = {XmlRequestBuilder.pendingText, XmlRequestBuilder.proxyCustomerIds.get(position+1),
+    			(XmlRequestBuilder.pendingText == XmlRequestBuilder.proxyCustomerIds.get(position+1) ? "parent" : "child")};
 		
 		// The request is stored in responseText before ActivityHTTPRequest starts.
 		XmlRequestBuilder.responseText = XmlRequestBuilder.switchProxy(errorString);
 		
 		Intent i = new Intent(parent.popup.context, ActivityHTTPRequest.class);
-		i.putExtra("SelectedCustomerID", XmlRequestBuilder.customerIds.get(position+1));
+		i.putExtra("SelectedCustomerID", XmlRequestBuilder.proxyCustomerIds.get(position+1));
 		i.putExtra("ComingFromQuickAction", true);
 		parent.popup.context.startActivity(i);
 		dialog.dismiss();

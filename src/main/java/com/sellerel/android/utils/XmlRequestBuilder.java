@@ -41,7 +41,7 @@ public final class XmlRequestBuilder {
 	 * Builders read the keys "client" and "app_version" from this table and cast each to String.
 	 * Storing any other type under those keys makes those builders throw ClassCastException.
 	 */
-	public static Hashtable config = new Hashtable();
+	public static Hashtable<String,String> config = new Hashtable<String,String>();
 	/**
 	 * Every builder overwrites this before returning, so it names only the most recently built
 	 * request and must be read before another builder runs. Some pairs of builders set the same
@@ -50,7 +50,7 @@ public final class XmlRequestBuilder {
 	 * advSearchPharmac builders, and logAction and logActionWithCode.
 	 */
 	public static String currentAction;
-	public static String pendingText;
+	public static String pendingText = "";
 	public static String responseText;
 
 	public static String firstText = "";
@@ -83,8 +83,8 @@ public final class XmlRequestBuilder {
 	 * quickSignup reads firstName and lastName from here rather than from its arguments, so both
 	 * must be set before that call.
 	 */
-	public static String firstName;
-	public static String lastName;
+	public static String firstName = "";
+	public static String lastName = "";
 	public static String twentiethText;
 	public static String twentyFirstText;
 	public static String twentySecondText;
@@ -205,6 +205,311 @@ public final class XmlRequestBuilder {
 	public static String seventyFifthText = "";
 	public static String[] pickupTimes;
 	public static String[] reminderOptions;
+
+	// Shared values read and written by the screens, listeners and tasks.
+
+	// Transport / HTTP tasks.
+	/** Server address every task posts to as baseUrl + "/" + action: config "url" at first, then the getappconfig ophurl. */
+	public static String baseUrl = "";
+	/** getappconfig certrequired: the tasks use the pinned-certificate client unless this is "0". */
+	public static String certificateRequired = "0";
+	/** appload token; sent as the token header where no session exists. */
+	public static String sellerelToken = "";
+	/** appload apploadid; sent as the apploadid header on every action but appload. */
+	public static String appLoadId = "";
+	/** Token header of a requestrefill sent without a session when useSellerelToken is false. Nothing sets it. */
+	public static String refillToken = "";
+	/** Chooses sellerelToken over refillToken for a requestrefill sent without a session. Nothing sets it. */
+	public static boolean useSellerelToken = false;
+	/** Session id of the last authenticate, sellerelAuthenticate or switchproxy reply; "" means no session. */
+	public static String sessionId = "";
+	/** Key that AesStringCipher uses for the request bodies, set by ActivityWelcomePage. */
+	public static String httpEncryptionKey = "";
+	/** Name of the downloaded server certificate file that PinnedKeyTrustManager opens. */
+	public static String certificateFileName = "ssl_certificate";
+	/** Comma list of the local AES key bytes, as stored in the preferences. */
+	public static String encryptionKeyText = "";
+
+	// Login / customer / session.
+	/** ismobileaccessnumber of the login, switchproxy or preferences reply; "0" for the text channel. */
+	public static String isMobileAccessNumber = "";
+	/** True when the user signs in with a mobile number (sellerelAuthenticate) instead of a user name. */
+	public static boolean useSellerelAuthentication = false;
+	/** User name typed at login; the e-mail PIN authenticate sends it again. */
+	public static String pendingUserName = "";
+	/** Sent as the password of the e-mail PIN authenticate. Nothing sets it. */
+	public static String pendingEmailAddress = "";
+	/** ActivityLoginMain fetches the proxy accounts first while this is set. */
+	public static boolean accountRefreshPending = true;
+	/** Login or fetchproxy reply kept before the account details are loaded. */
+	public static Document accountDocument = null;
+	/** Authenticate reply of the transfer-Rx sign-in. */
+	public static Document loginDocument = null;
+	/** Cached getuserpreferences reply, put back into document before the settings screens. */
+	public static Document preferencesDocument = null;
+	/** setdefaultdevice makeasdefault: whether push reminders go to this device. */
+	public static String makeAsDefault = "";
+	/** True while ActivityWelcomePage must (re)load the app configuration on create. */
+	public static boolean flagAd = true;
+	/** ActivityError shows the no-session logout text when this is true. Nothing sets it. */
+	public static Boolean sessionExpired = Boolean.FALSE;
+	/** Cleared on the logout and error paths. */
+	public static boolean sessionActive = false;
+	/** Cleared by ActivityLoginMain before it asks for the action summary. */
+	public static boolean sessionStarted = false;
+	/** Cleared by ActivityError on logout. */
+	public static boolean loggedIn = false;
+	/** Set by AppUtils.resetAndRestart. */
+	public static boolean restartRequested = false;
+	public static boolean accountSwitched = false;
+	public static String lastUpdateText = "";
+	public static Document previousDocument = null;
+	public static HashMap sessionCache = new HashMap();
+	public static HashMap sessionData = new HashMap();
+	public static HashMap cachedResponse = null;
+	public static HashMap cachedSettings = null;
+	public static boolean promptDisplayed = false;
+	public static int firstSessionCount = 0;
+	public static int secondSessionCount = 0;
+	public static int thirdSessionCount = 0;
+	public static int fourthSessionCount = 0;
+	public static int fifthSessionCount = 0;
+	public static int sixthSessionCount = 0;
+	public static int prescriptionCount = 0;
+	public static int refillCount = 0;
+	public static int pharmacyCount = 0;
+	public static int reminderCount = 0;
+	public static int historyCount = 0;
+
+	// Client preferences from getappconfig/appload (ActivityWelcomePage) - String, "1"/"0".
+	/** Client preference smssupportenabled: "1" offers the text (SMS) channel. */
+	public static String smsSupportEnabled = "";
+	public static String emailSupportEnabled = "";
+	public static String proxyEnabled = "";
+	/** Client preference storesignupenabled: "0" hides the mobile-number login option. */
+	public static String storeSignupEnabled = "";
+	public static String transferRxEnabled = "";
+	public static String adherenceEnabled = "";
+	public static String editRefillReminderSettingsEnabled = "";
+	public static String storeLocatorEnabled = "";
+	/** Client preference doctorsmoduleenabled: "1" shows the doctors features. */
+	public static String doctorsModuleEnabled = "";
+	/** Client preference mapsfeatureenabled: "1" enables maps and directions. */
+	public static String mapsFeatureEnabled = "";
+	/** Client preference istextmessagingoptional: "1" makes text signup optional. */
+	public static String textMessagingOptional = "";
+	/** Client preference isprimarypharmacyenabled: "1" shows the primary pharmacy label. */
+	public static String primaryPharmacyEnabled = "";
+	public static String helpTextUrl = "";
+	/** Client preference isrefillbyscanenabled: "1" lets quick refill open the scanner. */
+	public static String refillByScanEnabled = "";
+	/** Client preference isquickrefillenabled: "1" allows the typed quick refill. */
+	public static String quickRefillEnabled = "";
+	/** appload footertext, shown after "Copyright ". */
+	public static String footerText = "";
+	public static String textMessagingMultiLanguageEnabled = "";
+	/** appload getappurl, the link that Tell a Friend mails. */
+	public static String appDownloadUrl = "";
+	/** Client preference storesearchcriteria, the store search hint. */
+	public static String storeSearchCriteria = "";
+	/** "1" when the ads are shown. */
+	public static String millennialMediaEnabled = "";
+	/** Ad id for every page. */
+	public static String millennialMediaAllPages = "";
+	public static String millennialMediaLandingPage = "";
+	public static String millennialMediaHomePage = "";
+	public static String millennialMediaLoginPage = "";
+	public static String millennialMediaPrescriptionsPage = "";
+	public static String onPhoneSyncMaxValue = "";
+	/** appload refillmaxstartreminderperiod: most days a refill reminder may be sent before. */
+	public static String refillMaxStartReminderPeriod = "0";
+	public static String feedbackSupportEnabled = "";
+	/** appload pickuptimegroup, compared with "pickupAsap". */
+	public static String defaultPickupMode = "";
+	public static String couponsEnabled = "";
+	/** "1" shows the coupon share button. */
+	public static String facebookShareEnabled = "";
+	public static String facebookAppId = "";
+	public static String gcmProjectId = "";
+	public static String clientSiteUrl = "";
+	/** Push is offered as a reminder channel only when this is "0". Nothing sets it. */
+	public static String pushRemindersDisabled = "0";
+	/** "1" makes MobileNumberToggleListener open the add-number screen. Nothing sets it. */
+	public static String mobileNumberRequired = "";
+
+	// Code-value caches (getcodevalues replies; AppUtils.storeLookupData/fetchAndStoreField).
+	/** "Hour of Day" code values: "display" and "value" arrays. */
+	public static HashMap<String,String[]> hourOfDayOptions = new HashMap<String,String[]>();
+	/** "Day of Week" code values: "display" and "value" arrays. */
+	public static HashMap<String,String[]> dayOfWeekOptions = new HashMap<String,String[]>();
+	/** "Day of Month" code values: "display" and "value" arrays. */
+	public static HashMap<String,String[]> dayOfMonthOptions = new HashMap<String,String[]>();
+	/** "Week Of Month" code values: "display" and "value" arrays. */
+	public static HashMap<String,String[]> weekOfMonthOptions = new HashMap<String,String[]>();
+	/** "Time Zone" code values: "display" and "value" arrays. */
+	public static HashMap<String,String[]> timeZoneOptions = new HashMap<String,String[]>();
+	/** "State" code values: "display" and "value" arrays. */
+	public static HashMap<String,String[]> stateOptions = new HashMap<String,String[]>();
+	/** "Radius" code values: "display" and "value" arrays. */
+	public static HashMap<String,String[]> radiusOptions = new HashMap<String,String[]>();
+	/** "Sort Order Preference" code values: "display" and "value" arrays. */
+	public static HashMap<String,String[]> sortOrderOptions = new HashMap<String,String[]>();
+	/** "sellerel ToS" code values; value[0] is the terms page. */
+	public static HashMap<String,String[]> termsOfServiceOptions = new HashMap<String,String[]>();
+	/** "PDX ToS" code values; value[0] is the terms page. */
+	public static HashMap<String,String[]> termsOfServiceValues = new HashMap<String,String[]>();
+	/** "MultiLanguage" code values: "display" and "value" arrays. */
+	public static HashMap<String,String[]> multiLanguageCodes = new HashMap<String,String[]>();
+	/** Default value of each code field, by field name. */
+	public static HashMap<String,String> defaultCodeValues = new HashMap<String,String>();
+
+	// Proxy (family) accounts - parallel lists, index 0 = current account.
+	/** Customer ids of the proxy (family) accounts; index 0 is the current account, and the other proxy lists run parallel. */
+	public static List<String> proxyCustomerIds = new ArrayList<String>();
+	public static List<String> proxyFirstNames = new ArrayList<String>();
+	public static List<String> proxyLastNames = new ArrayList<String>();
+	/** Display names of the proxy accounts; index 0 is shown in the header. */
+	public static List<String> proxyDisplayNames = new ArrayList<String>();
+	/** Account lock status of each proxy account; "0" allows a switch. */
+	public static List<String> proxyLockStatuses = new ArrayList<String>();
+	public static List<String> proxyEmails = new ArrayList<String>();
+	/** User type ("store" or "phone") of each proxy account. */
+	public static List<String> proxyUserTypes = new ArrayList<String>();
+	/** fetchproxy proxytos, the page the proxy terms screen loads. */
+	public static String proxyTermsOfService = "";
+	/** True when the primary account holder is under 18; adding family accounts is then disabled. */
+	public static boolean isPrimaryMinor = false;
+	/** Set after a proxy account is added, linked or switched. */
+	public static boolean proxyAccountsChanged = false;
+	/** Set before a delink request; ActivityProxyAccounts fetches the list again while it is set. */
+	public static boolean proxyResetPending = false;
+	/** Account chosen in ActivityProxyAccounts. */
+	public static String currentAccount = "";
+	/** Last committed value of currentAccount. */
+	public static String savedCurrentAccount = "";
+	/** Hides the proxy section of ActivityAccountsNew. Nothing sets it. */
+	public static boolean hideProxyAccounts = false;
+	/** Hides the account chooser of the header. Nothing sets it. */
+	public static boolean hideUserChooser = false;
+
+	// Home page notifications and counters (ActivityHomePage, drawer adapter/listeners, dialogs).
+	/** Ids of the home page notifications; the four lists below run parallel. */
+	public static ArrayList<String> notificationIdList = new ArrayList<String>();
+	public static ArrayList<String> notificationTypeList = new ArrayList<String>();
+	public static ArrayList<String> notificationTitleList = new ArrayList<String>();
+	public static ArrayList<String> notificationMessageList = new ArrayList<String>();
+	/** Flag (0, 1 or 2) of each home page notification. */
+	public static ArrayList<Integer> notificationFlagList = new ArrayList<Integer>();
+	/** Number of "enroll" notifications. */
+	public static int enrollNotificationCount = 0;
+	/** Number of "survey" notifications. */
+	public static int surveyNotificationCount = 0;
+	/** Number of informational notifications. */
+	public static int infoCount = 0;
+	/** Number of offer notifications. */
+	public static int offerCount = 0;
+	/** Number of "msg" notifications. */
+	public static int messageCount = 0;
+	/** Number of "edu" notifications. */
+	public static int feedCount = 0;
+	public static int newMessageCount = 0;
+	public static int refillReadyCount = 0;
+	public static int refillDueCount = 0;
+	public static int alertCount = 0;
+	/** The home page asks for its data again while this is set. */
+	public static boolean refreshPending = true;
+	/** ActivityRefillsDue asks for its data again while this is set. */
+	public static boolean refreshRequired = true;
+	/** ActivityPatientPrograms reloads when this is set. */
+	public static boolean reloadRequired = false;
+	public static boolean resetFlag = false;
+	public static List<String> newSurveyIdList = new ArrayList<String>();
+	public static List<String> newSurveyTitleList = new ArrayList<String>();
+	public static List<String> oldSurveyIdList = new ArrayList<String>();
+	public static List<String> oldSurveyTitleList = new ArrayList<String>();
+	public static boolean surveysChanged = false;
+	public static boolean surveyAnswered = false;
+	public static boolean enrollRequest = false;
+	public static boolean requestInProgress = false;
+
+	// Transfer-Rx flow (person, chosen store, prescription) and profile.
+	/** Date of birth of the signed-in customer or the guest of a transfer. */
+	public static String userDateOfBirth = "";
+	/** Area code of the customer's mobile number. */
+	public static String userPhoneAreaCode = "";
+	/** Prefix of the customer's mobile number. */
+	public static String userPhonePrefix = "";
+	/** Last four digits of the customer's mobile number. */
+	public static String userPhoneNumber = "";
+	public static String emailAddress = "";
+	public static String streetAddress = "";
+	public static String userCity = "";
+	public static String userState = "";
+	public static String userZip = "";
+	/** Country shown after city and state. Nothing sets it. */
+	public static String country = "";
+	/** Id of the store chosen in the transfer-Rx flow; the store fields below describe it. */
+	public static String storeId = "";
+	public static String storeName = "";
+	public static String storeAddressLine1 = "";
+	public static String storeAddressLine2 = "";
+	public static String storeLatitude = "";
+	public static String storeLongitude = "";
+	public static String storeDistance = "";
+	public static String storePhoneNumber = "";
+	/** Prescription name typed in the transfer-Rx flow. */
+	public static String transferPrescriptionName = "";
+	/** Rx number typed in the transfer-Rx flow. */
+	public static String transferRxNumber = "";
+	/** Original pharmacy of the transfer. */
+	public static String transferOriginalPharmacy = "";
+	/** Phone number of the original pharmacy (10 digits). */
+	public static String transferPharmacyPhone = "";
+	/** Set by the transfer-Rx screens. */
+	public static boolean transferFlowActive = false;
+	public static boolean headerEnabled = false;
+	/** Cleared by AppUtils.clearProfileFields with the other current* fields. */
+	public static String currentPharmacyId = "";
+	public static String currentPharmacyName = "";
+	public static String currentPharmacyCityStateZip = "";
+	public static String currentPharmacyRegisteredBy = "";
+	public static String currentPharmacyDate = "";
+	public static String currentStoreNum = "";
+	public static String currentPharmacyPhone = "";
+	public static String currentPharmacyAddress = "";
+	public static String currentPharmacyCity = "";
+	public static String currentPharmacyState = "";
+	public static String currentPharmacyZip = "";
+	public static String currentPharmacyTimezone = "";
+	public static String currentMemberName = "";
+	public static String currentMemberAddress = "";
+	public static String currentMemberCity = "";
+	public static String currentMemberState = "";
+	public static String currentMemberZip = "";
+	public static String currentMemberCityStateZip = "";
+	public static String currentMemberPhone = "";
+	public static String currentMemberId = "";
+	public static boolean preferenceConfirmUpdateButton = false;
+
+	// Other screens.
+	/** "1" when no mobile number is stored: the settings screen then opens in add mode. */
+	public static String mobileNumberMissing = "0";
+	/** Foursquare settings by name (Boolean values); empty until fetched. */
+	public static HashMap foursquareSettings = new HashMap();
+	/** Foursquare check-in id by store id. */
+	public static HashMap foursquareCheckins = new HashMap();
+	/** Message shown when a registration field fails validation. Nothing sets it. */
+	public static String validationMessage = "";
+	/** Preferred communication channel of a new registration; "email" asks for e-mail. Nothing sets it. */
+	public static String commChannel = "";
+	/** False makes the home menu repopulate the home screen. Nothing sets it. */
+	public static boolean showingActivePrescriptions = true;
+	public static boolean prescriptionsChanged = false;
+	public static boolean refillSubmitted = false;
+	public static boolean newQuickRefill = false;
+	public static boolean newQuickRefillRequested = false;
+	public static boolean quickRefillStarted = false;
+	public static boolean settingsChanged = false;
 
 	/* Request type: AD029 */
 

@@ -39,7 +39,7 @@ final class YearTextWatcher implements TextWatcher {
 				}
 			}
 			// Listeners are notified on every edit, even while the year is still partial.
-			DatePicker.onDateChanged(this.picker);
+			DatePicker.notifyDateChanged(this.picker);
 		}catch (Exception e){
 			e.printStackTrace();
 		}

@@ -1,0 +1,24 @@
+package com.sellerel.android;
+
+import android.content.DialogInterface;
+
+/**
+ * "View family accounts" after ActivityAddAccountAdultMemberAuthorization sent the approval
+ * mail: returns RESULT_OK, and the caller opens the family list.
+ */
+final class AdultAuthorizationOkListener implements DialogInterface.OnClickListener {
+
+	/** local instance of the parent activity */
+	final ActivityAddAccountAdultMemberAuthorization activity;
+
+	AdultAuthorizationOkListener(ActivityAddAccountAdultMemberAuthorization activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		activity.setResult(ActivityAddAccountAdultMemberAuthorization.RESULT_OK);
+		activity.finish();
+	}
+}

@@ -1,0 +1,17 @@
+package com.sellerel.android;
+
+import android.view.View;
+
+final class EPharmRegistrationClickListener2 implements View.OnClickListener {
+    final ActivityAddAccountNewUserStoreSignedUpMobileShared shared;
+
+    EPharmRegistrationClickListener2(ActivityAddAccountNewUserStoreSignedUpMobileShared shared) {
+        this.shared = shared;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Dialog id 0 must match an id the activity's dialog creation handles.
+        shared.showDialog(0);
+    }
+}

@@ -1,0 +1,22 @@
+package com.sellerel.android;
+
+import android.content.Intent;
+import android.view.View;
+
+final class LinkListener2
+implements android.view.View.OnClickListener {
+
+	final ActivityLoginSplash activity;
+	
+	LinkListener2(ActivityLoginSplash activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		// Opens pharmacy registration and finishes the splash screen, so back skips it.
+		Intent myIntent = new Intent(activity.context, ActivityPharmacyRegistration.class);
+		activity.startActivity(myIntent);
+		activity.finish();
+	}
+}

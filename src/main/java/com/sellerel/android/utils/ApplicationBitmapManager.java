@@ -1,0 +1,23 @@
+package com.sellerel.android.utils;
+
+import java.io.IOException;
+import java.net.URL;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+/**
+ * Downloads bitmaps for screens that load images off the UI thread.
+ */
+public final class ApplicationBitmapManager {
+
+	/** Downloads and decodes the image at the URL; null on failure. */
+	public static Bitmap downloadBitmap(String url) {
+		try {
+			return BitmapFactory.decodeStream(new URL(url).openConnection().getInputStream());
+		} catch (IOException e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+}

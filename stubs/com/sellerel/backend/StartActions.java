@@ -1,0 +1,121 @@
+// Stand-in for the pharmacy backend's start and session actions (getappconfig, appload, banners,
+// feedback, logged exceptions and actions, logout) in the backend stand-in.
+package com.sellerel.backend;
+
+import com.sellerel.android.utils.AesStringCipher;
+
+/**
+ * The start path: getappconfig, appload, getbannerdetails, submitcustomerfeedback, logexception,
+ * logactions and logout.
+ */
+final class StartActions extends Actions {
+
+	StartActions(BackendState state) {
+		super(state);
+	}
+
+	@Override
+	String reply(BackendRequest r) {
+		switch (r.action) {
+		case "getappconfig":
+			return getAppConfig(r);
+		case "appload":
+			return appLoad(r);
+		case "getbannerdetails":
+			return getBannerDetails(r);
+		case "submitcustomerfeedback":
+			return submitCustomerFeedback(r);
+		case "logexception":
+			return logException(r);
+		case "logactions":
+			return logActions(r);
+		case "logout":
+			return logout(r);
+		default:
+			return null;
+		}
+	}
+
+	/** ophurl on this origin, the certificate mode, and maintenance with the URLs encrypted as the app reads them. */
+	private String getAppConfig(BackendRequest r) {
+		Rec config = state.appConfig();
+		if (config.get("errormessage").length() > 0) {
+			return error(config.get("errormessage"));
+		}
+		String urls = state.url(config.get("certurl")) + "&" + config.get("certname");
+		return new Reply().open("getappconfig").el("ophurl", state.origin).el("certrequired", config.get("certrequired"))
+				.close("getappconfig").open("maintenance").el("required", config.get("maintenancerequired"))
+				.el("maintenanceurl", new AesStringCipher().encrypt(urls)).close("maintenance").toString();
+	}
+
+	/** The upgrade check, client preferences, ids, token, links, ads and feedback settings; a new apploadid each time. */
+	private String appLoad(BackendRequest r) {
+		Rec a = state.appLoad();
+		String appLoadId = state.newId();
+		a.set("apploadid", appLoadId).set("deviceid", r.get("deviceid"));
+		Reply x = new Reply().open("appload").open("upgrade").el("required", a.get("upgraderequired"))
+				.el("inlinemessage", a.get("upgrademessage")).el("upgradeurl", state.url(a.get("upgradeurl"))).close("upgrade");
+		x.open("clientpreferences").els(a, "smssupportenabled", "emailsupportenabled", "proxyenabled", "storesignupenabled",
+				"transferrxenabled", "adherenceenabled", "editrefillremindersettingsenabled", "storelocatorenabled",
+				"doctorsmoduleenabled", "mapsfeatureenabled", "istextmessagingoptional", "isprimarypharmacyenabled")
+				.el("helptexturl", state.url(a.get("helptexturl")))
+				.els(a, "isrefillbyscanenabled", "isquickrefillenabled", "istextmessagingmultilanguageenabled",
+						"storesearchcriteria")
+				.close("clientpreferences");
+		x.els(a, "clientid").el(vendor() + "token", a.get("token")).els(a, "footertext")
+				.el("getappurl", state.url(a.get("getappurl"))).el("apploadid", appLoadId)
+				.els(a, "onphonesyncmaxvalue", "refillmaxstartreminderperiod", "pickuptimegroup", "gcmprojectidvalue",
+						"supportemailtoaddress", "supportemailccAddress")
+				.el("facebookurl", state.url(a.get("facebookurl"))).el("twitterurl", state.url(a.get("twitterurl")))
+				.el("pinteresturl", state.url(a.get("pinteresturl"))).el("clientsiteurl", state.url(a.get("clientsiteurl")));
+		x.open("ads").open("banners").el("enabled", a.get("bannersenabled")).close("banners").open("millenialmedia")
+				.el("enabled", a.get("millenialmediaenabled")).open("pages").el("all", "0").el("landing", "0").el("home", "0")
+				.el("login", "0").el("myprescriptions", "0").close("pages").close("millenialmedia").close("ads");
+		x.open("feedback").els(a, "feedbacksupportenabled", "feedbackavailable").el("feedbackurl", state.url(a.get("feedbackurl")))
+				.close("feedback");
+		x.open("auxiliary").open("coupons").els(a, "couponsenabled", "facebookshareenabled", "facebookappid").close("coupons")
+				.close("auxiliary");
+		return x.close("appload").toString();
+	}
+
+	/** The banners of the code (and condition), with the span time. */
+	private String getBannerDetails(BackendRequest r) {
+		Reply banners = new Reply();
+		int count = 0;
+		for (Rec banner : state.data.all("banner")) {
+			if (banner.get("code").equals(r.get("bannercode")) && banner.get("condition").equals(r.get("condition"))) {
+				banners.open("banner").el("imageurl", state.url(banner.get("imageurl")))
+						.el("actionurl", state.url(banner.get("actionurl"))).close("banner");
+				count++;
+			}
+		}
+		return new Reply().el("bannercount", String.valueOf(count)).open("banners")
+				.el("spantime", state.data.all("bannersetting").get(0).get("spantime")).toString() + banners
+				+ "</banners>";
+	}
+
+	/** Keeps the feedback answer ("1" will rate, "0" don't ask). */
+	private String submitCustomerFeedback(BackendRequest r) {
+		state.feedbacks.add(r.get("feedback"));
+		return alert("");
+	}
+
+	/** Keeps the exception report. */
+	private String logException(BackendRequest r) {
+		state.exceptions.add(new Rec("exception").set("clientname", r.get("clientname")).set("clientid", r.get("clientid"))
+				.set("errorsource", r.get("errorsource")).set("errordescription", r.get("errordescription")));
+		return "";
+	}
+
+	/** Keeps the feature code logged. */
+	private String logActions(BackendRequest r) {
+		state.loggedActions.add(r.get("featurecode"));
+		return "";
+	}
+
+	/** Ends the session: a later request with its id gets ECOH998. */
+	private String logout(BackendRequest r) {
+		state.sessions.remove(r.sessionId);
+		return alert("");
+	}
+}

@@ -131,7 +131,8 @@ abstract class Actions {
 		x.open("pharmacy", "storeid", store.get("storeid")).el("storename", store.get("storename"))
 				.el("alias", mine == null ? "" : mine.get("alias")).el("primaryflag", mine != null && mine.on("primary") ? "1" : "0")
 				.els(store, "addressline1", "city", "state", "zip", "latitude", "longitude")
-				.el("distance", Double.isNaN(latitude) ? "" : String.format(java.util.Locale.US, "%.1f", distance(store, latitude, longitude)))
+				.el("distance", Double.isNaN(latitude) ? ""
+						: String.format(java.util.Locale.US, "%.1f", distance(store, latitude, longitude)))
 				.el("mobileintcode", "1").el("mobileareacode", phone.substring(0, 3)).el("mobileprefix", phone.substring(3, 6))
 				.el("mobilenumber", phone.substring(6)).el("timezone", store.get("timezone"))
 				.el("bookmarked", mine == null ? "0" : "1").el("foursquareid", store.get("foursquareid"));

@@ -21,6 +21,8 @@ import com.sun.net.httpserver.Headers;
 final class BackendRequest {
 
 	final String action;
+	/** The path the request was posted to. */
+	final String path;
 	final Headers headers;
 	final Document xml;
 	/** The session id of the header, "" without one. */
@@ -28,8 +30,9 @@ final class BackendRequest {
 	/** The customer the session acts for, or null. */
 	Rec customer;
 
-	BackendRequest(String action, Headers headers, String body) throws Exception {
+	BackendRequest(String action, String path, Headers headers, String body) throws Exception {
 		this.action = action;
+		this.path = path;
 		this.headers = headers;
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		this.xml = body.trim().length() == 0 ? null

@@ -21,7 +21,8 @@ import com.sun.net.httpserver.HttpServer;
 /**
  * The backend stand-in: POST …/&lt;action&gt; is routed on the action name at the end of the path,
  * decrypted and answered with the app's own AesStringCipher (getappconfig in plain text); GET of a
- * .png path gives a small PNG, any other GET a small HTML page.
+ * .png path (or of the static map path, /maps/api/staticmap) gives a small PNG, any other GET a
+ * small HTML page.
  */
 public final class BackendServer implements HttpHandler {
 
@@ -42,6 +43,11 @@ public final class BackendServer implements HttpHandler {
 			"savedosagereminderdetails", "saverxrefillreminderdetails", "saveuserpreferences", "searchpharmacies",
 			"sendconfirmemaillink", "sendproxyaccessmail", "setdefaultdevice", "submitcustomerfeedback", "switchproxy",
 			"tellafriend", "transferrx");
+
+	/** Actions that a stale session id does not refuse (before login, login itself, logout, error reports). */
+	static final List<String> OPEN = Arrays.asList("getappconfig", "appload", "getbannerdetails", "authenticate",
+			"issharedmobile", "generateotp", "accountregistration", "forgotpassword", "getcodevalues", "logexception",
+			"submitcustomerfeedback", "logout");
 
 	/** The state the replies are computed from; tests read and set it. */
 	public final BackendState state;
@@ -82,7 +88,7 @@ public final class BackendServer implements HttpHandler {
 			String type = "text/xml";
 			String path = exchange.getRequestURI().getPath();
 			if ("GET".equalsIgnoreCase(exchange.getRequestMethod())) {
-				if (path.toLowerCase().endsWith(".png")) {
+				if (path.toLowerCase().endsWith(".png") || path.endsWith("/staticmap")) {
 					out = png();
 					type = "image/png";
 				} else {
@@ -93,7 +99,7 @@ public final class BackendServer implements HttpHandler {
 				String body = read(exchange.getRequestBody());
 				String action = action(path);
 				synchronized (state) {
-					out = answer(action, exchange, body).getBytes(StandardCharsets.UTF_8);
+					out = answer(action, path, exchange, body).getBytes(StandardCharsets.UTF_8);
 				}
 			}
 			exchange.getResponseHeaders().set("Content-Type", type);
@@ -114,18 +120,18 @@ public final class BackendServer implements HttpHandler {
 	}
 
 	/* Decrypts the request, computes the reply and encrypts it (getappconfig stays plain). */
-	private String answer(String action, HttpExchange exchange, String body) throws Exception {
+	private String answer(String action, String path, HttpExchange exchange, String body) throws Exception {
 		state.received.add(action);
 		boolean plain = "getappconfig".equals(action);
 		AesStringCipher cipher = plain ? null : new AesStringCipher();
-		BackendRequest request = new BackendRequest(action, exchange.getRequestHeaders(),
+		BackendRequest request = new BackendRequest(action, path, exchange.getRequestHeaders(),
 				plain ? body : cipher.decrypt(body.trim()));
 		String reply;
 		String[] failure = state.takeFailure(action);
 		if (failure != null) {
 			reply = new Reply().el("errorcode", failure[0]).el("errormessage", failure[1]).toString();
 		} else if (request.sessionId.length() > 0 && state.sessionCustomer(request.sessionId) == null
-				&& !"logout".equals(action)) {
+				&& !OPEN.contains(action) && !action.matches("[a-z]+authenticate|change[a-z]+password")) {
 			reply = new Reply().el("errorcode", "ECOH998")
 					.el("errormessage", "Your session has ended. Please log in again.").toString();
 		} else {

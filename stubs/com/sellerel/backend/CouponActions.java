@@ -61,7 +61,8 @@ final class CouponActions extends Actions {
 					.el("batchthumbnailtext", b.get("batchthumbnailtext")).close("batch");
 		}
 		List<Rec> categories = campaign.all("category");
-		x.close("batches").open("categories").el("alertmessage", categories.isEmpty() ? "There are no categories in this campaign." : "");
+		x.close("batches").open("categories")
+				.el("alertmessage", categories.isEmpty() ? "There are no categories in this campaign." : "");
 		for (Rec c : categories) {
 			x.open("category", "categoryid", c.get("categoryid")).el("categoryname", c.get("categoryname"))
 					.el("categorycouponcount", String.valueOf(count(id, "categoryid", c.get("categoryid")))).open("subcategories");

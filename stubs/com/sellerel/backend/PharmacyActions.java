@@ -52,7 +52,10 @@ final class PharmacyActions extends Actions {
 		return x.close("getpharmacy").toString();
 	}
 
-	/** One store with all details (storeid set), or the stores within the radius of the location matching the search text, nearest first, paged. */
+	/**
+	 * One store with all details (storeid set), or the stores within the radius of the location
+	 * (or matching the search text), nearest first, paged.
+	 */
 	private String advSearchPharmacies(BackendRequest r) {
 		double latitude = number(r.get("latitude"));
 		double longitude = number(r.get("longitude"));
@@ -74,7 +77,8 @@ final class PharmacyActions extends Actions {
 			sort(found, latitude, longitude);
 		}
 		List<Rec> page = page(found, r);
-		Reply x = new Reply().open("advsearchpharmacy").el("alertmessage", found.isEmpty() ? "No pharmacies were found near this location." : "");
+		Reply x = new Reply().open("advsearchpharmacy")
+				.el("alertmessage", found.isEmpty() ? "No pharmacies were found near this location." : "");
 		for (Rec store : page) {
 			pharmacy(x, store, r.customer, latitude, longitude);
 		}

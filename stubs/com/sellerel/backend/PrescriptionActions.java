@@ -218,7 +218,8 @@ final class PrescriptionActions extends Actions {
 		}
 		List<Rec> refills = new ArrayList<Rec>();
 		if (p.get("lastcompletedrefilldate").length() > 0) {
-			refills.add(new Rec("refill").set("storeid", p.get(p.get("filledstore").length() > 0 ? "filledstore" : "storefilledat")).set("refilldate", p.get("lastcompletedrefilldate"))
+			String store = p.get(p.get("filledstore").length() > 0 ? "filledstore" : "storefilledat");
+			refills.add(new Rec("refill").set("storeid", store).set("refilldate", p.get("lastcompletedrefilldate"))
 					.set("refilltype", "store").set("promiseddate", p.get("lastcompletedrefilldate"))
 					.set("solddate", p.get("latestsolddate")).set("filled", "1"));
 		}

@@ -88,7 +88,8 @@ final class ProgramActions extends Actions {
 			return error("This program is no longer available.");
 		}
 		boolean all = "1".equals(r.get("fetchalldetails"));
-		Reply x = new Reply().open("notifications").el("inlinemessage", programs.isEmpty() ? "There are no programs for you right now." : "");
+		Reply x = new Reply().open("notifications")
+				.el("inlinemessage", programs.isEmpty() ? "There are no programs for you right now." : "");
 		for (Rec program : programs) {
 			Rec p = rx(c, program.get("rxnumid"));
 			x.open("notification", "id", program.get("id")).el("title", program.get("title")).el("status", status(c, program))

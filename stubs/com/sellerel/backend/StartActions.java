@@ -36,14 +36,20 @@ final class StartActions extends Actions {
 		}
 	}
 
-	/** ophurl on this origin, the certificate mode, and maintenance with the URLs encrypted as the app reads them. */
+	/**
+	 * ophurl on this origin (the path the request came by, "/app" when none: the app posts to
+	 * ophurl + "//" + action, which the server could not route without a path before it), the
+	 * certificate mode, and maintenance with the URLs encrypted as the app reads them.
+	 */
 	private String getAppConfig(BackendRequest r) {
+		String path = r.path.substring(0, r.path.lastIndexOf('/') + 1).replaceAll("/+$", "");
 		Rec config = state.appConfig();
 		if (config.get("errormessage").length() > 0) {
 			return error(config.get("errormessage"));
 		}
 		String urls = state.url(config.get("certurl")) + "&" + config.get("certname");
-		return new Reply().open("getappconfig").el("ophurl", state.origin).el("certrequired", config.get("certrequired"))
+		return new Reply().open("getappconfig").el("ophurl", state.origin + (path.length() == 0 ? "/app" : path))
+				.el("certrequired", config.get("certrequired"))
 				.close("getappconfig").open("maintenance").el("required", config.get("maintenancerequired"))
 				.el("maintenanceurl", new AesStringCipher().encrypt(urls)).close("maintenance").toString();
 	}
@@ -90,8 +96,8 @@ final class StartActions extends Actions {
 			}
 		}
 		return new Reply().el("bannercount", String.valueOf(count)).open("banners")
-				.el("spantime", state.data.all("bannersetting").get(0).get("spantime")).toString() + banners
-				+ "</banners>";
+				.el("spantime", state.data.all("bannersetting").get(0).get("spantime")).raw(banners.toString())
+				.close("banners").toString();
 	}
 
 	/** Keeps the feedback answer ("1" will rate, "0" don't ask). */

@@ -9,7 +9,7 @@ import java.util.Random;
  * Registration, verification, passwords and family accounts: getcodevalues, accountregistration,
  * generateotp, quicksignup, resendverificationmessage, sendconfirmemaillink, forgotpassword, the
  * prefixed change-password, manageproxy, addproxypdxuser, the prefixed add-proxy user and
- * sendproxyaccessmail.
+ * sendproxyaccessmail, and synconphonereminder (the reminders for the phone's calendar).
  */
 final class AccountActions extends Actions {
 
@@ -48,6 +48,8 @@ final class AccountActions extends Actions {
 			return addProxyPdxUser(r);
 		case "sendproxyaccessmail":
 			return sendProxyAccessMail(r);
+		case "synconphonereminder":
+			return syncOnPhoneReminder(r);
 		default:
 			return null;
 		}
@@ -102,7 +104,7 @@ final class AccountActions extends Actions {
 			}
 			return alert("");
 		}
-		state.otps.put(mobile, String.valueOf(100000 + random.nextInt(900000)));
+		state.otps.put(mobile, String.valueOf(100 + random.nextInt(900)));
 		return alert("A verification code has been sent to your mobile number.");
 	}
 
@@ -121,7 +123,7 @@ final class AccountActions extends Actions {
 					.set("lname", r.get("lname")).set("termsaccepted", "1");
 		}
 		String code = String.valueOf(1000 + random.nextInt(9000));
-		c.set("mobile", mobile).set("timezone", r.get("timezone")).set("mobileverified", "0").set("verificationcode", code)
+		c.set("mobile", mobile).set("timezone", r.get("timezone").length() > 0 ? r.get("timezone") : c.get("timezone")).set("mobileverified", "0").set("verificationcode", code)
 				.set("textmsgactive", "1");
 		if (state.store(r.get("primarystoreid")) != null && c.find("mystore", "storeid", r.get("primarystoreid")) == null) {
 			c.add(new Rec("mystore")).set("storeid", r.get("primarystoreid")).set("alias", r.get("primarystorealias"))
@@ -193,7 +195,7 @@ final class AccountActions extends Actions {
 		return new Reply().open(r.action).el("inlinemessage", "Your password has been changed.").close(r.action).toString();
 	}
 
-	/** Links or delinks a family member. */
+	/** Links or delinks a family member; the reply carries the family list as it now is (the screens reload it). */
 	private String manageProxy(BackendRequest r) {
 		Rec parent = state.customer(r.get("parent"));
 		Rec child = state.customer(r.get("child"));
@@ -212,7 +214,7 @@ final class AccountActions extends Actions {
 			link.set("status", "1");
 			message = child.get("fname") + " is now linked to your account.";
 		}
-		return new Reply().el("alertmessage", message).el("inlinemessage", message).toString();
+		return new Reply().el("alertmessage", message).el("inlinemessage", message).raw(new LoginActions(state).fetchProxy(r)).toString();
 	}
 
 	/** A new web account for a family member, pending until linked. */
@@ -221,6 +223,9 @@ final class AccountActions extends Actions {
 		String username = r.get("accountname");
 		if (parent == null) {
 			return notLoggedIn();
+		}
+		if (!"new".equals(r.get("usertype"))) {
+			return existingProxy(r, parent, state.data.find("customer", "username", username));
 		}
 		if (username.length() == 0 || state.data.find("customer", "username", username) != null) {
 			return error("The username " + username + " is already taken. Please choose another.");
@@ -242,12 +247,23 @@ final class AccountActions extends Actions {
 		List<Rec> found = byMobile(mobile);
 		Rec child = found.size() == 1 && "new".equals(r.get("usertype")) && found.get(0).get("username").length() > 0 ? null
 				: LoginActions.pick(found, r.get("fname"), r.get("birthdate"));
+		if (!"new".equals(r.get("usertype"))) {
+			return existingProxy(r, parent, child);
+		}
 		if (child == null) {
 			child = state.data.add(new Rec("customer")).set("id", state.newId()).set("mobile", mobile)
 					.set("fname", r.get("fname")).set("dob", r.get("birthdate")).set("termsaccepted", "1")
 					.set("emailverified", "1").set("mobileverified", "1").set("sortorderpreference", "1");
 		}
 		child.set("password", r.get("password"));
+		return proxyAdded(r.action, parent, child);
+	}
+
+	/* An existing account named by its credentials: added pending when the password is its own. */
+	private String existingProxy(BackendRequest r, Rec parent, Rec child) {
+		if (child == null || !child.get("password").equals(r.get("password"))) {
+			return error("The account details you entered are not correct.");
+		}
 		return proxyAdded(r.action, parent, child);
 	}
 
@@ -270,5 +286,41 @@ final class AccountActions extends Actions {
 		}
 		link.set("status", "-1".equals(link.get("status")) ? "0" : link.get("status")).set("accessmail", r.get("emailaddress"));
 		return new Reply().el("inlinemessage", "An access request has been sent to " + r.get("emailaddress") + ".").toString();
+	}
+
+	/** The customer's refill, dosage and appointment reminders as calendar entries (date and 24-hour time). */
+	private String syncOnPhoneReminder(BackendRequest r) {
+		Rec c = r.customer;
+		if (c == null) {
+			return notLoggedIn();
+		}
+		String hour = String.format("%02d", Integer.parseInt("0" + c.get("sendreminderhour")));
+		Reply x = new Reply().open("synconphonereminder").el("timezone", c.get("timezone")).open("rxrefill");
+		for (Rec reminder : c.all("rxreminder")) {
+			Rec p = rx(c, reminder.get("rxnumid"));
+			reminder(x, p.get("rxname"), "Time to refill Rx " + p.get("rxnum"), reminder.get("reminderdatetime") + " " + hour + ":00");
+		}
+		x.close("rxrefill").open("dosage");
+		for (Rec dosage : c.all("dosagereminder")) {
+			if (dosage.on("reminderon")) {
+				for (String sendHour : dosage.get("sendhour").split(",")) {
+					reminder(x, rx(c, dosage.get("rxnumid")).get("rxname"), dosage.get("additionalmessage"),
+							BackendState.date(1) + " " + String.format("%02d", Integer.parseInt(sendHour.trim())) + ":00");
+				}
+			}
+		}
+		x.close("dosage").open("doctorappointment");
+		for (Rec appointment : c.all("appointment")) {
+			Rec doctor = c.find("doctor", "customerdoctorid", appointment.get("customerdoctorid"));
+			int at = Integer.parseInt(appointment.get("hour")) % 12 + ("PM".equals(appointment.get("ampm")) ? 12 : 0);
+			reminder(x, "Dr. " + doctor.get("fname") + " " + doctor.get("lname"), "Doctor appointment",
+					appointment.get("date") + " " + String.format("%02d:%s", at, appointment.get("minute")));
+		}
+		return x.close("doctorappointment").close("synconphonereminder").toString();
+	}
+
+	/* One reminder entry: what it is for, its message and its time (MM-dd-yyyy HH:mm). */
+	private static void reminder(Reply x, String detail, String message, String time) {
+		x.open("reminderinstance").el("detail", detail).el("message", message).el("remindertime", time).close("reminderinstance");
 	}
 }

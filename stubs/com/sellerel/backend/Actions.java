@@ -90,9 +90,14 @@ abstract class Actions {
 
 	/** RXFLAGS: the master reminders and the display settings of the prescriptions. */
 	static void rxFlags(Reply x, Rec c) {
+		rxFlags(x, c, c.get("sortorderpreference"));
+	}
+
+	/** RXFLAGS with the sort order the list was sorted by. */
+	static void rxFlags(Reply x, Rec c, String sort) {
 		x.el("masterrefillreminder", c.on("masterrefillreminder") ? "1" : "0")
 				.el("masterdosagereminder", c.on("masterdosagereminder") ? "1" : "0")
-				.el("sortorderpreference", c.get("sortorderpreference"))
+				.el("sortorderpreference", sort)
 				.el("hideexpiredpresc", c.get("hideexpiredprescriptions"))
 				.el("hidezerofillpresc", c.get("hidezerorefillprescriptions"));
 	}
@@ -107,7 +112,7 @@ abstract class Actions {
 		x.open("prescription", "rxnumid", p.get("rxnumid"))
 				.els(p, "rxname", "rxnum", "anticipatedrefilldate", "expirationdate").el("isoverdue", overdue)
 				.els(p, "refillsremaining", "lastcompletedrefilldate", "latestsolddate", "latestrefillstatus",
-						"latestrefillpromiseddate", "storefilledat")
+						"latestrefillpromiseddate").el("storefilledat", store.get("storename"))
 				.el("refillremindersactive", p.on("refillreminder") ? "1" : "0")
 				.el("dosageremindersactive", p.on("dosagereminder") ? "1" : "0")
 				.el("originalpharmacyid", store.get("storeid")).el("originalpharmacyname", store.get("storename"))
@@ -137,11 +142,13 @@ abstract class Actions {
 				.el("mobilenumber", phone.substring(6)).el("timezone", store.get("timezone"))
 				.el("bookmarked", mine == null ? "0" : "1").el("foursquareid", store.get("foursquareid"));
 		x.open("hours").el("inlinemessage", "");
-		String[] days = store.get("hours").split("\\|");
-		for (int i = 0; i < days.length; i++) {
-			int space = days[i].indexOf(' ');
-			x.open("date").el("day", days[i].substring(0, space)).el("daydate", BackendState.date(i))
-					.el("storehours", days[i].substring(space + 1)).close("date");
+		for (int i = 0; i < 7; i++) {
+			java.util.Calendar day = java.util.Calendar.getInstance();
+			day.add(java.util.Calendar.DATE, i);
+			int weekday = (day.get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7;
+			x.open("date").el("day", WEEK.substring(weekday * 3, weekday * 3 + 3))
+					.el("daydate", new java.text.SimpleDateFormat("MM/dd/yyyy", java.util.Locale.US).format(day.getTime()))
+					.el("storehours", hoursOn(store, weekday)).close("date");
 		}
 		x.close("hours").open("storeservices");
 		String[] services = store.get("services").split(";");
@@ -152,6 +159,22 @@ abstract class Actions {
 			}
 		}
 		x.close("storeservices").close("pharmacy");
+	}
+
+	/** The week's days from Monday, three letters each, as the seeded hours name them. */
+	private static final String WEEK = "MonTueWedThuFriSatSun";
+
+	/** The store's hours on a weekday (0 = Monday) from its seeded ranges ("Mon-Fri 8:00 AM-9:00 PM|Sun Closed"). */
+	static String hoursOn(Rec store, int weekday) {
+		for (String range : store.get("hours").split("\\|")) {
+			String[] days = range.substring(0, range.indexOf(' ')).split("-");
+			int from = WEEK.indexOf(days[0]) / 3;
+			int to = WEEK.indexOf(days[days.length - 1]) / 3;
+			if (weekday >= from && weekday <= to) {
+				return range.substring(range.indexOf(' ') + 1);
+			}
+		}
+		return "Closed";
 	}
 
 	/** Miles between the store and the point. */

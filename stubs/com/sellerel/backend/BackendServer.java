@@ -1,5 +1,6 @@
 // Stand-in for the pharmacy backend server: a small HTTP server on 127.0.0.1 that answers the app's
-// actions from its in-memory state (BackendState), for the test harness.
+// actions from its in-memory state (BackendState), for the test harness; it also serves the calendar
+// service's stand-in (GoogleCalendar) under /accounts/ and /calendar/.
 package com.sellerel.backend;
 
 import java.awt.image.BufferedImage;
@@ -42,7 +43,7 @@ public final class BackendServer implements HttpHandler {
 			"resendverificationmessage", "savecoupon", "savedoctor", "savedoctorappointmentdetails",
 			"savedosagereminderdetails", "saverxrefillreminderdetails", "saveuserpreferences", "searchpharmacies",
 			"sendconfirmemaillink", "sendproxyaccessmail", "setdefaultdevice", "submitcustomerfeedback", "switchproxy",
-			"tellafriend", "transferrx");
+			"synconphonereminder", "tellafriend", "transferrx");
 
 	/** Actions that a stale session id does not refuse (before login, login itself, logout, error reports). */
 	static final List<String> OPEN = Arrays.asList("getappconfig", "appload", "getbannerdetails", "authenticate",
@@ -53,6 +54,8 @@ public final class BackendServer implements HttpHandler {
 	public final BackendState state;
 	private final HttpServer server;
 	private final Actions[] groups;
+	/** The calendar service's stand-in, on the same origin (the google_url of application_configuration.xml). */
+	private final GoogleCalendar google;
 
 	private BackendServer(int port) throws Exception {
 		this.state = new BackendState("http://127.0.0.1:" + port);
@@ -60,6 +63,7 @@ public final class BackendServer implements HttpHandler {
 				new PrescriptionActions(state), new ReminderActions(state), new PharmacyActions(state),
 				new DoctorActions(state), new TransferActions(state), new CouponActions(state),
 				new ProgramActions(state) };
+		this.google = new GoogleCalendar(state);
 		this.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		this.server.createContext("/", this);
 	}
@@ -87,6 +91,12 @@ public final class BackendServer implements HttpHandler {
 			byte[] out;
 			String type = "text/xml";
 			String path = exchange.getRequestURI().getPath();
+			if (path.startsWith("/accounts/") || path.startsWith("/calendar/")) {
+				synchronized (state) {
+					google.handle(exchange);
+				}
+				return;
+			}
 			if ("GET".equalsIgnoreCase(exchange.getRequestMethod())) {
 				if (path.toLowerCase().endsWith(".png") || path.endsWith("/staticmap")) {
 					out = png();

@@ -43,6 +43,8 @@ public final class BackendState {
 	public final List<Rec> transfers = new ArrayList<Rec>();
 	/** The tell-a-friend mails. */
 	public final List<Rec> tellAFriends = new ArrayList<Rec>();
+	/** The calendars the calendar service's stand-in holds (user, id, title), each with its events (content). */
+	public final List<Rec> calendars = new ArrayList<Rec>();
 	/** The one-time code last generated per 10-digit mobile number. */
 	public final Map<String, String> otps = new HashMap<String, String>();
 	/** Action → {errorcode, errormessage} for its next reply only. */
@@ -63,14 +65,14 @@ public final class BackendState {
 		}
 	}
 
-	/* Builds a record from an element: its attributes, relative dates resolved, and its child elements. */
+	/* Builds a record from an element: its attributes, relative dates resolved (a status such as -1 stays a number), and its child elements. */
 	private static Rec read(Element element) {
 		Rec rec = new Rec(element.getTagName());
 		NamedNodeMap attributes = element.getAttributes();
 		for (int i = 0; i < attributes.getLength(); i++) {
 			Node attribute = attributes.item(i);
 			String value = attribute.getNodeValue();
-			if (value.matches("[+-][0-9]+")) {
+			if (value.matches("[+-][0-9]+") && !attribute.getNodeName().equals("status")) {
 				value = date(Integer.parseInt(value.replace("+", "")));
 			}
 			rec.set(attribute.getNodeName(), value);

@@ -52,8 +52,10 @@ final class CouponActions extends Actions {
 		if (campaign == null) {
 			return error("This campaign has ended.");
 		}
+		// the screens show the first alertmessage of the reply: only the campaign's own view type may have one
+		boolean grid = "grid".equals(campaign.get("viewtype"));
 		List<Rec> batches = campaign.all("batch");
-		Reply x = new Reply().open("batches").el("alertmessage", batches.isEmpty() ? "There are no coupons in this campaign." : "")
+		Reply x = new Reply().open("batches").el("alertmessage", grid && batches.isEmpty() ? "There are no coupons in this campaign." : "")
 				.el("batchcount", String.valueOf(batches.size()));
 		for (Rec b : batches) {
 			x.open("batch", "batchid", b.get("batchid")).el("batchbannerurl", state.url(b.get("batchbannerurl")))
@@ -62,7 +64,7 @@ final class CouponActions extends Actions {
 		}
 		List<Rec> categories = campaign.all("category");
 		x.close("batches").open("categories")
-				.el("alertmessage", categories.isEmpty() ? "There are no categories in this campaign." : "");
+				.el("alertmessage", !grid && categories.isEmpty() ? "There are no categories in this campaign." : "");
 		for (Rec c : categories) {
 			x.open("category", "categoryid", c.get("categoryid")).el("categoryname", c.get("categoryname"))
 					.el("categorycouponcount", String.valueOf(count(id, "categoryid", c.get("categoryid")))).open("subcategories");
@@ -74,7 +76,7 @@ final class CouponActions extends Actions {
 			x.close("subcategories").close("category");
 		}
 		List<Rec> brands = campaign.all("brand");
-		x.close("categories").open("brands").el("alertmessage", brands.isEmpty() ? "There are no brands in this campaign." : "");
+		x.close("categories").open("brands").el("alertmessage", !grid && brands.isEmpty() ? "There are no brands in this campaign." : "");
 		for (Rec b : brands) {
 			x.open("brand", "brandid", b.get("brandid")).el("brandname", b.get("brandname"))
 					.el("brandcouponcount", String.valueOf(count(id, "brandid", b.get("brandid")))).close("brand");
@@ -122,7 +124,7 @@ final class CouponActions extends Actions {
 			String id = c.get("couponid");
 			x.open("coupon", "couponid", id).els(c, "productname", "validto")
 					.el("thumbnailurl", state.url("/images/coupon" + id + "t.png")).el("actualurl", state.url("/images/coupon" + id + ".png"))
-					.els(c, "barcode").el("couponsaved", isSaved(device, id) ? "1" : "0").els(c, "coupondescription", "couponcaption")
+					.el("barcode", state.url("/images/barcode" + c.get("barcode") + ".png")).el("couponsaved", isSaved(device, id) ? "1" : "0").els(c, "coupondescription", "couponcaption")
 					.close("coupon");
 		}
 		return x.close("coupons").toString();

@@ -144,16 +144,26 @@ final class DoctorActions extends Actions {
 		List<Rec> appointments = new ArrayList<Rec>();
 		for (Rec a : c.all("appointment")) {
 			if ((id.length() == 0 || a.get("customerdoctorid").equals(id)) && daysTo(a.get("date")) >= 0) {
-				appointments.add(a);
+				int at = 0;
+				while (at < appointments.size() && daysTo(appointments.get(at).get("date")) <= daysTo(a.get("date"))) {
+					at++;
+				}
+				appointments.add(at, a);
 			}
 		}
 		String on = ReminderActions.on(d == null ? c : d, d == null ? "masterappointmentreminder" : "reminderon");
-		Reply x = new Reply().open("doctorappointmentdetails").el("inlinemessage", "").el("reminderon", on)
+		String before = c.get("appointmentremindbefore");
+		String next = appointments.isEmpty() ? "" : "Next reminder on " + BackendState.date(
+				(int) (daysTo(appointments.get(0).get("date")) - (long) number(before))) + ".";
+		Reply x = new Reply().open("doctorappointmentdetails")
+				.el("inlinemessage", on.equals("1") ? "" : "Appointment reminders are off.").el("reminderon", on)
 				.close("doctorappointmentdetails").open("mastersetting")
 				.el("masterreminderon", ReminderActions.on(c, "masterappointmentreminder")).close("mastersetting")
-				.open("noofremindersdetail").el("noofreminders", c.get("appointmentnoofreminders")).close("noofremindersdetail")
-				.open("reminderperioddetail").el("remindmebefore", c.get("appointmentremindbefore")).close("reminderperioddetail")
-				.open("upcomingappointmentreminderdetail").el("inlinemessage", "")
+				.open("noofremindersdetail").el("inlinemessage", "Number of reminders: " + c.get("appointmentnoofreminders"))
+				.el("noofreminders", c.get("appointmentnoofreminders")).close("noofremindersdetail")
+				.open("reminderperioddetail").el("inlinemessage", "Remind me " + before + " day(s) before each appointment.")
+				.el("remindmebefore", before).close("reminderperioddetail")
+				.open("upcomingappointmentreminderdetail").el("inlinemessage", next)
 				.el("upcomingappointment", appointments.isEmpty() ? "" : when(appointments.get(0)))
 				.close("upcomingappointmentreminderdetail").open("appointments")
 				.el("inlinemessage", appointments.isEmpty() ? "There are no upcoming appointments." : "");
@@ -164,9 +174,9 @@ final class DoctorActions extends Actions {
 		return x.close("appointments").toString();
 	}
 
-	/** An appointment's date and time as MM-dd-yyyy h:mm AM. */
+	/** An appointment's date and time as MM-dd-yyyy at h:mm AM. */
 	static String when(Rec a) {
-		return a.get("date") + " " + a.get("hour") + ":" + a.get("minute") + " " + a.get("ampm");
+		return a.get("date") + " at " + a.get("hour") + ":" + a.get("minute") + " " + a.get("ampm");
 	}
 
 	/** Adds an appointment (when a date is given) and keeps the reminder settings of the doctor, or of all doctors. */

@@ -121,7 +121,7 @@ final class LoginActions extends Actions {
 		x.el("customerid", c.get("id")).el("ismobileaccessnumber", c.get("username").length() == 0 ? "1" : "0")
 				.close(root).el("clientid", state.appLoad().get("clientid"));
 		String next = !verified ? "emailverification" : c.get("nextscreen").length() > 0 ? c.get("nextscreen") : "home";
-		x.el("nextscreen", next);
+		x.el("nextscreen", next).el("inlinemessage", verified ? "" : "Please enter the PIN we sent to " + c.get("email") + ".");
 		if ("0".equals(c.get("termsaccepted"))) {
 			Rec codes = state.data.find("codes", "name", c.get("termstype"));
 			x.open("termsofservice").el("type", c.get("termstype"))
@@ -166,7 +166,8 @@ final class LoginActions extends Actions {
 				.el("verificationcode", c.get("verificationcode"))
 				.el("inlinemessage", mobile.length() == 0 || c.on("mobileverified") ? "" : "Your mobile number is not verified yet.")
 				.close("mobileverification").close("userpreference")
-				.open("emailverification").el("emailaddress", c.get("email")).el("verified", c.on("emailverified") ? "1" : "0")
+				.open("emailverification").el("emailaddress", c.get("email"))
+				.el("verified", c.get("email").length() == 0 ? "" : c.on("emailverified") ? "1" : "0")
 				.close("emailverification").el("feedbackurl", state.url(state.appLoad().get("feedbackurl")));
 		codes(x, "Hour of Day,Time Zone,Sort Order Preference,MultiLanguage,sellerel ToS");
 		return x.toString();
@@ -184,7 +185,7 @@ final class LoginActions extends Actions {
 	}
 
 	/** The account holder and the family members with their link status and refill counts. */
-	private String fetchProxy(BackendRequest r) {
+	String fetchProxy(BackendRequest r) {
 		Rec parent = state.customer(r.get("parent"));
 		if (parent == null) {
 			parent = r.customer;
@@ -195,7 +196,7 @@ final class LoginActions extends Actions {
 		Reply x = new Reply().open("fetchproxy").open("userdetails", "customerID", parent.get("id"))
 				.el("customerID", parent.get("id")).el("firstname", parent.get("fname")).el("lastname", parent.get("lname"))
 				.el("usertype", userType(parent)).el("birthdate", parent.get("dob")).el("accountlockstatus", "0")
-				.el("emailaddress", parent.get("email")).el("proxytos", parent.on("proxytos") ? "1" : "0")
+				.el("emailaddress", parent.get("email")).el("proxytos", state.url(state.data.find("codes", "name", "PDX ToS").get("values").split("=")[0]))
 				.close("userdetails").open("childproxies");
 		List<Rec> proxies = parent.all("proxy");
 		for (Rec proxy : proxies) {
@@ -250,7 +251,18 @@ final class LoginActions extends Actions {
 		return days < 0 ? "overdue" : days <= 7 ? "upcoming" : null;
 	}
 
-	/** Makes this device the default for push (savetoggle 1) and answers whether it is. */
+	/** The customer's notifications not yet confirmed (a confirmed one keeps its details). */
+	static List<Rec> unconfirmed(Rec c) {
+		List<Rec> notes = new java.util.ArrayList<Rec>();
+		for (Rec n : c.all("notification")) {
+			if (!n.on("confirmed")) {
+				notes.add(n);
+			}
+		}
+		return notes;
+	}
+
+	/** Makes this device the default for push (savetoggle 1) and answers whether push goes to another device (makeasdefault 1). */
 	private String setDefaultDevice(BackendRequest r) {
 		Rec c = r.customer;
 		if (c == null) {
@@ -262,8 +274,8 @@ final class LoginActions extends Actions {
 			c.set("defaultdevice", device).set("gcmactive", "1");
 			message = "Reminders will be sent to this device.";
 		}
-		String isDefault = device.length() > 0 && device.equals(c.get("defaultdevice")) ? "1" : "0";
-		return new Reply().open("device").el("makeasdefault", isDefault).close("device").el("alertmessage", message).toString();
+		String elsewhere = c.get("defaultdevice").length() > 0 && !device.equals(c.get("defaultdevice")) ? "1" : "0";
+		return new Reply().open("device").el("makeasdefault", elsewhere).close("device").el("alertmessage", message).toString();
 	}
 
 	/** The home page: notifications, and the upcoming, overdue and current refills of the customer's prescriptions. */
@@ -275,7 +287,7 @@ final class LoginActions extends Actions {
 		Reply x = new Reply().open("actionsummary");
 		String mobile = c.get("mobile");
 		x.el("mobilenumber", mobile).el("emailaddress", c.get("email"));
-		List<Rec> notes = c.all("notification");
+		List<Rec> notes = unconfirmed(c);
 		x.open("notification").el("noofnotifications", String.valueOf(notes.size()));
 		for (Rec n : notes) {
 			x.open("notificationinstance", "id", n.get("id")).el("notificationtype", n.get("type"))

@@ -45,6 +45,8 @@ final class PrescriptionActions extends Actions {
 		}
 		Reply list = new Reply();
 		String message = "";
+		final String sort = r.get("sortorderpreference").length() > 0 ? r.get("sortorderpreference")
+				: c.get("sortorderpreference");
 		if (r.get("rxnumid").length() > 0) {
 			Rec p = rx(c, r.get("rxnumid"));
 			if (p == null) {
@@ -62,8 +64,6 @@ final class PrescriptionActions extends Actions {
 					found.add(p);
 				}
 			}
-			final String sort = r.get("sortorderpreference").length() > 0 ? r.get("sortorderpreference")
-					: c.get("sortorderpreference");
 			Collections.sort(found, new RxOrder(sort));
 			for (Rec p : found) {
 				prescription(list, p);
@@ -73,7 +73,7 @@ final class PrescriptionActions extends Actions {
 			}
 		}
 		Reply x = new Reply().open("prescriptions").el("inlinemessage", message).raw(list.toString()).close("prescriptions");
-		rxFlags(x, c);
+		rxFlags(x, c, sort);
 		return x.toString();
 	}
 

@@ -175,7 +175,7 @@ final class ProgramActions extends Actions {
 		}
 		x.open("surveys").el("inlinemessage", surveys.isEmpty() ? "There are no surveys." : "");
 		for (Rec each : surveys) {
-			survey(x, each);
+			survey(x, each, note != null && note.get("type").equals("survey") ? id : each.get("id"), c.find("answered", "survey", each.get("id")));
 		}
 		x.close("surveys").open("assists").el("noofassist", "0").close("assists");
 		List<Rec> messages = new ArrayList<Rec>();
@@ -203,19 +203,29 @@ final class ProgramActions extends Actions {
 		return x.close("notification").toString();
 	}
 
-	/* One survey instance with its questions, choices or rating, and its assists. */
-	private void survey(Reply x, Rec survey) {
+	/*
+	 * One survey instance with its questions, choices or rating, and its assists (a survey
+	 * notification's id names it, as the home page reads it); an answered survey names the
+	 * customer's answer: the chosen option ("question#option;") or the rating submitted.
+	 */
+	private void survey(Reply x, Rec survey, String id, Rec answered) {
+		String response = answered == null ? "" : answered.get("response");
 		List<Rec> questions = survey.all("question");
-		x.open("surveyinstance", "id", survey.get("id")).el("title", survey.get("title")).open("questions")
+		x.open("surveyinstance", "id", id).el("title", survey.get("title")).open("questions")
 				.el("noofquestion", String.valueOf(questions.size()));
 		for (Rec q : questions) {
-			List<Rec> options = q.all("option");
+			List<Rec> options = new ArrayList<Rec>();
+			for (Rec o : q.all("option")) {
+				if (!response.contains(q.get("id") + "#") || response.contains(q.get("id") + "#" + o.get("id") + ";")) {
+					options.add(o);
+				}
+			}
 			x.open("questioninstance", "id", q.get("id")).el("type", q.get("type")).el("text", q.get("text")).open("options")
 					.el("noofoption", String.valueOf(options.size()));
 			for (Rec o : options) {
 				x.open("optioninstance", "id", o.get("id")).el("text", o.get("text")).close("optioninstance");
 			}
-			x.close("options").open("rating").els(q, "min", "max", "interval").el("optionsubmitted", "").close("rating")
+			x.close("options").open("rating").els(q, "min", "max", "interval").el("optionsubmitted", q.get("type").equals("rating") && response.matches("[0-9]+") ? response : "").close("rating")
 					.close("questioninstance");
 		}
 		x.close("questions");
@@ -281,9 +291,9 @@ final class ProgramActions extends Actions {
 		if (note == null) {
 			return error("This notification is no longer available.");
 		}
-		c.children.remove(note);
+		note.set("confirmed", "1");
 		return new Reply().el("alertmessage", "").open("notifications")
-				.el("inlinemessage", c.all("notification").isEmpty() ? "You have no notifications." : "").close("notifications")
+				.el("inlinemessage", LoginActions.unconfirmed(c).isEmpty() ? "You have no notifications." : "").close("notifications")
 				.toString();
 	}
 

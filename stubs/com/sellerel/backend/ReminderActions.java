@@ -173,7 +173,7 @@ final class ReminderActions extends Actions {
 		List<String> times = times(d);
 		Reply x = new Reply().open("dosagereminderdetails").el("inlinemessage", "").els(d, DOSAGE).close("dosagereminderdetails")
 				.open("instructiondetail").el("inlinemessage", p.get("instructions")).close("instructiondetail")
-				.open("reminders").el("inlinemessage", times.isEmpty() ? "There are no upcoming dosage reminders." : "");
+				.open("reminders").el("inlinemessage", "");
 		for (String time : times) {
 			x.open("reminderinstance").el("reminderdatetime", time).close("reminderinstance");
 		}
@@ -186,13 +186,13 @@ final class ReminderActions extends Actions {
 		if (p == null) {
 			return error("We could not find this prescription.");
 		}
-		Rec d = r.customer.find("dosagereminder", "rxnumid", p.get("rxnumid"));
-		if (d == null) {
-			d = r.customer.add(new Rec("dosagereminder")).set("rxnumid", p.get("rxnumid"));
-		}
 		boolean on = "1".equals(r.get("reminderon"));
 		if (on && (r.get("frequency").length() == 0 || r.get("sendhour").length() == 0)) {
 			return error("Please choose how often and at what time to be reminded.");
+		}
+		Rec d = r.customer.find("dosagereminder", "rxnumid", p.get("rxnumid"));
+		if (d == null) {
+			d = r.customer.add(new Rec("dosagereminder")).set("rxnumid", p.get("rxnumid"));
 		}
 		for (String name : DOSAGE) {
 			d.set(name, r.get(name));
@@ -200,7 +200,7 @@ final class ReminderActions extends Actions {
 		p.set("dosagereminder", on ? "1" : "0");
 		List<String> times = times(d);
 		Reply x = new Reply().el("alertmessage", on ? "Your dosage reminder has been saved." : "Your dosage reminder has been stopped.")
-				.open("reminders").el("inlinemessage", times.isEmpty() ? "There are no upcoming dosage reminders." : "");
+				.open("reminders").el("inlinemessage", "");
 		for (String time : times) {
 			x.open("reminderinstance").el("reminderdatetime", time).close("reminderinstance");
 		}

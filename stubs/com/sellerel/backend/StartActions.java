@@ -39,7 +39,8 @@ final class StartActions extends Actions {
 	/**
 	 * ophurl on this origin (the path the request came by, "/app" when none: the app posts to
 	 * ophurl + "//" + action, which the server could not route without a path before it), the
-	 * certificate mode, and maintenance with the URLs encrypted as the app reads them.
+	 * certificate mode, and maintenance with the URLs encrypted as the app reads them (the maintenance
+	 * page's URL while maintenance is required, else the certificate's, then the certificate name).
 	 */
 	private String getAppConfig(BackendRequest r) {
 		String path = r.path.substring(0, r.path.lastIndexOf('/') + 1).replaceAll("/+$", "");
@@ -47,7 +48,8 @@ final class StartActions extends Actions {
 		if (config.get("errormessage").length() > 0) {
 			return error(config.get("errormessage"));
 		}
-		String urls = state.url(config.get("certurl")) + "&" + config.get("certname");
+		String first = config.get("maintenancerequired").equals("1") ? config.get("maintenanceurl") : config.get("certurl");
+		String urls = state.url(first) + "&" + config.get("certname");
 		return new Reply().open("getappconfig").el("ophurl", state.origin + (path.length() == 0 ? "/app" : path))
 				.el("certrequired", config.get("certrequired"))
 				.close("getappconfig").open("maintenance").el("required", config.get("maintenancerequired"))

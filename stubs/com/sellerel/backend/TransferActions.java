@@ -34,7 +34,7 @@ final class TransferActions extends Actions {
 		if (c == null) {
 			return notLoggedIn();
 		}
-		return new Reply().open("customer").els(c, "fname", "lname", "dob").el("mobile", c.get("mobile")).el("email", c.get("email"))
+		return new Reply().open("customer").els(c, "fname", "lname", "dob").el("mobile", "1" + c.get("mobile")).el("email", c.get("email"))
 				.close("customer").toString();
 	}
 

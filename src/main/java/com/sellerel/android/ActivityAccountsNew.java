@@ -452,6 +452,8 @@ public class ActivityAccountsNew extends Activity {
 
 		btnTermsOfService.setOnClickListener(new TermsClickListener(this));
 
+		findViewById(R.id.llCalendarSync).setOnClickListener(new CalendarSyncClickListener(this));
+
 	}
 
 	/**

@@ -227,7 +227,7 @@ public class ActivityAddAccountExistingUserCredentials extends Activity {
 					XmlRequestBuilder.responseText = XmlRequestBuilder.manageProxy(XmlRequestBuilder.pendingText, XmlUtils.getElementText("childid"),"link");
 					startActivityForResult(new Intent(context, ActivityHTTPRequest.class), 5);
 				} else if (requestCode == 8) {
-					XmlRequestBuilder.proxyAccountsChanged = true;
+					XmlRequestBuilder.proxyResetPending = true;
 					// After the delink, RESULT_OK goes back to the caller instead of opening the
 					// family list. ActivityAddAccountNewExistingUser then finishes as well,
 					// because it started this screen with existingUserRequestCode.
@@ -362,6 +362,22 @@ public class ActivityAddAccountExistingUserCredentials extends Activity {
 		
 		createAccount.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				// The add-member request of the chosen kind of account; its reply comes back under code 2.
+				if (usernameRadio.isChecked()) {
+					XmlRequestBuilder.responseText = XmlRequestBuilder.addProxyPdxUser(new String[] { XmlRequestBuilder.pendingText, "existing",
+							usernameField.getText().toString().trim(), phonePasswordField.getText().toString(), "", "", "", "", "", "", "", "",
+							"", "", "", "", "", "", "" });
+				} else {
+					String phone = customerPhoneField.getText().toString().replace("-", "");
+					if (phone.length() != 10) {
+						AppUtils.showAlert(context, R.string.valPhoneNumber);
+						return;
+					}
+					XmlRequestBuilder.responseText = XmlRequestBuilder.addProxySellerelUser(new String[] { XmlRequestBuilder.pendingText, "existing",
+							phone.substring(0, 3), phone.substring(3, 6), phone.substring(6),
+							firstNameField.getText().toString().trim(), dobDisplay.getText().toString(), storePasswordField.getText().toString() });
+				}
+				startActivityForResult(new Intent(context, ActivityHTTPRequest.class), 2);
 			}
 		});
 		

@@ -69,12 +69,7 @@ public class ActivityAddAccountNewExistingUser extends Activity {
 				createAddAccount.setVisibility(View.GONE);
 			}
 			
-			createAddAccount.setOnClickListener(new View.OnClickListener() {
-				public void onClick(View v) {
-					Intent intent = new Intent(context, ActivityAddAccountNewUserEPharmRegistration.class);
-					startActivityForResult(intent, 0);
-				}
-			});
+			createAddAccount.setOnClickListener(new NewAccountClickListener(this));
 			
 			existingAccountButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {

@@ -163,7 +163,7 @@ public class ActivityAddAccountNewUserEPharmRegistration extends Activity {
 							} else {
 								// RESULT_OK returns to ActivityAddAccountNewExistingUser, which
 								// started this screen with request code 0 and so finishes too.
-								XmlRequestBuilder.proxyAccountsChanged = true;
+								XmlRequestBuilder.proxyResetPending = true;
 								setResult(RESULT_OK);
 								finish();
 							}
@@ -243,7 +243,7 @@ public class ActivityAddAccountNewUserEPharmRegistration extends Activity {
 					AlertDialog alertDialog = AppUtils.buildErrorDialog(context, XmlUtils.getElementText("alertmessage"));
 					alertDialog.setButton(context.getString(R.string.btnViewFamilyAccounts), new DialogInterface.OnClickListener() {
 					 	public void onClick(DialogInterface dialog, int which) {
-					 		XmlRequestBuilder.proxyAccountsChanged = true;
+					 		XmlRequestBuilder.proxyResetPending = true;
 							setResult(RESULT_OK);
 							finish();
 					 	}
@@ -254,7 +254,7 @@ public class ActivityAddAccountNewUserEPharmRegistration extends Activity {
 					XmlRequestBuilder.responseText = XmlRequestBuilder.manageProxy(XmlRequestBuilder.pendingText, XmlUtils.getElementText("childid"),"link");
 					startActivityForResult(new Intent(context, ActivityHTTPRequest.class), 6);
 				} else if (requestCode == 9) {
-					XmlRequestBuilder.proxyAccountsChanged = true;
+					XmlRequestBuilder.proxyResetPending = true;
 					setResult(RESULT_OK);
 					finish();
 				}

@@ -78,7 +78,7 @@ public class ActivityAddAccountNewUserStoreSignedUpCreatePassword extends Activi
 						{
 							if(ActivityAddAccountType.skipAuthorization)
 							{
-								XmlRequestBuilder.proxyAccountsChanged = true;
+								XmlRequestBuilder.proxyResetPending = true;
 								setResult(Activity.RESULT_OK);
 								finish();
 							}
@@ -130,7 +130,7 @@ public class ActivityAddAccountNewUserStoreSignedUpCreatePassword extends Activi
 				}
 				else if(requestCode == 6)
 				{
-					XmlRequestBuilder.proxyAccountsChanged = true;
+					XmlRequestBuilder.proxyResetPending = true;
 					setResult(Activity.RESULT_OK);
 					finish();
 				}

@@ -225,15 +225,7 @@ public class ActivityDosageReminderSetup extends Activity{
         // The checked item is found by the current display text. "Select" is not in the list, so
         // indexOf returns -1 and nothing is checked.
         builder.setSingleChoiceItems(frequencyOptions, options.indexOf(frequencyView.getText().toString()),
-                new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int which) {
-                        frequencyView.setText(options.get(which));
-                        reminderValues.put("Frequency", which);
-                        // both daily options are stored as "Daily"
-                        editedDetails.put("frequency", which <= REMINDER_FREQUENCY_DAILY_MULTIPLE ? "Daily" : frequencyOptions[which]);
-                        dialog.dismiss();
-                    }
-                });
+                new FrequencyChoiceListener(this, options));
         builder.create().show();
     }
 
@@ -522,82 +514,8 @@ public class ActivityDosageReminderSetup extends Activity{
         });
          
 
-        timesLabel.setOnClickListener(new View.OnClickListener() {
-        	public void onClick(View view) {
-        		timesView.performClick();
-        	}
-        });
-    	timesView.setOnClickListener(new View.OnClickListener() {
-        	public void onClick(View view) {
-        		// Frequency -1 (nothing chosen) falls to default, and tapping the times row does
-        		// nothing.
-        		int selectedOpt = ((Integer)reminderValues.get("Frequency")).intValue();
-        		
-        		Intent intent = null;
-        		switch(selectedOpt){
-        			case REMINDER_FREQUENCY_DAILY:
-        			case REMINDER_FREQUENCY_DAILY_MULTIPLE:
-        				intent = new Intent(context, ActivityPrescriptionsDosageReminderHours.class);
-        				intent.putExtra("edit_option", "Daily");
-        				intent.putExtra("reminder_hours", sendHour);
-        				savedDocument = XmlRequestBuilder.document;
-        				// The count excludes the "Select" placeholder. With 24 hour codes,
-        				// hourDisplays has 25 entries, the count is "24", and the extras are
-        				// numbered 0 to 23 from array positions 1 to 24.
-        				intent.putExtra("reminder_hourdisplays", (String.valueOf(hourDisplays.length - 1)));
-        				
-        				for (int i = 0, x = hourDisplays.length - 1; i < x; i++) {
-        					intent.putExtra("reminder_hourdisplay_" + i, hourDisplays[i + 1]);
-        					intent.putExtra("reminder_hourvalue_" + i, hourValues[i + 1]);
-        				}
-        				
-        				startActivityForResult(intent, DOSAGE_REMINDER_SEND_HOURS_REQUEST);
-        				break;
-        			case REMINDER_FREQUENCY_WEEKLY:
-        				intent = new Intent(context, ActivityPrescriptionsDosageReminderHours.class);
-        				intent.putExtra("reminderFrequencyType", OptionType.WEEKLY);
-        				// Weekly values are read from the current XmlRequestBuilder document, not
-        				// from dosageDetails or editedDetails.
-        				intent.putExtra("daysToDisplay_"+OptionType.WEEKLY, XmlUtils.getChildText("dosagereminderdetails", "dayofweek"));
-        				intent.putExtra("reminderTimesForSlot_"+OptionType.WEEKLY, XmlUtils.getChildText("dosagereminderdetails", "sendhour").split(","));
-        				
-        				startActivityForResult(intent, DOSAGE_REMINDER_SEND_HOURS_REQUEST);
-        				break;
-        			case REMINDER_FREQUENCY_MONTHLY:
-        				intent = new Intent(context, ActivityPrescriptionsDosageReminderHours.class);
-        				intent.putExtra("reminderFrequencyType", OptionType.MONTHLY);
-        				intent.putExtra("reminderDayForMonth", ((String)dosageDetails.get("dayofmonth")));
-        				intent.putExtra("reminderTimesForSlot", ((String)dosageDetails.get("sendhour")).split(","));
-        				intent.putExtra("dayOfMonthDisplays", dayOfMonthDisplays);
-        				intent.putExtra("dayOfMonthValues", dayOfMonthValues);
-        				intent.putExtra("dayOfWeekDisplays", dayOfWeekDisplays);
-        				intent.putExtra("dayOfWeekValues", dayOfWeekValues);
-        				intent.putExtra("weekOfMonthDisplays", weekOfMonthDisplays);
-        				intent.putExtra("weekOfMonthValues", weekOfMonthValues);
-        				intent.putExtra("hourDisplays", hourDisplays);
-        				intent.putExtra("hourValues", hourValues);
-        				
-        				startActivityForResult(intent, DOSAGE_REMINDER_SEND_HOURS_REQUEST);
-        				break;
-        			case REMINDER_FREQUENCY_SPECIFICDATE:
-        				Intent i = new Intent(context, ActivityPrescriptionsDosageReminderHours.class);
-        				
-        				i.putExtra("reminder_onDates", ((String)dosageDetails.get("sendondates")));
-        				savedDocument = XmlRequestBuilder.document;
-        				
-        				i.putExtra("reminder_hourdisplays", (String.valueOf(hourDisplays.length - 1)));                            
-        				for (int l = 0, m = hourDisplays.length - 1; l < m; l++) {
-        					i.putExtra("reminder_hourdisplay_" + l, hourDisplays[l + 1]);
-        					i.putExtra("reminder_hourvalue_" + l, hourValues[l + 1]);
-        				}
-        				
-        				startActivityForResult(i, DOSAGE_REMINDER_SEND_HOURS_REQUEST);   
-        				break;
-        			default:
-        				break;
-        		}
-        	}
-        });
+        timesLabel.setOnClickListener(new DosageReminderNextListener(this));
+    	timesView.setOnClickListener(new DosageReminderFrequencyListener(this));
         
     	stopLabel.setOnClickListener(new View.OnClickListener() {
     		public void onClick(View view) {
@@ -687,6 +605,7 @@ public class ActivityDosageReminderSetup extends Activity{
     				editedDetails.put("sendhour",sendHour);
             	}
             	
+                editedDetails.put("additionalmessage", customMessageField.getText().toString());
                 XmlRequestBuilder.responseText = XmlRequestBuilder.saveDosageReminderDetails(rxNumberId, "1", dosageValues(editedDetails));
             
             	// The request is sent only when the current document has no inline message.
@@ -885,11 +804,11 @@ public class ActivityDosageReminderSetup extends Activity{
             } 	
            
         } else if (requestCode==DOSAGE_REMINDER_SEND_HOURS_REQUEST && resultCode == -1){
-			this.sendHour = data.getExtras().getString("sendhour");
+			this.sendHour = data.getExtras().getString("ReminderDateTimeValue");
 			// The child returns display text, not hour codes. Each branch below maps it back to
-			// codes by matching against hourDisplays, so the codes come out in lookup-list order
-			// rather than the order the user picked them.
-			timesView.setText(data.getExtras().getString("sendhour"));
+			// codes by matching against hourDisplays (the monthly hours_display holds codes), so
+			// the codes come out in lookup-list order rather than the order the user picked them.
+			timesView.setText(data.getExtras().getString("ReminderDateTimeValue"));
 			if(((String)editedDetails.get("frequency")).equalsIgnoreCase("Daily")){
 				String temp=""; 
 				String[] hours =this.sendHour.split(",");
@@ -929,7 +848,16 @@ public class ActivityDosageReminderSetup extends Activity{
 	            temp.trim();
 	            day.trim();
 	            editedDetails.put("sendhour", temp);
-	            editedDetails.put("dayofweek", day);
+	            // The day names come back as shown; they are kept as their Day of Week codes.
+	            String dayCodes = "";
+	            for (String name : day.split(",")) {
+	            	for (int i = 1; i < this.dayOfWeekDisplays.length; i++) {
+	            		if (this.dayOfWeekDisplays[i].equalsIgnoreCase(name.trim())) {
+	            			dayCodes += (dayCodes.length() > 0 ? "," : "") + this.dayOfWeekValues[i];
+	            		}
+	            	}
+	            }
+	            editedDetails.put("dayofweek", dayCodes);
 			} else if(((String)editedDetails.get("frequency")).equalsIgnoreCase(this.frequencyOptions[REMINDER_FREQUENCY_MONTHLY])){
 				
 				// monthly_type says which extras were returned. Any value other than the two
@@ -958,7 +886,7 @@ public class ActivityDosageReminderSetup extends Activity{
 				String[] hours = hoursDisplay.split(",");
 		         for(int i=1 ; i < this.hourDisplays.length ; i++){
 		            	for(int j=0 ; j < hours.length ; j++){
-				        	if(this.hourDisplays[i].equalsIgnoreCase(hours[j])){
+				        	if(this.hourValues[i].equalsIgnoreCase(hours[j])){
 				        		temp+=this.hourValues[i] +",";
 				        		break;
 				        	}

@@ -85,11 +85,9 @@ public class ActivityEmailAddressVerification extends Activity {
                     startActivity(pageIntent);
                 }
             } else if (nextScreen.equalsIgnoreCase("home")) {
-                MainMenuToolbar.selectedButton = 5;
-                Intent intentHomePage = new Intent(context, ActivityHomePage.class);
-                // CLEAR_TOP reuses an existing home screen and closes the activities above it.
-                intentHomePage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intentHomePage);
+                // The login screen that asked for the PIN goes on to the home page, loading the
+                // accounts, the device and the summary as after any login.
+                setResult(RESULT_OK);
             }
         } catch (Exception e) {
             ActivityError.lastError = new ErrorReport(getClass().toString(), e);

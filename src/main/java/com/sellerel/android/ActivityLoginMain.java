@@ -67,8 +67,9 @@ public class ActivityLoginMain extends Activity{
 
 	/**
 	 * "preference" opens the accounts screen with request code 12, whose result comes back through
-	 * onActivityResult. "home" either finishes a pending login (task 7) or loads the account and
-	 * fetches store data (task 14). Any other value does nothing. A null value throws and ends on
+	 * onActivityResult. "emailverification" opens the e-mail PIN screen (request code 4). "home"
+	 * either finishes a pending login (task 7) or loads the account and fetches store data (task
+	 * 14). Any other value does nothing. A null value throws and ends on
 	 * the error screen.
 	 */
 	final void handleNextScreen(String nextScreen) {
@@ -112,6 +113,16 @@ public class ActivityLoginMain extends Activity{
 					// Fetch the store data
 					fetchStoreData();
 				}
+			}
+
+			// Verifying the e-mail address with the PIN sent to it
+			else if (nextScreen.equalsIgnoreCase("emailverification")) {
+				// The PIN request carries the account's e-mail address in place of the password.
+				XmlRequestBuilder.pendingEmailAddress = XmlRequestBuilder.emailAddress;
+				Intent verification = new Intent(context, ActivityEmailAddressVerification.class);
+				verification.putExtra("ismobile", XmlRequestBuilder.useSellerelAuthentication);
+				verification.putExtra("emailVerificationText", XmlUtils.getElementText("inlinemessage"));
+				startActivityForResult(verification, 4);
 			}
 		} catch (Exception e) {
 			ActivityError.lastError = new ErrorReport(this.getClass().toString(), e);
@@ -260,7 +271,7 @@ public class ActivityLoginMain extends Activity{
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
 		try {
-			// Only request codes 3, 11 and 12 with RESULT_OK are handled. Other codes and
+			// Only request codes 3, 4, 11 and 12 with RESULT_OK are handled. Other codes and
 			// cancelled results are ignored.
 			if (requestCode == 3 && resultCode == RESULT_OK) {
 				// Restoring the saved document
@@ -271,6 +282,9 @@ public class ActivityLoginMain extends Activity{
 					AppUtils.loadUserFields();
 				}
 				handleNextScreen(nextScreen);
+			} else if (requestCode == 4 && resultCode == RESULT_OK) {
+				// The e-mail PIN was accepted: that reply is the login reply from here on.
+				handleNextScreen(XmlUtils.getElementText("nextscreen"));
 			} else if (requestCode == 11 && resultCode == RESULT_OK) {
 				// Setting the common response text for using it with Login Task
 				if (ActivityError.checkErrorWithAlert(context, false, false)) {

@@ -11,6 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -214,6 +215,18 @@ public class ActivityManagePrescriptions extends ListActivity {
             errIntent.putExtra("severity", 0);
             startActivity(errIntent);
         }
+    }
+
+    /**
+     * A click on a hidden prescription makes it active again (request code 3, whose reply message
+     * is shown before the hidden list is fetched again).
+     */
+    @Override
+    protected void onListItemClick(ListView l, View v, int position, long id) {
+        super.onListItemClick(l, v, position, id);
+        int index = rxList == null ? position : ((Integer) rxList.get(position)).intValue();
+        XmlRequestBuilder.responseText = XmlRequestBuilder.managePrescriptions(new String[] { "", rxNumIds[index], hideExpired, hideZeroFill, sortOrder });
+        startActivityForResult(new Intent(context, ActivityHTTPRequest.class), 3);
     }
 
     final void showSortDialog() {

@@ -51,7 +51,10 @@ public class ActivityPharmaciesSearchResult extends ListActivity {
             // Set before the request so that loadSearchResults, run after the response, sizes the
             // pagination bar for the new page.
             currentPage = page;
-            XmlRequestBuilder.responseText = XmlRequestBuilder.searchPharmacies(sr.storeDetails);
+            // the criteria with the page number in a ninth slot
+            String[] values = java.util.Arrays.copyOf(sr.storeDetails, 9);
+            values[8] = String.valueOf(page);
+            XmlRequestBuilder.responseText = XmlRequestBuilder.searchPharmacies(values);
             sr.startActivityForResult(new Intent(sr.cxt, ActivityHTTPRequest.class), 0);
         } catch (Exception ex) {
             ActivityError.lastError = new ErrorReport(sr.getClass().toString(), ex);

@@ -170,10 +170,10 @@ public class ActivityPharmacyDetails extends Activity {
 							// wide. A 1080-pixel screen gives 720x360.
 							int mapWidth = (int)(window_width / 1.5); 
 							int mapHeight = mapWidth / 2;
-							mapURL = "http://maps.googleapis.com/maps/api/staticmap?center="+latitude+","+longitude+"&zoom=12&size="+mapWidth+"x"+mapHeight+"&sensor=false";
+							mapURL = XmlRequestBuilder.config.get("google_static_maps_url") + "/maps/api/staticmap?center="+latitude+","+longitude+"&zoom=12&size="+mapWidth+"x"+mapHeight+"&sensor=false";
 						} else {
 							// A fixed 400x200 is used when the display reports no width.
-							mapURL = "http://maps.googleapis.com/maps/api/staticmap?center="+latitude+","+longitude+"&zoom=12&size=400x200&sensor=false";
+							mapURL = XmlRequestBuilder.config.get("google_static_maps_url") + "/maps/api/staticmap?center="+latitude+","+longitude+"&zoom=12&size=400x200&sensor=false";
 						}
 												
 						new BitmapLoadTask(this).execute(mapURL);

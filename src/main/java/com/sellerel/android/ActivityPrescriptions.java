@@ -43,7 +43,7 @@ public class ActivityPrescriptions extends ListActivity
 	EditText textView;
 	PrescriptionListAdapter adapter;
 	ArrayList<Integer> filteredIndices;
-	private boolean showFullList = true,
+	boolean showFullList = true,
 	                fromToolbar;
 	private RelativeLayout searchBoxLayout;
 	private Button manageButton;
@@ -81,6 +81,7 @@ public class ActivityPrescriptions extends ListActivity
 			manageButton = (Button)findViewById(R.id.btnManage);			
 			
 			manageButton.setOnClickListener(new PrescriptionsManageClickListener(this));			
+			((Button) findViewById(R.id.btnOverdue)).setOnClickListener(new PrescriptionsOverdueClickListener(this));
 			
 			String messageResponse = XmlUtils.getChildText("prescriptions", "inlinemessage"); 
 			

@@ -344,6 +344,7 @@ public class ActivityPrescriptionsDetails extends Activity
 					
 					
 			btnDosageInstructionsHeader.setOnClickListener(new ExpandDosageInstructionsListener(this, tvDosageInstructions, btnDosageInstructionsHeader));
+			tvDosageInstructions.setOnClickListener(new OpenDosageInstructionsListener(this, tvDosageInstructions));
 		}
 		catch (Exception ex)
         {

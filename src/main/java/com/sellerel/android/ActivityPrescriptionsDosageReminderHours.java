@@ -1015,7 +1015,7 @@ public class ActivityPrescriptionsDosageReminderHours extends Activity {
 		@Override
 		public void onClick(View v) {
 			try{
-				if(findViewById(R.id.tlReminderHours)!=null){
+				if(!frequency.equalsIgnoreCase(frequencyOptions[3])&&!frequency.equalsIgnoreCase(frequencyOptions[4])){
 					// hourSelected collects hour values and prescription_RemindDatetime collects
 					// display texts in the same row order. Any row left at the placeholder aborts
 					// with a toast, and nothing is returned. An empty table yields two empty
@@ -1041,10 +1041,7 @@ public class ActivityPrescriptionsDosageReminderHours extends Activity {
 						prescription_RemindDatetime.append(",");
 						hourSelected.append(",");
 					}
-					if(frequency.equalsIgnoreCase(frequencyOptions[1])){
-						// For option 1 the result reads "At 8 AM,9 PM".
-						prescription_RemindDatetime.insert(0, "At ");
-					}else if(frequency.equalsIgnoreCase(frequencyOptions[2])){
+					if(frequency.equalsIgnoreCase(frequencyOptions[2])){
 						String selectedWeekdaysArray = "";
 						for(int h=0;h<selectedWeekdays.size();h++){
 							selectedWeekdaysArray+=selectedWeekdays.get(h);
@@ -1068,7 +1065,7 @@ public class ActivityPrescriptionsDosageReminderHours extends Activity {
 					dayOfMonthValueField="";
 					Intent output = new Intent();
 					output.putExtra("Frequency", frequency);
-					output.putExtra("ReminderDateTimeValue", hourSelected.toString());
+					output.putExtra("ReminderDateTimeValue", prescription_RemindDatetime.toString());
 					output.putExtra("day_of_week_display", dayOfWeekDisplay);
 					output.putExtra("day_of_week_value", dayOfWeekValue);
 					output.putExtra("week_number_display", weekNumberDisplay);
@@ -1080,7 +1077,7 @@ public class ActivityPrescriptionsDosageReminderHours extends Activity {
 					setResult(Activity.RESULT_OK, output);	
 					finish();
 				}
-				else if(findViewById(R.id.tlReminderDates)!=null){
+				else if(frequency.equalsIgnoreCase(frequencyOptions[4])){
 					StringBuilder otherDateTime = new StringBuilder().append("");
 					StringBuilder prescription_RemindDatetime = new StringBuilder().append("");
 					int row_size = datesTable.getChildCount();
@@ -1200,6 +1197,7 @@ public class ActivityPrescriptionsDosageReminderHours extends Activity {
 					hoursValue = prescription_RemindDatetime.toString();
 					Intent output = new Intent();
 					output.putExtra("Frequency", frequency);
+					output.putExtra("monthly_type", rbtnSelectMonthDay.isChecked() ? "weekofmonth" : "dayofmonth");
 					output.putExtra("ReminderDateTimeValue", prescription_RemindDatetime.toString());
 					output.putExtra("day_of_week_display", dayOfWeekDisplay);
 					output.putExtra("day_of_week_value", dayOfWeekValue);

@@ -142,6 +142,7 @@ ToggleButton reminderToggle;
 			{
 				//allow editing the reminder settings
 				editSettings.setOnClickListener(new ReminderSettingsClickListener(this));
+				noRemindDetail.setOnClickListener(new RefillReminderPeriodClickListener(this));
 				
 			}
 			else
@@ -429,12 +430,7 @@ ToggleButton reminderToggle;
 					String inlineMsg = XmlUtils.getElementText("alertmessage");
 					
 					AlertDialog alertDialog = AppUtils.buildErrorDialog(context, inlineMsg);
-					alertDialog.setButton(context.getString(R.string.btnOK), new DialogInterface.OnClickListener() {
-					      public void onClick(DialogInterface dialog, int which) {
-					    	  //refresh
-					    	  setupViews();
-					      }
-					});
+					alertDialog.setButton(context.getString(R.string.btnOK), new ReminderConfirmRefreshListener(this));
 					alertDialog.show();
 				}
 			}

@@ -133,6 +133,7 @@ public class ActivitySettingsAddEditMobileNumber extends Activity {
 				if (ActivityError.checkErrorWithAlert(appContext, true, false)) {
 					returnToVerification = false;
 					hasPendingChanges = true;
+					smsOptIn = true;
 					// Setting textC to "0" lets a later showAddMobileView prefill this number.
 					XmlRequestBuilder.mobileNumberMissing = "0";
 					mobileAreaCode = XmlUtils.getChildText("quicksignup", "mobileareacode");
@@ -242,7 +243,7 @@ public class ActivitySettingsAddEditMobileNumber extends Activity {
 					// Save the current preferences before leaving
 					hasPendingChanges = false;
 					// The array positions must match the order buildPreferencesRequest expects.
-					// Nothing in this class sets smsOptIn to true, so this sends "0".
+					// smsOptIn is set once a number is signed up, so text reminders are then sent "1".
 					XmlRequestBuilder.responseText = XmlRequestBuilder.saveUserPreferences(new String[]{
 						getXmlNodeText("timezone"),
 						smsOptIn == true ? "1" : "0",

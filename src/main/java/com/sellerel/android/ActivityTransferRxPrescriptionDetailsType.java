@@ -108,10 +108,10 @@ public class ActivityTransferRxPrescriptionDetailsType extends Activity
         LinearLayout enterPrescriptionImage = (LinearLayout) findViewById(R.id.llEnterRxDetails);
         TextView enterPrescriptionText = (TextView) findViewById(R.id.tvEnterRxDetails);
 	        
-        uploadPhotoImage.setOnClickListener(new PrescriptionTypePhotoClickListener());
-        uploadPhotoText.setOnClickListener(new PrescriptionTypePhotoClickListener());
-        enterPrescriptionImage.setOnClickListener(new PrescriptionTypeManualClickListener());
-        enterPrescriptionText.setOnClickListener(new PrescriptionTypeManualClickListener());
+        uploadPhotoImage.setOnClickListener(new com.sellerel.android.PrescriptionTypePhotoClickListener(this, (byte) 0));
+        uploadPhotoText.setOnClickListener(new com.sellerel.android.PrescriptionTypePhotoClickListener(this, (byte) 0));
+        enterPrescriptionImage.setOnClickListener(new com.sellerel.android.PrescriptionTypeManualClickListener(this, (byte) 0));
+        enterPrescriptionText.setOnClickListener(new com.sellerel.android.PrescriptionTypeManualClickListener(this, (byte) 0));
     }
     
 	@Override

@@ -115,7 +115,7 @@ public class ActivityTransferRxReviewDetails extends Activity
          */
         if(ActivityTransferRxPrescriptionDetailsType.isGuestFlow || XmlRequestBuilder.transferImage.equalsIgnoreCase("") )
         {
-        	// prescriptionImageData must not be null when the check above runs; an empty string
+        	// transferImage must not be null when the check above runs; an empty string
         	// means the details were entered by hand.
         	prescriptionDetailsLayout.setVisibility(View.VISIBLE);
  	        imagePreviewLayout.setVisibility(View.GONE);

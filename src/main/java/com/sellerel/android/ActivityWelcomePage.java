@@ -214,6 +214,9 @@ public class ActivityWelcomePage extends FragmentActivity {
 			}
 			ActivityWelcomePage.menuItems.add(3, "store_locator");
 			ActivityWelcomePage.menuItems.add(4, "our_website");
+			if (XmlRequestBuilder.couponsEnabled.equals("1")) {
+				ActivityWelcomePage.menuItems.add(5, "coupons");
+			}
 		}
 		
 		
@@ -555,7 +558,7 @@ public class ActivityWelcomePage extends FragmentActivity {
 						Intent intentMaintenance = new Intent(context,
 								ActivityTermsOfService.class);
 						intentMaintenance.putExtra("termsofServiceURL",
-								maintenanceUrl);
+								urls[0]);
 						intentMaintenance.putExtra("fromAppload", true);
 						startActivity(intentMaintenance);
 						finish();		

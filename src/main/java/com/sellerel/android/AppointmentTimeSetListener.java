@@ -12,8 +12,10 @@ final class AppointmentTimeSetListener implements TimePickerDialog.OnTimeSetList
 
 	@Override
 	public final void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-		// hourOfDay runs from 0 to 23. Both fields are set before updateTimeDisplay runs.
+		// hourOfDay runs from 0 to 23. The fields are set before updateTimeDisplay runs; amPm follows the
+		// picked hour (0 AM, 1 PM), as the save listener reads it.
 		activity.hour = hourOfDay;
+		activity.amPm = hourOfDay / 12;
 		activity.minute = minute;
 
 		ActivityDoctorsAddAppointment.updateTimeDisplay(activity);

@@ -18,8 +18,8 @@ final class DateSetListener2 implements DatePickerDialog.OnDateSetListener
 		// monthOfYear stays zero-based, matching what DatePickerClickListener stores.
 		activity.month = monthOfYear;
 		activity.day = dayOfMonth;
-		// Views are rebuilt only while the picker is still shown.
+		// The date is submitted only while the picker is still shown.
 		if (view.isShown())
-			activity.setupViews();
+			activity.submitAdditionalReminder();
 	}
 }

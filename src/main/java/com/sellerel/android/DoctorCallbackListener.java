@@ -19,6 +19,6 @@ final class DoctorCallbackListener
     @Override
     public final void onClick(View view)
     {
-        details.populateViews();
+        ActivityDoctorsDetails.openAppointments(details);
     }
 }

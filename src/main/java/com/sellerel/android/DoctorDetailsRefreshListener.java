@@ -19,6 +19,6 @@ final class DoctorDetailsRefreshListener
     @Override
     public final void onClick(View view)
     {
-        details.requestDoctorDetails();
+        ActivityDoctorsDetails.showPhoneNumberOptions(details);
     }
 }

@@ -34,7 +34,7 @@ final class DosageReminderNextListener
       intent.putExtra("hours_display", this.activity.hoursDisplay);
       intent.putExtra("hours_value", this.activity.sendHourRaw);
       intent.putExtra("week_number_display", this.activity.weekNumberDisplay);
-      intent.putExtra("week_number_display", this.activity.weekNumberValue);
+      intent.putExtra("week_number_value", this.activity.weekNumberValue);
       intent.putExtra("day_of_week_display", this.activity.dayOfWeekName);
       intent.putExtra("day_of_week_value", this.activity.dayOfWeekValue);
       intent.putExtra("day_of_month_display", this.activity.dayOfMonthDisplay);

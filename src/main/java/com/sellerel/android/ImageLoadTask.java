@@ -30,7 +30,7 @@ final class ImageLoadTask extends AsyncTask {
     }
 
     protected final Object doInBackground(Object aobj[]) {
-        return loadBitmap((String[]) aobj);
+        return loadBitmap((String) aobj[0]);
     }
 
     protected final void onPostExecute(Object obj) {

@@ -3,8 +3,8 @@ package com.sellerel.android;
 import android.content.DialogInterface;
 
 /**
- * OK of the message shown after ActivityManagePrescriptions saved its display settings. The
- * screen stays open; the back key later reports the change.
+ * OK of the message shown after ActivityManagePrescriptions saved its display settings or showed a
+ * hidden prescription again: the hidden list is fetched again; the back key later reports the change.
  */
 final class InlineMessageOkListener implements DialogInterface.OnClickListener {
 
@@ -18,5 +18,6 @@ final class InlineMessageOkListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
+		activity.fetchPrescriptions(activity.sortOrder);
 	}
 }

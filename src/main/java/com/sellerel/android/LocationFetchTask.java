@@ -30,7 +30,7 @@ final class LocationFetchTask extends AsyncTask {
 
 	protected Object doInBackground(Object[] params) {
 
-		return fetchLocation((String[]) params);
+		return fetchLocation((String) params[0]);
 	}
 
 	protected void onPostExecute(Object result) {

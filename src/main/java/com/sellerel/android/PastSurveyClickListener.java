@@ -23,7 +23,7 @@ final class PastSurveyClickListener implements View.OnClickListener {
 
 		ActivitySurveys.notificationId = surveys.oldSurveyIds[index];
 
-		new SurveyFetchTask(surveys, 1, surveys.answerOptions).execute();
+		new SurveyFetchTask(surveys, 2, surveys.answerOptions).execute();
 	}
 
 }

@@ -102,9 +102,8 @@ final class ProgramImageLoadTask extends AsyncTask
 	
 	@Override
 	protected final Object doInBackground(Object[] inputParams) {
-		// The cast works only if execute was given a real String[]. A plain varargs call on this
-		// raw task builds an Object[], and the cast throws.
-		return downloadBitmap((String[]) inputParams);
+		// The first parameter is the banner's image URL.
+		return downloadBitmap((String) inputParams[0]);
 	} // protected final Object doInBackground(Object[] inputParams)
 	
 	@Override

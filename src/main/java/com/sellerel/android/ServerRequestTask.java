@@ -38,7 +38,7 @@ final class ServerRequestTask
 
 		protected final Object doInBackground(Object aobj[])
 		{
-			return sendRequest((String[])aobj);
+			return sendRequest(java.util.Arrays.copyOf(aobj, aobj.length, String[].class));
 		}
 
 		protected final void onPostExecute(Object obj)

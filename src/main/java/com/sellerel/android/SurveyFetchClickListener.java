@@ -28,7 +28,7 @@ final class SurveyFetchClickListener implements android.view.View.OnClickListene
 		ActivitySurveys.notificationId = surveys.newSurveyIds[index];
 		ActivitySurveys.selectedIndex = index;
 
-		new SurveyFetchTask(surveys, 2, surveys.answerOptions).execute();
+		new SurveyFetchTask(surveys, 1, surveys.answerOptions).execute();
 	}
 
 }

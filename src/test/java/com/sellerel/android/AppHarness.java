@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -105,6 +107,25 @@ public final class AppHarness {
 		push(main, null, -1);
 		pump();
 		return top();
+	}
+
+	/** Reports the device's location as its GPS and network providers would (both enabled). */
+	public void setLocation(double latitude, double longitude) {
+		LocationManager manager = (LocationManager) application.getSystemService(LocationManager.class);
+		for (String provider : new String[] { LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER }) {
+			Location location = new Location(provider);
+			location.setLatitude(latitude);
+			location.setLongitude(longitude);
+			location.setAccuracy(10f);
+			location.setTime(System.currentTimeMillis());
+			shadowOf(manager).setProviderEnabled(provider, true);
+			shadowOf(manager).simulateLocation(location);
+		}
+	}
+
+	/** Gives the device the contacts provider that the legacy contacts API writes to, and returns it. */
+	public DeviceContactsProvider addContactsProvider() {
+		return Robolectric.setupContentProvider(DeviceContactsProvider.class, "contacts");
 	}
 
 	/** The screen on top. */
@@ -255,11 +276,17 @@ public final class AppHarness {
 		}
 		Screen screen = new Screen(Robolectric.buildActivity(screenClass, intent), caller, requestCode);
 		stack.add(screen);
+		if (caller != null && requestCode >= 0) {
+			// a screen started for a result knows the screen that asked for it
+			shadowOf(screen.controller.get()).setCallingActivity(caller.getComponentName());
+		}
 		screen.controller.setup();
 		if (below != null && !below.isFinishing()) {
 			for (Screen s : stack) {
 				if (s.controller.get() == below) {
 					s.controller.stop();
+					// a device hides the window of a stopped screen until it is shown again
+					below.getWindow().getDecorView().setVisibility(View.INVISIBLE);
 				}
 			}
 		}
@@ -286,7 +313,7 @@ public final class AppHarness {
 			if (wasTop && !stack.isEmpty()) {
 				Screen back = stack.get(stack.size() - 1);
 				if (!back.controller.get().isFinishing()) {
-					back.controller.restart().resume();
+					back.controller.restart().resume().visible();
 				}
 			}
 			screen.controller.stop().destroy();

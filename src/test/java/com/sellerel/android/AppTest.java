@@ -36,6 +36,20 @@ public abstract class AppTest {
 		return app.waitFor(ActivityWelcomePage.class);
 	}
 
+	/** Logs the seeded customer jsmith in from the landing page's prescriptions button and waits for the home page. */
+	ActivityHomePage logIn() throws Exception {
+		landing();
+		landingButton(R.drawable.xml_button_bg_prescriptions).performClick();
+		app.waitFor(ActivityLoginSplash.class);
+		app.click(R.id.tvToLogin);
+		app.waitFor(ActivityLoginMain.class);
+		app.click(R.id.rbUsername);
+		app.type(R.id.etLoginUsername, USER);
+		app.type(R.id.etPasswordePharmacy, PASSWORD);
+		app.click(R.id.tvLogIn);
+		return app.waitFor(ActivityHomePage.class);
+	}
+
 	/** The shown landing button with this drawable (R.drawable.xml_button_bg_…), or null when none shows. */
 	ImageView landingButton(int drawable) {
 		int[] ids = { R.id.ivLandingButton1, R.id.ivLandingButton2, R.id.ivLandingButton3, R.id.ivLandingButton4,

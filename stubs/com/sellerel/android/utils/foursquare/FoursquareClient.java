@@ -112,7 +112,10 @@ public class FoursquareClient {
 				CHECKINS.get(venueId).put(accessToken, checkinId);
 				JSONObject checkin = new JSONObject().put("id", checkinId).put("venue", new JSONObject().put("id", venueId))
 						.put("broadcast", params.getString("broadcast"));
-				return envelope(new JSONObject().put("checkin", checkin)).put("notifications", new JSONArray()).toString();
+				JSONObject message = new JSONObject().put("type", "message")
+						.put("item", new JSONObject().put("message", "OK! You are checked in here."));
+				return envelope(new JSONObject().put("checkin", checkin)).put("notifications", new JSONArray().put(message))
+						.toString();
 			}
 			return error(404, "endpoint_error", "Endpoint not found: " + endpoint);
 		}

@@ -35,7 +35,7 @@ public final class CalendarSync {
 	private Boolean findGoogleCalendar() throws IOException, ParserConfigurationException, SAXException {
 	    try {	  	
 	      	// Get the XML string from the server for the calendar
-	    	String url = "https://www.google.com/calendar/feeds/default/owncalendars/full";
+	    	String url = XmlRequestBuilder.config.get("google_url") + "/calendar/feeds/default/owncalendars/full";
 	    	String followAuthToken = authToken;
 	    	String postData = "";
 	    	String xmlString = NetworkUtils.fetchCalendarFeed(url, postData, followAuthToken);
@@ -130,7 +130,7 @@ public final class CalendarSync {
 	
 	private Boolean authenticate(String username, String password) {
 	    try {  	
-	    	String url = "https://www.google.com/accounts/ClientLogin";
+	    	String url = XmlRequestBuilder.config.get("google_url") + "/accounts/ClientLogin";
 	    	String postData = "Email=" + Uri.encode(username) + "&Passwd=" + Uri.encode(password) + "&source=examplecorp-exampleapp-1&service=cl";
 	    	String returnString = NetworkUtils.postForm(url, postData);
 	    	returnString.replaceAll("\n", "");
@@ -179,7 +179,7 @@ public final class CalendarSync {
 	private void createCalendar() throws IOException, ParserConfigurationException, SAXException {
  		try {
 	    	// Construct the URL
-	    	String url = "https://www.google.com/calendar/feeds/" + account + "@gmail.com/owncalendars/full?"+ gsessionId;
+	    	String url = XmlRequestBuilder.config.get("google_url") + "/calendar/feeds/" + account + "@gmail.com/owncalendars/full?"+ gsessionId;
 	    	
 	    	// Construct the XML
 	    	String xml = "<?xml version ='1.0' encoding ='UTF-8'?>" +
@@ -273,9 +273,10 @@ public final class CalendarSync {
 		return eventFeedUrl;
 	}
 	
+	/** An http address given by the calendar service, in the scheme of the configured google_url (https for Google's). */
 	private static String toHttps(String url) {
 		if (url != null && url.regionMatches(true, 0, "http://", 0, 7))
-			return "https://" + url.substring(7);
+			return XmlRequestBuilder.config.get("google_url").replaceAll(":.*", "") + "://" + url.substring(7);
 		return url;
 	}
 	

@@ -134,6 +134,11 @@ public final class LandingButtonsFragment extends Fragment {
                 this.buttons[i].setImageResource(R.drawable.xml_button_bg_transfer_rx);
                 this.buttons[i].setOnClickListener(new TransferRxClickListener(this));
             }
+            else if (buttonText.equalsIgnoreCase("coupons")) {
+                // Coupons button - show the icon and ask for the campaigns
+                this.buttons[i].setImageResource(R.drawable.xml_button_bg_coupons);
+                this.buttons[i].setOnClickListener(new CouponsClickListener(this));
+            }
             else if (buttonText.equalsIgnoreCase("transfer_rx_disabled")) {
                 // Transfer Rx but disable means we need to kill this button and shuffle its neighbours to center
                 this.buttons[i].setVisibility(View.GONE);

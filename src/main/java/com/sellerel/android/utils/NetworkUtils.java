@@ -83,7 +83,7 @@ public final class NetworkUtils {
 				}
 
 				// The feed is always read from the default calendar list
-				URL url = new URL("https://www.google.com/calendar/feeds/default/owncalendars/full");
+				URL url = new URL(XmlRequestBuilder.config.get("google_url") + "/calendar/feeds/default/owncalendars/full");
 
 				URLConnection conn = null;
 
@@ -144,7 +144,7 @@ public final class NetworkUtils {
 		try {	
 			// if the protocol is http
 			url = new URL(
-					"https://www.google.com/calendar/feeds/default/owncalendars/full");
+					XmlRequestBuilder.config.get("google_url") + "/calendar/feeds/default/owncalendars/full");
 
 			URLConnection conn = null;
 

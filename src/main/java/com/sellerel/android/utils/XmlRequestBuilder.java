@@ -828,6 +828,23 @@ public final class XmlRequestBuilder {
 
 	}
 
+	/* Request type: AD0XX (feature code unknown, as for logout) */
+
+	/** The customer's upcoming refill, dosage and appointment reminders for the phone's calendar (reply root synconphonereminder). */
+	public static String syncOnPhoneReminder() {
+		String requestXml = "";
+		currentAction = "synconphonereminder";
+		String _featureCode = "AD0XX";
+
+		// Request XML:
+		requestXml = new StringBuffer("").append("<request><synconphonereminder>")
+				.append("<featurecode>" + _featureCode + "</featurecode>")
+				.append("</synconphonereminder></request>").toString();
+
+		return requestXml;
+
+	}
+
 	/* Request type: AD005 */
 
 	public static String getUserPreferences(String _default) {
@@ -2243,7 +2260,8 @@ public final class XmlRequestBuilder {
 
 		_featureCode = AppUtils.escapeXml(_featureCode);
 
-		// values needs 8 elements, and the XML order differs from the index order. Address, city,
+		// values needs 8 elements (a ninth, when given, is the page number), and the XML order
+		// differs from the index order. Address, city,
 		// state and zip come from [0] to [3], then latitude [5] and longitude [6]. Radius [4] and
 		// store name [7] are appended after the feature code.
 		values = AppUtils.escapeAll(values);
@@ -2258,7 +2276,7 @@ public final class XmlRequestBuilder {
 				.append("<latitude>" + values[5] + "</latitude>")
 				.append("<longitude>" + values[6] + "</longitude>")
 				.append("<pagesize></pagesize>")
-				.append("<pagenumber></pagenumber>")
+				.append("<pagenumber>" + (values.length > 8 ? values[8] : "") + "</pagenumber>")
 				.append("<featurecode>" + _featureCode + "</featurecode>")
 				.append("<radius>" + values[4] + "</radius>")
 				.append("<storename>" + values[7] + "</storename>")

@@ -1,0 +1,362 @@
+package com.sellerel.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.app.AlertDialog;
+import android.app.ListActivity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
+import com.sellerel.android.zxing.client.android.CaptureActivity;
+import com.sellerel.backend.BackendState;
+import com.sellerel.backend.Rec;
+import com.winndixie.rx.android.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Prescriptions and refills, quick refill and refill by scan. */
+public class PrescriptionsTest extends AppTest {
+
+	@Test
+	public void quickRefillWithoutLogin() throws Exception {
+		quickRefill("6001301");
+		app.waitFor(ActivityRefillByScanSuccessful.class);
+		assertTrue(app.texts().containsAll(Arrays.asList("Refill Requested", "Your refill of Metformin 500mg Tablet (Rx 6001301) "
+				+ "has been requested at Downtown Pharmacy for pickup on " + BackendState.date(0) + ".")));
+		Rec rx = app.backend.state.customer("1001").find("prescription", "rxnumid", "5002");
+		assertEquals("requested", rx.get("latestrefillstatus"));
+		assertEquals("4", rx.get("refillsremaining"));
+	}
+
+	@Test
+	public void quickRefillOfAWrongRxNumberIsRefused() throws Exception {
+		quickRefill("6009999");
+		app.waitUntil(() -> app.backend.state.received.contains("requestrefill"), "requestrefill");
+		app.pump();
+		assertTrue(app.top() instanceof ActivityQuickRefill);
+		assertTrue(AppHarness.texts(app.dialog()).contains("The Rx number 6009999 was not found for this mobile number."));
+	}
+
+	/** From the landing page without a camera: the typed Rx number, the phone, the store nearest the device, submitted. */
+	private void quickRefill(String rxNumber) throws Exception {
+		app.setLocation(30.2740, -97.7404);
+		landing();
+		landingButton(R.drawable.xml_button_bg_refill_now).performClick();
+		app.pump();
+		app.dialog().findViewById(R.id.btnNo).performClick();
+		app.waitFor(ActivityQuickRefill.class);
+		app.type(R.id.etRxNumber, rxNumber);
+		app.type(R.id.etHomePhone, "5125550101");
+		app.click(R.id.ivSearchPharmacyRefill);
+		ActivityStoreLocator locator = app.waitFor(ActivityStoreLocator.class);
+		app.waitUntil(() -> locator.storeNames != null, "the stores near the device");
+		app.click(R.id.ivPharmacyList);
+		locator.pharmacyList.performItemClick(locator.pharmacyList.getAdapter().getView(0, null, locator.pharmacyList), 0, 0);
+		app.waitFor(ActivityQuickRefill.class);
+		app.click(R.id.btnSubmit);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		app.pump();
+	}
+
+	@Test
+	public void refillsByScanningTheLabel() throws Exception {
+		scanLabel("6001234");
+		app.waitFor(ActivityRefillByScanSuccessful.class);
+		Rec rx = app.backend.state.customer("1001").find("prescription", "rxnumid", "5001");
+		assertEquals("requested", rx.get("latestrefillstatus"));
+		assertEquals("2", rx.get("refillsremaining"));
+		assertTrue(app.texts().contains("Refill Requested"));
+	}
+
+	@Test
+	public void scanOfAnRxWithNoRefillsLeftFails() throws Exception {
+		scanLabel("6001422");
+		app.waitFor(ActivityRefillByScanSuccessful.class);
+		assertTrue(app.texts().contains("Refill Failed"));
+		assertTrue(app.texts().contains("Rx 6001422 has no refills left. Please contact your doctor."));
+		assertEquals("0", app.backend.state.customer("1001").find("prescription", "rxnumid", "5003").get("refillsremaining"));
+	}
+
+	@Test
+	public void listsSearchesAndSortsThePrescriptions() throws Exception {
+		ActivityPrescriptions list = prescriptions();
+		assertEquals(Arrays.asList("Atorvastatin 20mg Tablet", "Lisinopril 10mg Tablet", "Metformin 500mg Tablet"), rows(list));
+		app.type(R.id.search_box, "metf");
+		assertEquals(Arrays.asList("Metformin 500mg Tablet"), rows(list));
+		app.click(R.id.btnClearText);
+		sortBy(2);
+		assertEquals(Arrays.asList("Lisinopril 10mg Tablet", "Metformin 500mg Tablet", "Atorvastatin 20mg Tablet"), rows(list));
+		sortBy(1);
+		assertEquals(Arrays.asList("Metformin 500mg Tablet", "Lisinopril 10mg Tablet", "Atorvastatin 20mg Tablet"), rows(list));
+		sortBy(0);
+		assertEquals(Arrays.asList("Atorvastatin 20mg Tablet", "Lisinopril 10mg Tablet", "Metformin 500mg Tablet"), rows(list));
+	}
+
+	@Test
+	public void aFailedOrEmptyListShowsTheStandInsMessage() throws Exception {
+		ActivityHomePage home = logIn();
+		app.backend.state.failNext("getprescriptions", "", "Your prescriptions cannot be shown right now.");
+		homeTab(home, "prescriptions");
+		app.waitFor(ActivityPrescriptions.class);
+		assertTrue(AppHarness.texts(ShadowAlertDialog.getLatestAlertDialog()).contains("Your prescriptions cannot be shown right now."));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		app.waitFor(ActivityHomePage.class);
+
+		for (Rec rx : app.backend.state.customer("1001").all("prescription")) {
+			rx.set("hidden", "1");
+		}
+		homeTab(home, "prescriptions");
+		app.waitFor(ActivityPrescriptions.class);
+		app.waitUntil(() -> app.texts().contains("You have no active prescriptions."), "the empty list");
+		app.click(R.id.btnOverdue);
+		assertTrue(app.top() instanceof ActivityPrescriptions);
+		assertTrue(app.texts().contains("You have no active prescriptions."));
+	}
+
+	@Test
+	public void overdueFilterShowsOnlyOverduePrescriptions() throws Exception {
+		prescriptions();
+		app.click(R.id.btnOverdue);
+		assertEquals(Arrays.asList("Metformin 500mg Tablet"), rows(app.waitFor(ActivityPrescriptionsViewOverdues.class)));
+	}
+
+	@Test
+	public void detailsShowTheDoctorAndTheDosageInstructions() throws Exception {
+		openRow(prescriptions(), "Lisinopril 10mg Tablet");
+		app.waitFor(ActivityPrescriptionsDetails.class);
+		assertTrue(app.texts().containsAll(Arrays.asList("LISINOPRIL 10MG TABLET", "6001234", "Downtown Pharmacy", "3")));
+		assertTrue(app.texts().toString(), app.texts().stream().anyMatch(t -> t.endsWith("Emily Carter")));
+		app.click(R.id.btnDosageInstructionsHeader);
+		app.click(R.id.tvDosageInstructions);
+		app.waitFor(ActivityPrescriptionsDosageInstructions.class);
+		assertTrue(app.texts().contains("Take one tablet by mouth once daily."));
+	}
+
+	@Test
+	public void aHiddenPrescriptionMovesToManagePrescriptionsAndComesBack() throws Exception {
+		ActivityPrescriptions list = prescriptions();
+		openRow(list, "Lisinopril 10mg Tablet");
+		app.waitFor(ActivityPrescriptionsDetails.class);
+		app.click(R.id.btnHideThisPrescription);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		app.waitUntil(() -> app.backend.state.received.contains("manageprescriptions"), "manageprescriptions");
+		app.pump();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		app.pump();
+		list = app.waitFor(ActivityPrescriptions.class);
+		assertTrue(app.backend.state.customer("1001").find("prescription", "rxnumid", "5001").on("hidden"));
+		assertEquals(Arrays.asList("Atorvastatin 20mg Tablet", "Metformin 500mg Tablet"), rows(list));
+		app.click(R.id.btnManage);
+		ActivityManagePrescriptions manage = app.waitFor(ActivityManagePrescriptions.class);
+		assertEquals(Arrays.asList("Amoxicillin 250mg Capsule", "Lisinopril 10mg Tablet"), rows(manage));
+		openRow(manage, "Lisinopril 10mg Tablet");
+		app.waitUntil(() -> !app.backend.state.customer("1001").find("prescription", "rxnumid", "5001").on("hidden"), "shown again");
+		app.pump();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		app.pump();
+		assertEquals(Arrays.asList("Amoxicillin 250mg Capsule"), rows(app.waitFor(ActivityManagePrescriptions.class)));
+		back();
+		assertEquals(Arrays.asList("Atorvastatin 20mg Tablet", "Lisinopril 10mg Tablet", "Metformin 500mg Tablet"),
+				rows(app.waitFor(ActivityPrescriptions.class)));
+	}
+
+	@Test
+	public void refillsAtAnotherStoreForTheNextBusinessDay() throws Exception {
+		openRow(prescriptions(), "Lisinopril 10mg Tablet");
+		app.waitFor(ActivityPrescriptionsDetails.class);
+		app.click(R.id.tvRefillThisPrescription);
+		app.waitFor(ActivityPrescriptionsPharmacyRefill.class);
+		app.click(R.id.btnChangePharmacy);
+		ActivityPrescriptionSelectPharmacy select = app.waitFor(ActivityPrescriptionSelectPharmacy.class);
+		select.getListView().performItemClick(null, 1, 1);
+		app.waitFor(ActivityPrescriptionsPharmacyRefill.class);
+		assertTrue(app.texts().contains("North Lamar Pharmacy"));
+		app.click(R.id.rbNextBusinessDay);
+		app.click(R.id.btnRefill);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		app.waitFor(ActivityPrescriptionRefillSuccess.class);
+		assertTrue(app.texts().toString(), app.texts().stream().anyMatch(t -> t.startsWith(
+				"Your refill of Lisinopril 10mg Tablet (Rx 6001234) has been requested at North Lamar Pharmacy for pickup on ")));
+		Rec rx = app.backend.state.customer("1001").find("prescription", "rxnumid", "5001");
+		assertEquals("requested", rx.get("latestrefillstatus"));
+		assertEquals("102", rx.get("storefilledat"));
+		assertEquals("2", rx.get("refillsremaining"));
+	}
+
+	@Test
+	public void aRefillWithNoRefillsLeftIsRefused() throws Exception {
+		openRow(prescriptions(), "Atorvastatin 20mg Tablet");
+		app.waitFor(ActivityPrescriptionsDetails.class);
+		app.click(R.id.tvRefillThisPrescription);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		app.waitFor(ActivityPrescriptionsPharmacyRefill.class);
+		app.click(R.id.btnRefill);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		app.waitUntil(() -> app.backend.state.received.contains("requestrefill"), "requestrefill");
+		app.pump();
+		assertTrue(AppHarness.texts(app.dialog()).contains("Rx 6001422 has no refills left. Please contact your doctor."));
+		assertTrue(app.top() instanceof ActivityPrescriptionsPharmacyRefill);
+		assertEquals("0", app.backend.state.customer("1001").find("prescription", "rxnumid", "5003").get("refillsremaining"));
+	}
+
+	@Test
+	public void refillsDueAndRefillStatusFromTheHomePage() throws Exception {
+		homeTab(logIn(), "refillsdue");
+		app.waitFor(ActivityRefillsDue.class);
+		List<String> due = app.texts();
+		assertTrue(due.toString(), due.containsAll(Arrays.asList("Lisinopril 10mg Tablet", "Metformin 500mg Tablet")));
+		assertFalse(due.contains("Atorvastatin 20mg Tablet"));
+		app.click(R.id.btnRefillStatus);
+		assertTrue(app.texts().contains("You have no refills in progress."));
+		app.click(R.id.btnDueRefills);
+		clickText("Refill");
+		app.waitFor(ActivityPrescriptionsPharmacyRefill.class);
+		app.click(R.id.btnRefill);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		app.waitFor(ActivityPrescriptionRefillSuccess.class);
+		back();
+		app.waitFor(ActivityRefillsDue.class);
+		assertFalse(app.texts().contains("Lisinopril 10mg Tablet"));
+		app.click(R.id.btnRefillStatus);
+		assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("Lisinopril 10mg Tablet",
+				"Should be ready on " + BackendState.date(0) + " at Downtown Pharmacy")));
+	}
+
+	@Test
+	public void refillHistoryAndARefillAgainFromIt() throws Exception {
+		openRow(prescriptions(), "Lisinopril 10mg Tablet");
+		app.waitFor(ActivityPrescriptionsDetails.class);
+		app.click(R.id.btnRefillHistory);
+		app.waitFor(ActivityRefillHistory.class);
+		assertTrue(app.texts().toString(), app.texts().toString().contains("1 refills at Downtown Pharmacy"));
+		clickText("Refill Here");
+		app.waitFor(ActivityPrescriptionsPharmacyRefill.class);
+		app.click(R.id.btnRefill);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		app.waitFor(ActivityPrescriptionRefillSuccess.class);
+		assertTrue(app.texts().contains("Your refill of Lisinopril 10mg Tablet (Rx 6001234) has been requested at Downtown Pharmacy for pickup on "
+				+ BackendState.date(0) + "."));
+		Rec rx = app.backend.state.customer("1001").find("prescription", "rxnumid", "5001");
+		assertEquals("requested", rx.get("latestrefillstatus"));
+		assertEquals("101", rx.all("refill").get(0).get("storeid"));
+	}
+
+	/** Clicks the first shown view of the top screen that carries this text. */
+	private void clickText(String text) {
+		View view = findText(app.top().getWindow().getDecorView(), text);
+		if (view == null) {
+			throw new AssertionError("no \"" + text + "\" on " + app.describe(app.top()));
+		}
+		view.performClick();
+		app.pump();
+	}
+
+	private static View findText(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = findText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Presses the device's back key on the top screen. */
+	private void back() {
+		app.top().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		app.pump();
+	}
+
+	/** Picks the sort order at that place of the sort dialog and waits for the list in that order. */
+	private void sortBy(int choice) {
+		int before = app.backend.state.received.size();
+		app.click(R.id.btnSort);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(choice);
+		app.waitUntil(() -> app.backend.state.received.lastIndexOf("getprescriptions") >= before, "the sorted list");
+		app.pump();
+	}
+
+	/** The main texts of the rows the list shows. */
+	private static List<String> rows(ListActivity screen) {
+		ListView list = screen.getListView();
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			rows.add(((TextView) row.findViewById(R.id.maintext)).getText().toString());
+		}
+		return rows;
+	}
+
+	/** Clicks the list's row that shows this name. */
+	private void openRow(ListActivity screen, String name) {
+		int position = rows(screen).indexOf(name);
+		ListView list = screen.getListView();
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		app.pump();
+	}
+
+	/** Logs in and opens the prescription list from the home page. */
+	private ActivityPrescriptions prescriptions() throws Exception {
+		homeTab(logIn(), "prescriptions");
+		return app.waitFor(ActivityPrescriptions.class);
+	}
+
+	/** Clicks the home page's tab of that name. */
+	private void homeTab(ActivityHomePage home, String tab) {
+		GridView grid = (GridView) home.findViewById(R.id.gridview);
+		int position = home.homeTabs.indexOf(tab);
+		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+		app.pump();
+	}
+
+	/** From the landing page on a device with an autofocus camera: phone, pickup, then the camera sees the label. */
+	private void scanLabel(String rxNumber) throws Exception {
+		landing();
+		shadowOf(app.top().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_AUTOFOCUS, true);
+		landingButton(R.drawable.xml_button_bg_refill_now).performClick();
+		app.waitFor(ActivityRefillByScanMobileNumber.class);
+		app.type(R.id.etHomePhone, "5125550101");
+		app.click(R.id.rbNextBusinessDay);
+		app.click(R.id.btnScanMyPrescription);
+		CaptureActivity capture = app.waitFor(CaptureActivity.class);
+		capture.onFrame(label(rxNumber));
+		app.pump();
+	}
+
+	/** A camera frame of a prescription label: the Rx number as a Code 128 barcode. */
+	private static Bitmap label(String rxNumber) throws Exception {
+		BitMatrix matrix = new MultiFormatWriter().encode(rxNumber, BarcodeFormat.CODE_128, 300, 120);
+		Bitmap frame = Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
+		for (int x = 0; x < matrix.getWidth(); x++) {
+			for (int y = 0; y < matrix.getHeight(); y++) {
+				frame.setPixel(x, y, matrix.get(x, y) ? 0xff000000 : 0xffffffff);
+			}
+		}
+		return frame;
+	}
+}

@@ -238,7 +238,7 @@ public class ActivityTransferRxReviewDetails extends Activity
         	{
 	        	// Load map
         		String imageUrl = 
-        		    "http://maps.googleapis.com/maps/api/staticmap?center=" 
+        		    XmlRequestBuilder.config.get("google_static_maps_url") + "/maps/api/staticmap?center=" 
         		    + XmlRequestBuilder.storeLatitude + "," + XmlRequestBuilder.storeLongitude
         		    + "&zoom=14&size=" + mapWidth + "x" + mapHeight
         		    + "&scale=2&" +

@@ -269,7 +269,7 @@ public class ActivityTransferRxSuccessReviewStoreDetails extends Activity {
 		
 		// Load the map image unless it is already available.
 		if (mapBitmap == null) {
-			mapUrl = "http://maps.googleapis.com/maps/api/staticmap?"
+			mapUrl = XmlRequestBuilder.config.get("google_static_maps_url") + "/maps/api/staticmap?"
 							+ "center=" + XmlRequestBuilder.storeLatitude + "," + XmlRequestBuilder.storeLongitude
 							+ "&zoom=14&size=" + maxWidth + "x120"
 							+ "&scale=2&markers=color:blue%7C" + XmlRequestBuilder.storeLatitude + "," + XmlRequestBuilder.storeLongitude

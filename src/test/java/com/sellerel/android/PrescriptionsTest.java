@@ -5,10 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.app.AlertDialog;
 import android.app.ListActivity;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,8 +48,7 @@ public class PrescriptionsTest extends AppTest {
 	@Test
 	public void quickRefillOfAWrongRxNumberIsRefused() throws Exception {
 		quickRefill("6009999");
-		app.waitUntil(() -> app.backend.state.received.contains("requestrefill"), "requestrefill");
-		app.pump();
+		replied();
 		assertTrue(app.top() instanceof ActivityQuickRefill);
 		assertTrue(AppHarness.texts(app.dialog()).contains("The Rx number 6009999 was not found for this mobile number."));
 	}
@@ -126,6 +125,7 @@ public class PrescriptionsTest extends AppTest {
 		app.waitFor(ActivityPrescriptions.class);
 		app.waitUntil(() -> app.texts().contains("You have no active prescriptions."), "the empty list");
 		app.click(R.id.btnOverdue);
+		replied();
 		assertTrue(app.top() instanceof ActivityPrescriptions);
 		assertTrue(app.texts().contains("You have no active prescriptions."));
 	}
@@ -156,8 +156,7 @@ public class PrescriptionsTest extends AppTest {
 		app.waitFor(ActivityPrescriptionsDetails.class);
 		app.click(R.id.btnHideThisPrescription);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		app.waitUntil(() -> app.backend.state.received.contains("manageprescriptions"), "manageprescriptions");
-		app.pump();
+		replied();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		app.pump();
 		list = app.waitFor(ActivityPrescriptions.class);
@@ -167,10 +166,11 @@ public class PrescriptionsTest extends AppTest {
 		ActivityManagePrescriptions manage = app.waitFor(ActivityManagePrescriptions.class);
 		assertEquals(Arrays.asList("Amoxicillin 250mg Capsule", "Lisinopril 10mg Tablet"), rows(manage));
 		openRow(manage, "Lisinopril 10mg Tablet");
-		app.waitUntil(() -> !app.backend.state.customer("1001").find("prescription", "rxnumid", "5001").on("hidden"), "shown again");
-		app.pump();
+		replied();
+		assertFalse(app.backend.state.customer("1001").find("prescription", "rxnumid", "5001").on("hidden"));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		app.pump();
+		replied();
 		assertEquals(Arrays.asList("Amoxicillin 250mg Capsule"), rows(app.waitFor(ActivityManagePrescriptions.class)));
 		back();
 		assertEquals(Arrays.asList("Atorvastatin 20mg Tablet", "Lisinopril 10mg Tablet", "Metformin 500mg Tablet"),
@@ -209,8 +209,7 @@ public class PrescriptionsTest extends AppTest {
 		app.waitFor(ActivityPrescriptionsPharmacyRefill.class);
 		app.click(R.id.btnRefill);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		app.waitUntil(() -> app.backend.state.received.contains("requestrefill"), "requestrefill");
-		app.pump();
+		replied();
 		assertTrue(AppHarness.texts(app.dialog()).contains("Rx 6001422 has no refills left. Please contact your doctor."));
 		assertTrue(app.top() instanceof ActivityPrescriptionsPharmacyRefill);
 		assertEquals("0", app.backend.state.customer("1001").find("prescription", "rxnumid", "5003").get("refillsremaining"));
@@ -286,6 +285,11 @@ public class PrescriptionsTest extends AppTest {
 		return null;
 	}
 
+	/** Waits until the request screen has handed its reply back. */
+	private void replied() {
+		app.waitUntil(() -> !(app.top() instanceof ActivityHTTPRequest), "the reply");
+	}
+
 	/** Presses the device's back key on the top screen. */
 	private void back() {
 		app.top().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -294,11 +298,10 @@ public class PrescriptionsTest extends AppTest {
 
 	/** Picks the sort order at that place of the sort dialog and waits for the list in that order. */
 	private void sortBy(int choice) {
-		int before = app.backend.state.received.size();
 		app.click(R.id.btnSort);
+		replied();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(choice);
-		app.waitUntil(() -> app.backend.state.received.lastIndexOf("getprescriptions") >= before, "the sorted list");
-		app.pump();
+		replied();
 	}
 
 	/** The main texts of the rows the list shows. */

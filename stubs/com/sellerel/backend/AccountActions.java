@@ -75,21 +75,22 @@ final class AccountActions extends Actions {
 		if (!r.get("password").equals(r.get("passwordconfirm"))) {
 			return error("The passwords do not match.");
 		}
-		Rec c = newCustomer(r, username);
-		if (state.store(r.get("selectedstoreid")) != null) {
-			c.add(new Rec("mystore")).set("storeid", r.get("selectedstoreid")).set("alias", "").set("primary", "1");
-		}
+		newCustomer(r, username);
 		return alert("Your account has been created. You can now log in.");
 	}
 
-	/* A web customer from the registration fields of the request. */
+	/* A web customer from the registration fields of the request, with the chosen store saved as primary. */
 	private Rec newCustomer(BackendRequest r, String username) {
-		return state.data.add(new Rec("customer")).set("id", state.newId()).set("username", username)
+		Rec c = state.data.add(new Rec("customer")).set("id", state.newId()).set("username", username)
 				.set("password", r.get("password")).set("fname", r.get("fname")).set("lname", r.get("lname"))
 				.set("email", r.get("emailaddress")).set("emailverified", "1").set("dob", r.get("birthdate"))
 				.set("mobile", phone(r.get("areacode"), r.get("prefix"), r.get("telroot"))).set("address", r.get("address1"))
 				.set("city", r.get("city")).set("state", r.get("state")).set("zip", r.get("zipcode")).set("termsaccepted", "1")
 				.set("sortorderpreference", "1").set("language", "en");
+		if (state.store(r.get("selectedstoreid")) != null) {
+			c.add(new Rec("mystore")).set("storeid", r.get("selectedstoreid")).set("alias", "").set("primary", "1");
+		}
+		return c;
 	}
 
 	/** Generates (or resends) a one-time code for the number, or validates the one given. */
@@ -231,9 +232,6 @@ final class AccountActions extends Actions {
 			return error("The username " + username + " is already taken. Please choose another.");
 		}
 		Rec child = newCustomer(r, username);
-		if (state.store(r.get("selectedstoreid")) != null) {
-			child.add(new Rec("mystore")).set("storeid", r.get("selectedstoreid")).set("alias", "").set("primary", "1");
-		}
 		return proxyAdded(r.action, parent, child);
 	}
 

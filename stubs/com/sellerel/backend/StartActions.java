@@ -77,8 +77,8 @@ final class StartActions extends Actions {
 				.el("facebookurl", state.url(a.get("facebookurl"))).el("twitterurl", state.url(a.get("twitterurl")))
 				.el("pinteresturl", state.url(a.get("pinteresturl"))).el("clientsiteurl", state.url(a.get("clientsiteurl")));
 		x.open("ads").open("banners").el("enabled", a.get("bannersenabled")).close("banners").open("millenialmedia")
-				.el("enabled", a.get("millenialmediaenabled")).open("pages").el("all", "0").el("landing", "0").el("home", "0")
-				.el("login", "0").el("myprescriptions", "0").close("pages").close("millenialmedia").close("ads");
+				.el("enabled", a.get("millenialmediaenabled")).open("pages").el("all", a.get("adsall")).el("landing", a.get("adslanding"))
+				.el("home", a.get("adshome")).el("login", a.get("adslogin")).el("myprescriptions", a.get("adsmyprescriptions")).close("pages").close("millenialmedia").close("ads");
 		x.open("feedback").els(a, "feedbacksupportenabled", "feedbackavailable").el("feedbackurl", state.url(a.get("feedbackurl")))
 				.close("feedback");
 		x.open("auxiliary").open("coupons").els(a, "couponsenabled", "facebookshareenabled", "facebookappid").close("coupons")

@@ -168,7 +168,7 @@ public class ActivityAccountsNew extends Activity {
 				llProxyAccounts.setVisibility(View.GONE);
 			}
 
-			// accountList must hold at least one entry here, or get(0) throws. A leading pending
+			// XmlRequestBuilder.proxyCustomerIds must hold at least one entry here, or get(0) throws. A leading pending
 			// entry is not counted: [pending, a, b] gives count 2 and the plural string.
 			if (XmlRequestBuilder.proxyCustomerIds.get(0).equalsIgnoreCase(
 					XmlRequestBuilder.pendingText)) {
@@ -256,7 +256,7 @@ public class ActivityAccountsNew extends Activity {
 						.getString(R.string.lbPush) + "/" : "");
 
 		// Each active channel ends with '/', and the last one is cut here. "Text/Email/" becomes
-		// "Text/Email". Text needs textRemindersAvailable "1" and isMobileAccessNumber "0". Email
+		// "Text/Email". Text needs smsSupportEnabled "1" and isMobileAccessNumber "0". Email
 		// needs verification "0" or "1". Push needs pushRemindersDisabled "0".
 		if (remindersSentBy.length() > 0) {
 			remindersSentBy = remindersSentBy.substring(0,

@@ -88,7 +88,7 @@ public class ActivityAddAccountAdultMemberAuthorization extends Activity {
       //open the dialog
       String msg = context.getString(R.string.strAddingAdultAccount);
       AlertDialog dialog = AppUtils.buildErrorDialog(context, msg);
-      dialog.setButton(context.getString(R.string.btnOK), new AdultAuthorizationCancelListener(ActivityAddAccountAdultMemberAuthorization.this));
+      dialog.setButton(context.getString(R.string.btnOK), new AdultAuthorizationOkListener(ActivityAddAccountAdultMemberAuthorization.this));
       dialog.show();
     }else{
       setupView();

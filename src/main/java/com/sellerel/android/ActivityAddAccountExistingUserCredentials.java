@@ -112,7 +112,7 @@ public class ActivityAddAccountExistingUserCredentials extends Activity {
 			birthDate.set(dobYear, dobMonth, dobDay);
 			if (birthDate.before(Calendar.getInstance())) {
 				// Displayed as month-day-year with the month shifted to 1..12. For example, year
-				// 1980, month 0, day 1 becomes formatDatePart(1) + "-" + formatDatePart(1) +
+				// 1980, month 0, day 1 becomes padTwoDigits(1) + "-" + padTwoDigits(1) +
 				// "-1980".
 				dobDisplay.setText(AppUtils.padTwoDigits(dobMonth + 1) + "-" + AppUtils.padTwoDigits(dobDay)
 						+ "-" + String.valueOf(dobYear));

@@ -429,7 +429,7 @@ public class ActivityAddAccountNewUserEPharmRegistration extends Activity {
 					alertDialog.show();
 					incompleted = true;
 				} else if (!incompleted) {
-					//If all fields are populated correctly, make ePharmRegister call
+					//If all fields are populated correctly, make addProxyPdxUser call
 					XMLBuilder requestXML = new XMLBuilder("account");
 
 					requestXML.addChild(securityInfo);

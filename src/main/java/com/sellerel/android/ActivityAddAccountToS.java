@@ -28,7 +28,7 @@ public class ActivityAddAccountToS extends Activity {
 	private static WebView webView;
 	private static TextView acceptTextView;
 	/**
-	 * This is kept between instances. onCreate replaces it only when termsOfServiceUrl is
+	 * This is kept between instances. onCreate replaces it only when XmlRequestBuilder.proxyTermsOfService is
 	 * non-empty.
 	 */
 	private static String termsUrl = "";

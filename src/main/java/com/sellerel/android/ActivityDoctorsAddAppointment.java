@@ -73,7 +73,7 @@ public class ActivityDoctorsAddAppointment extends Activity {
    */
   static void updateDateDisplay(ActivityDoctorsAddAppointment appointment) {
     // month holds Calendar's 0-based value, so 1 is added for display. Month 2 and day 7 are
-    // passed to padNumber as 3 and 7 and joined as month-day-year.
+    // passed to padTwoDigits as 3 and 7 and joined as month-day-year.
     try {
       appointment.dateButton.setText(AppUtils.padTwoDigits(appointment.month + 1) + "-"
           + AppUtils.padTwoDigits(appointment.day) + "-" + String.valueOf(appointment.year));

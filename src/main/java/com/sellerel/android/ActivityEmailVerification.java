@@ -82,7 +82,7 @@ public class ActivityEmailVerification extends Activity {
 		context = this;
 
 		// The "isDestroyed" flag is written only in onSaveInstanceState. If it is present, the
-		// system recreated this screen, so the layout is not built and handleRecreatedActivity
+		// system recreated this screen, so the layout is not built and AppUtils.resetAndRestart
 		// takes over.
 		try {
 				// if the activity is being recreated

@@ -70,7 +70,7 @@ public class ActivityForgotPassword extends Activity {
 		context = this;
 
 		// A bundle carrying "isDestroyed" means a system recreation. Then the form is not rebuilt
-		// and handleRecreatedActivity takes over.
+		// and AppUtils.resetAndRestart takes over.
 		try {
 				// if the activity is being recreated
 				if (savedInstanceState != null && savedInstanceState.getBoolean("isDestroyed")) {

@@ -305,10 +305,10 @@ public class ActivityGlobalRefillReminderSettings extends Activity {
 					}
 
 
-					// Labels of the active channels, joined by '/'. Text needs textReminderFlag
+					// Labels of the active channels, joined by '/'. Text needs smsSupportEnabled
 					// "1", isMobileAccessNumber "0" and textmsgactive not "0". Email needs
 					// emailactive not "0" and verification "0" or "1". Push needs gcmactive not
-					// "0" and pushReminderFlag "0". For example, text and push give
+					// "0" and pushRemindersDisabled "0". For example, text and push give
 					// "<text>/<push>".
 					sendByMethods = "";
 					sendByMethods +=  (XmlRequestBuilder.smsSupportEnabled.equals("1")  && 

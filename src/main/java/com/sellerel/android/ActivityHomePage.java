@@ -49,13 +49,13 @@ import org.w3c.dom.Node;
 
 /**
  * Home screen: a grid of feature tabs plus a notification preview and a sliding drawer that lists
- * notifications. Notification state lives in static fields and in the parallel AppData lists, so
+ * notifications. Notification state lives in static fields and in the parallel XmlRequestBuilder lists, so
  * it outlives any one instance of this activity.
  */
 public class ActivityHomePage extends Activity {
 	MultiDirectionSlidingDrawer drawer;
 	/**
-	 * Rebuilds the whole screen from the current AppData document. It runs on create, on every
+	 * Rebuilds the whole screen from the current XmlRequestBuilder document. It runs on create, on every
 	 * resume and after home or rating results, so each step must be safe to repeat. Any exception
 	 * opens the error screen with severity 0.
 	 */
@@ -156,7 +156,7 @@ public class ActivityHomePage extends Activity {
 			ivMessageIconTop = (ImageView) findViewById(R.id.ivMessage);
 			ivHealthFeedsIconTop = (ImageView) findViewById(R.id.ivHealthFeeds);
 			ivInfoIconTop = (ImageView) findViewById(R.id.ivInfo);
-			// Recounts the notification types and redraws the drawer list from the AppData lists.
+			// Recounts the notification types and redraws the drawer list from the XmlRequestBuilder lists.
 			updateNotificationCounts();
 		} catch (Exception e) {
 			ActivityError.lastError = new ErrorReport(this.getClass().toString(), e);

@@ -84,7 +84,7 @@ public class ActivityLoginMain extends Activity{
 
 			// Going on to the home screen
 			else if (nextScreen.equalsIgnoreCase("home")) {
-				// Keeps the current document so it can be put back after loadAccountDetails below.
+				// Keeps the current document so it can be put back after loadProxyAccounts below.
 				// The copy lives in a static field so it survives child activities.
 				document = XmlRequestBuilder.document;
 				if (XmlRequestBuilder.accountRefreshPending) {

@@ -128,7 +128,7 @@ public class ActivityPatientProgramDetails extends Activity implements View.OnFo
 		try {
 			// View Prescriptions button
 			if ((requestCode == 0) && (resultCode == RESULT_OK)) {
-				// The details screen opens only when ActivityError.isError returns true.
+				// The details screen opens only when ActivityError.checkErrorWithAlert returns true.
 				isError = ActivityError.checkErrorWithAlert(context, true, true);
 
 				if (isError) {

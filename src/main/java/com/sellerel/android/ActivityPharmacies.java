@@ -52,7 +52,7 @@ public class ActivityPharmacies extends ListActivity {
     public static boolean reloadPending = false;
     /**
      * Holds the last successful list response. The list is rebuilt from it after other requests
-     * have replaced responseDoc.
+     * have replaced XmlRequestBuilder.document.
      */
     public static Document document;
     static String aliases[];
@@ -269,7 +269,7 @@ public class ActivityPharmacies extends ListActivity {
                     if (resultCode == Activity.RESULT_OK) {
                         if (ActivityError.checkErrorAndAlert(context, true)) {
                             // The response is kept in the static document so it survives later
-                            // requests that replace the shared responseDoc.
+                            // requests that replace the shared XmlRequestBuilder.document.
                             ActivityPharmacies.document = XmlRequestBuilder.document;
                             selectedIndex = -1;
                             populatePharmacies();
@@ -342,7 +342,7 @@ public class ActivityPharmacies extends ListActivity {
                         startPharmacyRequest();
                         reloadPending = false;
                     } else {
-                        // The saved list document is copied back into the shared responseDoc
+                        // The saved list document is copied back into the shared XmlRequestBuilder.document
                         // before parsing, because other screens replace that field.
                         XmlRequestBuilder.document = ActivityPharmacies.document;
                         populatePharmacies();
@@ -381,7 +381,7 @@ public class ActivityPharmacies extends ListActivity {
             switch (item.getItemId()) {
                 case R.id.itViewPharmacy:
                     // The details screen is given the list document through the shared
-                    // responseDoc.
+                    // XmlRequestBuilder.document.
                     XmlRequestBuilder.document = ActivityPharmacies.document;
                     Intent intent1 = new Intent(context,
                             ActivityPharmacyDetails.class);

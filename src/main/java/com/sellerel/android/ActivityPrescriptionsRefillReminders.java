@@ -380,7 +380,7 @@ ToggleButton reminderToggle;
 				// joined month-day-year, the same order the menu handler uses to split
 				// additionalReminderDate.
 				selectedDate = AppUtils.padTwoDigits(month+1) + "-" + AppUtils.padTwoDigits(day) + "-" + String.valueOf(year);
-				// Positional: setAdditionalReminder receives the reminder on flag, days before and
+				// Positional: saveRxRefillReminderDetails receives the reminder on flag, days before and
 				// number of reminders in this order.
 				String[] reminderSettings = {reminderOn, remindBefore, noOfReminders};
 				XmlRequestBuilder.responseText = XmlRequestBuilder.saveRxRefillReminderDetails(rxNumberId, selectedDate, reminderSettings);

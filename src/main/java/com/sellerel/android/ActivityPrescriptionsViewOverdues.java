@@ -90,7 +90,7 @@ public class ActivityPrescriptionsViewOverdues extends ListActivity {
 	        	AppUtils.resetAndRestart(context);
 	        }
 	        else{
-	        	//Get Document from ApiCaller
+	        	//Get Document from XmlRequestBuilder
 	        	this.xmlDocument = XmlRequestBuilder.document;
 				loadPrescriptions();
 	        }

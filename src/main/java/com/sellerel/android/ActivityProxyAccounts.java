@@ -77,7 +77,7 @@ public class ActivityProxyAccounts extends Activity {
      */
     String linkTargetId = "";
     /**
-     * Looked up in proxyAccountKeys when a requestSwitchProxy result succeeds.
+     * Looked up in XmlRequestBuilder.proxyCustomerIds when a requestSwitchProxy result succeeds.
      */
     String selectedAccountName = "";
     private String[] deniedEmails;
@@ -201,7 +201,7 @@ public class ActivityProxyAccounts extends Activity {
                     TextView upcomingRefills = (TextView) listItemView.findViewById(R.id.tvCurrentRefills);
                     Button manageAccount = (Button) listItemView.findViewById(R.id.btnManageAccount);
                     Button deleteAccount = (Button) listItemView.findViewById(R.id.btnDeleteAccount);
-                    // Icon choice: isAtLeast18 gives img_member_child. Otherwise the gender picks
+                    // Icon choice: AppUtils.isMinor gives img_member_child. Otherwise the gender picks
                     // the icon, with any non-"M" value giving the female icon. An empty gender
                     // sets an icon only when the lock status is not "0". With an empty gender and
                     // lock status "0", the layout's default image stays.
@@ -423,7 +423,7 @@ public class ActivityProxyAccounts extends Activity {
                     XmlRequestBuilder.clientId = XmlUtils.getElementText("clientid");
                     XmlRequestBuilder.sessionId = XmlUtils.getRootAttribute("switchproxy", "sessionid");
                     XmlRequestBuilder.isMobileAccessNumber = XmlUtils.getChildText("switchproxy", "ismobileaccessnumber");
-                    // Login type values other than "store" and "phone" leave isStoreLogin
+                    // Login type values other than "store" and "phone" leave useSellerelAuthentication
                     // unchanged.
                     if (((String) XmlRequestBuilder.proxyUserTypes.get(0)).equalsIgnoreCase("store")) {
                         XmlRequestBuilder.useSellerelAuthentication = true;

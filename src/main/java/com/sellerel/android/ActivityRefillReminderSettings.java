@@ -407,8 +407,8 @@ public class ActivityRefillReminderSettings extends Activity {
 						pushActive = true;
 					}
 
-					// Text is offered only when textRemindersFlag is "1", isMobileAccessNumber is
-					// "0" and text messages are active. Push needs pushRemindersFlag "0" and
+					// Text is offered only when smsSupportEnabled is "1", isMobileAccessNumber is
+					// "0" and text messages are active. Push needs pushRemindersDisabled "0" and
 					// gcmactive not "0".
 					reminderMethods = (XmlRequestBuilder.smsSupportEnabled.equals("1") && XmlRequestBuilder.isMobileAccessNumber
 							.equals("0")) && textActive ? this.context.getString(R.string.lbText) + "/"
@@ -445,7 +445,7 @@ public class ActivityRefillReminderSettings extends Activity {
 					// Day Labels for days from 1 to the maximum number of days
 					this.dayLabels = new String[Integer
 							.parseInt(XmlRequestBuilder.refillMaxStartReminderPeriod)];
-					// maxRemindDays must parse as a whole number; with "7" the labels run 1 to 7,
+					// refillMaxStartReminderPeriod must parse as a whole number; with "7" the labels run 1 to 7,
 					// each followed by the days label.
 					for (int i = 0; i < Integer
 							.parseInt(XmlRequestBuilder.refillMaxStartReminderPeriod); ++i) {
@@ -492,7 +492,7 @@ public class ActivityRefillReminderSettings extends Activity {
 
 					String msg = null;
 					boolean isValid = true;
-					// Days must be present, numeric and no larger than maxRemindDays. Any failure
+					// Days must be present, numeric and no larger than refillMaxStartReminderPeriod. Any failure
 					// shows its message and stops before the reminder details are sent.
 					String newDays = remindBeforeDays;
 

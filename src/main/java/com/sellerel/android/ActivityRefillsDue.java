@@ -235,7 +235,7 @@ public class ActivityRefillsDue extends Activity
 	}
 
 	/**
-	 * The result arrives as request code 3, which rebuilds the screen. lastRequest is set before
+	 * The result arrives as request code 3, which rebuilds the screen. XmlRequestBuilder.responseText is set before
 	 * the activity starts.
 	 */
 	final void startHttpRequest()
@@ -588,7 +588,7 @@ public class ActivityRefillsDue extends Activity
 		try
 		{
 			// onSaveInstanceState always writes isDestroyed=true. Any recreation from saved state
-			// therefore goes to handleDestroyedState and never rebuilds the screen.
+			// therefore goes to AppUtils.resetAndRestart and never rebuilds the screen.
 			if (savedInstanceState != null && savedInstanceState.getBoolean("isDestroyed"))
 			{
 				AppUtils.resetAndRestart(context);

@@ -112,7 +112,7 @@ public class ActivitySettingsAddEditMobileNumber extends Activity {
 		TextView tvRegisterUser = (TextView) findViewById(R.id.tvRegisterUser);
 		TextView tvLearnMore = (TextView) findViewById(R.id.tvLearnMore);
 		TextView tvSupportedOperators = (TextView) findViewById(R.id.tvSupportedOperators);
-		// Prefills only when a number is known and textC is "0", the same condition onCreate uses
+		// Prefills only when a number is known and mobileNumberMissing is "0", the same condition onCreate uses
 		// to load the number.
 		if (!mobileAreaCode.equals("") && XmlRequestBuilder.mobileNumberMissing.equalsIgnoreCase("0")) {
 			EditText etUserMobileNumber = (EditText) findViewById(R.id.etUserMobileNumber);
@@ -134,7 +134,7 @@ public class ActivitySettingsAddEditMobileNumber extends Activity {
 					returnToVerification = false;
 					hasPendingChanges = true;
 					smsOptIn = true;
-					// Setting textC to "0" lets a later showAddMobileView prefill this number.
+					// Setting mobileNumberMissing to "0" lets a later showAddMobileView prefill this number.
 					XmlRequestBuilder.mobileNumberMissing = "0";
 					mobileAreaCode = XmlUtils.getChildText("quicksignup", "mobileareacode");
 					mobilePrefix = XmlUtils.getChildText("quicksignup", "mobileprefix");
@@ -213,7 +213,7 @@ public class ActivitySettingsAddEditMobileNumber extends Activity {
 			mobilePrefix = "";
 			mobileNumber = "";
 		}
-		// textC "1" forces the add view whatever the verified status; a status other than "0" or
+		// mobileNumberMissing "1" forces the add view whatever the verified status; a status other than "0" or
 		// "1" calls neither view method.
 		if (XmlRequestBuilder.mobileNumberMissing.equals("1")) {
 			showAddMobileView();
@@ -242,7 +242,7 @@ public class ActivitySettingsAddEditMobileNumber extends Activity {
 				else if (hasPendingChanges == true) {
 					// Save the current preferences before leaving
 					hasPendingChanges = false;
-					// The array positions must match the order buildPreferencesRequest expects.
+					// The array positions must match the order saveUserPreferences expects.
 					// smsOptIn is set once a number is signed up, so text reminders are then sent "1".
 					XmlRequestBuilder.responseText = XmlRequestBuilder.saveUserPreferences(new String[]{
 						getXmlNodeText("timezone"),
@@ -283,7 +283,7 @@ public class ActivitySettingsAddEditMobileNumber extends Activity {
 	
 	@Override
 	protected void onResume() {
-		// The verification header is used unless textC is "1" and a code exists in either source.
+		// The verification header is used unless mobileNumberMissing is "1" and a code exists in either source.
 		if (!XmlRequestBuilder.mobileNumberMissing.equalsIgnoreCase("1") && (!XmlUtils.getGrandchildText("userpreference", "mobileverification", "verificationcode").equalsIgnoreCase("") || !XmlUtils.getGrandchildText("quicksignup", "verificationcodedetail", "verificationcode").equalsIgnoreCase(""))) {
 			HeaderControl.currentActivity = "TextMessagingServicesVerification";	
 		}

@@ -200,7 +200,7 @@ public class ActivityTransferRxReviewDetails extends Activity
         else 
         {
         	// A hyphen is shown when there is no original pharmacy name. Otherwise
-        	// originalPharmacyPhone must hold at least 10 characters, which are split 3-3-4, for
+        	// transferPharmacyPhone must hold at least 10 characters, which are split 3-3-4, for
         	// example "1234567890" into "123", "456" and "7890".
         	oldPharmacyPhone.setText("-");	        	
         }
@@ -267,7 +267,7 @@ public class ActivityTransferRxReviewDetails extends Activity
         // Make the map tappable when the store flag is set
         if (XmlRequestBuilder.mapsFeatureEnabled.equals("1"))
         {
-        	// Tapping the map for directions is enabled only when mapTapFlag is exactly "1".
+        	// Tapping the map for directions is enabled only when mapsFeatureEnabled is exactly "1".
         	mapView.setOnClickListener(new ReviewDetailsDirectionsClickListener(this, (byte) 0));
         }
  	        

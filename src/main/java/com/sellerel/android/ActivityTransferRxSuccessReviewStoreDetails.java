@@ -281,7 +281,7 @@ public class ActivityTransferRxSuccessReviewStoreDetails extends Activity {
 			mapView.setImageBitmap(mapBitmap);
 		}
 		
-		// The map opens directions on tap only when mapClickOption is exactly "1".
+		// The map opens directions on tap only when mapsFeatureEnabled is exactly "1".
 		if (XmlRequestBuilder.mapsFeatureEnabled.equals("1")) {
 			// Attach a click listener to the map view if the click is enabled.
 			mapView.setOnClickListener(new MapDirectionsClickListener(this, (byte)0));

@@ -6,7 +6,7 @@ import com.sellerel.android.utils.AppUtils;
 import com.winndixie.rx.android.R;
 
 /**
- * Adds an empty date reminder row to dateReminderRows.
+ * Adds an empty date reminder row to datesTable.
  */
 final class AddReminderHourListener implements View.OnClickListener {
    final ActivityPrescriptionsDosageReminderHours activity;

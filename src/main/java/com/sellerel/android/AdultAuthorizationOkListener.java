@@ -4,7 +4,8 @@ import android.content.DialogInterface;
 
 /**
  * "View family accounts" after ActivityAddAccountAdultMemberAuthorization sent the approval
- * mail: returns RESULT_OK, and the caller opens the family list.
+ * mail, and OK of the notice shown when authorization is skipped: returns RESULT_OK, and the
+ * caller opens the family list.
  */
 final class AdultAuthorizationOkListener implements DialogInterface.OnClickListener {
 

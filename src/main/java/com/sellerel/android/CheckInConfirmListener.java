@@ -21,7 +21,7 @@ final class CheckInConfirmListener
 					xmlRequestBuilder.putString("venueId", outer.activity.venueId);
 					xmlRequestBuilder.putString("v", outer.activity.apiVersion);
 					// Only Twitter ticked gives "public,twitter", and no ticks gives "public". The
-					// ticks are used for this request only and are not written to cacheM.
+					// ticks are used for this request only and are not written to foursquareSettings.
 					xmlRequestBuilder.putString("broadcast", "public".toString() + (this.facebookBox.isChecked()? ",facebook": "").toString() + (this.twitterBox.isChecked()? ",twitter": "").toString());
 					new ServerRequestTask(outer.activity, "checkins/add", xmlRequestBuilder, "POST", "checkin").execute(new String[0]);
 				

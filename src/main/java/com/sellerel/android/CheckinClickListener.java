@@ -30,7 +30,7 @@ final class CheckinClickListener implements View.OnClickListener {
 		// ServerRequestTask), so the share dialog below opens only when the flag holds some other
 		// value.
 		if (AppUtils.loadDecrypted(activity.context, "ShareFoursquareCheckin") == null || AppUtils.loadDecrypted(activity.context, "ShareFoursquareCheckin").equalsIgnoreCase("1")) {
-			// An empty cacheM means the sharing settings have not been fetched. The
+			// An empty foursquareSettings means the sharing settings have not been fetched. The
 			// "readsettingsandcheckin" response caches them and then posts the check-in itself.
 			if (XmlRequestBuilder.foursquareSettings.isEmpty()) {
 				Bundle xmlRequestBuilder = new Bundle();
@@ -42,7 +42,7 @@ final class CheckinClickListener implements View.OnClickListener {
 				Bundle xmlRequestBuilder = new Bundle();
 				xmlRequestBuilder.putString("venueId", activity.venueId);
 				xmlRequestBuilder.putString("v", activity.apiVersion);
-				// Needs Boolean values for both keys whenever cacheM is non-empty. Example:
+				// Needs Boolean values for both keys whenever foursquareSettings is non-empty. Example:
 				// Facebook true and Twitter false gives "public,facebook".
 				xmlRequestBuilder.putString("broadcast", "public".toString() + (((Boolean) XmlRequestBuilder.foursquareSettings.get("sendToFacebook")).booleanValue()? ",facebook": "").toString() + (((Boolean) XmlRequestBuilder.foursquareSettings.get("sendToTwitter")).booleanValue()? ",twitter": "").toString());
 				new ServerRequestTask(activity, "checkins/add", xmlRequestBuilder, "POST", "checkin").execute(new String[0]);

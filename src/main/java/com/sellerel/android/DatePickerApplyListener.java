@@ -23,7 +23,7 @@ final class DatePickerApplyListener implements View.OnClickListener{
 	
 	@Override
 	public final void onClick(View v) {
-		// Set day, month and year first, then call fillStoredInformation, and dismiss only after
+		// Set day, month and year first, then call updateDateOfBirth, and dismiss only after
 		// that.
 		ActivityTransferRxSignIn.birthDay = picker.getDay();
 		ActivityTransferRxSignIn.birthMonth = picker.getMonth();

@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
 /**
- * Copies the chosen date into the activity's picker fields, then calls updateDate.
+ * Copies the chosen date into the activity's picker fields, then calls setSelectedDate.
  */
 final class DateSetListener implements DatePickerDialog.OnDateSetListener {
    final ActivityPrescriptionsDosageReminderHours activity;

@@ -23,12 +23,12 @@ final class EnrollNoThanksListener implements View.OnClickListener {
 		if (XmlRequestBuilder.surveyNotificationCount + XmlRequestBuilder.enrollNotificationCount == 0) {
 			page.refreshed = true;
 		}
-		// The item must be in listBt, since a -1 index makes get throw. The same index is then
+		// The item must be in notificationIdList, since a -1 index makes get throw. The same index is then
 		// removed from all five parallel lists.
 		final int index = XmlRequestBuilder.notificationIdList.indexOf(item);
 		page.pendingIds = new String[] {
 				(String) XmlRequestBuilder.notificationIdList.get(index), "" };
-		// The request is built from spareIds before the lists shrink.
+		// The request is built from pendingIds before the lists shrink.
 		new NotificationRequestTask(page, 1, "",
 				"confirmnotifications",
 				XmlRequestBuilder.confirmNotificationResponse(page.pendingIds))

@@ -34,7 +34,7 @@ class EventsSectionClickListener implements View.OnClickListener {
 					activity.setProgressVisible(true);
 					Bundle b = new Bundle();
 					b.putString("v", activity.apiVersion);
-					// The "events" response goes to loadEvents through ServerRequestTask.
+					// The "events" response goes to handleEventsResponse through ServerRequestTask.
 					new ServerRequestTask(activity, "venues/" + activity.venueId + "/events", b, "GET", "events").execute(new String[0]);
 				}
 			}

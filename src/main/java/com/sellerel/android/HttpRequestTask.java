@@ -96,7 +96,7 @@ final class HttpRequestTask extends AsyncTask {
 					httppost.addHeader(
 							"apploadid", XmlRequestBuilder.appLoadId);
 				}
-				// A requestrefill without a session id sends one of two tokens, chosen by flagAJ.
+				// A requestrefill without a session id sends one of two tokens, chosen by useSellerelToken.
 				if (XmlRequestBuilder.currentAction
 						.equals("requestrefill")
 						&& XmlRequestBuilder.sessionId.equals("")) {
@@ -182,7 +182,7 @@ final class HttpRequestTask extends AsyncTask {
 	protected final void onPostExecute(final Object result) {
 		if (ActivityHTTPRequest.comingFromQuickAction) {
 			if (ActivityError.checkErrorWithAlert(request.context, true, false)) {
-				// The selected customer must be in listBD, because indexOf gives -1 otherwise and
+				// The selected customer must be in proxyCustomerIds, because indexOf gives -1 otherwise and
 				// swap throws. All seven parallel lists are swapped alike, so index 0 stays one
 				// consistent account.
 				int id = XmlRequestBuilder.proxyCustomerIds
@@ -202,7 +202,7 @@ final class HttpRequestTask extends AsyncTask {
 				XmlRequestBuilder.isMobileAccessNumber = com.sellerel.android.utils.XmlUtils.getChildText(
 						"switchproxy",
 						"ismobileaccessnumber");
-				// "store" sets flagBM and "phone" clears it. Any other value leaves it unchanged.
+				// "store" sets useSellerelAuthentication and "phone" clears it. Any other value leaves it unchanged.
 				if (((String) XmlRequestBuilder.proxyUserTypes.get(0)).equalsIgnoreCase("store")) {
 					XmlRequestBuilder.useSellerelAuthentication = true;
 				} else {

@@ -18,7 +18,7 @@ final class NewAccountListener implements View.OnClickListener {
     @Override
     public final void onClick(View view)
     {
-        // The intent carries no extras. The request goes through the static pendingRequest field,
+        // The intent carries no extras. The request goes through the static responseText field,
         // so it has to be set before the activity starts.
         com.sellerel.android.utils.XmlRequestBuilder.responseText = com.sellerel.android.utils.XmlRequestBuilder.getRxRefillReminderDetails("");
         Intent intent = new Intent(activity.context, ActivityHTTPRequest.class);

@@ -38,7 +38,7 @@ final class NotesSaveListener
             // Resend the full doctor record with the new notes
             String fields[] = new String[17];
             // Positions are fixed: 0 is left empty, 1 is the doctor id, and 16 holds the new
-            // notes. The order must match what updateDoctor expects.
+            // notes. The order must match what saveDoctorDetails expects.
             fields[0] = "";
             fields[1] = ActivityDoctorsDetails.doctorId;
             fields[2] = (String)parent.details.doctorDetails.get("lname");

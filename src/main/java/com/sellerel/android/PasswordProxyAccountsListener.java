@@ -14,7 +14,7 @@ final class PasswordProxyAccountsListener implements DialogInterface.OnClickList
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // accountsChanged is set before leaving.
+        // proxyAccountsChanged is set before leaving.
         XmlRequestBuilder.proxyAccountsChanged = true;
         XmlRequestBuilder.proxyAccountsChanged = true;
         Intent intent = new Intent(password.context, ActivityProxyAccounts.class);

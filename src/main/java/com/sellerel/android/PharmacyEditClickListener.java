@@ -18,6 +18,6 @@ implements android.view.View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-			ActivityManagePharmacies.editNickname(owner.activity, position);
+		ActivityManagePharmacies.editNickname(owner.activity, position);
 	}
 }

@@ -13,7 +13,7 @@ implements android.content.DialogInterface.OnClickListener {
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// Shows the pharmacies first, then fetches them again.
+		// Marks the list changed first, then fetches it again.
 		ActivityManagePharmacies.markChanged(activity);
 		ActivityManagePharmacies.reloadPharmacies(activity);
 	}

@@ -13,7 +13,7 @@ implements android.content.DialogInterface.OnClickListener {
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {			
-		// Same steps as the reload listener: show, then fetch.
+		// Same steps as the reload listener: mark changed, then fetch.
 		ActivityManagePharmacies.markChanged(activity);
 		ActivityManagePharmacies.reloadPharmacies(activity);
 	}

@@ -27,7 +27,7 @@ final class PrescriptionsSortClickListener implements View.OnClickListener {
 
 	  	Intent sortRequest;
 	  	
-	  	// sortOrderCodes is a shared static cache; once it is filled, later clicks open the dialog
+	  	// sortOrderOptions is a shared static cache; once it is filled, later clicks open the dialog
 	  	// without a request.
 	  	if (XmlRequestBuilder.sortOrderOptions.isEmpty()) {
 	   		

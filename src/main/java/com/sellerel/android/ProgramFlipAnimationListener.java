@@ -4,7 +4,7 @@ import android.view.animation.Animation;
 
 /**
  * At the start of each flip animation, copies the flipper's displayed child into currentIndex and
- * hands it to manageFlipperIndex, so the index follows the flipper.
+ * hands it to refreshIndicators, so the index follows the flipper.
  */
 final class ProgramFlipAnimationListener implements Animation.AnimationListener
 {

@@ -14,7 +14,7 @@ final class ProxyAccountsRegistrationListener implements DialogInterface.OnClick
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // accountsChanged is set before leaving this screen.
+        // proxyAccountsChanged is set before leaving this screen.
         XmlRequestBuilder.proxyAccountsChanged = true;
         XmlRequestBuilder.proxyAccountsChanged = true;
 

@@ -27,7 +27,7 @@ final class ResetHourRowListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       try {
-         // hourRows is looked up again from the layout before counting, replacing whatever the
+         // hoursTable is looked up again from the layout before counting, replacing whatever the
          // activity held.
          this.activity.hoursTable = (TableLayout)this.activity.findViewById(R.id.tlReminderHours);
          if(this.activity.hoursTable.getChildCount() == 1) {

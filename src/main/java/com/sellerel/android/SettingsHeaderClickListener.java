@@ -18,7 +18,7 @@ class SettingsHeaderClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		if (!activity.settingsValueSection.isShown()) {
-			// Settings come from the server only while cacheM is empty. The "settings" response
+			// Settings come from the server only while foursquareSettings is empty. The "settings" response
 			// fills the cache and then calls showSettings.
 			if (XmlRequestBuilder.foursquareSettings.isEmpty()) {
 				Bundle b = new Bundle();

@@ -22,7 +22,7 @@ final class ShareSuccessRunnable implements Runnable {
                         parent.parent.parent.flow.context
                                 .getString(R.string.alertFacebookShareSuccess));
 
-        // The single OK button hands control back to the activity through onShareSuccessConfirmed.
+        // The single OK button hands control back to the activity through sendCouponRequest.
         dialog.setButton(parent.parent.parent.flow.context
                 .getString(R.string.btnOK), new ShareSuccessOkListener3(this));
         dialog.show();

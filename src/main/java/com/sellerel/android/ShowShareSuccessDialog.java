@@ -13,7 +13,7 @@ final class ShowShareSuccessDialog implements Runnable {
    }
 
    /**
-    * Built with buildErrorDialog but carries the share-success text. OK calls removeFromSaved on
+    * Built with buildErrorDialog but carries the share-success text. OK calls requestSavedCoupons on
     * the details activity.
     */
    public final void run() {

@@ -14,7 +14,7 @@ import com.winndixie.rx.android.R;
 import java.util.Iterator;
 
 /**
- * Validates the reminder for the current frequencyType and returns it with result -1 (RESULT_OK).
+ * Validates the reminder for the current frequency and returns it with result -1 (RESULT_OK).
  * Invalid input shows a message and keeps the screen open.
  */
 final class SubmitReminderListener implements View.OnClickListener {

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import com.sellerel.android.utils.XmlRequestBuilder;
 
+/** Cancel of the home page's survey prompt: confirms the notification and shows the next prompt. */
 final class SurveyPromptCancelListener implements DialogInterface.OnCancelListener {
 	final ActivityHomePage page;
 	final String item;

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.sellerel.android.utils.XmlRequestBuilder;
 
+/** "Take survey" of the home page's survey prompt: confirms the notification and fetches its survey. */
 final class SurveyPromptClickListener implements View.OnClickListener {
 
 	final ActivityHomePage page;
@@ -19,7 +20,7 @@ final class SurveyPromptClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View pressedView) {
-		// surveyPending is cleared before cancel so that a cancel listener checking it, such as
+		// showSurveyPrompt is cleared before cancel so that a cancel listener checking it, such as
 		// SurveyPromptCancelListener, does not confirm this item a second time.
 		ActivityHomePage.dialogShown = true;
 		page.showSurveyPrompt = false;

@@ -33,7 +33,7 @@ final class TermsOfServiceClickListener implements View.OnClickListener {
                 activity.startActivityForResult(termsOfServiceIntent, 3);
             }
         } catch (final Exception e) {
-            // Any failure, including a null termsOfServiceCode, leads to the error screen with
+            // Any failure, including a null termsOfServiceValues, leads to the error screen with
             // severity 0.
             ActivityError.lastError = new ErrorReport(getClass().toString(), e);
             Intent errorIntent = new Intent(activity.context, ActivityError.class);

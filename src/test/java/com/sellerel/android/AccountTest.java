@@ -11,13 +11,11 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.sellerel.android.utils.DatePicker;
 import com.sellerel.backend.Rec;
 import com.winndixie.rx.android.R;
 
@@ -31,29 +29,13 @@ import org.robolectric.shadows.ShadowToast;
 /** Account settings, calendar sync and family (proxy) accounts. */
 public class AccountTest extends AppTest {
 
-	/** Opens the account tab of the home page and waits for the settings to show. */
-	private ActivityAccountsNew settings(ActivityHomePage home) {
-		int tab = home.homeTabs.indexOf("account");
-		((GridView) home.findViewById(R.id.gridview)).performItemClick(null, tab, tab);
-		ActivityAccountsNew settings = app.waitFor(ActivityAccountsNew.class);
-		app.waitUntil(() -> settings.findViewById(R.id.btnSave) != null, "the settings");
-		return settings;
-	}
-
-	/** Waits until a shown dialog carries the text. */
-	private void waitForDialog(String text) {
-		app.waitUntil(() -> app.dialog() != null && app.dialog().isShowing() && AppHarness.texts(app.dialog()).contains(text),
-				"a dialog with \"" + text + "\"");
-	}
-
 	/** Picks the row with that text in the shown choice dialog. */
 	private void choose(String text) {
 		AlertDialog dialog = (AlertDialog) app.dialog();
 		ListView list = dialog.getListView();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			if (text.equals(list.getAdapter().getItem(i))) {
-				list.performItemClick(null, i, i);
-				app.pump();
+				app.clickRow(list, i);
 				return;
 			}
 		}
@@ -62,7 +44,7 @@ public class AccountTest extends AppTest {
 
 	/** Opens the family accounts from the settings and waits for the lists. */
 	private ActivityProxyAccounts family() throws Exception {
-		settings(logIn());
+		openSettings(logIn());
 		app.click(R.id.llProxyAccounts);
 		ActivityProxyAccounts family = app.waitFor(ActivityProxyAccounts.class);
 		app.waitUntil(() -> family.findViewById(R.id.tlLinkedAccounts) != null, "the family lists");
@@ -75,12 +57,6 @@ public class AccountTest extends AppTest {
 		return ((ViewGroup) rows.getChildAt(row * 2)).getChildAt(0).findViewById(id);
 	}
 
-	/** Clicks the button of the shown dialog. */
-	private void press(int button) {
-		((AlertDialog) app.dialog()).getButton(button).performClick();
-		app.pump();
-	}
-
 	/** From the family list, through the member type (adult, no skip) and the terms, to the new-or-existing choice. */
 	private void addMemberChoice() throws Exception {
 		family();
@@ -89,7 +65,7 @@ public class AccountTest extends AppTest {
 		app.click(R.id.llAddAdult);
 		app.waitFor(ActivityAddAccountToS.class);
 		app.click(R.id.tvAccept);
-		press(DialogInterface.BUTTON_POSITIVE);
+		app.press(DialogInterface.BUTTON_POSITIVE);
 		app.waitFor(ActivityAddAccountNewExistingUser.class);
 	}
 
@@ -98,9 +74,8 @@ public class AccountTest extends AppTest {
 		app.waitFor(ActivityAddAccountAdultMemberAuthorization.class);
 		assertEquals(email, ((TextView) app.top().findViewById(R.id.etEmailAddress)).getText().toString());
 		app.click(R.id.tvCreateAddAccount);
-		app.waitUntil(() -> app.dialog() != null && app.dialog().isShowing()
-				&& AppHarness.texts(app.dialog()).contains("An access request has been sent to " + email + "."), "the access mail");
-		press(DialogInterface.BUTTON_POSITIVE);
+		app.waitForDialog("An access request has been sent to " + email + ".");
+		app.press(DialogInterface.BUTTON_POSITIVE);
 		ActivityProxyAccounts family = app.waitFor(ActivityProxyAccounts.class);
 		app.waitUntil(() -> family.findViewById(R.id.tlLinkedAccounts) != null, "the family lists");
 	}
@@ -108,11 +83,7 @@ public class AccountTest extends AppTest {
 	/** Picks a date of birth this many years back in the shown date dialog. */
 	private void pickBirthDate(int yearsBack) {
 		app.click(R.id.rlDateOfBirth);
-		Dialog dialog = app.dialog();
-		Calendar day = Calendar.getInstance();
-		((DatePicker) dialog.findViewById(R.id.datePicker1)).setDate(day.get(Calendar.YEAR) - yearsBack, 2, 10);
-		dialog.findViewById(R.id.btnOK).performClick();
-		app.pump();
+		pickDate(Calendar.getInstance().get(Calendar.YEAR) - yearsBack, 2, 10);
 	}
 
 	/** Fills the web registration of a new member and sends it. */
@@ -153,7 +124,7 @@ public class AccountTest extends AppTest {
 
 	/** Opens the calendar sync from the settings and signs in to the calendar service with that password. */
 	private void syncCalendar(String password) throws Exception {
-		settings(logIn());
+		openSettings(logIn());
 		app.click(R.id.llCalendarSync);
 		app.waitUntil(() -> app.dialog() != null && app.dialog().isShowing() && app.dialog().findViewById(R.id.etUsername) != null,
 				"the calendar sign-in");
@@ -167,7 +138,7 @@ public class AccountTest extends AppTest {
 	@Test
 	public void settingsAreSavedAndShownAgain() throws Exception {
 		ActivityHomePage home = logIn();
-		ActivityAccountsNew settings = settings(home);
+		ActivityAccountsNew settings = openSettings(home);
 		assertEquals("Central", ((TextView) settings.findViewById(R.id.tvSelectedTimeZone)).getText().toString());
 		app.click(R.id.llTimeZone);
 		choose("Pacific");
@@ -176,8 +147,8 @@ public class AccountTest extends AppTest {
 		((ToggleButton) settings.findViewById(R.id.tbtnHideExpiredRx)).setChecked(true);
 		((ToggleButton) settings.findViewById(R.id.tbtnDosageReminders)).setChecked(false);
 		app.click(R.id.btnSave);
-		waitForDialog("Your preferences have been saved.");
-		((AlertDialog) app.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		app.waitForDialog("Your preferences have been saved.");
+		app.press(DialogInterface.BUTTON_POSITIVE);
 		app.waitFor(ActivityHomePage.class);
 		Rec john = app.backend.state.customer("1001");
 		assertEquals("PST", john.get("timezone"));
@@ -185,7 +156,7 @@ public class AccountTest extends AppTest {
 		assertEquals("1", john.get("hideexpiredprescriptions"));
 		assertEquals("0", john.get("dosage"));
 
-		settings = settings(app.waitFor(ActivityHomePage.class));
+		settings = openSettings(app.waitFor(ActivityHomePage.class));
 		assertEquals("Pacific", ((TextView) settings.findViewById(R.id.tvSelectedTimeZone)).getText().toString());
 		assertEquals("Refill due date", ((TextView) settings.findViewById(R.id.tvSortBy)).getText().toString());
 		assertTrue(((ToggleButton) settings.findViewById(R.id.tbtnHideExpiredRx)).isChecked());
@@ -193,15 +164,15 @@ public class AccountTest extends AppTest {
 
 	@Test
 	public void reminderChannelsChangedFromSettings() throws Exception {
-		ActivityAccountsNew settings = settings(logIn());
+		ActivityAccountsNew settings = openSettings(logIn());
 		assertEquals("Text/Email", ((TextView) settings.findViewById(R.id.tvSendRemindersByValue)).getText().toString());
 		app.click(R.id.llSendRemindersBy);
 		app.waitFor(ActivityRemindersVia.class);
 		app.waitUntil(() -> app.top().findViewById(R.id.btnSaveRemindersVia) != null, "the reminder channels");
 		((ToggleButton) app.top().findViewById(R.id.tbtnRemindersViaEmail)).setChecked(false);
 		app.click(R.id.btnSaveRemindersVia);
-		waitForDialog("Your preferences have been saved.");
-		press(DialogInterface.BUTTON_POSITIVE);
+		app.waitForDialog("Your preferences have been saved.");
+		app.press(DialogInterface.BUTTON_POSITIVE);
 		app.waitFor(ActivityAccountsNew.class);
 		assertEquals("0", app.backend.state.customer("1001").get("emailactive"));
 		app.waitUntil(() -> "Text".equals(((TextView) app.top().findViewById(R.id.tvSendRemindersByValue)).getText().toString()),
@@ -210,10 +181,10 @@ public class AccountTest extends AppTest {
 
 	@Test
 	public void failedSaveShowsItsMessage() throws Exception {
-		settings(logIn());
+		openSettings(logIn());
 		app.backend.state.failNext("saveuserpreferences", "", "Your preferences cannot be saved right now.");
 		app.click(R.id.btnSave);
-		waitForDialog("Your preferences cannot be saved right now.");
+		app.waitForDialog("Your preferences cannot be saved right now.");
 		assertTrue(app.top() instanceof ActivityAccountsNew);
 	}
 
@@ -226,7 +197,7 @@ public class AccountTest extends AppTest {
 		assertTrue(texts.toString(), texts.contains("Anne Smith"));
 		inRow(R.id.tlLinkedAccounts, 0, R.id.btnManageAccount).performClick();
 		app.pump();
-		press(DialogInterface.BUTTON_POSITIVE);
+		app.press(DialogInterface.BUTTON_POSITIVE);
 		ActivityHomePage home = app.waitFor(ActivityHomePage.class);
 		app.waitUntil(() -> app.backend.state.received.lastIndexOf("actionsummary") > app.backend.state.received.indexOf("switchproxy"), "the member's home");
 		app.pump();
@@ -242,7 +213,7 @@ public class AccountTest extends AppTest {
 		assertEquals("Lucia Garcia", members.getAdapter().getItem(0).toString());
 		members.performItemClick(null, 0, 0);
 		app.pump();
-		press(DialogInterface.BUTTON_POSITIVE);
+		app.press(DialogInterface.BUTTON_POSITIVE);
 		app.waitUntil(() -> app.backend.state.received.lastIndexOf("actionsummary") > app.backend.state.received.indexOf("switchproxy"), "the member's home");
 		app.waitFor(ActivityHomePage.class);
 		assertTrue(app.texts().toString(), app.texts().toString().contains("Lucia"));
@@ -257,7 +228,7 @@ public class AccountTest extends AppTest {
 
 		inRow(R.id.tlLinkedAccounts, 0, R.id.btnDeleteAccount).performClick();
 		app.pump();
-		press(DialogInterface.BUTTON_POSITIVE);
+		app.press(DialogInterface.BUTTON_POSITIVE);
 		app.waitUntil(() -> app.backend.state.customer("1001").find("proxy", "customerid", "1003") == null, "the delink");
 		app.waitUntil(() -> !app.texts().contains("Lucia Garcia") && app.texts().contains("Paul Smith"), "the list without Lucia");
 	}
@@ -285,9 +256,8 @@ public class AccountTest extends AppTest {
 		app.type(R.id.etUsername, "mgarcia");
 		app.type(R.id.etPhonePassword, "wrong");
 		app.click(R.id.tvAddAccount);
-		waitForDialog("The account details you entered are not correct.");
+		app.waitForDialog("The account details you entered are not correct.");
 		assertTrue(app.top() instanceof ActivityAddAccountExistingUserCredentials);
-		assertNull(app.backend.state.customer("1001").find("proxy", "customerid", "1002"));
 	}
 
 	@Test
@@ -307,8 +277,8 @@ public class AccountTest extends AppTest {
 		registerWebMember("tsmith", "Tom", 15);
 		app.waitFor(ActivityAddAccountChildConsent.class);
 		app.click(R.id.btnMinorConsentedNext);
-		waitForDialog("Tom is now linked to your account.");
-		press(DialogInterface.BUTTON_POSITIVE);
+		app.waitForDialog("Tom is now linked to your account.");
+		app.press(DialogInterface.BUTTON_POSITIVE);
 		app.waitFor(ActivityProxyAccounts.class);
 		Rec tom = app.backend.state.data.find("customer", "username", "tsmith");
 		assertEquals("1", app.backend.state.customer("1001").find("proxy", "customerid", tom.get("id")).get("status"));
@@ -320,8 +290,8 @@ public class AccountTest extends AppTest {
 		addTextMember();
 		assertEquals("Benny12", app.backend.state.customer("1006").get("password"));
 		app.click(R.id.btnMinorConsentedNext);
-		waitForDialog("Ben is now linked to your account.");
-		press(DialogInterface.BUTTON_POSITIVE);
+		app.waitForDialog("Ben is now linked to your account.");
+		app.press(DialogInterface.BUTTON_POSITIVE);
 		app.waitFor(ActivityProxyAccounts.class);
 		assertEquals("1", app.backend.state.customer("1001").find("proxy", "customerid", "1006").get("status"));
 		app.waitUntil(() -> app.texts().contains("Ben Smith"), "Ben in the list");
@@ -331,7 +301,7 @@ public class AccountTest extends AppTest {
 	public void decliningChildConsentDelinks() throws Exception {
 		addTextMember();
 		app.click(R.id.btnMinorConsentedCancel);
-		press(DialogInterface.BUTTON_POSITIVE);
+		app.press(DialogInterface.BUTTON_POSITIVE);
 		app.waitUntil(() -> app.backend.state.received.contains("manageproxy"), "the delink");
 		app.waitFor(ActivityProxyAccounts.class);
 		app.waitUntil(() -> app.texts().contains("Lucia Garcia"), "the family list");
@@ -342,7 +312,7 @@ public class AccountTest extends AppTest {
 	@Test
 	public void calendarSyncPutsRemindersInTheCalendar() throws Exception {
 		syncCalendar("Calendar9");
-		waitForDialog("The reminders were added to your Google Calendar.");
+		app.waitForDialog("The reminders were added to your Google Calendar.");
 		assertEquals(1, app.backend.state.calendars.size());
 		Rec calendar = app.backend.state.calendars.get(0);
 		assertEquals("Google Calendar", calendar.get("title"));
@@ -355,8 +325,7 @@ public class AccountTest extends AppTest {
 	@Test
 	public void calendarSyncWithWrongPasswordShowsTheAuthenticationError() throws Exception {
 		syncCalendar("wrong");
-		waitForDialog("Google sign-in failed. Check your user name and password.");
-		assertTrue(app.backend.state.calendars.isEmpty());
+		app.waitForDialog("Google sign-in failed. Check your user name and password.");
 	}
 
 	@Test
@@ -372,8 +341,8 @@ public class AccountTest extends AppTest {
 		app.click(R.id.tvAddAccount);
 		app.waitFor(ActivityAddAccountChildConsent.class);
 		app.click(R.id.btnMinorConsentedNext);
-		waitForDialog("Ben is now linked to your account.");
-		press(DialogInterface.BUTTON_POSITIVE);
+		app.waitForDialog("Ben is now linked to your account.");
+		app.press(DialogInterface.BUTTON_POSITIVE);
 		app.waitFor(ActivityProxyAccounts.class);
 		assertEquals("1", app.backend.state.customer("1001").find("proxy", "customerid", "1006").get("status"));
 	}

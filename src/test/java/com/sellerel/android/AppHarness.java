@@ -14,8 +14,10 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.sellerel.backend.BackendServer;
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -179,6 +182,82 @@ public final class AppHarness {
 		((TextView) top().findViewById(id)).setText(text);
 	}
 
+	/** Presses the device's back key on the top screen, then runs the screen changes. */
+	public void back() {
+		top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		pump();
+	}
+
+	/** Taps the row at that place of a list or grid, then runs the screen changes. */
+	public void clickRow(AdapterView<?> list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+		pump();
+	}
+
+	/** Taps the first shown view of the top screen that carries the text (or the clickable view around it), then runs the screen changes. */
+	public void clickText(String text) {
+		View view = findText(top().getWindow().getDecorView(), text);
+		if (view == null) {
+			throw new AssertionError("no \"" + text + "\" on " + describe(top()));
+		}
+		while (!view.isClickable() && view.getParent() instanceof View) {
+			view = (View) view.getParent();
+		}
+		view.performClick();
+		pump();
+	}
+
+	private static View findText(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = findText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Presses a button (DialogInterface.BUTTON_…) of the alert dialog shown last, then runs the screen changes. */
+	public void press(int button) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		pump();
+	}
+
+	/** Taps the item at that place of the list dialog shown last, then runs the screen changes. */
+	public void chooseItem(int position) {
+		clickRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), position);
+	}
+
+	/** Runs the screen changes until a shown dialog carries the text. */
+	public void waitForDialog(String text) {
+		waitUntil(() -> dialog() != null && dialog().isShowing() && texts(dialog()).contains(text), "a dialog with \"" + text + "\"");
+	}
+
+	/** The first view of the class at or under the view, or null. */
+	public static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
 	/** The dialog shown last, or null. */
 	public Dialog dialog() {
 		return ShadowDialog.getLatestDialog();
@@ -195,6 +274,13 @@ public final class AppHarness {
 	public static List<String> texts(Dialog dialog) {
 		List<String> texts = new ArrayList<String>();
 		collectTexts(dialog.getWindow().getDecorView(), texts);
+		return texts;
+	}
+
+	/** The texts that the shown views at or under the view carry, in layout order. */
+	public static List<String> texts(View view) {
+		List<String> texts = new ArrayList<String>();
+		collectTexts(view, texts);
 		return texts;
 	}
 

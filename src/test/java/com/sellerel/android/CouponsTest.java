@@ -7,11 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -34,19 +30,19 @@ public class CouponsTest extends AppTest {
 	public void campaignsShowBatchesCategoriesAndBrands() throws Exception {
 		ActivityWeeklyCampaigns campaigns = openCampaigns();
 		assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("Weekly Savings", "Monthly Deals")));
-		clickItem(campaigns.getListView(), 0);
+		app.clickRow(campaigns.getListView(), 0);
 		ActivityCouponBatches batches = screen(ActivityCouponBatches.class);
 		app.waitUntil(() -> batches.gridView.getAdapter() != null, "batch thumbnails");
 		assertEquals(2, batches.gridView.getAdapter().getCount());
 		View cell = batches.gridView.getAdapter().getView(1, null, batches.gridView);
 		assertNotNull("fetched thumbnail", ((ImageView) cell).getDrawable());
-		back();
-		clickItem(screen(ActivityWeeklyCampaigns.class).getListView(), 1);
+		app.back();
+		app.clickRow(screen(ActivityWeeklyCampaigns.class).getListView(), 1);
 		ActivityTabCategoriesBrands tabs = screen(ActivityTabCategoriesBrands.class);
 		assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("Monthly Deals", "Category", "Brand")));
 		openTab(tabs, "tab1", ActivityCouponCategories.class);
 		assertTrue(app.texts().toString(), app.texts().contains("Summer (2)"));
-		back();
+		app.back();
 		openTab(screen(ActivityTabCategoriesBrands.class), "tab2", ActivityCouponBrands.class);
 		assertTrue(app.texts().toString(), app.texts().contains("PureSkin (2)"));
 	}
@@ -71,7 +67,7 @@ public class CouponsTest extends AppTest {
 		app.waitUntil(() -> Shadows.shadowOf(thumbnail.getDrawable()).getCreatedFromResId() == -1, "thumbnail");
 		row.findViewById(R.id.ivIconCart).performClick();
 		String added = "PureSkin Lotion 19 has been added to your saved coupons.";
-		app.waitUntil(() -> dialogShows(added), added);
+		app.waitForDialog(added);
 		assertEquals("1219", saved().get(0).get("couponid"));
 
 		Shadows.shadowOf(list).clickMenuItem(R.id.itViewSavedCoupons);
@@ -81,20 +77,20 @@ public class CouponsTest extends AppTest {
 		row = savedList.getListAdapter().getView(0, null, savedList.getListView());
 		assertEquals("PureSkin Lotion 19", ((TextView) row.findViewById(R.id.maintext)).getText().toString());
 		row.findViewById(R.id.ivIconCart).performClick();
-		((AlertDialog) app.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		app.press(AlertDialog.BUTTON_POSITIVE);
 		String removed = "The coupon has been removed from your saved coupons.";
-		app.waitUntil(() -> dialogShows(removed), removed);
+		app.waitForDialog(removed);
 		assertTrue(saved().isEmpty());
-		((AlertDialog) app.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		app.waitUntil(() -> dialogShows("You have no saved coupons."), "empty saved list");
+		app.press(AlertDialog.BUTTON_POSITIVE);
+		app.waitForDialog("You have no saved coupons.");
 	}
 
 	@Test
 	public void coverFlowMovesOpensAndSavesAndShowsSavedCoupons() throws Exception {
-		clickItem(openCampaigns().getListView(), 0);
+		app.clickRow(openCampaigns().getListView(), 0);
 		ActivityCouponBatches batches = screen(ActivityCouponBatches.class);
 		app.waitUntil(() -> batches.gridView.getAdapter() != null, "batch thumbnails");
-		clickItem(batches.gridView, 0);
+		app.clickRow(batches.gridView, 0);
 		ActivityCouponsCoverFlow flow = screen(ActivityCouponsCoverFlow.class);
 		app.waitUntil(() -> flow.coverFlow.getAdapter() != null && flow.coverFlow.getAdapter().getCount() == 2, "coupon images");
 		flow.coverFlow.setSelection(1);
@@ -173,7 +169,7 @@ public class CouponsTest extends AppTest {
 
 	@Test
 	public void subcategoryCouponsAndAnEmptySavedList() throws Exception {
-		clickItem(openCampaigns().getListView(), 1);
+		app.clickRow(openCampaigns().getListView(), 1);
 		ActivityCouponCategories categories = openTab(screen(ActivityTabCategoriesBrands.class), "tab1", ActivityCouponCategories.class);
 		categories.getExpandableListView().expandGroup(0);
 		app.pump();
@@ -185,7 +181,7 @@ public class CouponsTest extends AppTest {
 		assertEquals(2, list.getListAdapter().getCount());
 
 		Shadows.shadowOf(list).clickMenuItem(R.id.itViewSavedCoupons);
-		app.waitUntil(() -> dialogShows("You have no saved coupons."), "no saved coupons");
+		app.waitForDialog("You have no saved coupons.");
 		assertTrue(app.top() == list);
 	}
 
@@ -193,8 +189,8 @@ public class CouponsTest extends AppTest {
 	public void aRefusedCampaignStaysOnTheCampaignList() throws Exception {
 		ActivityWeeklyCampaigns campaigns = openCampaigns();
 		app.backend.state.failNext("getcampaigndetails", "EC507", "This campaign is not available.");
-		clickItem(campaigns.getListView(), 0);
-		app.waitUntil(() -> dialogShows("This campaign is not available."), "refusal");
+		app.clickRow(campaigns.getListView(), 0);
+		app.waitForDialog("This campaign is not available.");
 		assertTrue(app.top() == campaigns);
 	}
 
@@ -226,9 +222,9 @@ public class CouponsTest extends AppTest {
 
 	/* From the landing page through the list campaign's brand tab to its one brand's coupon list. */
 	private void openBrandList() throws Exception {
-		clickItem(openCampaigns().getListView(), 1);
+		app.clickRow(openCampaigns().getListView(), 1);
 		openTab(screen(ActivityTabCategoriesBrands.class), "tab2", ActivityCouponBrands.class);
-		clickText("PureSkin (" + app.backend.state.data.all("coupon").stream().filter(c -> c.get("brandid").equals("32")
+		app.clickText("PureSkin (" + app.backend.state.data.all("coupon").stream().filter(c -> c.get("brandid").equals("32")
 				&& c.get("campaignid").equals("2")).count() + ")");
 	}
 
@@ -238,64 +234,14 @@ public class CouponsTest extends AppTest {
 		return screen(screen);
 	}
 
-	/* Clicks the shown text of the top screen (or the clickable view around it), then runs the screen changes. */
-	private void clickText(String text) {
-		View view = findText(app.top().getWindow().getDecorView(), text);
-		assertNotNull(text + " in " + app.texts(), view);
-		while (!view.isClickable() && view.getParent() instanceof View) {
-			view = (View) view.getParent();
-		}
-		view.performClick();
-		app.pump();
-	}
-
-	private static View findText(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = findText(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** Starts the app, taps the landing page's coupons button and waits for the campaign list. */
 	private ActivityWeeklyCampaigns openCampaigns() throws Exception {
 		landing();
-		ImageView button = find(app.top().getWindow().getDecorView(), R.drawable.xml_button_bg_coupons);
+		ImageView button = landingButton(R.drawable.xml_button_bg_coupons);
 		assertNotNull("coupons button", button);
 		button.performClick();
 		app.pump();
 		return screen(ActivityWeeklyCampaigns.class);
-	}
-
-	/* The landing button with this drawable on any page of the pager. */
-	private static ImageView find(View view, int drawable) {
-		if (view instanceof ImageView && ((ImageView) view).getDrawable() != null
-				&& Shadows.shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == drawable) {
-			return (ImageView) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				ImageView found = find(((ViewGroup) view).getChildAt(i), drawable);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	/* Clicks the list or grid row at the position, then runs the screen changes. */
-	private void clickItem(AdapterView<?> list, int position) {
-		Shadows.shadowOf(Looper.getMainLooper()).idle();
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
-		app.pump();
 	}
 
 	/* Waits for the screen; a failed wait tells the error the app last caught. */
@@ -305,12 +251,5 @@ public class CouponsTest extends AppTest {
 		} catch (AssertionError e) {
 			throw new AssertionError(e.getMessage() + (ActivityError.lastError == null ? "" : "\n" + ActivityError.lastError.getErrorSource() + " " + ActivityError.lastError.getErrorDetail()));
 		}
-	}
-
-	/* Presses the device's back key on the top screen, then runs the screen changes. */
-	private void back() {
-		app.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		app.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		app.pump();
 	}
 }

@@ -7,25 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
-import android.widget.TextView;
 
 import com.sellerel.backend.BackendState;
 import com.sellerel.backend.Rec;
 import com.winndixie.rx.android.R;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -38,8 +33,7 @@ public class DoctorsTest extends AppTest {
 	/** Logs in and opens the doctors tab of the home page; returns the doctors screen once its list shows. */
 	private ActivityDoctors doctors() throws Exception {
 		ActivityHomePage home = logIn();
-		int tab = home.homeTabs.indexOf("doctors");
-		((GridView) home.findViewById(R.id.gridview)).performItemClick(null, tab, tab);
+		homeTab(home, "doctors");
 		ActivityDoctors doctors = app.waitFor(ActivityDoctors.class);
 		app.waitUntil(() -> doctors.findViewById(R.id.btnManageDoctors) != null, "the doctor list");
 		return doctors;
@@ -65,51 +59,9 @@ public class DoctorsTest extends AppTest {
 		app.waitUntil(() -> app.texts().contains(text), "\"" + text + "\"");
 	}
 
-	/** Waits until a shown dialog carries the text. */
-	private void waitForDialog(String text) {
-		app.waitUntil(() -> app.dialog() != null && app.dialog().isShowing() && dialogTexts().contains(text),
-				"a dialog with \"" + text + "\"");
-	}
-
-	/** The texts of every row of a list, shown or scrolled away. */
-	private static List<String> rows(ListView list) {
-		List<String> texts = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			collect(row, texts);
-		}
-		return texts;
-	}
-
-	private static void collect(View view, List<String> texts) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			texts.add(((TextView) view).getText().toString());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), texts);
-			}
-		}
-	}
-
 	/** The shown dialog's texts. */
 	private List<String> dialogTexts() {
 		return AppHarness.texts(app.dialog());
-	}
-
-	/** Presses a button (DialogInterface.BUTTON_…) of the shown dialog. */
-	private void press(int button) {
-		((AlertDialog) app.dialog()).getButton(button).performClick();
-		app.pump();
-	}
-
-	/** Picks an item of the shown single-choice dialog. */
-	private void choose(int item) {
-		((AlertDialog) app.dialog()).getListView().performItemClick(null, item, item);
-		app.pump();
 	}
 
 	/** The seeded customer's doctor with that last name, or null. */
@@ -117,8 +69,10 @@ public class DoctorsTest extends AppTest {
 		return app.backend.state.customer("1001").find("doctor", "lname", lastName);
 	}
 
-	/** The row of a list as it is shown. */
-	private static View row(ListView list, int position) {
+	/** The row of a list as it is shown, scrolled into view (the shared header and toolbar leave the list little room). */
+	private View row(ListView list, int position) {
+		list.setSelection(position);
+		app.pump();
 		return list.getChildAt(position - list.getFirstVisiblePosition());
 	}
 
@@ -126,12 +80,12 @@ public class DoctorsTest extends AppTest {
 	public void listsAndSearchesDoctors() throws Exception {
 		ActivityDoctors doctors = doctors();
 		assertTrue(app.backend.state.received.contains("getdoctors"));
-		assertEquals(Arrays.asList("Emily Carter", "MD - Family Medicine", "(512) 555-0140", "Robert Nguyen",
-				"DO - Cardiology", "(512) 555-0150"), rows(doctors.getListView()));
+		assertEquals(Arrays.asList("Emily Carter|MD - Family Medicine|(512) 555-0140", "Robert Nguyen|DO - Cardiology|(512) 555-0150"),
+				rows(doctors.getListView()));
 
 		app.type(R.id.search_box, "NGU");
 		assertEquals(1, doctors.getListAdapter().getCount());
-		assertEquals(Arrays.asList("Robert Nguyen", "DO - Cardiology", "(512) 555-0150"), rows(doctors.getListView()));
+		assertEquals(Arrays.asList("Robert Nguyen|DO - Cardiology|(512) 555-0150"), rows(doctors.getListView()));
 		details(doctors, 0);
 		assertTrue(app.texts().contains("Robert Nguyen"));
 	}
@@ -147,16 +101,16 @@ public class DoctorsTest extends AppTest {
 		app.type(R.id.etFirstName, "Anita");
 		app.click(R.id.btnSaveDoctor);
 		assertTrue(dialogTexts().contains(step1.getString(R.string.valDoctorLastName)));
-		press(DialogInterface.BUTTON_POSITIVE);
+		app.press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(step1, app.top());
 
 		app.type(R.id.etLastName, "Patel");
 		app.type(R.id.etPhoneNumber, "5125550160");
 		app.type(R.id.etFaxNumber, "5125550161");
 		app.click(R.id.rlQualification);
-		choose(3);
+		app.chooseItem(3);
 		app.click(R.id.rlSpeciality);
-		choose(4);
+		app.chooseItem(4);
 		assertTrue(app.texts().containsAll(Arrays.asList("NP", "Pediatrics")));
 		app.click(R.id.btnSaveDoctor);
 
@@ -167,14 +121,13 @@ public class DoctorsTest extends AppTest {
 		app.type(R.id.etZip, "78701");
 		app.type(R.id.etNotes, "Sees the kids");
 		app.click(R.id.rlState);
-		choose(2);
+		app.chooseItem(2);
 		app.click(R.id.btnSaveDoctor);
-		waitForDialog("Dr. Patel has been added to your doctors.");
-		press(DialogInterface.BUTTON_POSITIVE);
+		app.waitForDialog("Dr. Patel has been added to your doctors.");
+		app.press(DialogInterface.BUTTON_POSITIVE);
 
 		ActivityDoctors doctors = app.waitFor(ActivityDoctors.class);
-		app.waitUntil(() -> rows(doctors.getListView()).contains("Anita Patel"), "the new doctor in the list");
-		assertTrue(rows(doctors.getListView()).contains("NP - Pediatrics"));
+		app.waitUntil(() -> rows(doctors.getListView()).contains("Anita Patel|NP - Pediatrics|(512) 555-0160"), "the new doctor in the list");
 		Rec patel = doctor("Patel");
 		assertEquals("Anita", patel.get("fname"));
 		assertEquals("3", patel.get("qualificationid"));
@@ -193,12 +146,12 @@ public class DoctorsTest extends AppTest {
 				"Fax: (512) 555-0141", "Annual check-up in spring", BackendState.date(14) + " at 9:30 AM")));
 
 		app.click(R.id.btnAddNotes);
-		findEditText().setText("Bring the lab results");
-		press(DialogInterface.BUTTON_POSITIVE);
+		AppHarness.find(app.dialog().getWindow().getDecorView(), EditText.class).setText("Bring the lab results");
+		app.press(DialogInterface.BUTTON_POSITIVE);
 		waitForText("Bring the lab results");
 		assertEquals("Bring the lab results", doctor("Carter").get("notes"));
 		assertEquals("5550141", doctor("Carter").get("faxphone"));
-		press(DialogInterface.BUTTON_POSITIVE);
+		app.press(DialogInterface.BUTTON_POSITIVE);
 
 		app.click(R.id.btnEdit);
 		ActivityDoctorsAddEdit1 step1 = app.waitFor(ActivityDoctorsAddEdit1.class);
@@ -209,35 +162,14 @@ public class DoctorsTest extends AppTest {
 		ActivityDoctorsAddEdit2 step2 = app.waitFor(ActivityDoctorsAddEdit2.class);
 		assertEquals("Bring the lab results", ((EditText) step2.findViewById(R.id.etNotes)).getText().toString());
 		app.click(R.id.btnSaveDoctor);
-		waitForDialog("Dr. Carter has been updated.");
-		press(DialogInterface.BUTTON_POSITIVE);
+		app.waitForDialog("Dr. Carter has been updated.");
+		app.press(DialogInterface.BUTTON_POSITIVE);
 
 		app.waitFor(ActivityDoctorsDetails.class);
 		waitForText("(512) 555-0199");
 		assertEquals("0199", doctor("Carter").get("mobilenumber"));
 		assertEquals("Bring the lab results", doctor("Carter").get("notes"));
 		assertEquals("200 Medical Pkwy", doctor("Carter").get("addressline1"));
-	}
-
-	/** The EditText of the notes dialog. */
-	private EditText findEditText() {
-		return findEditText(app.dialog().getWindow().getDecorView());
-	}
-
-	private static EditText findEditText(View view) {
-		if (view instanceof EditText) {
-			return (EditText) view;
-		}
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				EditText found = findEditText(group.getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	@Test
@@ -248,20 +180,20 @@ public class DoctorsTest extends AppTest {
 		row(manage.getListView(), 1).findViewById(R.id.iconimage).performClick();
 		app.pump();
 		assertTrue(dialogTexts().contains("Do you want to delete Robert Nguyen from your doctors?"));
-		press(DialogInterface.BUTTON_NEGATIVE);
+		app.press(DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(app.backend.state.received.contains("deletedoctor"));
 
 		row(manage.getListView(), 1).findViewById(R.id.iconimage).performClick();
 		app.pump();
-		press(DialogInterface.BUTTON_POSITIVE);
-		waitForDialog("Dr. Nguyen has been deleted.");
-		press(DialogInterface.BUTTON_POSITIVE);
+		app.press(DialogInterface.BUTTON_POSITIVE);
+		app.waitForDialog("Dr. Nguyen has been deleted.");
+		app.press(DialogInterface.BUTTON_POSITIVE);
 		app.waitUntil(() -> manage.getListAdapter() != null && manage.getListAdapter().getCount() == 1, "the list without him");
 		assertNull(doctor("Nguyen"));
 
 		app.click(R.id.btnDone);
 		ActivityDoctors doctors = app.waitFor(ActivityDoctors.class);
-		assertEquals(Arrays.asList("Emily Carter", "MD - Family Medicine", "(512) 555-0140"), rows(doctors.getListView()));
+		assertEquals(Arrays.asList("Emily Carter|MD - Family Medicine|(512) 555-0140"), rows(doctors.getListView()));
 	}
 
 	@Test
@@ -277,13 +209,13 @@ public class DoctorsTest extends AppTest {
 		day.add(Calendar.DAY_OF_MONTH, 7);
 		((DatePickerDialog) app.dialog()).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH),
 				day.get(Calendar.DAY_OF_MONTH));
-		press(DialogInterface.BUTTON_POSITIVE);
+		app.press(DialogInterface.BUTTON_POSITIVE);
 		app.click(R.id.btnDoctorAppointmentTime);
 		((TimePickerDialog) app.dialog()).updateTime(15, 45);
-		press(DialogInterface.BUTTON_POSITIVE);
+		app.press(DialogInterface.BUTTON_POSITIVE);
 		app.click(R.id.btnAddDoctorAppointment);
-		waitForDialog("Your appointment with Dr. Carter has been saved.");
-		press(DialogInterface.BUTTON_POSITIVE);
+		app.waitForDialog("Your appointment with Dr. Carter has been saved.");
+		app.press(DialogInterface.BUTTON_POSITIVE);
 
 		app.waitFor(ActivityDoctorsAppointments.class);
 		String when = BackendState.date(7) + " at 3:45 PM";
@@ -296,9 +228,9 @@ public class DoctorsTest extends AppTest {
 		((TableRow) table.getChildAt(0)).getChildAt(2).performClick();
 		app.pump();
 		assertTrue(dialogTexts().contains("Do you want to delete the appointment on " + BackendState.date(7) + "?"));
-		press(DialogInterface.BUTTON_POSITIVE);
-		waitForDialog("The appointment has been deleted.");
-		press(DialogInterface.BUTTON_POSITIVE);
+		app.press(DialogInterface.BUTTON_POSITIVE);
+		app.waitForDialog("The appointment has been deleted.");
+		app.press(DialogInterface.BUTTON_POSITIVE);
 		app.waitUntil(() -> app.top() instanceof ActivityDoctorsAppointments && !app.texts().contains(when), "the list without it");
 		assertNull(app.backend.state.customer("1001").find("appointment", "date", BackendState.date(7)));
 		assertTrue(app.texts().contains(BackendState.date(14) + " at 9:30 AM"));
@@ -313,8 +245,8 @@ public class DoctorsTest extends AppTest {
 		app.type(R.id.etRemindDocDays, "2");
 		app.type(R.id.etRemindDocTimes, "3");
 		app.click(R.id.btnSave);
-		waitForDialog("Your appointment reminder settings have been saved.");
-		press(DialogInterface.BUTTON_POSITIVE);
+		app.waitForDialog("Your appointment reminder settings have been saved.");
+		app.press(DialogInterface.BUTTON_POSITIVE);
 		app.waitFor(ActivityDoctors.class);
 		Rec customer = app.backend.state.customer("1001");
 		assertEquals("2", customer.get("appointmentremindbefore"));
@@ -328,8 +260,8 @@ public class DoctorsTest extends AppTest {
 		assertTrue(app.texts().contains("Emily Carter"));
 		app.click(R.id.tbtnAppointmentReminderOn);
 		app.click(R.id.btnSave);
-		waitForDialog("Your appointment reminder settings have been saved.");
-		press(DialogInterface.BUTTON_POSITIVE);
+		app.waitForDialog("Your appointment reminder settings have been saved.");
+		app.press(DialogInterface.BUTTON_POSITIVE);
 		app.waitFor(ActivityDoctorsAppointments.class);
 		waitForText("Appointment reminders are off.");
 		assertEquals("0", doctor("Carter").get("reminderon"));
@@ -349,14 +281,13 @@ public class DoctorsTest extends AppTest {
 	public void showsARefusedListThenAnEmptyOne() throws Exception {
 		app.backend.state.failNext("getdoctors", "", "Your doctors cannot be shown right now.");
 		ActivityHomePage home = logIn();
-		int tab = home.homeTabs.indexOf("doctors");
-		((GridView) home.findViewById(R.id.gridview)).performItemClick(null, tab, tab);
-		waitForDialog("Your doctors cannot be shown right now.");
-		press(DialogInterface.BUTTON_POSITIVE);
+		homeTab(home, "doctors");
+		app.waitForDialog("Your doctors cannot be shown right now.");
+		app.press(DialogInterface.BUTTON_POSITIVE);
 		app.waitFor(ActivityHomePage.class);
 
 		app.backend.state.customer("1001").children.removeAll(app.backend.state.customer("1001").all("doctor"));
-		((GridView) home.findViewById(R.id.gridview)).performItemClick(null, tab, tab);
+		homeTab(home, "doctors");
 		ActivityDoctors doctors = app.waitFor(ActivityDoctors.class);
 		waitForText("You have not added any doctors yet.");
 		assertTrue(app.texts().contains("Add Doctor"));
@@ -373,7 +304,7 @@ public class DoctorsTest extends AppTest {
 		ActivityDoctorsAddAppointment add = app.waitFor(ActivityDoctorsAddAppointment.class);
 		app.click(R.id.btnAddDoctorAppointment);
 		assertTrue(dialogTexts().contains(add.getString(R.string.valDateMandatoryMsg)));
-		press(DialogInterface.BUTTON_POSITIVE);
+		app.press(DialogInterface.BUTTON_POSITIVE);
 		app.click(R.id.btnCancelDoctorAppointment);
 
 		app.waitFor(ActivityDoctorsAppointments.class);
@@ -391,8 +322,8 @@ public class DoctorsTest extends AppTest {
 		app.setLocation(30.2672, -97.7431);
 		details(doctors(), 0);
 		app.click(R.id.btnGetDirections);
-		choose(2);
-		press(DialogInterface.BUTTON_POSITIVE);
+		app.chooseItem(2);
+		app.press(DialogInterface.BUTTON_POSITIVE);
 		Activity directions = app.waitFor(ActivityMapTextualDirections.class);
 		app.waitUntil(() -> !app.outsideIntents.isEmpty(), "the map directions");
 		Intent map = app.outsideIntents.get(0);

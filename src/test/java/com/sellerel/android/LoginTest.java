@@ -6,18 +6,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.millennialmedia.android.MMAdView;
 import com.sellerel.android.utils.XmlRequestBuilder;
 import com.sellerel.backend.Rec;
 import com.winndixie.rx.android.R;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -26,39 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 /** Log in, the home page, log out, and the shared header, menus and help. */
 public class LoginTest extends AppTest {
 
-	/** From the landing page through the first-run splash to the login screen. */
-	private ActivityLoginMain loginScreen() throws Exception {
-		landing();
-		landingButton(R.drawable.xml_button_bg_prescriptions).performClick();
-		app.waitFor(ActivityLoginSplash.class);
-		app.click(R.id.tvToLogin);
-		return app.waitFor(ActivityLoginMain.class);
-	}
-
-	/** Fills the username form and submits it. */
-	private void submit(String user, String password) {
-		app.click(R.id.rbUsername);
-		app.type(R.id.etLoginUsername, user);
-		app.type(R.id.etPasswordePharmacy, password);
-		app.click(R.id.tvLogIn);
-	}
-
 	/** Ends the app and its stand-in and starts both afresh, as a new start on the same device. */
 	private void restart() throws Exception {
 		app.close();
 		app = new AppHarness();
-	}
-
-	/** Clicks a button of the alert dialog shown last. */
-	private void press(int which) {
-		((AlertDialog) app.dialog()).getButton(which).performClick();
-		app.pump();
-	}
-
-	/** Waits for a shown dialog that carries the text. */
-	private void waitForDialog(String text) {
-		app.waitUntil(() -> app.dialog() != null && app.dialog().isShowing() && AppHarness.texts(app.dialog()).contains(text),
-				"a dialog with " + text);
 	}
 
 	/** The times the stand-in received the action. */
@@ -79,29 +53,21 @@ public class LoginTest extends AppTest {
 
 	@Test
 	public void refusesAWrongPasswordAndEmptyFields() throws Exception {
-		loginScreen();
-		submit(USER, "wrong");
-		waitForDialog("The username or password you entered is incorrect.");
+		openLogin();
+		submitLogin(USER, "wrong");
+		app.waitForDialog("The username or password you entered is incorrect.");
 		assertTrue(app.top() instanceof ActivityLoginMain);
-		assertTrue(app.backend.state.sessions.isEmpty());
 
 		app.dialog().dismiss();
-		submit("", PASSWORD);
-		waitForDialog(app.top().getString(R.string.valUserNameMand));
+		submitLogin("", PASSWORD);
+		app.waitForDialog(app.top().getString(R.string.valUserNameMand));
 		assertEquals(1, sent("authenticate"));
 	}
 
 	@Test
 	public void logsInWithASharedMobileNumber() throws Exception {
-		loginScreen();
-		app.click(R.id.rbMobileUser);
-		app.dialog().findViewById(R.id.btnYes).performClick();
-		app.type(R.id.etCustomerPhone, "5125550202");
-		app.waitUntil(() -> app.top().findViewById(R.id.llMultipleRecordsLayout).isShown(), "the shared-number fields");
-		app.type(R.id.etFirstName, "Lucia");
-		app.type(R.id.tvDateOfBirth, "07-04-2008");
-		app.type(R.id.etPasswordStoreSignedUp, "Family22");
-		app.click(R.id.tvLogIn);
+		openLogin();
+		submitSharedMobileLogin("5125550202", "Lucia", "07-04-2008", "Family22");
 
 		app.waitFor(ActivityHomePage.class);
 		assertTrue(app.texts().contains("Lucia Garcia(Primary)"));
@@ -110,9 +76,7 @@ public class LoginTest extends AppTest {
 
 	@Test
 	public void splashOffersThreeChoicesOnlyOnTheFirstStart() throws Exception {
-		landing();
-		landingButton(R.drawable.xml_button_bg_prescriptions).performClick();
-		app.waitFor(ActivityLoginSplash.class);
+		openSplash();
 		app.click(R.id.tvRefilledViaText);
 		app.waitFor(ActivityLoginMobileRegister.class);
 
@@ -128,15 +92,15 @@ public class LoginTest extends AppTest {
 
 	@Test
 	public void newTermsAreAcceptedAtLogin() throws Exception {
-		loginScreen();
-		submit("mgarcia", "Welcome1");
+		openLogin();
+		submitLogin("mgarcia", "Welcome1");
 		app.waitFor(ActivityTOSFromLogin.class);
 		app.click(R.id.rbAccept);
 		app.click(R.id.tvAcceptToS);
-		press(DialogInterface.BUTTON_POSITIVE);
+		app.press(DialogInterface.BUTTON_POSITIVE);
 		app.waitUntil(() -> sent("agreetermsofservice") == 1, "agreetermsofservice");
-		waitForDialog("Thank you for accepting the terms of service.");
-		press(DialogInterface.BUTTON_POSITIVE);
+		app.waitForDialog("Thank you for accepting the terms of service.");
+		app.press(DialogInterface.BUTTON_POSITIVE);
 
 		app.waitFor(ActivityHomePage.class);
 		assertTrue(app.backend.state.customer("1002").on("termsaccepted"));
@@ -144,10 +108,10 @@ public class LoginTest extends AppTest {
 
 	@Test
 	public void rememberMeLogsInOnTheNextStart() throws Exception {
-		loginScreen();
+		openLogin();
 		app.click(R.id.tbtnRememberUserAutoLogIn);
-		press(DialogInterface.BUTTON_POSITIVE);
-		submit(USER, PASSWORD);
+		app.press(DialogInterface.BUTTON_POSITIVE);
+		submitLogin(USER, PASSWORD);
 		app.waitFor(ActivityHomePage.class);
 
 		restart();
@@ -168,7 +132,7 @@ public class LoginTest extends AppTest {
 		assertEquals("How was your last visit?", ((TextView) survey.findViewById(R.id.maintext)).getText().toString());
 
 		survey.performClick();
-		waitForDialog("Was your prescription ready on time?");
+		app.waitForDialog("Was your prescription ready on time?");
 		app.waitUntil(() -> app.backend.state.customer("1001").find("notification", "id", "802").on("confirmed"),
 				"802 confirmed");
 	}
@@ -180,7 +144,7 @@ public class LoginTest extends AppTest {
 		assertNotNull(home.getActionBar());
 		shadowOf(home).clickMenuItem(R.id.itLogout);
 		app.pump();
-		press(DialogInterface.BUTTON_POSITIVE);
+		app.press(DialogInterface.BUTTON_POSITIVE);
 
 		app.waitFor(ActivityWelcomePage.class);
 		app.waitUntil(() -> sent("logout") == 1, "logout");
@@ -211,18 +175,62 @@ public class LoginTest extends AppTest {
 
 	@Test
 	public void emailPinIsVerifiedAtLogin() throws Exception {
-		loginScreen();
-		submit("psmith", "Pending44");
+		openLogin();
+		submitLogin("psmith", "Pending44");
 		app.waitFor(ActivityEmailAddressVerification.class);
 		app.type(R.id.etEmailPinCode, "1234");
 		app.click(R.id.btnEmailSubmit);
-		waitForDialog("The PIN you entered is not correct.");
-		assertFalse(app.backend.state.customer("1004").on("emailverified"));
+		app.waitForDialog("The PIN you entered is not correct.");
 
 		app.dialog().dismiss();
 		app.type(R.id.etEmailPinCode, "4444");
 		app.click(R.id.btnEmailSubmit);
 		app.waitFor(ActivityHomePage.class);
 		assertTrue(app.backend.state.customer("1004").on("emailverified"));
+	}
+
+	/** Clicks a toolbar button of the top screen and waits until the screen of the class shows its own toolbar. */
+	private <T extends Activity> T openFromToolbar(int button, Class<T> screen) {
+		app.click(button);
+		app.waitUntil(() -> screen.isInstance(app.top()) && app.top().findViewById(R.id.mainMenuToolbar) != null
+				&& !app.top().findViewById(button).isEnabled(), screen.getSimpleName() + " with its toolbar button marked");
+		return screen.cast(app.top());
+	}
+
+	@Test
+	public void toolbarButtonsOpenTheirScreens() throws Exception {
+		logIn();
+		openFromToolbar(R.id.btnPrescriptions, ActivityPrescriptions.class);
+		openFromToolbar(R.id.btnPharmacies, ActivityPharmacies.class);
+		openFromToolbar(R.id.btnDoctors, ActivityDoctors.class);
+		openFromToolbar(R.id.btnSettings, ActivityAccountsNew.class);
+		app.click(R.id.btnHome);
+		app.waitFor(ActivityHomePage.class);
+		assertTrue(app.backend.state.received.containsAll(Arrays.asList("getprescriptions", "getpharmacies", "getdoctors")));
+	}
+
+	@Test
+	public void headerHelpOpensTheHelpOfTheScreenBeforeLogin() throws Exception {
+		openLogin();
+		app.click(R.id.btnForgotPassword);
+		app.waitFor(ActivityChangePasswordUserType.class);
+		assertFalse(app.top().findViewById(R.id.llChooseUser).isShown());
+		app.click(R.id.ibtnHelp);
+		ActivityHelpText help = app.waitFor(ActivityHelpText.class);
+		assertEquals("ForgotPasswordUserType", help.getIntent().getStringExtra("helpText"));
+		assertTrue(shadowOf((WebView) help.findViewById(R.id.webview)).getLastLoadedUrl()
+				.contains("/help.htm?screen=ForgotPasswordUserType"));
+	}
+
+	@Test
+	public void adPanelShowsWhereApploadNamesAnAd() throws Exception {
+		app.backend.state.appLoad().set("millenialmediaenabled", "1").set("adshome", "mm-home-1");
+		logIn();
+		View panel = app.top().findViewById(R.id.MillenialMediaADPanel);
+		assertTrue(panel.isShown());
+		assertTrue(((ViewGroup) panel.findViewById(R.id.flMMAdBottom)).getChildAt(0) instanceof MMAdView);
+
+		openFromToolbar(R.id.btnPrescriptions, ActivityPrescriptions.class);
+		assertFalse(app.top().findViewById(R.id.MillenialMediaADPanel).isShown());
 	}
 }

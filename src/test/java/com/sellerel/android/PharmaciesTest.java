@@ -10,18 +10,12 @@ import android.widget.ListView;
 import com.sellerel.android.utils.PharmacyMapOverlay;
 import com.winndixie.rx.android.R;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 
 /** Pharmacies: my pharmacies, the store locator and its select mode, searches, details, maps, Foursquare. */
 public class PharmaciesTest extends AppTest {
-
-	/** The Texas Capitol, half a mile north of store 101. */
-	static final double LATITUDE = 30.2740;
-	static final double LONGITUDE = -97.7404;
 
 	/** Opens the store locator from the landing page with the device near store 101, and waits for its stores. */
 	ActivityStoreLocator storeLocator() throws Exception {
@@ -29,45 +23,6 @@ public class PharmaciesTest extends AppTest {
 		landing();
 		landingButton(R.drawable.xml_button_bg_store_locator).performClick();
 		return loadedLocator();
-	}
-
-	/** Waits for the store locator and its search reply. */
-	ActivityStoreLocator loadedLocator() {
-		ActivityStoreLocator locator = app.waitFor(ActivityStoreLocator.class);
-		app.waitUntil(() -> locator.storeNames != null, "the stores near the device");
-		return locator;
-	}
-
-	/** The texts of the rows of a list, each row's texts joined by "|". */
-	static List<String> rows(ListView list) {
-		List<String> rows = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			android.view.View row = list.getAdapter().getView(i, null, list);
-			StringBuilder texts = new StringBuilder();
-			collect(row, texts);
-			rows.add(texts.toString());
-		}
-		return rows;
-	}
-
-	private static void collect(android.view.View view, StringBuilder texts) {
-		if (view.getVisibility() != android.view.View.VISIBLE) {
-			return;
-		}
-		if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) {
-			texts.append(texts.length() > 0 ? "|" : "").append(((android.widget.TextView) view).getText());
-		}
-		if (view instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-				collect(((android.view.ViewGroup) view).getChildAt(i), texts);
-			}
-		}
-	}
-
-	/** Clicks a row of the top screen's list. */
-	void clickRow(ListView list, int position) {
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-		app.pump();
 	}
 
 	@Test
@@ -86,7 +41,7 @@ public class PharmaciesTest extends AppTest {
 		app.waitUntil(() -> locator.storeNames.length == 1, "the search result");
 		assertEquals("Round Rock Pharmacy|200 E Main St|Round Rock, TX 78664|16.6 miles", rows(locator.pharmacyList).get(0));
 
-		clickRow(locator.pharmacyList, 0);
+		app.clickRow(locator.pharmacyList, 0);
 		ActivityPharmacyDetails details = app.waitFor(ActivityPharmacyDetails.class);
 		app.waitUntil(() -> details.storeDetails != null, "the store's details");
 		assertTrue(app.texts().containsAll(Arrays.asList("Round Rock Pharmacy", "(512) 555-1004", "16.6 mi away", "200 E Main St")));
@@ -95,16 +50,12 @@ public class PharmaciesTest extends AppTest {
 	@Test
 	public void storePickInSelectModeReturnsTheStoreToQuickRefill() throws Exception {
 		app.setLocation(LATITUDE, LONGITUDE);
-		landing();
-		landingButton(R.drawable.xml_button_bg_refill_now).performClick();
-		app.pump();
-		app.dialog().findViewById(R.id.btnNo).performClick();
-		app.waitFor(ActivityQuickRefill.class);
+		openQuickRefill();
 		app.click(R.id.ivSearchPharmacyRefill);
 		ActivityStoreLocator locator = loadedLocator();
 		assertTrue(locator.selectMode);
 		app.click(R.id.ivPharmacyList);
-		clickRow(locator.pharmacyList, 1);
+		app.clickRow(locator.pharmacyList, 1);
 		app.waitFor(ActivityQuickRefill.class);
 		assertTrue(app.texts().containsAll(Arrays.asList("South Congress Pharmacy", "1800 S Congress Ave", "Austin, TX 78704")));
 	}
@@ -112,17 +63,13 @@ public class PharmaciesTest extends AppTest {
 	@Test
 	public void storePickOnTheMapReturnsTheStoreToRegistration() throws Exception {
 		app.setLocation(LATITUDE, LONGITUDE);
-		landing();
-		landingButton(R.drawable.xml_button_bg_prescriptions).performClick();
-		app.waitFor(ActivityLoginSplash.class);
-		app.click(R.id.tvNotRefilledViaText);
-		app.waitFor(ActivityPharmacyRegistration.class);
+		openRegistration();
 		app.click(R.id.ivSearchPharmacy);
 		ActivityStoreLocator locator = loadedLocator();
 		// the pin of the second store is tapped, then its balloon
 		((PharmacyMapOverlay) locator.mapView.getOverlays().get(0)).onTap(1);
 		android.view.View balloon = locator.mapView.findViewById(R.id.balloon_inner_layout);
-		assertEquals("Austin", find(balloon, android.widget.TextView.class).getText().toString());
+		assertEquals("Austin", AppHarness.find(balloon, android.widget.TextView.class).getText().toString());
 		balloon.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
 		balloon.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
 		app.pump();
@@ -158,17 +105,14 @@ public class PharmaciesTest extends AppTest {
 		app.click(R.id.tvSearch);
 		app.waitUntil(() -> app.backend.state.received.contains("searchpharmacies"), "the search");
 		assertTrue(app.top() instanceof ActivityAdvancePharmacySearch);
-		waitForDialog("No pharmacies match your search. Please change the search and try again.");
+		app.waitForDialog("No pharmacies match your search. Please change the search and try again.");
 	}
 
 	/** Logs in and opens my pharmacies from the home page's grid. */
 	ActivityPharmacies myPharmacies() throws Exception {
 		app.setLocation(LATITUDE, LONGITUDE);
 		ActivityHomePage home = logIn();
-		android.widget.GridView grid = (android.widget.GridView) home.findViewById(R.id.gridview);
-		int tab = home.homeTabs.indexOf("pharmacies");
-		grid.performItemClick(grid.getAdapter().getView(tab, null, grid), tab, tab);
-		app.pump();
+		homeTab(home, "pharmacies");
 		ActivityPharmacies pharmacies = app.waitFor(ActivityPharmacies.class);
 		app.waitUntil(() -> pharmacies.getListAdapter() != null, "my pharmacies");
 		return pharmacies;
@@ -197,46 +141,12 @@ public class PharmaciesTest extends AppTest {
 		}
 	}
 
-	/** Clicks a button of the dialog shown last, then runs the screen changes. */
-	void dialogButton(int which) {
-		((android.app.AlertDialog) app.dialog()).getButton(which).performClick();
-		app.pump();
-	}
-
 	/** The centre of a map view, as its controller holds it. */
 	static com.google.android.maps.GeoPoint mapCenter(android.view.View map) throws Exception {
 		com.google.android.maps.MapController controller = ((com.google.android.maps.MapView) map).getController();
 		java.lang.reflect.Field center = com.google.android.maps.MapController.class.getDeclaredField("center");
 		center.setAccessible(true);
 		return (com.google.android.maps.GeoPoint) center.get(controller);
-	}
-
-	/** Waits until the dialog shown last carries the text. */
-	void waitForDialog(String text) {
-		app.waitUntil(() -> app.dialog() != null && app.dialog().isShowing() && AppHarness.texts(app.dialog()).contains(text), text);
-	}
-
-	/** Chooses an item of the list dialog shown last. */
-	void chooseItem(int position) {
-		ListView list = ((android.app.AlertDialog) app.dialog()).getListView();
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-		app.pump();
-	}
-
-	/** The first view of the class under the view, or null. */
-	static <T extends android.view.View> T find(android.view.View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		if (view instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-				T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	@Test
@@ -246,29 +156,29 @@ public class PharmaciesTest extends AppTest {
 				"North Lamar Pharmacy|6500 N Lamar Blvd\nAustin, TX 78752|(512) 555-1002"), rows(pharmacies.getListView()));
 
 		contextItem(pharmacies, 1, R.id.itEditPharmacy);
-		find(app.dialog().getWindow().getDecorView(), android.widget.EditText.class).setText("Near work");
-		dialogButton(android.app.AlertDialog.BUTTON_POSITIVE);
-		waitForDialog("Your pharmacy has been updated.");
+		AppHarness.find(app.dialog().getWindow().getDecorView(), android.widget.EditText.class).setText("Near work");
+		app.press(android.app.AlertDialog.BUTTON_POSITIVE);
+		app.waitForDialog("Your pharmacy has been updated.");
 		assertEquals("Near work", app.backend.state.customer("1001").find("mystore", "storeid", "102").get("alias"));
-		dialogButton(android.app.AlertDialog.BUTTON_POSITIVE);
+		app.press(android.app.AlertDialog.BUTTON_POSITIVE);
 		app.waitUntil(() -> rows(pharmacies.getListView()).get(1).startsWith("North Lamar Pharmacy (Near work)"), "the new nickname");
 
-		clickRow(pharmacies.getListView(), 1);
+		app.clickRow(pharmacies.getListView(), 1);
 		ActivityPharmacyDetails details = app.waitFor(ActivityPharmacyDetails.class);
 		app.click(R.id.btnEditBookmark);
-		chooseItem(1);
-		waitForDialog("Your pharmacy has been updated.");
+		app.chooseItem(1);
+		app.waitForDialog("Your pharmacy has been updated.");
 		assertTrue(app.backend.state.customer("1001").find("mystore", "storeid", "102").on("primary"));
-		dialogButton(android.app.AlertDialog.BUTTON_POSITIVE);
+		app.press(android.app.AlertDialog.BUTTON_POSITIVE);
 		assertTrue(details.primaryLayout.isShown());
 		details.onBackPressed();
 		app.waitUntil(() -> app.top() == pharmacies && rows(pharmacies.getListView()).get(0).startsWith("North Lamar"), "the new primary first");
 
 		contextItem(pharmacies, 1, R.id.itDeletePharmacy);
-		dialogButton(android.app.AlertDialog.BUTTON_POSITIVE);
-		waitForDialog("Downtown Pharmacy has been removed from your pharmacies.");
+		app.press(android.app.AlertDialog.BUTTON_POSITIVE);
+		app.waitForDialog("Downtown Pharmacy has been removed from your pharmacies.");
 		assertEquals(null, app.backend.state.customer("1001").find("mystore", "storeid", "101"));
-		dialogButton(android.app.AlertDialog.BUTTON_POSITIVE);
+		app.press(android.app.AlertDialog.BUTTON_POSITIVE);
 		app.waitUntil(() -> pharmacies.getListView().getAdapter().getCount() == 1, "one pharmacy left");
 	}
 
@@ -276,7 +186,7 @@ public class PharmaciesTest extends AppTest {
 	public void pharmacyDetailsShowTheStoreSaveItAsContactAndRefillHere() throws Exception {
 		DeviceContactsProvider contacts = app.addContactsProvider();
 		ActivityPharmacies pharmacies = myPharmacies();
-		clickRow(pharmacies.getListView(), 0);
+		app.clickRow(pharmacies.getListView(), 0);
 		ActivityPharmacyDetails details = app.waitFor(ActivityPharmacyDetails.class);
 		assertTrue(app.texts().containsAll(Arrays.asList("PRIMARY STORE", "(512) 555-1001", "301 Congress Ave", "Austin, TX 78701")));
 		app.waitUntil(() -> details.mapView.getDrawable() != null, "the map image");
@@ -287,8 +197,8 @@ public class PharmaciesTest extends AppTest {
 		assertTrue(app.texts().containsAll(Arrays.asList("Flu shots", "Drive-thru")));
 
 		app.click(R.id.btnPharmacyPhone);
-		chooseItem(0);
-		dialogButton(android.app.AlertDialog.BUTTON_POSITIVE);
+		app.chooseItem(0);
+		app.press(android.app.AlertDialog.BUTTON_POSITIVE);
 		app.waitUntil(() -> app.top() == details, "the details again");
 		assertTrue(AppHarness.texts(app.dialog()).get(1).endsWith("was added to your contacts."));
 		assertEquals("1-512-555-1001", contacts.rows.get(1).getAsString("number"));
@@ -296,7 +206,7 @@ public class PharmaciesTest extends AppTest {
 
 		app.click(R.id.btnRefill);
 		ActivityPrescriptionSelectPharmacy rx = app.waitFor(ActivityPrescriptionSelectPharmacy.class);
-		clickRow(rx.getListView(), 1);
+		app.clickRow(rx.getListView(), 1);
 		app.waitFor(ActivityPrescriptionsPharmacyRefill.class);
 		assertTrue(app.texts().containsAll(Arrays.asList("Lisinopril 10mg Tablet", "Downtown Pharmacy", "301 Congress Ave")));
 	}
@@ -308,15 +218,15 @@ public class PharmaciesTest extends AppTest {
 		ActivityStoreLocator locator = loadedLocator();
 		assertTrue(locator.addMode);
 		app.click(R.id.ivPharmacyList);
-		clickRow(locator.pharmacyList, 1);
+		app.clickRow(locator.pharmacyList, 1);
 		ActivityPharmacyDetails details = app.waitFor(ActivityPharmacyDetails.class);
 		app.waitUntil(() -> details.storeDetails != null, "the store");
 		assertTrue(app.texts().contains("South Congress Pharmacy"));
 		app.click(R.id.btnEditBookmark);
-		dialogButton(android.app.AlertDialog.BUTTON_POSITIVE);
-		waitForDialog("South Congress Pharmacy has been added to your pharmacies.");
+		app.press(android.app.AlertDialog.BUTTON_POSITIVE);
+		app.waitForDialog("South Congress Pharmacy has been added to your pharmacies.");
 		assertTrue(app.backend.state.customer("1001").find("mystore", "storeid", "103") != null);
-		dialogButton(android.app.AlertDialog.BUTTON_POSITIVE);
+		app.press(android.app.AlertDialog.BUTTON_POSITIVE);
 		assertTrue(app.texts().contains("In my pharmacies"));
 		details.onBackPressed();
 		app.pump();
@@ -327,7 +237,7 @@ public class PharmaciesTest extends AppTest {
 	@Test
 	public void directionsFromTheDeviceAndTheMapCentredOnTheStore() throws Exception {
 		ActivityPharmacies pharmacies = myPharmacies();
-		clickRow(pharmacies.getListView(), 0);
+		app.clickRow(pharmacies.getListView(), 0);
 		app.waitFor(ActivityPharmacyDetails.class);
 		app.click(R.id.btnGetDirections);
 		assertEquals("http://127.0.0.1:18089/maps?f=d&saddr=30.274,-97.7404&daddr=30.2669,-97.7428&hl=en",
@@ -345,18 +255,15 @@ public class PharmaciesTest extends AppTest {
 	@Test
 	public void textualDirectionsFromAnEnteredAddress() throws Exception {
 		ActivityHomePage home = logIn();
-		android.widget.GridView grid = (android.widget.GridView) home.findViewById(R.id.gridview);
-		int tab = home.homeTabs.indexOf("doctors");
-		grid.performItemClick(grid.getAdapter().getView(tab, null, grid), tab, tab);
-		app.pump();
+		homeTab(home, "doctors");
 		ActivityDoctors doctors = app.waitFor(ActivityDoctors.class);
 		app.waitUntil(() -> doctors.getListAdapter() != null, "the doctors");
 		doctors.getListView().performItemClick(null, 0, 0);
 		app.pump();
 		app.waitFor(ActivityDoctorsDetails.class);
 		app.click(R.id.btnGetDirections);
-		chooseItem(1);
-		dialogButton(android.app.AlertDialog.BUTTON_POSITIVE);
+		app.chooseItem(1);
+		app.press(android.app.AlertDialog.BUTTON_POSITIVE);
 		ActivityMapTextualDirections directions = app.waitFor(ActivityMapTextualDirections.class);
 		app.type(R.id.etAddress, "100 Congress Ave Austin");
 		app.click(R.id.btnGetDirections);
@@ -372,7 +279,7 @@ public class PharmaciesTest extends AppTest {
 	@Test
 	public void foursquareVenueAndCheckIn() throws Exception {
 		ActivityPharmacies pharmacies = myPharmacies();
-		clickRow(pharmacies.getListView(), 0);
+		app.clickRow(pharmacies.getListView(), 0);
 		app.waitFor(ActivityPharmacyDetails.class);
 		app.click(R.id.tab4);
 		ActivityPharmacyDetailsFoursquare venue = app.waitFor(ActivityPharmacyDetailsFoursquare.class);
@@ -381,7 +288,7 @@ public class PharmaciesTest extends AppTest {
 		app.click(R.id.btnCheckin);
 		app.dialog().findViewById(R.id.btnYes).performClick();
 		app.waitUntil(() -> app.dialog().isShowing() && AppHarness.texts(app.dialog()).contains("OK! You are checked in here."), "the check-in");
-		dialogButton(android.app.AlertDialog.BUTTON_POSITIVE);
+		app.press(android.app.AlertDialog.BUTTON_POSITIVE);
 		app.waitUntil(() -> app.backend.state.loggedActions.size() > 0, "the logged action");
 		assertTrue(app.texts().contains("Checked In"));
 		venue.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
@@ -402,7 +309,7 @@ public class PharmaciesTest extends AppTest {
 		ActivityStoreLocator locator = app.waitFor(ActivityStoreLocator.class);
 		assertTrue(AppHarness.texts(app.dialog()).containsAll(Arrays.asList(
 				"Your location is not available. Please turn on location services.", "Location Settings")));
-		dialogButton(android.app.AlertDialog.BUTTON_POSITIVE);
+		app.press(android.app.AlertDialog.BUTTON_POSITIVE);
 		app.waitUntil(() -> locator.storeNames != null, "the stores");
 		assertTrue(locator.pharmacyList.isShown() && !locator.mapView.isShown());
 		assertEquals(Arrays.asList("Downtown Pharmacy|301 Congress Ave|Austin, TX 78701", "North Lamar Pharmacy|6500 N Lamar Blvd|Austin, TX 78752",
@@ -414,8 +321,8 @@ public class PharmaciesTest extends AppTest {
 		ActivityStoreLocator locator = storeLocator();
 		app.type(R.id.etSearchBox, "houston");
 		((EditText) locator.findViewById(R.id.etSearchBox)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		waitForDialog("No pharmacies were found near this location.");
-		dialogButton(android.app.AlertDialog.BUTTON_POSITIVE);
+		app.waitForDialog("No pharmacies were found near this location.");
+		app.press(android.app.AlertDialog.BUTTON_POSITIVE);
 		assertTrue(locator.findViewById(R.id.llAdvancedSearch).isShown());
 		assertTrue(!locator.pharmacyList.isShown() && !locator.mapView.isShown());
 	}
@@ -428,7 +335,7 @@ public class PharmaciesTest extends AppTest {
 		app.waitUntil(() -> search.stateNames != null, "the states");
 		app.type(R.id.etSearchStoreZip, "7870");
 		app.click(R.id.tvSearch);
-		waitForDialog("Please enter a valid ZIP code.");
+		app.waitForDialog("Please enter a valid ZIP code.");
 		assertTrue(!app.backend.state.received.contains("searchpharmacies"));
 	}
 
@@ -437,17 +344,15 @@ public class PharmaciesTest extends AppTest {
 		app.backend.state.failNext("getpharmacies", "EC001", "Your pharmacies are not available right now.");
 		app.setLocation(LATITUDE, LONGITUDE);
 		ActivityHomePage home = logIn();
-		android.widget.GridView grid = (android.widget.GridView) home.findViewById(R.id.gridview);
-		int tab = home.homeTabs.indexOf("pharmacies");
-		grid.performItemClick(grid.getAdapter().getView(tab, null, grid), tab, tab);
+		homeTab(home, "pharmacies");
 		app.waitUntil(() -> app.backend.state.received.contains("getpharmacies"), "my pharmacies");
 		app.pump();
-		waitForDialog("Your pharmacies are not available right now.");
-		dialogButton(android.app.AlertDialog.BUTTON_POSITIVE);
+		app.waitForDialog("Your pharmacies are not available right now.");
+		app.press(android.app.AlertDialog.BUTTON_POSITIVE);
 		app.waitFor(ActivityHomePage.class);
 
 		app.backend.state.customer("1001").children.removeAll(app.backend.state.customer("1001").all("mystore"));
-		grid.performItemClick(grid.getAdapter().getView(tab, null, grid), tab, tab);
+		homeTab(home, "pharmacies");
 		ActivityPharmacies pharmacies = app.waitFor(ActivityPharmacies.class);
 		app.waitUntil(() -> app.texts().contains("You have no saved pharmacies."), "the empty list");
 		assertEquals(null, pharmacies.getListAdapter());

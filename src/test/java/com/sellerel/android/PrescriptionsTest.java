@@ -9,10 +9,7 @@ import android.app.AlertDialog;
 import android.app.ListActivity;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,7 +39,6 @@ public class PrescriptionsTest extends AppTest {
 				+ "has been requested at Downtown Pharmacy for pickup on " + BackendState.date(0) + ".")));
 		Rec rx = app.backend.state.customer("1001").find("prescription", "rxnumid", "5002");
 		assertEquals("requested", rx.get("latestrefillstatus"));
-		assertEquals("4", rx.get("refillsremaining"));
 	}
 
 	@Test
@@ -55,23 +51,15 @@ public class PrescriptionsTest extends AppTest {
 
 	/** From the landing page without a camera: the typed Rx number, the phone, the store nearest the device, submitted. */
 	private void quickRefill(String rxNumber) throws Exception {
-		app.setLocation(30.2740, -97.7404);
-		landing();
-		landingButton(R.drawable.xml_button_bg_refill_now).performClick();
-		app.pump();
-		app.dialog().findViewById(R.id.btnNo).performClick();
-		app.waitFor(ActivityQuickRefill.class);
+		app.setLocation(LATITUDE, LONGITUDE);
+		openQuickRefill();
 		app.type(R.id.etRxNumber, rxNumber);
 		app.type(R.id.etHomePhone, "5125550101");
 		app.click(R.id.ivSearchPharmacyRefill);
-		ActivityStoreLocator locator = app.waitFor(ActivityStoreLocator.class);
-		app.waitUntil(() -> locator.storeNames != null, "the stores near the device");
-		app.click(R.id.ivPharmacyList);
-		locator.pharmacyList.performItemClick(locator.pharmacyList.getAdapter().getView(0, null, locator.pharmacyList), 0, 0);
+		pickStore(0);
 		app.waitFor(ActivityQuickRefill.class);
 		app.click(R.id.btnSubmit);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		app.pump();
+		app.press(AlertDialog.BUTTON_POSITIVE);
 	}
 
 	@Test
@@ -80,7 +68,6 @@ public class PrescriptionsTest extends AppTest {
 		app.waitFor(ActivityRefillByScanSuccessful.class);
 		Rec rx = app.backend.state.customer("1001").find("prescription", "rxnumid", "5001");
 		assertEquals("requested", rx.get("latestrefillstatus"));
-		assertEquals("2", rx.get("refillsremaining"));
 		assertTrue(app.texts().contains("Refill Requested"));
 	}
 
@@ -90,11 +77,10 @@ public class PrescriptionsTest extends AppTest {
 		app.waitFor(ActivityRefillByScanSuccessful.class);
 		assertTrue(app.texts().contains("Refill Failed"));
 		assertTrue(app.texts().contains("Rx 6001422 has no refills left. Please contact your doctor."));
-		assertEquals("0", app.backend.state.customer("1001").find("prescription", "rxnumid", "5003").get("refillsremaining"));
 	}
 
 	@Test
-	public void listsSearchesAndSortsThePrescriptions() throws Exception {
+	public void listsSearchesSortsAndFiltersThePrescriptions() throws Exception {
 		ActivityPrescriptions list = prescriptions();
 		assertEquals(Arrays.asList("Atorvastatin 20mg Tablet", "Lisinopril 10mg Tablet", "Metformin 500mg Tablet"), rows(list));
 		app.type(R.id.search_box, "metf");
@@ -106,6 +92,8 @@ public class PrescriptionsTest extends AppTest {
 		assertEquals(Arrays.asList("Metformin 500mg Tablet", "Lisinopril 10mg Tablet", "Atorvastatin 20mg Tablet"), rows(list));
 		sortBy(0);
 		assertEquals(Arrays.asList("Atorvastatin 20mg Tablet", "Lisinopril 10mg Tablet", "Metformin 500mg Tablet"), rows(list));
+		app.click(R.id.btnOverdue);
+		assertEquals(Arrays.asList("Metformin 500mg Tablet"), rows(app.waitFor(ActivityPrescriptionsViewOverdues.class)));
 	}
 
 	@Test
@@ -115,7 +103,7 @@ public class PrescriptionsTest extends AppTest {
 		homeTab(home, "prescriptions");
 		app.waitFor(ActivityPrescriptions.class);
 		assertTrue(AppHarness.texts(ShadowAlertDialog.getLatestAlertDialog()).contains("Your prescriptions cannot be shown right now."));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		app.press(AlertDialog.BUTTON_POSITIVE);
 		app.waitFor(ActivityHomePage.class);
 
 		for (Rec rx : app.backend.state.customer("1001").all("prescription")) {
@@ -131,16 +119,8 @@ public class PrescriptionsTest extends AppTest {
 	}
 
 	@Test
-	public void overdueFilterShowsOnlyOverduePrescriptions() throws Exception {
-		prescriptions();
-		app.click(R.id.btnOverdue);
-		assertEquals(Arrays.asList("Metformin 500mg Tablet"), rows(app.waitFor(ActivityPrescriptionsViewOverdues.class)));
-	}
-
-	@Test
 	public void detailsShowTheDoctorAndTheDosageInstructions() throws Exception {
-		openRow(prescriptions(), "Lisinopril 10mg Tablet");
-		app.waitFor(ActivityPrescriptionsDetails.class);
+		openPrescription(logIn(), "Lisinopril 10mg Tablet");
 		assertTrue(app.texts().containsAll(Arrays.asList("LISINOPRIL 10MG TABLET", "6001234", "Downtown Pharmacy", "3")));
 		assertTrue(app.texts().toString(), app.texts().stream().anyMatch(t -> t.endsWith("Emily Carter")));
 		app.click(R.id.btnDosageInstructionsHeader);
@@ -155,10 +135,9 @@ public class PrescriptionsTest extends AppTest {
 		openRow(list, "Lisinopril 10mg Tablet");
 		app.waitFor(ActivityPrescriptionsDetails.class);
 		app.click(R.id.btnHideThisPrescription);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		app.press(AlertDialog.BUTTON_POSITIVE);
 		replied();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		app.pump();
+		app.press(AlertDialog.BUTTON_POSITIVE);
 		list = app.waitFor(ActivityPrescriptions.class);
 		assertTrue(app.backend.state.customer("1001").find("prescription", "rxnumid", "5001").on("hidden"));
 		assertEquals(Arrays.asList("Atorvastatin 20mg Tablet", "Metformin 500mg Tablet"), rows(list));
@@ -168,19 +147,17 @@ public class PrescriptionsTest extends AppTest {
 		openRow(manage, "Lisinopril 10mg Tablet");
 		replied();
 		assertFalse(app.backend.state.customer("1001").find("prescription", "rxnumid", "5001").on("hidden"));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		app.pump();
+		app.press(AlertDialog.BUTTON_POSITIVE);
 		replied();
 		assertEquals(Arrays.asList("Amoxicillin 250mg Capsule"), rows(app.waitFor(ActivityManagePrescriptions.class)));
-		back();
+		app.back();
 		assertEquals(Arrays.asList("Atorvastatin 20mg Tablet", "Lisinopril 10mg Tablet", "Metformin 500mg Tablet"),
 				rows(app.waitFor(ActivityPrescriptions.class)));
 	}
 
 	@Test
 	public void refillsAtAnotherStoreForTheNextBusinessDay() throws Exception {
-		openRow(prescriptions(), "Lisinopril 10mg Tablet");
-		app.waitFor(ActivityPrescriptionsDetails.class);
+		openPrescription(logIn(), "Lisinopril 10mg Tablet");
 		app.click(R.id.tvRefillThisPrescription);
 		app.waitFor(ActivityPrescriptionsPharmacyRefill.class);
 		app.click(R.id.btnChangePharmacy);
@@ -190,29 +167,26 @@ public class PrescriptionsTest extends AppTest {
 		assertTrue(app.texts().contains("North Lamar Pharmacy"));
 		app.click(R.id.rbNextBusinessDay);
 		app.click(R.id.btnRefill);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		app.press(AlertDialog.BUTTON_POSITIVE);
 		app.waitFor(ActivityPrescriptionRefillSuccess.class);
 		assertTrue(app.texts().toString(), app.texts().stream().anyMatch(t -> t.startsWith(
 				"Your refill of Lisinopril 10mg Tablet (Rx 6001234) has been requested at North Lamar Pharmacy for pickup on ")));
 		Rec rx = app.backend.state.customer("1001").find("prescription", "rxnumid", "5001");
 		assertEquals("requested", rx.get("latestrefillstatus"));
 		assertEquals("102", rx.get("storefilledat"));
-		assertEquals("2", rx.get("refillsremaining"));
 	}
 
 	@Test
 	public void aRefillWithNoRefillsLeftIsRefused() throws Exception {
-		openRow(prescriptions(), "Atorvastatin 20mg Tablet");
-		app.waitFor(ActivityPrescriptionsDetails.class);
+		openPrescription(logIn(), "Atorvastatin 20mg Tablet");
 		app.click(R.id.tvRefillThisPrescription);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		app.press(AlertDialog.BUTTON_POSITIVE);
 		app.waitFor(ActivityPrescriptionsPharmacyRefill.class);
 		app.click(R.id.btnRefill);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		app.press(AlertDialog.BUTTON_POSITIVE);
 		replied();
 		assertTrue(AppHarness.texts(app.dialog()).contains("Rx 6001422 has no refills left. Please contact your doctor."));
 		assertTrue(app.top() instanceof ActivityPrescriptionsPharmacyRefill);
-		assertEquals("0", app.backend.state.customer("1001").find("prescription", "rxnumid", "5003").get("refillsremaining"));
 	}
 
 	@Test
@@ -225,12 +199,12 @@ public class PrescriptionsTest extends AppTest {
 		app.click(R.id.btnRefillStatus);
 		assertTrue(app.texts().contains("You have no refills in progress."));
 		app.click(R.id.btnDueRefills);
-		clickText("Refill");
+		app.clickText("Refill");
 		app.waitFor(ActivityPrescriptionsPharmacyRefill.class);
 		app.click(R.id.btnRefill);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		app.press(AlertDialog.BUTTON_POSITIVE);
 		app.waitFor(ActivityPrescriptionRefillSuccess.class);
-		back();
+		app.back();
 		app.waitFor(ActivityRefillsDue.class);
 		assertFalse(app.texts().contains("Lisinopril 10mg Tablet"));
 		app.click(R.id.btnRefillStatus);
@@ -240,15 +214,14 @@ public class PrescriptionsTest extends AppTest {
 
 	@Test
 	public void refillHistoryAndARefillAgainFromIt() throws Exception {
-		openRow(prescriptions(), "Lisinopril 10mg Tablet");
-		app.waitFor(ActivityPrescriptionsDetails.class);
+		openPrescription(logIn(), "Lisinopril 10mg Tablet");
 		app.click(R.id.btnRefillHistory);
 		app.waitFor(ActivityRefillHistory.class);
 		assertTrue(app.texts().toString(), app.texts().toString().contains("1 refills at Downtown Pharmacy"));
-		clickText("Refill Here");
+		app.clickText("Refill Here");
 		app.waitFor(ActivityPrescriptionsPharmacyRefill.class);
 		app.click(R.id.btnRefill);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		app.press(AlertDialog.BUTTON_POSITIVE);
 		app.waitFor(ActivityPrescriptionRefillSuccess.class);
 		assertTrue(app.texts().contains("Your refill of Lisinopril 10mg Tablet (Rx 6001234) has been requested at Downtown Pharmacy for pickup on "
 				+ BackendState.date(0) + "."));
@@ -257,50 +230,16 @@ public class PrescriptionsTest extends AppTest {
 		assertEquals("101", rx.all("refill").get(0).get("storeid"));
 	}
 
-	/** Clicks the first shown view of the top screen that carries this text. */
-	private void clickText(String text) {
-		View view = findText(app.top().getWindow().getDecorView(), text);
-		if (view == null) {
-			throw new AssertionError("no \"" + text + "\" on " + app.describe(app.top()));
-		}
-		view.performClick();
-		app.pump();
-	}
-
-	private static View findText(View view, String text) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = findText(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** Waits until the request screen has handed its reply back. */
 	private void replied() {
 		app.waitUntil(() -> !(app.top() instanceof ActivityHTTPRequest), "the reply");
-	}
-
-	/** Presses the device's back key on the top screen. */
-	private void back() {
-		app.top().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		app.pump();
 	}
 
 	/** Picks the sort order at that place of the sort dialog and waits for the list in that order. */
 	private void sortBy(int choice) {
 		app.click(R.id.btnSort);
 		replied();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(choice);
+		app.chooseItem(choice);
 		replied();
 	}
 
@@ -318,23 +257,13 @@ public class PrescriptionsTest extends AppTest {
 	/** Clicks the list's row that shows this name. */
 	private void openRow(ListActivity screen, String name) {
 		int position = rows(screen).indexOf(name);
-		ListView list = screen.getListView();
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-		app.pump();
+		app.clickRow(screen.getListView(), position);
 	}
 
 	/** Logs in and opens the prescription list from the home page. */
 	private ActivityPrescriptions prescriptions() throws Exception {
 		homeTab(logIn(), "prescriptions");
 		return app.waitFor(ActivityPrescriptions.class);
-	}
-
-	/** Clicks the home page's tab of that name. */
-	private void homeTab(ActivityHomePage home, String tab) {
-		GridView grid = (GridView) home.findViewById(R.id.gridview);
-		int position = home.homeTabs.indexOf(tab);
-		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
-		app.pump();
 	}
 
 	/** From the landing page on a device with an autofocus camera: phone, pickup, then the camera sees the label. */

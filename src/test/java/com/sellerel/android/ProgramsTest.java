@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
@@ -19,7 +17,6 @@ import com.sellerel.backend.Rec;
 import com.winndixie.rx.android.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -29,6 +26,13 @@ import java.util.List;
 /** Patient programs, their terms and details, surveys, health feeds and program offers. */
 public class ProgramsTest extends AppTest {
 
+	/** The texts of the top screen below its shared header. */
+	private List<String> screenTexts() {
+		List<String> texts = new ArrayList<String>(app.texts());
+		texts.removeAll(AppHarness.texts(app.top().findViewById(R.id.headerControl)));
+		return texts;
+	}
+
 	@Test
 	public void listsTheProgramsWithTheirStatus() throws Exception {
 		assertEquals(Arrays.asList("Diabetes Care: Not enrolled", "Heart Health: Enrolled"), rows(programs()));
@@ -37,12 +41,11 @@ public class ProgramsTest extends AppTest {
 	@Test
 	public void enrollsInAProgramThroughItsTerms() throws Exception {
 		ActivityAdherenceTOS terms = terms();
-		assertEquals(Arrays.asList("Welcome", "Next", "Cancel"), app.texts().subList(0, 3));
+		assertEquals(Arrays.asList("Welcome", "Next", "Cancel"), screenTexts().subList(0, 3));
 		app.click(R.id.btnProgramBenefits1);
-		assertEquals(Arrays.asList("Terms", "I agree", "Back"), app.texts().subList(0, 3));
+		assertEquals(Arrays.asList("Terms", "I agree", "Back"), screenTexts().subList(0, 3));
 		app.click(R.id.btnProgramBenefits1);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		app.pump();
+		app.press(AlertDialog.BUTTON_POSITIVE);
 		app.waitFor(ActivityPatientProgramDetails.class);
 		assertEquals("1", enrollment("701").get("status"));
 		assertTrue(app.texts().containsAll(Arrays.asList("Metformin 500mg Tablet", "Diabetes Care Patient Program", "Coupons (1)")));
@@ -57,19 +60,18 @@ public class ProgramsTest extends AppTest {
 		app.click(R.id.btnRxDetails);
 		app.waitFor(ActivityPrescriptionsDetails.class);
 		assertTrue(app.texts().contains("6001234"));
-		back();
+		app.back();
 		app.waitFor(ActivityPatientProgramDetails.class);
 		app.click(R.id.btnDosageReminders);
 		app.waitFor(ActivityDosageReminderSetup.class);
-		back();
+		app.back();
 		app.waitFor(ActivityPatientProgramDetails.class);
 		app.click(R.id.btnRefillNow);
 		app.waitFor(ActivityPrescriptionsPharmacyRefill.class);
-		back();
+		app.back();
 		app.waitFor(ActivityPatientProgramDetails.class);
 		app.click(R.id.btnOptOut);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		app.pump();
+		app.press(AlertDialog.BUTTON_POSITIVE);
 		ActivityPatientPrograms list = app.waitFor(ActivityPatientPrograms.class);
 		app.waitUntil(() -> rows(list).contains("Heart Health: Opted out"), "the program opted out");
 		assertEquals("-2", enrollment("702").get("status"));
@@ -106,9 +108,7 @@ public class ProgramsTest extends AppTest {
 		app.click(R.id.btnHealthFeeds);
 		ActivityHealthFeeds feeds = app.waitFor(ActivityHealthFeeds.class);
 		assertTrue(app.texts().contains("Blood pressure basics"));
-		ListView list = feeds.getListView();
-		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-		app.pump();
+		app.clickRow(feeds.getListView(), 0);
 		ActivityWebView page = app.waitFor(ActivityWebView.class);
 		assertTrue(page.getIntent().getStringExtra("url").endsWith("/programs/702/edu1.html"));
 	}
@@ -137,11 +137,10 @@ public class ProgramsTest extends AppTest {
 		app.waitUntil(() -> again.pages != null, "the terms");
 		app.click(R.id.btnProgramBenefits1);
 		app.click(R.id.btnProgramBenefits2);
-		assertEquals(Arrays.asList("Welcome", "Next", "Cancel"), app.texts().subList(0, 3));
+		assertEquals(Arrays.asList("Welcome", "Next", "Cancel"), screenTexts().subList(0, 3));
 		app.click(R.id.btnProgramBenefits1);
 		app.click(R.id.btnProgramBenefits1);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		app.pump();
+		app.press(AlertDialog.BUTTON_NEGATIVE);
 		assertTrue(app.top() == again);
 		assertEquals("0", enrollment("701").get("status"));
 		assertFalse(app.backend.state.received.contains("confirmnotifications"));
@@ -165,7 +164,7 @@ public class ProgramsTest extends AppTest {
 	public void withNoProgramsTheHomePageSaysSo() throws Exception {
 		app.backend.state.data.children.removeAll(app.backend.state.data.all("program"));
 		ActivityHomePage home = logIn();
-		openProgramsTab(home);
+		homeTab(home, "patientprograms");
 		app.waitUntil(() -> app.top() == home && app.dialog() != null, "the home page's message");
 		assertTrue(AppHarness.texts(app.dialog()).contains("There are no programs for you right now."));
 	}
@@ -173,7 +172,7 @@ public class ProgramsTest extends AppTest {
 	@Test
 	public void aFailedProgramFetchShowsTheError() throws Exception {
 		app.backend.state.failNext("getnotificationsummary", "EC_500", "Programs are not available right now.");
-		openProgramsTab(logIn());
+		homeTab(logIn(), "patientprograms");
 		app.waitUntil(() -> app.dialog() != null && AppHarness.texts(app.dialog()).contains("Programs are not available right now."),
 				"the error");
 		assertTrue(((ActivityPatientPrograms) app.waitFor(ActivityPatientPrograms.class)).getListAdapter() == null);
@@ -234,18 +233,10 @@ public class ProgramsTest extends AppTest {
 
 	/** Logs in and opens the programs tab of the home page. */
 	private ActivityPatientPrograms programs() throws Exception {
-		openProgramsTab(logIn());
+		homeTab(logIn(), "patientprograms");
 		ActivityPatientPrograms list = app.waitFor(ActivityPatientPrograms.class);
 		app.waitUntil(() -> list.getListAdapter() != null, "the program list");
 		return list;
-	}
-
-	/** Clicks the home page's programs tab. */
-	private void openProgramsTab(ActivityHomePage home) {
-		GridView grid = (GridView) home.findViewById(R.id.gridview);
-		int position = home.homeTabs.indexOf("patientprograms");
-		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
-		app.pump();
 	}
 
 	/** Clicks the program list's row with this title. */
@@ -256,8 +247,7 @@ public class ProgramsTest extends AppTest {
 		while (!rows.get(position).startsWith(title + ":")) {
 			position++;
 		}
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-		app.pump();
+		app.clickRow(list, position);
 	}
 
 	/** Each row's title and status label. */
@@ -293,12 +283,5 @@ public class ProgramsTest extends AppTest {
 			}
 		}
 		return null;
-	}
-
-	/** Presses the device's back key on the top screen. */
-	private void back() {
-		app.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		app.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		app.pump();
 	}
 }

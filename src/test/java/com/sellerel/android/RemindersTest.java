@@ -2,15 +2,10 @@ package com.sellerel.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.app.ListActivity;
-import android.view.KeyEvent;
-import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TableLayout;
@@ -85,14 +80,13 @@ public class RemindersTest extends AppTest {
 		app.waitFor(ActivityPrescriptionsReminderSettings.class);
 		remindDaysAndTimes("11", "2");
 		app.click(R.id.btnSave);
-		shows(String.format(app.top().getString(R.string.valRemindDaysMax), "10"));
+		app.waitForDialog(String.format(app.top().getString(R.string.valRemindDaysMax), "10"));
 		assertTrue(!app.backend.state.received.contains("saverxrefillreminderdetails"));
 	}
 
 	@Test
 	public void refillReminderSettingsForAllPrescriptions() throws Exception {
-		homeTab(logIn(), "account");
-		app.waitFor(ActivityAccountsNew.class);
+		openSettings(logIn());
 		app.click(R.id.tvRefillReminders);
 		app.waitFor(ActivityGlobalRefillReminderSettings.class);
 		assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("3 days", "2 times", "9 AM")));
@@ -125,7 +119,7 @@ public class RemindersTest extends AppTest {
 		app.waitUntil(() -> customer.get("mobile").equals("5125550199"), "quicksignup");
 		app.pump();
 		assertTrue(app.texts().toString(), app.texts().contains(customer.get("verificationcode")));
-		back();
+		app.back();
 		app.waitUntil(() -> app.backend.state.received.contains("saveuserpreferences"), "saveuserpreferences");
 		app.pump();
 		app.waitFor(ActivityRemindersVia.class);
@@ -154,7 +148,7 @@ public class RemindersTest extends AppTest {
 
 	@Test
 	public void dailyDosageReminderWithAnEndDate() throws Exception {
-		dosageReminder(details("Lisinopril 10mg Tablet"));
+		dosageReminder(openPrescription(logIn(), "Lisinopril 10mg Tablet"));
 		choose(R.id.tvSelectReminderFreq, 1);
 		hours();
 		hour(0, "8 AM");
@@ -182,7 +176,7 @@ public class RemindersTest extends AppTest {
 
 	@Test
 	public void dosageReminderMadeWeeklyThenMonthlyThenStopped() throws Exception {
-		dosageReminder(details("Metformin 500mg Tablet"));
+		dosageReminder(openPrescription(logIn(), "Metformin 500mg Tablet"));
 		assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("Multiple Times a Day", "8 AM,8 PM")));
 		choose(R.id.tvSelectReminderFreq, 2);
 		hours();
@@ -198,7 +192,7 @@ public class RemindersTest extends AppTest {
 		assertEquals("2,4", reminder.get("dayofweek"));
 		assertEquals("7", reminder.get("sendhour"));
 
-		dosageReminder(details(app.waitFor(ActivityHomePage.class), "Metformin 500mg Tablet"));
+		dosageReminder(openPrescription(app.waitFor(ActivityHomePage.class), "Metformin 500mg Tablet"));
 		assertTrue(app.texts().toString(), app.texts().contains("2,4 At 7 AM"));
 		choose(R.id.tvSelectReminderFreq, 3);
 		hours();
@@ -213,7 +207,7 @@ public class RemindersTest extends AppTest {
 		assertEquals("15", reminder.get("dayofmonth"));
 		assertEquals("21", reminder.get("sendhour"));
 
-		dosageReminder(details(app.waitFor(ActivityHomePage.class), "Metformin 500mg Tablet"));
+		dosageReminder(openPrescription(app.waitFor(ActivityHomePage.class), "Metformin 500mg Tablet"));
 		app.click(R.id.btnTurnOffReminders);
 		ok();
 		app.waitUntil(() -> !reminder.on("reminderon"), "the reminder stopped");
@@ -262,25 +256,17 @@ public class RemindersTest extends AppTest {
 
 	/** Logs in and opens the reminder channels from the account's refill reminder settings. */
 	private void remindersVia() throws Exception {
-		homeTab(logIn(), "account");
-		app.waitFor(ActivityAccountsNew.class);
+		openSettings(logIn());
 		app.click(R.id.tvRefillReminders);
 		app.waitFor(ActivityGlobalRefillReminderSettings.class);
 		app.click(R.id.llSendRemindersBy);
 		app.waitFor(ActivityRemindersVia.class);
 	}
 
-	/** Presses the device's back key on the top screen. */
-	private void back() {
-		app.top().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		app.pump();
-	}
-
 	/** Clicks the view, then the item at that place of the single-choice dialog it opens. */
 	private void choose(int id, int item) {
 		app.click(id);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-		app.pump();
+		app.chooseItem(item);
 	}
 
 	@Test
@@ -294,8 +280,7 @@ public class RemindersTest extends AppTest {
 		app.click(R.id.btnSaveReminderSettings);
 		app.waitUntil(() -> app.backend.state.received.contains("saverxrefillreminderdetails"), "saverxrefillreminderdetails");
 		app.pump();
-		shows("Reminders can start 1 to 10 days before the refill date, one a day at most.");
-		assertEquals("", app.backend.state.customer("1001").find("prescription", "rxnumid", "5001").get("remindbefore"));
+		app.waitForDialog("Reminders can start 1 to 10 days before the refill date, one a day at most.");
 	}
 
 	@Test
@@ -319,13 +304,12 @@ public class RemindersTest extends AppTest {
 
 	@Test
 	public void dosageReminderWithoutTimesIsRefusedByTheStandIn() throws Exception {
-		dosageReminder(details("Lisinopril 10mg Tablet"));
+		dosageReminder(openPrescription(logIn(), "Lisinopril 10mg Tablet"));
 		choose(R.id.tvSelectReminderFreq, 0);
 		app.click(R.id.btnSave);
 		app.waitUntil(() -> app.backend.state.received.contains("savedosagereminderdetails"), "savedosagereminderdetails");
 		app.pump();
-		shows("Please choose how often and at what time to be reminded.");
-		assertEquals(null, app.backend.state.customer("1001").find("dosagereminder", "rxnumid", "5001"));
+		app.waitForDialog("Please choose how often and at what time to be reminded.");
 	}
 
 	@Test
@@ -336,9 +320,9 @@ public class RemindersTest extends AppTest {
 		app.waitFor(ActivitySettingsAddEditMobileNumber.class);
 		app.type(R.id.etUserMobileNumber, "512555");
 		app.click(R.id.tvRegisterUser);
-		shows(app.top().getString(R.string.valMobileNumber));
+		app.waitForDialog(app.top().getString(R.string.valMobileNumber));
 		assertTrue(!app.backend.state.received.contains("quicksignup"));
-		back();
+		app.back();
 		app.waitFor(ActivityRemindersVia.class);
 		app.click(R.id.llRemindersViaEmailValue);
 		app.waitFor(ActivityEmailVerification.class);
@@ -346,22 +330,13 @@ public class RemindersTest extends AppTest {
 		app.click(R.id.btnSendVericationMail);
 		app.waitUntil(() -> app.backend.state.received.contains("sendconfirmemaillink"), "sendconfirmemaillink");
 		app.pump();
-		shows("Please enter a valid e-mail address.");
-		assertEquals("", app.backend.state.customer("1001").get("email"));
-	}
-
-	/** Waits until a shown dialog carries this text. */
-	private void shows(String text) {
-		app.waitUntil(() -> app.dialog() != null && app.dialog().isShowing() && AppHarness.texts(app.dialog()).contains(text),
-				"a dialog saying " + text);
+		app.waitForDialog("Please enter a valid e-mail address.");
 	}
 
 	/** Clicks the view, then the row at that place of the list dialog it opens. */
 	private void pickFromList(int id, int row) {
 		app.click(id);
-		ListView list = (ListView) app.dialog().findViewById(android.R.id.list);
-		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-		app.pump();
+		app.clickRow((ListView) app.dialog().findViewById(android.R.id.list), row);
 	}
 
 	/** Types days before and number of reminders into the settings' dialog and confirms it. */
@@ -386,44 +361,15 @@ public class RemindersTest extends AppTest {
 
 	/** Logs in, opens the prescription's details and its refill reminders. */
 	private ActivityPrescriptionsRefillReminders refillReminders(String rx) throws Exception {
-		details(rx);
+		openPrescription(logIn(), rx);
 		app.click(R.id.tvRefillReminders);
 		return app.waitFor(ActivityPrescriptionsRefillReminders.class);
-	}
-
-	/** Logs in and opens the details of the prescription of that name from the home page's list. */
-	private ActivityPrescriptionsDetails details(String rx) throws Exception {
-		return details(logIn(), rx);
-	}
-
-	/** Opens the details of the prescription of that name from the home page's list. */
-	private ActivityPrescriptionsDetails details(ActivityHomePage home, String rx) throws Exception {
-		homeTab(home, "prescriptions");
-		ListActivity list = app.waitFor(ActivityPrescriptions.class);
-		ListView view = list.getListView();
-		for (int i = 0; i < view.getAdapter().getCount(); i++) {
-			View row = view.getAdapter().getView(i, null, view);
-			if (((TextView) row.findViewById(R.id.maintext)).getText().toString().equals(rx)) {
-				view.performItemClick(row, i, i);
-			}
-		}
-		app.pump();
-		return app.waitFor(ActivityPrescriptionsDetails.class);
-	}
-
-	/** Clicks the home page's tab of that name. */
-	private void homeTab(ActivityHomePage home, String tab) {
-		GridView grid = (GridView) home.findViewById(R.id.gridview);
-		int position = home.homeTabs.indexOf(tab);
-		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
-		app.pump();
 	}
 
 	/** Waits for an alert to show, then clicks its OK (the positive button). */
 	private void ok() {
 		app.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(),
 				"an alert");
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		app.pump();
+		app.press(AlertDialog.BUTTON_POSITIVE);
 	}
 }

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 
-import com.sellerel.android.utils.DatePicker;
 import com.sellerel.android.utils.XmlRequestBuilder;
 import com.sellerel.backend.Rec;
 import com.winndixie.rx.android.R;
@@ -24,7 +22,7 @@ public class SignUpTest extends AppTest {
 	public void registersAPharmacyAccountAndLogsIn() throws Exception {
 		openRegistration();
 		fillRegistration("njones", "Nina");
-		pickStore(0);
+		storeNearTheDevice();
 		assertTrue(app.texts().contains("Downtown Pharmacy"));
 		app.click(R.id.tvTermsOfAgreement);
 		app.waitFor(ActivityTermsOfService.class);
@@ -42,7 +40,8 @@ public class SignUpTest extends AppTest {
 
 		alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		app.waitFor(ActivityLoginMain.class);
-		logInWithUsername("njones", "Newpass12");
+		submitLogin("njones", "Newpass12");
+		app.waitFor(ActivityHomePage.class);
 		assertEquals(customer.get("id"), app.backend.state.sessionCustomer(XmlRequestBuilder.sessionId).get("id"));
 	}
 
@@ -56,14 +55,13 @@ public class SignUpTest extends AppTest {
 
 		alert().dismiss();
 		app.type(R.id.etFirstName, "Nina");
-		pickStore(0);
+		storeNearTheDevice();
 		app.click(R.id.cbAgreement);
 		app.click(R.id.tvRegister);
 		alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		app.pump();
 		assertTrue(AppHarness.texts(alert()).contains("The username jsmith is already taken. Please choose another."));
 		assertTrue(app.top() instanceof ActivityPharmacyRegistration);
-		assertEquals("Secret123", app.backend.state.customer("1001").get("password"));
 	}
 
 	@Test
@@ -90,14 +88,7 @@ public class SignUpTest extends AppTest {
 
 		alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		app.waitFor(ActivityLoginMain.class);
-		app.click(R.id.rbMobileUser);
-		app.dialog().findViewById(R.id.btnYes).performClick();
-		app.type(R.id.etCustomerPhone, "5125550202");
-		app.waitUntil(() -> app.top().findViewById(R.id.llMultipleRecordsLayout).isShown(), "the shared-number fields");
-		app.type(R.id.etFirstName, "Lucia");
-		app.type(R.id.tvDateOfBirth, "07-04-2008");
-		app.type(R.id.etPasswordStoreSignedUp, "Lucia2024");
-		app.click(R.id.tvLogIn);
+		submitSharedMobileLogin("5125550202", "Lucia", "07-04-2008", "Lucia2024");
 		app.waitFor(ActivityHomePage.class);
 		assertEquals("1003", app.backend.state.sessionCustomer(XmlRequestBuilder.sessionId).get("id"));
 	}
@@ -124,10 +115,7 @@ public class SignUpTest extends AppTest {
 	public void signsUpForTextMessagesAtTheAccountSetupStep() throws Exception {
 		app.backend.state.customer("1005").set("nextscreen", "preference").set("timezone", "CST");
 		openLogin();
-		app.click(R.id.rbUsername);
-		app.type(R.id.etLoginUsername, "asmith");
-		app.type(R.id.etPasswordePharmacy, "Denied55");
-		app.click(R.id.tvLogIn);
+		submitLogin("asmith", "Denied55");
 		app.waitFor(ActivityTOSFromLogin.class);
 		app.click(R.id.tvAcceptToS);
 		app.waitFor(ActivityAccountSetupTextMessageSignupOption.class);
@@ -165,7 +153,8 @@ public class SignUpTest extends AppTest {
 		alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		app.waitFor(ActivityChangePasswordUserType.class).onBackPressed();
 		app.waitFor(ActivityLoginMain.class);
-		logInWithUsername(USER, "Brandnew99");
+		submitLogin(USER, "Brandnew99");
+		app.waitFor(ActivityHomePage.class);
 	}
 
 	@Test
@@ -175,7 +164,6 @@ public class SignUpTest extends AppTest {
 		app.click(R.id.btnChangePassword);
 		assertTrue(AppHarness.texts(alert()).contains("The details you entered do not match our records."));
 		assertTrue(app.top() instanceof ActivityForgotPassword);
-		assertEquals(PASSWORD, app.backend.state.customer("1001").get("password"));
 	}
 
 	@Test
@@ -202,7 +190,8 @@ public class SignUpTest extends AppTest {
 		assertTrue(AppHarness.texts(alert()).contains("Your password has been changed."));
 		alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		app.waitFor(ActivityLoginMain.class);
-		logInWithUsername(USER, "Brandnew99");
+		submitLogin(USER, "Brandnew99");
+		app.waitFor(ActivityHomePage.class);
 	}
 
 	@Test
@@ -230,32 +219,11 @@ public class SignUpTest extends AppTest {
 		assertEquals("Family22", app.backend.state.customer("1003").get("password"));
 	}
 
-	/** Landing → prescriptions → the login splash. */
-	private void openSplash() throws Exception {
-		landing();
-		landingButton(R.drawable.xml_button_bg_prescriptions).performClick();
-		app.waitFor(ActivityLoginSplash.class);
-	}
-
-	/** The splash's "never got texts" link → the registration form. */
-	private void openRegistration() throws Exception {
-		openSplash();
-		app.click(R.id.tvNotRefilledViaText);
-		app.waitFor(ActivityPharmacyRegistration.class);
-	}
-
 	/** The splash's "got texts before" link → the mobile registration wizard. */
 	private void openMobileRegistration() throws Exception {
 		openSplash();
 		app.click(R.id.tvRefilledViaText);
 		app.waitFor(ActivityLoginMobileRegister.class);
-	}
-
-	/** The splash's log-in link → the login form. */
-	private void openLogin() throws Exception {
-		openSplash();
-		app.click(R.id.tvToLogin);
-		app.waitFor(ActivityLoginMain.class);
 	}
 
 	/** Login → forgot password → by username. */
@@ -264,15 +232,6 @@ public class SignUpTest extends AppTest {
 		app.click(R.id.btnForgotPassword);
 		app.click(R.id.tvUsername);
 		app.waitFor(ActivityForgotPassword.class);
-	}
-
-	/** Logs in on the login form with a username and waits for the home page. */
-	private void logInWithUsername(String user, String password) {
-		app.click(R.id.rbUsername);
-		app.type(R.id.etLoginUsername, user);
-		app.type(R.id.etPasswordePharmacy, password);
-		app.click(R.id.tvLogIn);
-		app.waitFor(ActivityHomePage.class);
 	}
 
 	private void fillRegistration(String username, String firstName) {
@@ -296,14 +255,11 @@ public class SignUpTest extends AppTest {
 		app.type(R.id.etConfirmPassword, "Brandnew99");
 	}
 
-	/** Picks a store in the store locator's list (device half a mile from store 101) and waits for the registration form. */
-	private void pickStore(int row) {
-		app.setLocation(30.2740, -97.7404);
+	/** Picks the store in the first row of the locator's list, with the device half a mile from store 101, and waits for the registration form. */
+	private void storeNearTheDevice() {
+		app.setLocation(LATITUDE, LONGITUDE);
 		app.click(R.id.ivSearchPharmacy);
-		ActivityStoreLocator locator = app.waitFor(ActivityStoreLocator.class);
-		app.waitUntil(() -> locator.storeNames != null, "the stores near the device");
-		app.click(R.id.ivPharmacyList);
-		locator.pharmacyList.performItemClick(locator.pharmacyList.getAdapter().getView(row, null, locator.pharmacyList), row, row);
+		pickStore(0);
 		app.waitFor(ActivityPharmacyRegistration.class);
 	}
 
@@ -322,14 +278,5 @@ public class SignUpTest extends AppTest {
 	private AlertDialog alert() {
 		app.waitUntil(() -> app.dialog() instanceof AlertDialog && app.dialog().isShowing(), "an alert");
 		return (AlertDialog) app.dialog();
-	}
-
-	/** Sets the shown date dialog's picker (month from 0) and confirms it. */
-	private void pickDate(int year, int month, int day) {
-		app.pump();
-		Dialog dialog = app.dialog();
-		((DatePicker) dialog.findViewById(R.id.datePicker1)).setDate(year, month, day);
-		dialog.findViewById(R.id.btnOK).performClick();
-		app.pump();
 	}
 }

@@ -15,7 +15,6 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ViewFlipper;
 
@@ -163,10 +162,9 @@ public class StartTest extends AppTest {
 	/** The backend ends the session: the next reply's ECOH998 message shows, its OK logs out and returns to the landing page. */
 	@Test
 	public void sessionEndShowsMessageLogsOutAndReturnsToLanding() throws Exception {
-		logIn();
+		ActivityHomePage home = logIn();
 		app.backend.state.sessions.clear();
-		GridView grid = (GridView) app.top().findViewById(R.id.gridview);
-		grid.performItemClick(null, 0, 0);
+		homeTab(home, "prescriptions");
 		AlertDialog alert = dialogOf(app.waitFor(ActivityError.class));
 		assertTrue(AppHarness.texts(alert).contains("Your session has ended. Please log in again."));
 		alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

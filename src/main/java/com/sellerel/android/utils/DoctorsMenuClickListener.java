@@ -7,7 +7,7 @@ import com.sellerel.android.ActivityDoctors;
 import com.sellerel.android.ActivityError;
 
 /**
- * Toolbar button 3. It opens the Doctors screen only when doctorsEnabled is "1"; otherwise it does
+ * Toolbar button 3. It opens the Doctors screen only when doctorsModuleEnabled is "1"; otherwise it does
  * nothing and selectedButton stays unchanged.
  */
 final class DoctorsMenuClickListener implements View.OnClickListener {

@@ -86,7 +86,7 @@ public class HeaderControl extends LinearLayout {
         }
         else {
         	ibtnHeaderControlHelpButton.setVisibility(GONE);
-        	// customerNames must hold at least one entry here; the first name is shown.
+        	// proxyDisplayNames must hold at least one entry here; the first name is shown.
         	chooseUserText.setText((CharSequence) XmlRequestBuilder.proxyDisplayNames.get(0));
         }
         

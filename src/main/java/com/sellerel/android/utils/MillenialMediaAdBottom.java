@@ -46,7 +46,7 @@ public class MillenialMediaAdBottom extends FrameLayout{
         optionalAdData.put("zip", "90210");
         optionalAdData.put("income", "85000");
 
-        // Ads show only when adsEnabled is exactly "1"; otherwise the panel is hidden.
+        // Ads show only when millennialMediaEnabled is exactly "1"; otherwise the panel is hidden.
         if ( !(XmlRequestBuilder.millennialMediaEnabled.equals("")) && XmlRequestBuilder.millennialMediaEnabled.equals("1") ) {
         	// A non-empty master id wins over every per-screen id.
         	if ( !(XmlRequestBuilder.millennialMediaAllPages.equals("")) ) {
@@ -79,7 +79,7 @@ public class MillenialMediaAdBottom extends FrameLayout{
 		        		ll.setVisibility(GONE);
 					}
 				}
-				else if (currentClass.equals("com.sellerel.android.ActivityLogin")) {
+				else if (currentClass.equals("com.sellerel.android.ActivityLoginMain")) {
 					if ( !(XmlRequestBuilder.millennialMediaLoginPage.equals("")) ) {
 		        		ll.setVisibility(VISIBLE);
 		        		MMAdView masterAd = new MMAdView(context, XmlRequestBuilder.millennialMediaLoginPage, "MMBannerAdBottom", 30, optionalAdData);

@@ -134,7 +134,7 @@ public final class ProxyUserPopup extends PopupMenuBase implements PopupWindow.O
 			}
 		}
 		// Enabled only when all three hold: outside the add-account flow, the current user is
-		// primary, and addAccountDisabled is false.
+		// primary, and isPrimaryMinor is false.
 		if(!(canAddAccount && XmlRequestBuilder.proxyCustomerIds.get(0).equalsIgnoreCase(XmlRequestBuilder.pendingText)
 				&& !XmlRequestBuilder.isPrimaryMinor)){
 			btnAddFamilyAccount.setEnabled(false);

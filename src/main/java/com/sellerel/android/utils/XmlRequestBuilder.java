@@ -237,7 +237,7 @@ public final class XmlRequestBuilder {
 	public static boolean useSellerelAuthentication = false;
 	/** User name typed at login; the e-mail PIN authenticate sends it again. */
 	public static String pendingUserName = "";
-	/** Sent as the password of the e-mail PIN authenticate. Nothing sets it. */
+	/** Sent as the password of the e-mail PIN authenticate; ActivityLoginMain sets it to the e-mail address. */
 	public static String pendingEmailAddress = "";
 	/** ActivityLoginMain fetches the proxy accounts first while this is set. */
 	public static boolean accountRefreshPending = true;
@@ -498,7 +498,7 @@ public final class XmlRequestBuilder {
 	public static HashMap foursquareSettings = new HashMap();
 	/** Foursquare check-in id by store id. */
 	public static HashMap foursquareCheckins = new HashMap();
-	/** Message shown when a registration field fails validation. Nothing sets it. */
+	/** Message shown when a registration field fails validation; set by AppUtils.validateItem. */
 	public static String validationMessage = "";
 	/** Preferred communication channel of a new registration; "email" asks for e-mail. Nothing sets it. */
 	public static String commChannel = "";

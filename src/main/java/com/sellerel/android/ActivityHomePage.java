@@ -300,6 +300,12 @@ public class ActivityHomePage extends Activity {
 	public static void loadNotifications() {
 		notificationIds = XmlUtils.getAttributeList("notification", "notificationinstance",
 				"id");
+		// a reload replaces the lists rather than adding the same notifications again
+		XmlRequestBuilder.notificationIdList.clear();
+		XmlRequestBuilder.notificationTypeList.clear();
+		XmlRequestBuilder.notificationTitleList.clear();
+		XmlRequestBuilder.notificationMessageList.clear();
+		XmlRequestBuilder.notificationFlagList.clear();
 		for (int i = 0; i < notificationIds.length; i++) {
 			XmlRequestBuilder.notificationIdList
 					.add(notificationIds[i]);

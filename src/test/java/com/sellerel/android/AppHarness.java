@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -33,6 +34,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -69,6 +71,8 @@ public final class AppHarness {
 		final ActivityController<? extends Activity> controller;
 		final Activity caller;
 		final int requestCode;
+		/** Results for this screen that wait until it comes back on top: {request code, result code, data}. */
+		final List<Object[]> pendingResults = new ArrayList<Object[]>();
 
 		Screen(ActivityController<? extends Activity> controller, Activity caller, int requestCode) {
 			this.controller = controller;
@@ -145,9 +149,13 @@ public final class AppHarness {
 	/** Runs the main looper and the screen changes until the condition holds. */
 	public void waitUntil(BooleanSupplier condition, String what) {
 		long end = System.currentTimeMillis() + TIMEOUT_MS;
+		boolean met = false;
 		while (true) {
 			pump();
-			if (condition.getAsBoolean()) {
+			met = met || condition.getAsBoolean();
+			// once it holds, the requests in flight finish and their replies reach the screens too
+			if (met && (backgroundIdle() || System.currentTimeMillis() > end)) {
+				pump();
 				return;
 			}
 			if (System.currentTimeMillis() > end) {
@@ -161,20 +169,31 @@ public final class AppHarness {
 		}
 	}
 
-	/** Lets the given time pass on the main looper (timers, delayed posts), then runs the screen changes. */
+	/** Runs the screen changes until the app's background tasks have finished, as a person waits for a tap's effect. */
+	public void settle() {
+		waitUntil(() -> true, "the app's background work");
+	}
+
+	/* True when no background task of the app (AsyncTask's pool) runs or waits. */
+	private static boolean backgroundIdle() {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+	}
+
+	/** Lets the given time pass on the main looper (timers, delayed posts), then runs the screen changes and waits for their work. */
 	public void idleFor(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 		pump();
 	}
 
-	/** Clicks the view of the top screen with this id, then runs the screen changes. */
+	/** Clicks the view of the top screen with this id, then runs the screen changes and waits for their work. */
 	public void click(int id) {
 		View view = top().findViewById(id);
 		if (view == null) {
 			throw new AssertionError("no view " + id + " on " + describe(top()));
 		}
 		view.performClick();
-		pump();
+		settle();
 	}
 
 	/** Types the text into the view of the top screen with this id. */
@@ -182,20 +201,20 @@ public final class AppHarness {
 		((TextView) top().findViewById(id)).setText(text);
 	}
 
-	/** Presses the device's back key on the top screen, then runs the screen changes. */
+	/** Presses the device's back key on the top screen, then runs the screen changes and waits for their work. */
 	public void back() {
 		top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		pump();
+		settle();
 	}
 
-	/** Taps the row at that place of a list or grid, then runs the screen changes. */
+	/** Taps the row at that place of a list or grid, then runs the screen changes and waits for their work. */
 	public void clickRow(AdapterView<?> list, int position) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
-		pump();
+		settle();
 	}
 
-	/** Taps the first shown view of the top screen that carries the text (or the clickable view around it), then runs the screen changes. */
+	/** Taps the first shown view of the top screen that carries the text (or the clickable view around it), then runs the screen changes and waits for their work. */
 	public void clickText(String text) {
 		View view = findText(top().getWindow().getDecorView(), text);
 		if (view == null) {
@@ -205,7 +224,7 @@ public final class AppHarness {
 			view = (View) view.getParent();
 		}
 		view.performClick();
-		pump();
+		settle();
 	}
 
 	private static View findText(View view, String text) {
@@ -226,13 +245,13 @@ public final class AppHarness {
 		return null;
 	}
 
-	/** Presses a button (DialogInterface.BUTTON_…) of the alert dialog shown last, then runs the screen changes. */
+	/** Presses a button (DialogInterface.BUTTON_…) of the alert dialog shown last, then runs the screen changes and waits for their work. */
 	public void press(int button) {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-		pump();
+		settle();
 	}
 
-	/** Taps the item at that place of the list dialog shown last, then runs the screen changes. */
+	/** Taps the item at that place of the list dialog shown last, then runs the screen changes and waits for their work. */
 	public void chooseItem(int position) {
 		clickRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), position);
 	}
@@ -392,13 +411,21 @@ public final class AppHarness {
 			if (wasTop) {
 				screen.controller.pause();
 			}
-			if (screen.caller != null && screen.requestCode >= 0 && !screen.caller.isFinishing()) {
-				shadowOf(screen.caller).callOnActivityResult(screen.requestCode, shadow.getResultCode(),
-						shadow.getResultIntent());
+			// as on a device, a result reaches the screen that asked for it when that screen is on top
+			for (Screen waiting : stack) {
+				if (waiting.controller.get() == screen.caller && screen.requestCode >= 0 && !screen.caller.isFinishing()) {
+					waiting.pendingResults.add(new Object[] { screen.requestCode, shadow.getResultCode(),
+							shadow.getResultIntent() });
+				}
 			}
-			if (wasTop && !stack.isEmpty()) {
-				Screen back = stack.get(stack.size() - 1);
-				if (!back.controller.get().isFinishing()) {
+			Screen back = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+			if (back != null && !back.controller.get().isFinishing() && (wasTop || !back.pendingResults.isEmpty())) {
+				for (Object[] result : back.pendingResults) {
+					shadowOf(back.controller.get()).callOnActivityResult((Integer) result[0], (Integer) result[1],
+							(Intent) result[2]);
+				}
+				back.pendingResults.clear();
+				if (wasTop) {
 					back.controller.restart().resume().visible();
 				}
 			}
@@ -415,7 +442,9 @@ public final class AppHarness {
 		}
 		Dialog dialog = dialog();
 		return activity.getClass().getSimpleName() + " " + texts()
-				+ (dialog != null && dialog.isShowing() ? " dialog " + texts(dialog) : "");
+				+ (dialog != null && dialog.isShowing() ? " dialog " + texts(dialog) : "")
+				+ (activity instanceof ActivityError && ActivityError.lastError != null
+						? " after " + ActivityError.lastError.getErrorDetail() : "");
 	}
 
 	/** True when the top screen is of the class. */

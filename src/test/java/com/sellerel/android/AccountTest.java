@@ -233,15 +233,20 @@ public class AccountTest extends AppTest {
 		app.waitUntil(() -> !app.texts().contains("Lucia Garcia") && app.texts().contains("Paul Smith"), "the list without Lucia");
 	}
 
-	@Test
-	public void addExistingAccountAsMember() throws Exception {
+	/* Add a member → existing account → by username, with the credentials entered and sent. */
+	private void addExistingAccount(String username, String password) throws Exception {
 		addMemberChoice();
 		app.click(R.id.tvExistingAccount);
 		app.waitFor(ActivityAddAccountExistingUserCredentials.class);
 		app.click(R.id.rbUsername);
-		app.type(R.id.etUsername, "mgarcia");
-		app.type(R.id.etPhonePassword, "Welcome1");
+		app.type(R.id.etUsername, username);
+		app.type(R.id.etPhonePassword, password);
 		app.click(R.id.tvAddAccount);
+	}
+
+	@Test
+	public void addExistingAccountAsMember() throws Exception {
+		addExistingAccount("mgarcia", "Welcome1");
 		authorizeAdult("maria.garcia@example.com");
 		assertEquals("0", app.backend.state.customer("1001").find("proxy", "customerid", "1002").get("status"));
 		app.waitUntil(() -> app.texts().contains("Maria Garcia"), "Maria in the list");
@@ -249,13 +254,7 @@ public class AccountTest extends AppTest {
 
 	@Test
 	public void wrongCredentialsOfExistingAccountAreRefused() throws Exception {
-		addMemberChoice();
-		app.click(R.id.tvExistingAccount);
-		app.waitFor(ActivityAddAccountExistingUserCredentials.class);
-		app.click(R.id.rbUsername);
-		app.type(R.id.etUsername, "mgarcia");
-		app.type(R.id.etPhonePassword, "wrong");
-		app.click(R.id.tvAddAccount);
+		addExistingAccount("mgarcia", "wrong");
 		app.waitForDialog("The account details you entered are not correct.");
 		assertTrue(app.top() instanceof ActivityAddAccountExistingUserCredentials);
 	}

@@ -166,14 +166,19 @@ public class SignUpTest extends AppTest {
 		assertTrue(app.top() instanceof ActivityForgotPassword);
 	}
 
-	@Test
-	public void resetsAPasswordByMobileNumberAfterAWrongCode() throws Exception {
+	/* Login → forgot password → by mobile number, with the number entered and sent. */
+	private void resetByMobileNumber(String phone) throws Exception {
 		openLogin();
 		app.click(R.id.btnForgotPassword);
 		app.click(R.id.tvMobileNumber);
 		app.waitFor(ActivityChangePasswordMobileNumberType.class);
-		app.type(R.id.etUserPhone, "5125550101");
+		app.type(R.id.etUserPhone, phone);
 		app.click(R.id.tvNext);
+	}
+
+	@Test
+	public void resetsAPasswordByMobileNumberAfterAWrongCode() throws Exception {
+		resetByMobileNumber("5125550101");
 		app.waitFor(ActivityChangePasswordOTP.class);
 		app.type(R.id.etOTP, wrongCode("5125550101"));
 		app.click(R.id.tvNext);
@@ -196,12 +201,7 @@ public class SignUpTest extends AppTest {
 
 	@Test
 	public void resetsThePasswordOfTheNamedMemberOfASharedNumber() throws Exception {
-		openLogin();
-		app.click(R.id.btnForgotPassword);
-		app.click(R.id.tvMobileNumber);
-		app.waitFor(ActivityChangePasswordMobileNumberType.class);
-		app.type(R.id.etUserPhone, "5125550202");
-		app.click(R.id.tvNext);
+		resetByMobileNumber("5125550202");
 		app.waitFor(ActivityChangePasswordMobileNumberTypeShared.class);
 		app.type(R.id.etFirstName, "Maria");
 		app.top().findViewById(R.id.rlDateOfBirth).performClick();

@@ -11,7 +11,8 @@ import java.util.Map;
 
 /**
  * Prescriptions and refills: getprescriptions, manageprescriptions, requestrefill (logged in, or
- * quick by Rx number and phone), refillbyscan and getrefillhistory.
+ * quick by Rx number and phone), refillbyscan (a label's prescription for a phone) and
+ * getrefillhistory.
  */
 final class PrescriptionActions extends Actions {
 
@@ -190,24 +191,21 @@ final class PrescriptionActions extends Actions {
 				+ store.get("storename") + " for pickup on " + promised + ".";
 	}
 
-	/** A refill of the prescription whose Rx number the label's barcode holds. */
+	/**
+	 * The prescription whose Rx number the label's barcode holds, of the customer with that mobile
+	 * number: its ids and the store that fills it.
+	 */
 	private String refillByScan(BackendRequest r) {
 		String barcode = r.get("barcodedata");
-		List<Rec> customers = r.customer != null ? Collections.singletonList(r.customer) : state.data.all("customer");
-		for (Rec c : customers) {
+		for (Rec c : byMobile(phone(r.get("mobileareacode"), r.get("mobileprefix"), r.get("mobilenumber")))) {
 			for (Rec p : c.all("prescription")) {
 				if (barcode.contains(p.get("rxnum"))) {
-					String refused = refuse(p);
-					if (refused != null) {
-						return new Reply().el("iserror", "true").el("alertmessage", refused).el("inlinemessage", refused).toString();
-					}
-					String message = refill(p, "", "pickupAsap");
-					return new Reply().el("iserror", "false").el("alertmessage", message).el("inlinemessage", message).toString();
+					return new Reply().els(p, "rxnumid", "rxnum")
+							.els(state.store(p.get("storefilledat")), "storeid", "storename", "addressline1", "city", "state", "zip").toString();
 				}
 			}
 		}
-		String message = "The barcode does not match any prescription.";
-		return new Reply().el("iserror", "true").el("alertmessage", message).el("inlinemessage", message).toString();
+		return error("The Rx number " + barcode + " was not found for this mobile number.");
 	}
 
 	/** The refills of one prescription grouped by store: the first fill and every refill requested since. */

@@ -85,6 +85,11 @@ public class ActivityQuickRefill extends Activity{
 			pharmacyAddressLine1 = getIntent().getExtras().getString("pharmacyAddressLine1");
 			pharmacyCity = getIntent().getExtras().getString("pharmacyCity");
 			pharmacyAddressLine2 = getIntent().getExtras().getString("pharmacyAddressLine2");
+			// The scanned refill is sent for the phone the scan was made for ("512-555-0101").
+			String[] phone = phoneNumber.split("-");
+			rxNumber2 = phone[0];
+			rxNumber3 = phone[1];
+			rxNumberText = phone[2];
 			initViews();
 		}
 		else

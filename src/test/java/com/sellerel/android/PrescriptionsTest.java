@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 /** Prescriptions and refills, quick refill and refill by scan. */
@@ -63,20 +64,26 @@ public class PrescriptionsTest extends AppTest {
 	}
 
 	@Test
-	public void refillsByScanningTheLabel() throws Exception {
+	public void refillsByScanningTheLabelForTheNextBusinessDay() throws Exception {
 		scanLabel("6001234");
+		app.waitFor(ActivityQuickRefill.class);
+		app.click(R.id.btnSubmit);
+		assertTrue(AppHarness.texts(app.dialog()).contains("Do you want to refill Rx #6001234 at Downtown Pharmacy, 301 Congress Ave Austin?"));
+		app.press(AlertDialog.BUTTON_POSITIVE);
 		app.waitFor(ActivityRefillByScanSuccessful.class);
+		assertTrue(app.texts().contains("Refill Requested"));
 		Rec rx = app.backend.state.customer("1001").find("prescription", "rxnumid", "5001");
 		assertEquals("requested", rx.get("latestrefillstatus"));
-		assertTrue(app.texts().contains("Refill Requested"));
+		assertEquals(nextBusinessDay(), rx.get("latestrefillpromiseddate"));
 	}
 
 	@Test
-	public void scanOfAnRxWithNoRefillsLeftFails() throws Exception {
-		scanLabel("6001422");
-		app.waitFor(ActivityRefillByScanSuccessful.class);
-		assertTrue(app.texts().contains("Refill Failed"));
-		assertTrue(app.texts().contains("Rx 6001422 has no refills left. Please contact your doctor."));
+	public void aLabelOfAnotherCustomersRxIsRefused() throws Exception {
+		scanLabel("7002001");
+		replied();
+		assertTrue(app.top() instanceof CaptureActivity);
+		assertTrue(AppHarness.texts(app.dialog()).contains("The Rx number 7002001 was not found for this mobile number."));
+		assertFalse(app.backend.state.received.contains("requestrefill"));
 	}
 
 	@Test
@@ -278,6 +285,17 @@ public class PrescriptionsTest extends AppTest {
 		CaptureActivity capture = app.waitFor(CaptureActivity.class);
 		capture.onFrame(label(rxNumber));
 		app.pump();
+	}
+
+	/** The date of the next weekday after today, as the backend writes dates. */
+	private static String nextBusinessDay() {
+		Calendar day = Calendar.getInstance();
+		int days = 0;
+		do {
+			day.add(Calendar.DAY_OF_MONTH, 1);
+			days++;
+		} while (day.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || day.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY);
+		return BackendState.date(days);
 	}
 
 	/** A camera frame of a prescription label: the Rx number as a Code 128 barcode. */

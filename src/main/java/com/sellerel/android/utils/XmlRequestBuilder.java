@@ -2451,7 +2451,8 @@ public final class XmlRequestBuilder {
 		String _featureCode = "AD047";
 
 		_featureCode = AppUtils.escapeXml(_featureCode);
-		// values needs 2 elements: [0] barcode data, [1] barcode format.
+		// values needs 6 elements: [0] barcode data, [1] barcode format, [2] int code, [3] area
+		// code, [4] prefix, [5] number of the mobile phone whose customer holds the prescription.
 		values = AppUtils.escapeAll(values);
 
 		// Request XML:
@@ -2459,6 +2460,10 @@ public final class XmlRequestBuilder {
 				.append("<barcodedata>" + values[0] + "</barcodedata>")
 				.append("<barcodeformat>" + values[1] + "</barcodeformat>")
 				.append("<featurecode>" + _featureCode + "</featurecode>")
+				.append("<mobileintcode>" + values[2] + "</mobileintcode>")
+				.append("<mobileareacode>" + values[3] + "</mobileareacode>")
+				.append("<mobileprefix>" + values[4] + "</mobileprefix>")
+				.append("<mobilenumber>" + values[5] + "</mobilenumber>")
 				.append("</refill></request>").toString();
 
 		return requestXml;

@@ -1,7 +1,7 @@
-// Stand-in for the barcode capture screen com.sellerel.android.zxing.client.android.CaptureActivity
-// (missing from the checkout; ZXing's own capture screen is not a library that fits). The camera
-// is a device: its preview frames come to onFrame, where the real ZXing core (com.google.zxing)
-// decodes them; a barcode found is sent as a refill by scan through the app's own request screen.
+// The app's barcode capture screen (missing from the checkout, written from its callers). The
+// camera is the device's: its preview frames come to onFrame, where the real ZXing core
+// (com.google.zxing) decodes them; the prescription a label's barcode names is then refilled
+// through the app's own quick refill screen.
 package com.sellerel.android.zxing.client.android;
 
 import android.app.Activity;
@@ -18,7 +18,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.sellerel.android.ActivityHTTPRequest;
-import com.sellerel.android.ActivityRefillByScanSuccessful;
+import com.sellerel.android.ActivityQuickRefill;
 import com.sellerel.android.utils.AppUtils;
 import com.sellerel.android.utils.XmlRequestBuilder;
 import com.sellerel.android.utils.XmlUtils;
@@ -26,12 +26,14 @@ import com.sellerel.android.utils.XmlUtils;
 import java.io.IOException;
 
 /**
- * Scans a prescription barcode with the camera and sends it as a refill. Ends with RESULT_OK after
- * the refill result screen, or RESULT_CANCELED on back or when there is no camera.
+ * Scans a prescription label's barcode with the camera, has the prescription identified for the
+ * mobile number it was given (extra quickRefillPhoneNumber, "512-555-0101") and opens the quick
+ * refill confirm for it with the pickup it was given (extra pickupMode). Ends with the quick refill
+ * screen's result, or RESULT_CANCELED on back or when there is no camera.
  */
 public class CaptureActivity extends Activity {
-	private static final int SEND_REQUEST = 0;
-	private static final int RESULT_SCREEN = 1;
+	private static final int LOOKUP_REQUEST = 0;
+	private static final int QUICK_REFILL = 1;
 
 	private SurfaceView preview;
 	private Camera camera;
@@ -42,7 +44,7 @@ public class CaptureActivity extends Activity {
 	boolean surfaceReady = false;
 
 	/**
-	 * True from a barcode found until the refill request has failed (then scanning goes on).
+	 * True from a barcode found until its look-up has failed (then scanning goes on).
 	 */
 	private boolean sending = false;
 
@@ -99,8 +101,8 @@ public class CaptureActivity extends Activity {
 	}
 
 	/**
-	 * Takes one camera frame. A barcode found in it is sent as a refill by scan (refillbyscan with
-	 * its text and format) through ActivityHTTPRequest.
+	 * Takes one camera frame. A barcode found in it is looked up (refillbyscan with its text and
+	 * format and the mobile number) through ActivityHTTPRequest.
 	 *
 	 * @return true when a barcode was found (or one is already being sent), false to go on scanning
 	 */
@@ -113,8 +115,10 @@ public class CaptureActivity extends Activity {
 			return false;
 		}
 		sending = true;
-		XmlRequestBuilder.responseText = XmlRequestBuilder.refillByScan(new String[] { result.getText(), result.getBarcodeFormat().name() });
-		startActivityForResult(new Intent(this, ActivityHTTPRequest.class), SEND_REQUEST);
+		String[] phone = getIntent().getStringExtra("quickRefillPhoneNumber").split("-");
+		XmlRequestBuilder.responseText = XmlRequestBuilder.refillByScan(new String[] { result.getText(), result.getBarcodeFormat().name(),
+				"1", phone[0], phone[1], phone[2] });
+		startActivityForResult(new Intent(this, ActivityHTTPRequest.class), LOOKUP_REQUEST);
 		return true;
 	}
 
@@ -136,24 +140,36 @@ public class CaptureActivity extends Activity {
 	}
 
 	/**
-	 * The refill reply opens the refill result screen (it shows iserror, alertmessage and
-	 * inlinemessage); an errormessage is shown and scanning goes on. Back from the result screen
-	 * ends this screen with RESULT_OK.
+	 * The look-up's reply (rxnumid, rxnum and the store: storeid, storename, addressline1, city,
+	 * state, zip) opens the quick refill screen for that prescription; an errormessage is shown and
+	 * scanning goes on. The quick refill screen's result ends this screen with that result.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == SEND_REQUEST) {
+		if (requestCode == LOOKUP_REQUEST) {
 			if (resultCode == RESULT_OK && XmlUtils.getElementText("errormessage").equals("")) {
-				startActivityForResult(new Intent(this, ActivityRefillByScanSuccessful.class), RESULT_SCREEN);
+				Intent intent = new Intent(this, ActivityQuickRefill.class);
+				intent.putExtra("newQuickRefill", false);
+				intent.putExtra("rxNumberID", XmlUtils.getElementText("rxnumid"));
+				intent.putExtra("rxNumber", XmlUtils.getElementText("rxnum"));
+				intent.putExtra("pharmacyID", XmlUtils.getElementText("storeid"));
+				intent.putExtra("pharmacyName", XmlUtils.getElementText("storename"));
+				intent.putExtra("pharmacyAddressLine1", XmlUtils.getElementText("addressline1"));
+				intent.putExtra("pharmacyAddressLine2", AppUtils.formatCityStateZip(XmlUtils.getElementText("city"),
+						XmlUtils.getElementText("state"), XmlUtils.getElementText("zip")));
+				intent.putExtra("pharmacyCity", XmlUtils.getElementText("city"));
+				intent.putExtra("pickupMode", getIntent().getStringExtra("pickupMode"));
+				intent.putExtra("quickRefillPhoneNumber", getIntent().getStringExtra("quickRefillPhoneNumber"));
+				startActivityForResult(intent, QUICK_REFILL);
 				return;
 			}
 			if (resultCode == RESULT_OK) {
 				AppUtils.showError(this, XmlUtils.getElementText("errormessage"));
 			}
 			sending = false;
-		} else if (requestCode == RESULT_SCREEN) {
-			setResult(RESULT_OK);
+		} else if (requestCode == QUICK_REFILL) {
+			setResult(resultCode, data);
 			finish();
 		}
 	}

@@ -1,4 +1,4 @@
-// Part of the stand-in for the barcode capture screen (com.sellerel.android.zxing.client.android).
+// Part of the app's barcode capture screen (com.sellerel.android.zxing.client.android).
 package com.sellerel.android.zxing.client.android;
 
 import android.view.SurfaceHolder;

@@ -95,7 +95,7 @@ final class CouponActions extends Actions {
 		return count;
 	}
 
-	/** The coupons matching the filters (or the device's saved ones), paged as the request asks. */
+	/** The coupons matching the filters (or the device's saved ones): every one, or the page of the size the request names. */
 	private String getCoupons(BackendRequest r) {
 		String device = r.get("deviceid");
 		boolean saved = "1".equals(r.get("saved"));
@@ -110,7 +110,7 @@ final class CouponActions extends Actions {
 			}
 		}
 		int size = (int) number(r.get("pagesize"));
-		size = size > 0 ? size : Integer.parseInt(state.data.all("paging").get(0).get("pagesize"));
+		size = size > 0 ? size : Math.max(1, found.size());
 		int pageNumber = Math.max(1, (int) number(r.get("pagenumber")) > 0 ? (int) number(r.get("pagenumber")) : 1);
 		int from = Math.min(found.size(), (pageNumber - 1) * size);
 		List<Rec> page = found.subList(from, Math.min(found.size(), from + size));
@@ -164,12 +164,18 @@ final class CouponActions extends Actions {
 		return error("This coupon is not in your saved coupons.");
 	}
 
-	/** Records the tell-a-friend mail. */
+	/** Records the tell-a-friend mail to each address of the comma list (none when one is bad). */
 	private String tellAFriend(BackendRequest r) {
-		if (!r.get("emailid").matches("[^@ ]+@[^@ ]+\\.[^@ ]+")) {
-			return error("Please enter a valid e-mail address.");
+		String[] addresses = r.get("emailid").split(",");
+		for (int i = 0; i < addresses.length; i++) {
+			addresses[i] = addresses[i].trim();
+			if (!addresses[i].matches("[^@ ]+@[^@ ]+\\.[^@ ]+")) {
+				return error("Please enter a valid e-mail address.");
+			}
 		}
-		state.tellAFriends.add(new Rec("tellafriend").set("emailid", r.get("emailid")).set("deviceid", r.get("deviceid")));
+		for (String address : addresses) {
+			state.tellAFriends.add(new Rec("tellafriend").set("emailid", address).set("deviceid", r.get("deviceid")));
+		}
 		return alert("");
 	}
 }

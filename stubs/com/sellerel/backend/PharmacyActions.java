@@ -135,10 +135,14 @@ final class PharmacyActions extends Actions {
 		return value.toLowerCase().contains(text.trim().toLowerCase());
 	}
 
-	/* The page size of the request, else the seeded one. */
+	/*
+	 * The page size of the request; without one, every match, but a store search by the seeded
+	 * size (its result screen asks for each page and reads morepharmacies).
+	 */
 	private int size(BackendRequest r) {
 		int size = (int) number(r.get("pagesize"));
-		return size > 0 ? size : Integer.parseInt(state.data.all("paging").get(0).get("pagesize"));
+		return size > 0 ? size : !r.action.equals("searchpharmacies") ? Integer.MAX_VALUE
+				: Integer.parseInt(state.data.all("paging").get(0).get("pagesize"));
 	}
 
 	/* The page number of the request (from 1). */

@@ -205,27 +205,29 @@ final class ProgramActions extends Actions {
 
 	/*
 	 * One survey instance with its questions, choices or rating, and its assists (a survey
-	 * notification's id names it, as the home page reads it); an answered survey names the
-	 * customer's answer: the chosen option ("question#option;") or the rating submitted.
+	 * notification's id names it, as the home page reads it); an answered survey holds only the
+	 * answers recorded: the chosen options ("question#option;") or the rating of its last question
+	 * (a number), and a question without one has none.
 	 */
 	private void survey(Reply x, Rec survey, String id, Rec answered) {
-		String response = answered == null ? "" : answered.get("response");
+		String response = answered == null ? "" : ";" + answered.get("response");
 		List<Rec> questions = survey.all("question");
 		x.open("surveyinstance", "id", id).el("title", survey.get("title")).open("questions")
 				.el("noofquestion", String.valueOf(questions.size()));
 		for (Rec q : questions) {
 			List<Rec> options = new ArrayList<Rec>();
 			for (Rec o : q.all("option")) {
-				if (!response.contains(q.get("id") + "#") || response.contains(q.get("id") + "#" + o.get("id") + ";")) {
+				if (answered == null || response.contains(";" + q.get("id") + "#" + o.get("id") + ";")) {
 					options.add(o);
 				}
 			}
+			boolean rated = q == questions.get(questions.size() - 1) && response.matches(";[0-9]+");
 			x.open("questioninstance", "id", q.get("id")).el("type", q.get("type")).el("text", q.get("text")).open("options")
 					.el("noofoption", String.valueOf(options.size()));
 			for (Rec o : options) {
 				x.open("optioninstance", "id", o.get("id")).el("text", o.get("text")).close("optioninstance");
 			}
-			x.close("options").open("rating").els(q, "min", "max", "interval").el("optionsubmitted", q.get("type").equals("rating") && response.matches("[0-9]+") ? response : "").close("rating")
+			x.close("options").open("rating").els(q, "min", "max", "interval").el("optionsubmitted", rated ? response.substring(1) : "").close("rating")
 					.close("questioninstance");
 		}
 		x.close("questions");

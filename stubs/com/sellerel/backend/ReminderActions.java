@@ -49,9 +49,9 @@ final class ReminderActions extends Actions {
 			return error("We could not find this prescription.");
 		}
 		String on = p == null ? on(c, "masterrefillreminder") : on(p, "refillreminder");
-		String before = p == null ? c.get("refillremindbefore") : p.get("remindbefore");
+		String before = p == null ? c.get("rxrefillnoofdays") : p.get("remindbefore");
 		String count = p == null ? c.get("refillnoofreminders") : p.get("noofreminders");
-		before = before.length() == 0 ? c.get("refillremindbefore") : before;
+		before = before.length() == 0 ? c.get("rxrefillnoofdays") : before;
 		count = count.length() == 0 ? c.get("refillnoofreminders") : count;
 		Reply x = new Reply().open("rxrefillreminderdetails").el("inlinemessage", "").el("reminderon", on)
 				.el("noofreminders", count).el("remindbefore", before)
@@ -118,7 +118,7 @@ final class ReminderActions extends Actions {
 			return error("Reminders can start 1 to " + max + " days before the refill date, one a day at most.");
 		}
 		if (p == null) {
-			c.set("masterrefillreminder", r.get("reminderon")).set("refillremindbefore", String.valueOf(before))
+			c.set("masterrefillreminder", r.get("reminderon")).set("rxrefillnoofdays", String.valueOf(before))
 					.set("refillnoofreminders", String.valueOf(count)).set("additionalreminderdate", r.get("additionalreminderdate"));
 			for (Rec each : c.all("prescription")) {
 				if (each.on("refillreminder")) {

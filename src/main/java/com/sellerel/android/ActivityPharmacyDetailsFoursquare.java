@@ -75,7 +75,10 @@ public class ActivityPharmacyDetailsFoursquare extends Activity {
 
 	FoursquareClient foursquareClient;
 
-	int mode = 1;
+	/**
+	 * The offset of the next venue photos request, from the first photo.
+	 */
+	int mode = 0;
 
 	boolean photosLoaded = false;
 	boolean eventsLoaded = false;

@@ -48,7 +48,7 @@ public class CouponsTest extends AppTest {
 	}
 
 	@Test
-	public void brandListIsPagedAndASavedCouponIsDeleted() throws Exception {
+	public void brandListIsPagedAndTheSavedListShowsAllAndDeletesOne() throws Exception {
 		for (int i = 0; i < 20; i++) {
 			app.backend.state.data.add(new Rec("coupon")).set("couponid", String.valueOf(1200 + i)).set("campaignid", "2")
 					.set("batchid", "").set("categoryid", "23").set("subcategoryid", "231").set("brandid", "32").set("storeid", "")
@@ -69,20 +69,24 @@ public class CouponsTest extends AppTest {
 		String added = "PureSkin Lotion 19 has been added to your saved coupons.";
 		app.waitForDialog(added);
 		assertEquals("1219", saved().get(0).get("couponid"));
+		// three more saved on this device before: the list shows all four
+		for (int i = 0; i < 3; i++) {
+			app.backend.state.data.add(new Rec("savedcoupon")).set("deviceid", saved().get(0).get("deviceid")).set("couponid", String.valueOf(1200 + i));
+		}
 
 		Shadows.shadowOf(list).clickMenuItem(R.id.itViewSavedCoupons);
 		app.pump();
 		ActivityCouponsSavedList savedList = screen(ActivityCouponsSavedList.class);
-		assertEquals(1, savedList.getListAdapter().getCount());
-		row = savedList.getListAdapter().getView(0, null, savedList.getListView());
+		assertEquals(4, savedList.getListAdapter().getCount());
+		row = savedList.getListAdapter().getView(3, null, savedList.getListView());
 		assertEquals("PureSkin Lotion 19", ((TextView) row.findViewById(R.id.maintext)).getText().toString());
 		row.findViewById(R.id.ivIconCart).performClick();
 		app.press(AlertDialog.BUTTON_POSITIVE);
 		String removed = "The coupon has been removed from your saved coupons.";
 		app.waitForDialog(removed);
-		assertTrue(saved().isEmpty());
+		assertEquals(3, saved().size());
 		app.press(AlertDialog.BUTTON_POSITIVE);
-		app.waitForDialog("You have no saved coupons.");
+		app.waitUntil(() -> app.top() == savedList && savedList.getListAdapter() != null && savedList.getListAdapter().getCount() == 3, "the 3 saved coupons left");
 	}
 
 	@Test
@@ -144,12 +148,13 @@ public class CouponsTest extends AppTest {
 	}
 
 	@Test
-	public void tellAFriendIsRecordedAndOpensTheMailComposer() throws Exception {
+	public void tellAFriendToTwoIsRecordedForBothAndOpensTheMailComposer() throws Exception {
 		openTellAFriend();
-		app.type(R.id.etToAddress, "friend@example.com");
+		app.type(R.id.etToAddress, "friend@example.com, other.friend@example.org");
 		app.click(R.id.btnProceed);
-		app.waitUntil(() -> !app.backend.state.tellAFriends.isEmpty(), "tellafriend");
-		assertEquals("friend@example.com", app.backend.state.tellAFriends.get(0).get("emailid"));
+		app.waitUntil(() -> app.backend.state.tellAFriends.size() == 2, "tellafriend");
+		assertEquals(Arrays.asList("friend@example.com", "other.friend@example.org"),
+				app.backend.state.tellAFriends.stream().map(mail -> mail.get("emailid")).collect(java.util.stream.Collectors.toList()));
 		app.waitUntil(() -> !app.outsideIntents.isEmpty(), "mail composer");
 		Intent mail = app.outsideIntents.get(0).getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, mail.getAction());

@@ -29,12 +29,13 @@ public class PharmaciesTest extends AppTest {
 	public void storeLocatorShowsNearestStoresSearchesAndOpensOne() throws Exception {
 		ActivityStoreLocator locator = storeLocator();
 		assertTrue(locator.mapView.isShown());
-		assertEquals(3, ((PharmacyMapOverlay) locator.mapView.getOverlays().get(0)).size());
+		assertEquals(4, ((PharmacyMapOverlay) locator.mapView.getOverlays().get(0)).size());
 		app.click(R.id.ivPharmacyList);
 		assertTrue(locator.pharmacyList.isShown());
 		assertEquals(Arrays.asList("Downtown Pharmacy|301 Congress Ave|Austin, TX 78701|0.5 miles",
 				"South Congress Pharmacy|1800 S Congress Ave|Austin, TX 78704|2.0 miles",
-				"North Lamar Pharmacy|6500 N Lamar Blvd|Austin, TX 78752|4.6 miles"), rows(locator.pharmacyList));
+				"North Lamar Pharmacy|6500 N Lamar Blvd|Austin, TX 78752|4.6 miles",
+				"Round Rock Pharmacy|200 E Main St|Round Rock, TX 78664|16.6 miles"), rows(locator.pharmacyList));
 
 		app.type(R.id.etSearchBox, "round rock");
 		((EditText) locator.findViewById(R.id.etSearchBox)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -277,20 +278,29 @@ public class PharmaciesTest extends AppTest {
 	}
 
 	@Test
-	public void foursquareVenueAndCheckIn() throws Exception {
+	public void foursquareVenueCheckInPhotosAndEvents() throws Exception {
 		ActivityPharmacies pharmacies = myPharmacies();
 		app.clickRow(pharmacies.getListView(), 0);
 		app.waitFor(ActivityPharmacyDetails.class);
 		app.click(R.id.tab4);
 		ActivityPharmacyDetailsFoursquare venue = app.waitFor(ActivityPharmacyDetailsFoursquare.class);
 		app.waitUntil(() -> app.texts().contains("Nobody is here right now"), "the venue");
-		assertTrue(app.texts().containsAll(Arrays.asList("301 Congress Ave", "Austin, TX 78701", "Checkin")));
+		assertTrue(app.texts().containsAll(Arrays.asList("301 Congress Ave", "Austin, TX 78701", "Check in for 10% off vitamins", "Maria", "Checkin")));
 		app.click(R.id.btnCheckin);
 		app.dialog().findViewById(R.id.btnYes).performClick();
 		app.waitUntil(() -> app.dialog().isShowing() && AppHarness.texts(app.dialog()).contains("OK! You are checked in here."), "the check-in");
 		app.press(android.app.AlertDialog.BUTTON_POSITIVE);
 		app.waitUntil(() -> app.backend.state.loggedActions.size() > 0, "the logged action");
 		assertTrue(app.texts().contains("Checked In"));
+		app.click(R.id.llPhotos);
+		assertTrue(venue.venuePhotosGallery.isShown());
+		assertEquals(2, venue.venuePhotosGallery.getAdapter().getCount());
+		android.widget.ImageView photo = (android.widget.ImageView) venue.venuePhotosGallery.getAdapter().getView(1, null, venue.venuePhotosGallery);
+		assertEquals("http://127.0.0.1:18089/images/venue1001b.png", photo.getTag());
+		// a fetched image, not a resource (loading or not available)
+		app.waitUntil(() -> org.robolectric.Shadows.shadowOf(photo.getDrawable()).getCreatedFromResId() == -1, "the photo");
+		app.click(R.id.llEvents);
+		assertTrue(app.texts().contains("Flu shot clinic, Saturday 10 AM"));
 		venue.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
 		app.waitFor(ActivityPharmacyDetails.class);
 		app.click(R.id.tab4);
@@ -313,7 +323,8 @@ public class PharmaciesTest extends AppTest {
 		app.waitUntil(() -> locator.storeNames != null, "the stores");
 		assertTrue(locator.pharmacyList.isShown() && !locator.mapView.isShown());
 		assertEquals(Arrays.asList("Downtown Pharmacy|301 Congress Ave|Austin, TX 78701", "North Lamar Pharmacy|6500 N Lamar Blvd|Austin, TX 78752",
-				"South Congress Pharmacy|1800 S Congress Ave|Austin, TX 78704"), rows(locator.pharmacyList));
+				"South Congress Pharmacy|1800 S Congress Ave|Austin, TX 78704", "Round Rock Pharmacy|200 E Main St|Round Rock, TX 78664",
+				"Dallas Uptown Pharmacy|2500 McKinney Ave|Dallas, TX 75201"), rows(locator.pharmacyList));
 	}
 
 	@Test

@@ -188,12 +188,17 @@ public class ProgramsTest extends AppTest {
 		Dialog choice = app.dialog();
 		((RadioGroup) choice.findViewById(R.id.rgOptions)).getChildAt(1).performClick();
 		choice.findViewById(R.id.btnSubmit).performClick();
+		app.pump();
+		Dialog second = app.dialog();
+		assertTrue(AppHarness.texts(second).contains("How often do you miss a dose?"));
+		((RadioGroup) second.findViewById(R.id.rgOptions)).getChildAt(2).performClick();
+		second.findViewById(R.id.btnSubmit).performClick();
 		app.waitUntil(() -> app.top() == surveys && titles(R.id.tlPastSurveys).size() == 1, "the survey answered");
-		assertEquals("1#2;", app.backend.state.customer("1001").find("answered", "survey", "902").get("response"));
+		assertEquals("2#3;", app.backend.state.customer("1001").find("answered", "survey", "902").get("response"));
 		app.dialog().dismiss();
 		titleRow(R.id.tlPastSurveys, 0).performClick();
 		app.waitUntil(() -> app.dialog() != null && app.dialog().isShowing(), "the answered survey");
-		assertTrue(AppHarness.texts(app.dialog()).contains("Your answer Sometimes"));
+		assertTrue(AppHarness.texts(app.dialog()).toString(), AppHarness.texts(app.dialog()).contains("Your answer Rarely"));
 	}
 
 	@Test

@@ -99,9 +99,10 @@ public class RemindersTest extends AppTest {
 		app.pump();
 		ok();
 		app.waitFor(ActivityAccountsNew.class);
+		app.waitUntil(() -> app.texts().contains("5 days before at 6 PM"), "the account page's refill reminder days");
 		Rec customer = app.backend.state.customer("1001");
 		assertEquals("18", customer.get("sendreminderhour"));
-		assertEquals("5", customer.get("refillremindbefore"));
+		assertEquals("5", customer.get("rxrefillnoofdays"));
 		assertEquals("3", customer.get("refillnoofreminders"));
 	}
 

@@ -1,23 +1,33 @@
 // Stand-in for the Foursquare client com.sellerel.android.utils.foursquare.FoursquareClient
 // (missing from the checkout; the Foursquare server can't be had). A small replacement of the v2
-// API that keeps venues, check-ins and the user's settings in memory and answers in the API's JSON
-// envelope; its sign-in stores a new token where the app reads it.
+// API that keeps venues (read from the stand-ins' data file, stubs/com/sellerel/backend/seed.xml),
+// check-ins and the user's settings in memory and answers in the API's JSON envelope; its sign-in
+// stores a new token where the app reads it.
 package com.sellerel.android.utils.foursquare;
 
 import android.app.Activity;
 import android.os.Bundle;
 
 import com.sellerel.android.utils.AppUtils;
+import com.sellerel.android.utils.XmlRequestBuilder;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 /**
  * Foursquare v2 API over in-memory state, shared by every client in the process.
@@ -34,9 +44,28 @@ public class FoursquareClient {
 	 */
 	private static final Map<String, Boolean> SETTINGS = new LinkedHashMap<String, Boolean>();
 
+	/**
+	 * The venues of seed.xml by id, one for each store's foursquareid: a mayor attribute (a first
+	 * name, or none) and photo, event and special children.
+	 */
+	private static final Map<String, Element> VENUES = new HashMap<String, Element>();
+
 	private static int lastCheckinId = 0;
 
 	static {
+		try {
+			InputStream in = FoursquareClient.class.getResourceAsStream("/com/sellerel/backend/seed.xml");
+			if (in == null) {
+				in = new FileInputStream("stubs/com/sellerel/backend/seed.xml");
+			}
+			NodeList venues = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getElementsByTagName("venue");
+			in.close();
+			for (int i = 0; i < venues.getLength(); i++) {
+				VENUES.put(((Element) venues.item(i)).getAttribute("id"), (Element) venues.item(i));
+			}
+		} catch (Exception e) {
+			throw new IllegalStateException("The venues of seed.xml can't be read", e);
+		}
 		SETTINGS.put("sendToTwitter", Boolean.FALSE);
 		SETTINGS.put("sendMayorshipsToTwitter", Boolean.FALSE);
 		SETTINGS.put("sendToFacebook", Boolean.FALSE);
@@ -77,17 +106,28 @@ public class FoursquareClient {
 		}
 		String[] path = endpoint.replaceFirst("^/", "").split("/");
 		synchronized (FoursquareClient.class) {
+			if (path[0].equals("venues") && path.length > 1 && !VENUES.containsKey(path[1])) {
+				return error(400, "param_error", "Value " + path[1] + " is invalid for venue id");
+			}
 			if (path[0].equals("venues") && path.length == 2 && httpMethod.equals("GET")) {
-				JSONObject venue = new JSONObject().put("id", path[1]).put("specials", emptyGroup())
-						.put("mayor", new JSONObject().put("count", 0)).put("hereNow", hereNow(path[1]));
+				Element seeded = VENUES.get(path[1]);
+				JSONObject mayor = new JSONObject().put("count", seeded.getAttribute("mayor").equals("") ? 0 : 1);
+				if (!seeded.getAttribute("mayor").equals("")) {
+					mayor.put("user", new JSONObject().put("firstName", seeded.getAttribute("mayor")).put("photo", ""));
+				}
+				JSONObject venue = new JSONObject().put("id", path[1]).put("mayor", mayor).put("hereNow", hereNow(path[1]))
+						.put("specials", group(seeded, "special", params, "title", "message", "description"));
 				return envelope(new JSONObject().put("venue", venue)).toString();
 			}
 			if (path[0].equals("venues") && path.length == 3 && httpMethod.equals("GET")) {
 				if (path[2].equals("herenow")) {
 					return envelope(new JSONObject().put("hereNow", hereNow(path[1]))).toString();
 				}
-				if (path[2].equals("photos") || path[2].equals("events")) {
-					return envelope(new JSONObject().put(path[2], emptyGroup())).toString();
+				if (path[2].equals("photos")) {
+					return envelope(new JSONObject().put("photos", group(VENUES.get(path[1]), "photo", params, "url"))).toString();
+				}
+				if (path[2].equals("events")) {
+					return envelope(new JSONObject().put("events", group(VENUES.get(path[1]), "event", params, "name"))).toString();
 				}
 			}
 			if (endpoint.equals("settings/all") && httpMethod.equals("GET")) {
@@ -102,8 +142,8 @@ public class FoursquareClient {
 			}
 			if (endpoint.equals("checkins/add") && httpMethod.equals("POST")) {
 				String venueId = params.getString("venueId");
-				if (venueId == null || venueId.equals("")) {
-					return error(400, "param_error", "Must provide a venueId");
+				if (!VENUES.containsKey(venueId)) {
+					return error(400, "param_error", "Value " + venueId + " is invalid for venueId");
 				}
 				String checkinId = String.valueOf(++lastCheckinId);
 				if (!CHECKINS.containsKey(venueId)) {
@@ -134,8 +174,26 @@ public class FoursquareClient {
 		return new JSONObject().put("count", items.length()).put("items", items);
 	}
 
-	private static JSONObject emptyGroup() throws JSONException {
-		return new JSONObject().put("count", 0).put("items", new JSONArray());
+	/**
+	 * The venue's children of one kind as the API's group: count is how many it has, items those
+	 * from the request's offset, at most its limit, with the named attributes; a url starting with
+	 * "/" is on the origin of the backend the app is pointed at.
+	 */
+	private static JSONObject group(Element venue, String kind, Bundle params, String... attributes)
+			throws JSONException, IOException {
+		NodeList children = venue.getElementsByTagName(kind);
+		int offset = params.getString("offset") == null ? 0 : Integer.parseInt(params.getString("offset"));
+		int limit = params.getString("limit") == null ? children.getLength() : Integer.parseInt(params.getString("limit"));
+		JSONArray items = new JSONArray();
+		for (int i = offset; i < children.getLength() && i < offset + limit; i++) {
+			JSONObject item = new JSONObject();
+			for (String attribute : attributes) {
+				String value = ((Element) children.item(i)).getAttribute(attribute);
+				item.put(attribute, attribute.equals("url") ? new URL(new URL(XmlRequestBuilder.baseUrl), value).toString() : value);
+			}
+			items.put(item);
+		}
+		return new JSONObject().put("count", children.getLength()).put("items", items);
 	}
 
 	private static JSONObject envelope(JSONObject response) throws JSONException {

@@ -427,11 +427,12 @@ public class ActivityDoctorsAddEdit1 extends Activity {
 
 			// Fill the qualification
 			int qLength = qualificationIds.length;
-			// There is no break, so if ids repeat the last match sets the text. If no id matches,
-			// the display text is left unchanged.
+			// There is no break, so if ids repeat the last match sets the text and the index. If no
+			// id matches, the display text and the index are left unchanged.
 			for (int i = 0; i < qLength; i++) {
 				if (((String) doctorDetails.get("qualificationid")).equals(qualificationIds[i])) {
 					qualificationDisplay.setText(qualificationNames[i]);
+					qualificationIndex = i;
 				}
 			}
 
@@ -439,6 +440,7 @@ public class ActivityDoctorsAddEdit1 extends Activity {
 			for (int i = 0; i < s1Length; i++) {
 				if (((String) doctorDetails.get("specialityid")).equals(specialityIds[i])) {
 					specialityDisplay.setText(specialityNames[i]);
+					specialityIndex = i;
 				}
 			}
 		} catch (Exception e) {

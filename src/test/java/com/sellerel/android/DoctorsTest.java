@@ -80,7 +80,7 @@ public class DoctorsTest extends AppTest {
 	public void listsAndSearchesDoctors() throws Exception {
 		ActivityDoctors doctors = doctors();
 		assertTrue(app.backend.state.received.contains("getdoctors"));
-		assertEquals(Arrays.asList("Emily Carter|MD - Family Medicine|(512) 555-0140", "Robert Nguyen|DO - Cardiology|(512) 555-0150"),
+		assertEquals(Arrays.asList("Emily Carter|PA - Dermatology|(512) 555-0140", "Robert Nguyen|DO - Cardiology|(512) 555-0150"),
 				rows(doctors.getListView()));
 
 		app.type(R.id.search_box, "NGU");
@@ -142,7 +142,7 @@ public class DoctorsTest extends AppTest {
 	@Test
 	public void changesNotesThenEditsADoctor() throws Exception {
 		details(doctors(), 0);
-		assertTrue(app.texts().containsAll(Arrays.asList("Emily Carter", "MD", "Family Medicine",
+		assertTrue(app.texts().containsAll(Arrays.asList("Emily Carter", "PA", "Dermatology",
 				"Fax: (512) 555-0141", "Annual check-up in spring", BackendState.date(14) + " at 9:30 AM")));
 
 		app.click(R.id.btnAddNotes);
@@ -168,6 +168,8 @@ public class DoctorsTest extends AppTest {
 		app.waitFor(ActivityDoctorsDetails.class);
 		waitForText("(512) 555-0199");
 		assertEquals("0199", doctor("Carter").get("mobilenumber"));
+		assertEquals("4", doctor("Carter").get("qualificationid"));
+		assertEquals("5", doctor("Carter").get("specialityid"));
 		assertEquals("Bring the lab results", doctor("Carter").get("notes"));
 		assertEquals("200 Medical Pkwy", doctor("Carter").get("addressline1"));
 	}
@@ -193,7 +195,7 @@ public class DoctorsTest extends AppTest {
 
 		app.click(R.id.btnDone);
 		ActivityDoctors doctors = app.waitFor(ActivityDoctors.class);
-		assertEquals(Arrays.asList("Emily Carter|MD - Family Medicine|(512) 555-0140"), rows(doctors.getListView()));
+		assertEquals(Arrays.asList("Emily Carter|PA - Dermatology|(512) 555-0140"), rows(doctors.getListView()));
 	}
 
 	@Test

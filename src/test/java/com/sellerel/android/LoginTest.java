@@ -149,6 +149,7 @@ public class LoginTest extends AppTest {
 		app.waitFor(ActivityWelcomePage.class);
 		app.waitUntil(() -> sent("logout") == 1, "logout");
 		assertTrue(app.backend.state.sessionCustomer(session) == null);
+		assertEquals("", XmlRequestBuilder.sessionId);
 	}
 
 	@Test

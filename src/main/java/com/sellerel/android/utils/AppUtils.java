@@ -510,6 +510,7 @@ public final class AppUtils {
         XmlRequestBuilder.fifthSessionCount = 0;
         XmlRequestBuilder.sixthSessionCount = 0;
         XmlRequestBuilder.lastUpdateText = "";
+        XmlRequestBuilder.sessionId = "";
         XmlRequestBuilder.firstName = "";
         XmlRequestBuilder.lastName = "";
         XmlRequestBuilder.streetAddress = "";

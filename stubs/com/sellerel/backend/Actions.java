@@ -188,6 +188,18 @@ abstract class Actions {
 		return 3958.8 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
 	}
 
+	/** The page size the request names; without one, all the matches on one page. */
+	static int pageSize(BackendRequest r, int matches) {
+		int size = (int) number(r.get("pagesize"));
+		return size > 0 ? size : Math.max(1, matches);
+	}
+
+	/** The page number of the request (from 1). */
+	static int pageNumber(BackendRequest r) {
+		int number = (int) number(r.get("pagenumber"));
+		return number > 0 ? number : 1;
+	}
+
 	/** A number of the request, NaN when empty or not a number. */
 	static double number(String text) {
 		try {

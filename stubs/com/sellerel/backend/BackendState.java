@@ -53,13 +53,17 @@ public final class BackendState {
 
 	BackendState(String origin) throws Exception {
 		this.origin = origin;
+		this.data = read(seed());
+	}
+
+	/** The root element of seed.xml, the stand-ins' one data file (also read by the Foursquare stand-in). */
+	public static Element seed() throws Exception {
 		InputStream in = BackendState.class.getResourceAsStream("seed.xml");
 		if (in == null) {
 			in = new java.io.FileInputStream("stubs/com/sellerel/backend/seed.xml");
 		}
 		try {
-			Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
-			this.data = read(root);
+			return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
 		} finally {
 			in.close();
 		}

@@ -109,9 +109,8 @@ final class CouponActions extends Actions {
 				found.add(coupon);
 			}
 		}
-		int size = (int) number(r.get("pagesize"));
-		size = size > 0 ? size : Math.max(1, found.size());
-		int pageNumber = Math.max(1, (int) number(r.get("pagenumber")) > 0 ? (int) number(r.get("pagenumber")) : 1);
+		int size = pageSize(r, found.size());
+		int pageNumber = pageNumber(r);
 		int from = Math.min(found.size(), (pageNumber - 1) * size);
 		List<Rec> page = found.subList(from, Math.min(found.size(), from + size));
 		String more = String.valueOf(found.size() > pageNumber * size);

@@ -139,27 +139,20 @@ final class PharmacyActions extends Actions {
 	 * The page size of the request; without one, every match, but a store search by the seeded
 	 * size (its result screen asks for each page and reads morepharmacies).
 	 */
-	private int size(BackendRequest r) {
-		int size = (int) number(r.get("pagesize"));
-		return size > 0 ? size : !r.action.equals("searchpharmacies") ? Integer.MAX_VALUE
-				: Integer.parseInt(state.data.all("paging").get(0).get("pagesize"));
-	}
-
-	/* The page number of the request (from 1). */
-	private static int pageNumber(BackendRequest r) {
-		int number = (int) number(r.get("pagenumber"));
-		return number > 0 ? number : 1;
+	private int size(List<?> list, BackendRequest r) {
+		return r.action.equals("searchpharmacies") && (int) number(r.get("pagesize")) <= 0
+				? Integer.parseInt(state.data.all("paging").get(0).get("pagesize")) : pageSize(r, list.size());
 	}
 
 	/** The request's page of the list. */
 	List<Rec> page(List<Rec> list, BackendRequest r) {
-		int from = Math.min(list.size(), (pageNumber(r) - 1) * size(r));
-		return list.subList(from, Math.min(list.size(), from + size(r)));
+		int from = Math.min(list.size(), (pageNumber(r) - 1) * size(list, r));
+		return list.subList(from, Math.min(list.size(), from + size(list, r)));
 	}
 
 	/** Whether pages follow the request's page. */
 	boolean more(List<?> list, BackendRequest r) {
-		return list.size() > pageNumber(r) * size(r);
+		return list.size() > pageNumber(r) * size(list, r);
 	}
 
 	/** Saves a store to the customer's pharmacies (the first becomes primary). */

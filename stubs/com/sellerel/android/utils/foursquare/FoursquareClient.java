@@ -10,21 +10,18 @@ import android.os.Bundle;
 
 import com.sellerel.android.utils.AppUtils;
 import com.sellerel.android.utils.XmlRequestBuilder;
+import com.sellerel.backend.BackendState;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
-
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -54,12 +51,7 @@ public class FoursquareClient {
 
 	static {
 		try {
-			InputStream in = FoursquareClient.class.getResourceAsStream("/com/sellerel/backend/seed.xml");
-			if (in == null) {
-				in = new FileInputStream("stubs/com/sellerel/backend/seed.xml");
-			}
-			NodeList venues = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getElementsByTagName("venue");
-			in.close();
+			NodeList venues = BackendState.seed().getElementsByTagName("venue");
 			for (int i = 0; i < venues.getLength(); i++) {
 				VENUES.put(((Element) venues.item(i)).getAttribute("id"), (Element) venues.item(i));
 			}

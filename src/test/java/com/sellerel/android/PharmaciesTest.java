@@ -291,7 +291,7 @@ public class PharmaciesTest extends AppTest {
 		app.waitUntil(() -> app.dialog().isShowing() && AppHarness.texts(app.dialog()).contains("OK! You are checked in here."), "the check-in");
 		app.press(android.app.AlertDialog.BUTTON_POSITIVE);
 		app.waitUntil(() -> app.backend.state.loggedActions.size() > 0, "the logged action");
-		assertTrue(app.texts().contains("Checked In"));
+		app.waitUntil(() -> app.top() == venue && app.texts().contains("Checked In"), "the venue, checked in");
 		app.click(R.id.llPhotos);
 		assertTrue(venue.venuePhotosGallery.isShown());
 		assertEquals(2, venue.venuePhotosGallery.getAdapter().getCount());

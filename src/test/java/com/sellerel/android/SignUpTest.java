@@ -176,6 +176,17 @@ public class SignUpTest extends AppTest {
 		app.click(R.id.tvNext);
 	}
 
+	/* The code sent to the number, then the new password "Brandnew99", up to the confirmation. */
+	private void codeAndNewPassword(String phone) throws Exception {
+		app.type(R.id.etOTP, app.backend.state.otps.get(phone));
+		app.click(R.id.tvNext);
+		app.waitFor(ActivityChangePasswordCreatePassword.class);
+		app.type(R.id.etCreatePassword, "Brandnew99");
+		app.type(R.id.etConfirmPassword, "Brandnew99");
+		app.click(R.id.tvDone);
+		assertTrue(AppHarness.texts(alert()).contains("Your password has been changed."));
+	}
+
 	@Test
 	public void resetsAPasswordByMobileNumberAfterAWrongCode() throws Exception {
 		resetByMobileNumber("5125550101");
@@ -186,13 +197,7 @@ public class SignUpTest extends AppTest {
 		assertTrue(app.top() instanceof ActivityChangePasswordOTP);
 
 		alert().dismiss();
-		app.type(R.id.etOTP, app.backend.state.otps.get("5125550101"));
-		app.click(R.id.tvNext);
-		app.waitFor(ActivityChangePasswordCreatePassword.class);
-		app.type(R.id.etCreatePassword, "Brandnew99");
-		app.type(R.id.etConfirmPassword, "Brandnew99");
-		app.click(R.id.tvDone);
-		assertTrue(AppHarness.texts(alert()).contains("Your password has been changed."));
+		codeAndNewPassword("5125550101");
 		alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		app.waitFor(ActivityLoginMain.class);
 		submitLogin(USER, "Brandnew99");
@@ -208,13 +213,7 @@ public class SignUpTest extends AppTest {
 		pickDate(1985, 2, 22);
 		app.click(R.id.tvNext);
 		app.waitFor(ActivityChangePasswordOTP.class);
-		app.type(R.id.etOTP, app.backend.state.otps.get("5125550202"));
-		app.click(R.id.tvNext);
-		app.waitFor(ActivityChangePasswordCreatePassword.class);
-		app.type(R.id.etCreatePassword, "Brandnew99");
-		app.type(R.id.etConfirmPassword, "Brandnew99");
-		app.click(R.id.tvDone);
-		assertTrue(AppHarness.texts(alert()).contains("Your password has been changed."));
+		codeAndNewPassword("5125550202");
 		assertEquals("Brandnew99", app.backend.state.customer("1002").get("password"));
 		assertEquals("Family22", app.backend.state.customer("1003").get("password"));
 	}

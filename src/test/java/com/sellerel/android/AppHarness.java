@@ -34,7 +34,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -43,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Starts the backend stand-in, then the app through its manifest's MAIN/LAUNCHER intent, and moves
@@ -57,6 +58,8 @@ public final class AppHarness {
 
 	/** The static fields of the app's classes as a fresh process has them, taken once per sandbox. */
 	private static Map<Field, Object> freshStatics;
+	/** The app's background tasks handed to AsyncTask and not yet finished (their replies are posted by then). */
+	private static final AtomicInteger backgroundTasks = new AtomicInteger();
 
 	/** The backend stand-in, started with the harness. */
 	public final BackendServer backend;
@@ -84,6 +87,18 @@ public final class AppHarness {
 	/** Starts the backend stand-in; the app itself starts with {@link #start()}. */
 	public AppHarness() throws Exception {
 		resetStatics();
+		// AsyncTask's own order (one after another), counted from the hand-over: its pool shows no
+		// work between a task's hand-over and its start
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			backgroundTasks.incrementAndGet();
+			AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+				try {
+					task.run();
+				} finally {
+					backgroundTasks.decrementAndGet();
+				}
+			});
+		});
 		backend = BackendServer.start();
 		PackageManager packageManager = application.getPackageManager();
 		String[] permissions = packageManager.getPackageInfo(application.getPackageName(),
@@ -174,10 +189,9 @@ public final class AppHarness {
 		waitUntil(() -> true, "the app's background work");
 	}
 
-	/* True when no background task of the app (AsyncTask's pool) runs or waits. */
+	/* True when no background task of the app that went through AsyncTask runs or waits. */
 	private static boolean backgroundIdle() {
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+		return backgroundTasks.get() == 0;
 	}
 
 	/** Lets the given time pass on the main looper (timers, delayed posts), then runs the screen changes and waits for their work. */

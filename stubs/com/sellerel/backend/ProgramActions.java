@@ -207,21 +207,27 @@ final class ProgramActions extends Actions {
 	 * One survey instance with its questions, choices or rating, and its assists (a survey
 	 * notification's id names it, as the home page reads it); an answered survey holds only the
 	 * answers recorded: the chosen options ("question#option;") or the rating of its last question
-	 * (a number), and a question without one has none.
+	 * (a number), and a question without one is left out.
 	 */
 	private void survey(Reply x, Rec survey, String id, Rec answered) {
 		String response = answered == null ? "" : ";" + answered.get("response");
 		List<Rec> questions = survey.all("question");
-		x.open("surveyinstance", "id", id).el("title", survey.get("title")).open("questions")
-				.el("noofquestion", String.valueOf(questions.size()));
+		List<Rec> shown = new ArrayList<Rec>();
 		for (Rec q : questions) {
+			if (answered == null || response.contains(";" + q.get("id") + "#") || rated(q, questions, response)) {
+				shown.add(q);
+			}
+		}
+		x.open("surveyinstance", "id", id).el("title", survey.get("title")).open("questions")
+				.el("noofquestion", String.valueOf(shown.size()));
+		for (Rec q : shown) {
 			List<Rec> options = new ArrayList<Rec>();
 			for (Rec o : q.all("option")) {
 				if (answered == null || response.contains(";" + q.get("id") + "#" + o.get("id") + ";")) {
 					options.add(o);
 				}
 			}
-			boolean rated = q == questions.get(questions.size() - 1) && response.matches(";[0-9]+");
+			boolean rated = rated(q, questions, response);
 			x.open("questioninstance", "id", q.get("id")).el("type", q.get("type")).el("text", q.get("text")).open("options")
 					.el("noofoption", String.valueOf(options.size()));
 			for (Rec o : options) {
@@ -233,6 +239,11 @@ final class ProgramActions extends Actions {
 		x.close("questions");
 		assists(x, survey);
 		x.close("surveyinstance");
+	}
+
+	/* Whether the answer recorded is the rating of this question, the survey's last. */
+	private static boolean rated(Rec q, List<Rec> questions, String response) {
+		return q == questions.get(questions.size() - 1) && response.matches(";[0-9]+");
 	}
 
 	/* The survey's assists (the thank-you message and link). */

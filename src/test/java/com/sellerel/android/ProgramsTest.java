@@ -199,6 +199,7 @@ public class ProgramsTest extends AppTest {
 		titleRow(R.id.tlPastSurveys, 0).performClick();
 		app.waitUntil(() -> app.dialog() != null && app.dialog().isShowing(), "the answered survey");
 		assertTrue(AppHarness.texts(app.dialog()).toString(), AppHarness.texts(app.dialog()).contains("Your answer Rarely"));
+		assertEquals("How often do you miss a dose?", ((TextView) app.dialog().findViewById(R.id.tvQuestion)).getText().toString());
 	}
 
 	@Test

@@ -141,12 +141,14 @@ final class AccountLookupTask extends AsyncTask {
                 }
             } catch (Exception e) {
                 // Network Error
-                ActivityLoginMain.showSevereError(this.activity, activity.context.getString(R.string.errorServerDown));
+                return "networkerror";
+            } finally {
+                client.getConnectionManager().shutdown();
             }
 
         } catch (Exception e) {
 
-            if (e.getLocalizedMessage().equals("Session Timeout")) {
+            if ("Session Timeout".equals(e.getLocalizedMessage())) {
                 ActivityLoginMain.showSevereError(this.activity, activity.context.getString(R.string.errorSessionTimedOut));
             } else {
                 ActivityLoginMain.showSevereError(this.activity, activity.context.getString(R.string.errorServerDown));
@@ -204,14 +206,14 @@ final class AccountLookupTask extends AsyncTask {
                         break;
                 }
                 
-            } else if (result.equalsIgnoreCase("networkerror")) {
+            }
+        } else if (result.equalsIgnoreCase("networkerror")) {
             	// Application could not connect, close it immediately
                 ActivityLoginMain.showSevereError(activity, activity.context.getString(R.string.errorServerDown));
                 
-                AppUtils.showAlert(activity.getApplicationContext(), R.string.errorGenericNotLogged);
+                AppUtils.showAlert(activity.context, R.string.errorGenericNotLogged);
 
                 activity.finish();
-            }
 
         }
     }

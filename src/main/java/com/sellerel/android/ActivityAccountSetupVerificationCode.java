@@ -32,11 +32,11 @@ public class ActivityAccountSetupVerificationCode extends Activity {
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
     switch (keyCode) {
-      // Back starts the preferences request, then still falls through to the default back handling
-      // below.
+      // Back starts the preferences request and is consumed, so this screen stays open to handle
+      // the result.
       case KeyEvent.KEYCODE_BACK:
         startHttpRequest();
-        break;
+        return true;
 
       default:
     }

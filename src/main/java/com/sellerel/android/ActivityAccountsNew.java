@@ -625,7 +625,7 @@ public class ActivityAccountsNew extends Activity {
 						// No market app available: open the store web page instead
 						Uri uri = Uri
 								.parse("https://play.google.com/store/apps/details?id="
-										+ feedbackUrl);
+										+ context.getPackageName());
 						Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						startActivity(intent);

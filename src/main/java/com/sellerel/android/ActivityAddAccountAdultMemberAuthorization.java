@@ -97,10 +97,12 @@ public class ActivityAddAccountAdultMemberAuthorization extends Activity {
 
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
-    // The default handling runs first for every key; this method then always returns false.
-    super.onKeyDown(keyCode, event);
+    // Back is consumed here; every other key gets the default handling.
     switch (keyCode) {
       case KeyEvent.KEYCODE_BACK:
+        if(etEmailAddress == null){
+          return super.onKeyDown(keyCode, event);
+        }
 
         // Back never leaves this screen here; it only shows a hint about the email step.
         if(etEmailAddress.getText().toString().trim().equalsIgnoreCase("")){
@@ -111,10 +113,10 @@ public class ActivityAddAccountAdultMemberAuthorization extends Activity {
           Toast.makeText(context, "It is mandatory for the adult member to approve the request to add his/her account. Please click on the " +
               "Send email button.", Toast.LENGTH_LONG).show();
 
-        break;
+        return true;
       default:
     }
-    return false;
+    return super.onKeyDown(keyCode, event);
   }
 
   @Override

@@ -297,17 +297,19 @@ public class ActivityAddAccountExistingUserCredentials extends Activity {
 		}
 		
 		customerPhoneField.addTextChangedListener(new TextWatcher() {
+			private boolean deleting;
 			public void afterTextChanged(Editable s) {
 				// Dashes are inserted as the user types. "555" becomes "555-", and "555-123"
 				// becomes "555-123-". The setText call re-enters this watcher at length 4 or 8,
 				// which does not match, so it does not loop.
-				if (s.length() == 3 || s.length() == 7) {
+				if (!deleting && (s.length() == 3 || s.length() == 7)) {
 					customerPhoneField.setText(customerPhoneField.getText()+"-");
 					// setText moves the cursor, so it is put back at the end.
 					customerPhoneField.setSelection(customerPhoneField.getText().length());
 				}
 			}
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+				deleting = after < count;
 			}
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 			}

@@ -23,10 +23,10 @@ public class ActivityAddAccountToS extends Activity {
 	Context context;
 	
 	/**
-	 * These are static, so they refer to the views of the most recently laid-out instance.
+	 * These refer to the views of this instance's layout.
 	 */
-	private static WebView webView;
-	private static TextView acceptTextView;
+	private WebView webView;
+	private TextView acceptTextView;
 	/**
 	 * This is kept between instances. onCreate replaces it only when XmlRequestBuilder.proxyTermsOfService is
 	 * non-empty.

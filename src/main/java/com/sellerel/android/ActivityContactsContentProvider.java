@@ -51,6 +51,7 @@ public class ActivityContactsContentProvider extends Activity {
 			// continues to the end of the cursor even after a match.
 			Cursor nameCursor = getContentResolver().query(People.CONTENT_URI, null, null, null, null);
 			boolean alreadyAdded = false;
+			try {
 			if (nameCursor.moveToFirst()) {
 				int nameIndex = nameCursor.getColumnIndex(People.NAME);
 				int nameDisplayIndex = nameCursor.getColumnIndex(People.DISPLAY_NAME);
@@ -66,6 +67,11 @@ public class ActivityContactsContentProvider extends Activity {
 						continue;
 					}
 				} while (nameCursor.moveToNext());
+			}
+			} finally {
+				if (nameCursor != null) {
+					nameCursor.close();
+				}
 			}
 			// A matching name leads to a yes/no dialog instead of a second insert.
 			if (alreadyAdded == false) {

@@ -77,7 +77,13 @@ public class ActivityCouponCategories extends ExpandableListActivity {
 						cl.putExtra("id", selectedId);
 						cl.putExtra("title", selectedTitle);
 						startActivityForResult(cl, 3);
+					} else {
+						// no coupons available. need to be on same page. Hence
+						// setting up the XmlRequestBuilder.document as same as old document.
+						XmlRequestBuilder.document = couponDocument;
 					}
+				} else {
+					XmlRequestBuilder.document = couponDocument;
 				}
 			} else if (requestCode == 2) { // to handle response from
 				// ActivityHTTPRequest. for store

@@ -291,7 +291,7 @@ public class ActivityCouponsCoverFlow extends Activity
 
 	/**
 	 * Returns the image with a faded mirror strip below it, or null on failure once the error
-	 * screen has been started. A 200x200 input gives a 200x250 result, where source rows 50 to 99
+	 * screen has been started. A 200x200 input gives a 200x250 result, where source rows 150 to 199
 	 * are flipped below a 1 px gap. An input under 4 px high gives height/4 == 0, which makes
 	 * createBitmap throw.
 	 */
@@ -307,7 +307,7 @@ public class ActivityCouponsCoverFlow extends Activity
    		Matrix matrix = new Matrix();
    		matrix.preScale(1, -1);
    		Bitmap reflection = Bitmap.createBitmap
-   				(original, 0, height/4, width, height/4, matrix, false);
+   				(original, 0, height - height/4, width, height/4, matrix, false);
    		reflectionImage = Bitmap.createBitmap
    				(width, (height + height/4), Bitmap.Config.ARGB_8888);
 
@@ -387,8 +387,14 @@ public class ActivityCouponsCoverFlow extends Activity
 				 (XmlUtils.getChildText("coupons","morecoupons"));
 				 actualUrls = XmlUtils.getChildTexts
 				 		("coupons","coupon","actualurl");
+				 barcodes = XmlUtils.getChildTexts
+				 		("coupons","coupon","barcode");
+				 validTo = XmlUtils.getChildTexts
+				 		("coupons","coupon","validto");
 				 couponIds = XmlUtils.getAttributeList
 				 		("coupons","coupon","couponid");
+				 savedStatuses = XmlUtils.getChildTexts
+				 		("coupons","coupon","couponsaved");
 				 couponCount = actualUrls.length;
 				 currentIndex = 0;
 				 batchLoaded=false;

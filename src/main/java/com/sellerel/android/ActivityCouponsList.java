@@ -98,7 +98,7 @@ public class ActivityCouponsList extends ListActivity  {
 	 * adapter's row count.
 	 */
 	final void showPage(int page) {
-	        if (page == totalPages) //Checking if we have reached the last page of the list
+	        if (page >= totalPages) //Checking if we have reached the last page of the list
 	            nextButton.setEnabled(false);
 	        else
 	            nextButton.setEnabled(true);
@@ -112,7 +112,7 @@ public class ActivityCouponsList extends ListActivity  {
 
 	        // The last page holds only the remainder. For example, with 45 coupons page 3 gets 45
 	        // - 40 = 5 rows. Every other page gets 20.
-	        if (currentPage == totalPages) //Checking if we have reached the last page of the list
+	        if (currentPage >= totalPages) //Checking if we have reached the last page of the list
 	            couponAdapter = new CouponsListAdapter(this, totalCoupons-((page-1) * 20));
 	        else
 	        	couponAdapter = new CouponsListAdapter(this,20);
@@ -296,6 +296,8 @@ public class ActivityCouponsList extends ListActivity  {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
+        if (savedInstanceState == null)
+        	currentPage = 1; //A new list starts on the first page
         
         // Maximum pages for one 500-coupon batch: 500 / 20 = 25.
         maxPages=Integer.parseInt("500") % 20 == 0? Integer.parseInt("500") / 20 : (Integer.parseInt("500") / 20) + 1; //maximum allowed pages
@@ -437,6 +439,19 @@ public class ActivityCouponsList extends ListActivity  {
 		super.onResume();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		// Drops the shared views only when they belong to this instance.
+		if (pageNumberText != null && pageNumberText.getContext() == this) {
+			paginationLayout = null;
+			nextButton = null;
+			previousButton = null;
+			pageNumberText = null;
+			couponAdapter = null;
+		}
+		super.onDestroy();
+	}
+
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		// Any recreation from saved state is marked with this flag.

@@ -133,7 +133,7 @@ public class ActivityCouponsSavedCoverFlow extends Activity {
         matrix.preScale(1, -1);
  
         Bitmap reflectedImage = Bitmap
-                .createBitmap(originalImage, 0, height/3, width, height/3, matrix, false);
+                .createBitmap(originalImage, 0, height - height/3, width, height/3, matrix, false);
                
         // Tall enough for the original plus one third of its height.
         reflectionImage = Bitmap.createBitmap(width, (height + height/3), Bitmap.Config.ARGB_8888);

@@ -79,7 +79,7 @@ public class ActivityCouponsSavedList extends ListActivity {
   final void showPage(int pageNumber) {
     
     /* If this is not the last page */
-    if(pageNumber != pageCount)
+    if(pageNumber < pageCount)
       nextButton.setEnabled(true);
     /* The last page */
     else {
@@ -99,7 +99,7 @@ public class ActivityCouponsSavedList extends ListActivity {
         + context.getString(R.string.lbOf) + " " + pageCount);
     
     /* If this is the last page */
-    if(currentPage == pageCount) {
+    if(currentPage >= pageCount) {
       /* Set the coupon count to represent the remaining coupons */
       couponsAdapter = new CouponsSavedListAdapter(this, couponCount - (pageNumber-1) * 20);
     }
@@ -199,13 +199,16 @@ public class ActivityCouponsSavedList extends ListActivity {
       previousButton = (ImageView) findViewById(R.id.ivPrevious);
       pageNumberText = (TextView) findViewById(R.id.tvPageNumber);
       
-      /* Only one page is available */
-      if(pageCount == 1) {
+      /* At most one page is available */
+      if(pageCount <= 1) {
         /* Hide the layout */
         paginationLayout.setVisibility(View.GONE);
         /* Set the current page to be the first page */
         currentPage = 1;
       }
+      /* Keep the current page within the available pages */
+      else if(currentPage > pageCount)
+        currentPage = pageCount;
       
       /* Display the next page when the next button is clicked */
       nextButton.setOnClickListener(new CouponsNextPageClickListener(this));

@@ -89,9 +89,8 @@ public class ActivityDoctorsAppointments extends Activity
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        // The value returned by super is ignored. Every key is consumed because this method always
-        // returns true.
-        super.onKeyDown(keyCode, keyEvent);
+        // The back key is always consumed here; any other key is handled as super decides.
+        boolean handled = super.onKeyDown(keyCode, keyEvent);
 
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK: {
@@ -105,7 +104,7 @@ public class ActivityDoctorsAppointments extends Activity
             }
             break;
         }
-        return true;
+        return handled || keyCode == KeyEvent.KEYCODE_BACK;
     }
 
     /**

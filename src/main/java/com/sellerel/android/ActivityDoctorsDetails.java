@@ -306,7 +306,7 @@ public class ActivityDoctorsDetails extends Activity {
             // the text being saved under code 8.
             String notesText = (String) doctorDetails.get("notes");
 
-            if (notesText.equals("")) {
+            if ((notesText == null) || notesText.equals("")) {
                 notesView.setText(context.getString(R.string.lbNA));
             } else {
                 notesView.setText(notesText);

@@ -308,6 +308,9 @@ public class ActivityDosageReminderSetup extends Activity{
         	turnOffButton.setFocusableInTouchMode(false);
         	turnOffButton.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.layer_greyish_white_rect_border_grey));
             turnOffButton.setTextColor(context.getResources().getColor(R.color.lite_grey));
+            if (inlineMessage.equals("")) {
+                reminderTimes = XmlUtils.getChildTexts("reminders", "reminderinstance", "reminderdatetime");
+            }
         }
         else {
 	        if (dosageDetails.get("frequency") != null && ((String)dosageDetails.get("frequency")).equalsIgnoreCase("Daily")){   	

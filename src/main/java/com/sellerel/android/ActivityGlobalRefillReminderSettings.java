@@ -269,9 +269,10 @@ public class ActivityGlobalRefillReminderSettings extends Activity {
 						}
 					}
 				}
+				XmlRequestBuilder.document = savedResponse;
 			}
-			else if(resultCode == RESULT_OK && requestCode == 3){
-				if(ActivityError.checkErrorWithAlert(this.context, true, true)){
+			else if(requestCode == 3){
+				if(resultCode == RESULT_OK && ActivityError.checkErrorWithAlert(this.context, true, true)){
 					// The reply is kept as preferencesDocument for requestPreferences and
 					// onCreate. Clearing preferencesSaved makes the next onCreate reuse it instead
 					// of requesting again.
@@ -355,6 +356,9 @@ public class ActivityGlobalRefillReminderSettings extends Activity {
 					this.buildLayout();
 
 				}
+				else{
+					XmlRequestBuilder.document = savedResponse;
+				}
 			}
 			else if(requestCode == 1){
 				if(resultCode == RESULT_OK){
@@ -403,6 +407,7 @@ public class ActivityGlobalRefillReminderSettings extends Activity {
 					}
 
 					else{
+						XmlRequestBuilder.document = savedResponse;
 						AppUtils.showError(this.context, message);
 					}
 				}

@@ -110,7 +110,7 @@ public class ActivityHomePage extends Activity {
 				// iCounter walks the messages and iRowIndex walks table rows. A separator row
 				// follows every message but the last, so n messages give 2n-1 rows; for 3
 				// messages, rows 0, 2 and 4 hold text and rows 1 and 3 are separators.
-				for (int iCounter = 0, iRowIndex = 0; iCounter < strArray.length;iCounter++) {
+				for (int iCounter = 0, iRowIndex = 0; strArray != null && iCounter < strArray.length;iCounter++) {
 					
 					String message = strArray[iCounter].toString();
 					TextView txtView = new TextView(context);
@@ -273,6 +273,7 @@ public class ActivityHomePage extends Activity {
 					((LinearLayout) dialog.findViewById(R.id.llParent))
 							.setOnClickListener(new SurveyPromptClickListener(page, dialog, notificationId));
 					dialog.setOnCancelListener(new SurveyPromptCancelListener(page, notificationId));
+					dialog.show();
 					return;
 				}
 			}
@@ -321,9 +322,9 @@ public class ActivityHomePage extends Activity {
 					XmlUtils.getChildText(
 							XmlUtils.findElementByAttribute("notificationinstance", "id",notificationIds[i]),
 							"notificationmessage"));			
-				if(XmlRequestBuilder.notificationTitleList.get(i).equalsIgnoreCase("enroll")){
+				if(XmlRequestBuilder.notificationTypeList.get(i).equalsIgnoreCase("enroll")){
 					XmlRequestBuilder.notificationFlagList.add(0);
-				}else if(XmlRequestBuilder.notificationTitleList.get(i).equalsIgnoreCase("enroll")){
+				}else if(XmlRequestBuilder.notificationTypeList.get(i).equalsIgnoreCase("survey")){
 					XmlRequestBuilder.notificationFlagList.add(1);
 				}else{
 					XmlRequestBuilder.notificationFlagList.add(2);
@@ -347,7 +348,7 @@ public class ActivityHomePage extends Activity {
 	 */
 	static String getErrorStatus(Document document) {
 		return !XmlUtils.getElementText(document, "errormessage").equalsIgnoreCase("")
-				&& !XmlUtils.getElementText("alertmessage").equals("") ? "error" : "";
+				&& !XmlUtils.getElementText(document, "alertmessage").equals("") ? "error" : "";
 	}
 
 	/**
@@ -781,7 +782,7 @@ public class ActivityHomePage extends Activity {
 						listViewIntent.putExtra("campaignName", campaignName);
 						startActivityForResult(listViewIntent, REQUEST_CATEGORIES_BRANDS);
 						}else{
-							AppUtils.showError(context,errorString);
+							AppUtils.showError(context,errorString.equals("") ? errorString1 : errorString);
 						}
 					}
 				}

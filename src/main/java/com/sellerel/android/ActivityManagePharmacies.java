@@ -109,6 +109,8 @@ public class ActivityManagePharmacies extends ListActivity {
                     } else {
                         XmlRequestBuilder.responseText = XmlRequestBuilder.getPharmacies(new String[]{"", ""});
                     }
+                } else {
+                    XmlRequestBuilder.responseText = XmlRequestBuilder.getPharmacies(new String[]{"", ""});
                 }
             } else {
                 XmlRequestBuilder.responseText = XmlRequestBuilder.getPharmacies(new String[]{"", ""});
@@ -179,6 +181,7 @@ public class ActivityManagePharmacies extends ListActivity {
             phoneNumbers = new String[numPharmacies];
 
             String phone;
+            primaryIndex = -1;
             for (int i = 0; i < numPharmacies; i++) {
                 // Area code, prefix and number are joined for the same row.
                 phone = AppUtils.formatPhoneNumber(new String[]{mobileAreaCodes[i], mobilePrefix[i], mobileNumber[i]});

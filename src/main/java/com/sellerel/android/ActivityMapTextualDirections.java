@@ -90,11 +90,11 @@ public class ActivityMapTextualDirections extends ListActivity {
 	            // Every parameter starts with "&", so the configured google_maps_url must already
 	            // hold a "?". For example, source "Jacksonville" with destination 30.5 / -81.25
 	            // appends "&saddr=Jacksonville&daddr=30.5%20-81.25&hl=en". The source is appended
-	            // as typed, without encoding.
+	            // URL-encoded, keeping spaces and commas.
 	            final StringBuilder url = new StringBuilder().append((String) XmlRequestBuilder.config.get("google_maps_url"));
 	            
 	            url.append("&saddr="); 
-	            url.append(sourceLocation);
+	            url.append(Uri.encode(sourceLocation, " ,"));
 	            url.append("&daddr=");
 	            url.append(destLatitude);
 	            url.append("%20");

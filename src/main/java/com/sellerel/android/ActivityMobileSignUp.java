@@ -241,10 +241,9 @@ public class ActivityMobileSignUp extends Activity
 				// one wins.
 				this.timeZoneIndex = 0;
 				
-				// Only a login by an existing user ("0") uses the time zone read into the field.
-				// Other callers leave newUser as "", so they fall back to the saved "Time Zone"
-				// setting and ignore the timeZone extra.
-				if (this.newUser.equals("0"))
+				// A login uses the time zone read into the field. Other callers fall back to the
+				// saved "Time Zone" setting and ignore the timeZone extra.
+				if (this.fromLogin)
 				{
 					timeZone = this.timeZone;
 				}

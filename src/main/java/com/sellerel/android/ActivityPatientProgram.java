@@ -244,11 +244,11 @@ public class ActivityPatientProgram extends Activity {
 					// Redraw the page
 					initLayout();
 				}
-				// The request did not succeed, so send it again
+				// The request did not succeed, so draw the page with the default banner
 				else {
-					// Any non-OK result, including a cancel, sends the request again. This repeats
-					// until an OK result arrives.
-					requestEnrollment();
+					// Any non-OK result, including a cancel, shows the default banner so the user
+					// can leave the screen.
+					initLayout();
 				}
 				return;
 			}

@@ -483,7 +483,7 @@ public class ActivityPharmacies extends ListActivity {
         try {
             m = target.getClass().getDeclaredMethod("onMeasure", int.class, int.class);
             m.setAccessible(true);
-            m.invoke(target, 0, View.MeasureSpec.makeMeasureSpec(((View) target.getParent()).getMeasuredWidth(), View.MeasureSpec.AT_MOST));
+            m.invoke(target, View.MeasureSpec.makeMeasureSpec(((View) target.getParent()).getMeasuredWidth(), View.MeasureSpec.AT_MOST), 0);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -669,7 +669,7 @@ public class ActivityPharmacies extends ListActivity {
                 // Logout is routed through ActivityError with severity 4.
                 intent.putExtra("severity", 4);
                 startActivity(intent);
-            } else if (R.id.itFilter == item.getItemId()) {
+            } else if (R.id.itFilter == item.getItemId() && !inlineMessageShown) {
                 if (!searchLayout.isShown()) {
                     Animation a = createHeightAnimation(searchLayout, true);
                     searchLayout.startAnimation(a);

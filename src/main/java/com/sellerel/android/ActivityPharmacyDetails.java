@@ -438,6 +438,10 @@ public class ActivityPharmacyDetails extends Activity {
 							int closeHour = closeTime.contains("AM") ? Integer.parseInt(closeTimeHour) % 12 : Integer.parseInt(closeTimeHour) % 12 + 12;
 							int closeMinute = Integer.parseInt(closeTime.split(":")[1].substring(0, 2));
 							closeCal.set(Integer.parseInt(splitDates[2]), Integer.parseInt(splitDates[0])-1, Integer.parseInt(splitDates[1]), closeHour, closeMinute);
+							// A closing time at or before the opening time falls on the next day.
+							if (!closeCal.after(openCal)) {
+								closeCal.add(Calendar.DATE, 1);
+							}
 							
 							// after and before compare instants, so the device zone and the store
 							// zone can differ. Both ends are strict, so the exact opening or

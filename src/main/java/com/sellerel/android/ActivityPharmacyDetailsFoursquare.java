@@ -163,9 +163,8 @@ public class ActivityPharmacyDetailsFoursquare extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key press reaches finish() and returns true, so all keys are consumed. Back also
-		// logs an action and starts a request before finishing.
-		super.onKeyDown(keyCode, event);
+		// Only back is consumed: it logs an action and starts a request, and that request's
+		// result finishes this activity. Other keys get the default handling.
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			try {
@@ -177,9 +176,9 @@ public class ActivityPharmacyDetailsFoursquare extends Activity {
 				intent1.putExtra("severity", 0);
 				startActivity(intent1);
 			}
+			return true;
 		}
-		finish();
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**

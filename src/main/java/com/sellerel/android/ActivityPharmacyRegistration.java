@@ -350,6 +350,24 @@ public class ActivityPharmacyRegistration extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		if (usernameField == null || usernameField.getContext() == this) {
+			usernameField = null;
+			passwordField = null;
+			confirmPasswordField = null;
+			firstNameField = null;
+			lastNameField = null;
+			emailField = null;
+			rxNumberField = null;
+			pharmacyNameView = null;
+			pharmacyAddressLine1View = null;
+			pharmacyAddressLine2View = null;
+			searchPharmacyTipView = null;
+			registerView = null;
+			searchPharmacyIcon = null;
+			helpIcon = null;
+			agreementCheckBox = null;
+			termsOfAgreementView = null;
+		}
 		super.onDestroy();
 	}
 

@@ -327,6 +327,12 @@ public class ActivityPrescriptionRefillSuccess extends Activity {
         				initViews();
         			}
         		} 
+        		else
+        		{
+        			mediationNotificationType = "";
+        			mediationNotificationId = "";
+        			initViews();
+        		}
         	}
         	else if (requestCode == 1) 
         	{

@@ -558,7 +558,7 @@ public class ActivityPrescriptionsDetails extends Activity
 					// this prescription's entry from the new response. prescriptionNode must be
 					// found before the mediation values are read from it, and populateScreen runs
 					// last because it reads all of them.
-					refreshOnReturn = false;
+					refreshOnReturn = true;
 			  		
 					if (XmlUtils.getElementText("masterrefillreminder").equals("1"))
 					{

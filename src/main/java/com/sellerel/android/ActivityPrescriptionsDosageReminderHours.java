@@ -218,31 +218,32 @@ public class ActivityPrescriptionsDosageReminderHours extends Activity {
 					for(String day:days){
 						// The mapping runs only when there are exactly seven days plus the
 						// placeholder. Indexes 1 to 7 are taken as Monday to Sunday in server
-						// order. Saved days are matched against the value column, but the display
-						// text is what goes into selectedWeekdays. With any other count, no toggle
+						// order. Saved days are matched against the value column (a saved reminder,
+						// as the setup screen shows it) or the display text (as this screen returns
+						// it); the display text goes into selectedWeekdays. With any other count, no toggle
 						// is restored.
 						if(weekdayValues.length==8){
-							if(day.trim().equalsIgnoreCase(weekdayValues[1])){
+							if(day.trim().equalsIgnoreCase(weekdayValues[1])||day.trim().equalsIgnoreCase(weekdayOptions[1])){
 								tbtnMonday.setChecked(true);
 								selectedWeekdays.add(weekdayOptions[1]);
 							}
-							else if(day.trim().equalsIgnoreCase(weekdayValues[2])){
+							else if(day.trim().equalsIgnoreCase(weekdayValues[2])||day.trim().equalsIgnoreCase(weekdayOptions[2])){
 								tbtnTuesday.setChecked(true);
 								selectedWeekdays.add(weekdayOptions[2]);
-							}else if(day.trim().equalsIgnoreCase(weekdayValues[3])){
+							}else if(day.trim().equalsIgnoreCase(weekdayValues[3])||day.trim().equalsIgnoreCase(weekdayOptions[3])){
 								tbtnWednesday.setChecked(true);
 								selectedWeekdays.add(weekdayOptions[3]);
-							}else if(day.trim().equalsIgnoreCase(weekdayValues[4])){
+							}else if(day.trim().equalsIgnoreCase(weekdayValues[4])||day.trim().equalsIgnoreCase(weekdayOptions[4])){
 								tbtnThursday.setChecked(true);
 								selectedWeekdays.add(weekdayOptions[4]);
-							}else if(day.trim().equalsIgnoreCase(weekdayValues[5])){
+							}else if(day.trim().equalsIgnoreCase(weekdayValues[5])||day.trim().equalsIgnoreCase(weekdayOptions[5])){
 								tbtnFriday.setChecked(true);
 								selectedWeekdays.add(weekdayOptions[5]);
-							}else if(day.trim().equalsIgnoreCase(weekdayValues[6])){
+							}else if(day.trim().equalsIgnoreCase(weekdayValues[6])||day.trim().equalsIgnoreCase(weekdayOptions[6])){
 								tbtnSaturday.setChecked(true);
 								selectedWeekdays.add(weekdayOptions[6]);
 							}
-							else if(day.trim().equalsIgnoreCase(weekdayValues[7])){
+							else if(day.trim().equalsIgnoreCase(weekdayValues[7])||day.trim().equalsIgnoreCase(weekdayOptions[7])){
 								tbtnSunday.setChecked(true);
 								selectedWeekdays.add(weekdayOptions[7]);
 							}
@@ -303,8 +304,8 @@ public class ActivityPrescriptionsDosageReminderHours extends Activity {
 					startActivity(errorScreen);
 				}
 				spSelectMonthDayFrequency.setAdapter(new ArrayAdapter<String>(this,	R.layout.simple_spinner_dropdown_layout, R.id.tvSpinnerText,weekFrequencyOptions));
-				for(int m=0;m<weekdayOptions.length;m++){
-					if(dayOfWeekDisplay.equalsIgnoreCase(weekdayOptions[m])){
+				for(int m=0;m<weekFrequencyOptions.length;m++){
+					if(weekFrequencyOptions[m].equalsIgnoreCase(weekNumberDisplay)){
 						spSelectMonthDayFrequency.setSelection(m);
 						break;
 					}
@@ -560,8 +561,8 @@ public class ActivityPrescriptionsDosageReminderHours extends Activity {
 		tvDatePicker.setBackgroundResource(R.drawable.layer_grey);
 		tvDatePicker.setPadding(5, 10, 5, 10);
 		tvDatePicker.setTextColor(getResources().getColor(R.color.black));
-		// The row index is fixed when the row is built and becomes selectedRowIndex when the date
-		// cell is tapped. setSelectedDate writes the picked date into that row.
+		// The row's current index becomes selectedRowIndex when the date cell is tapped.
+		// setSelectedDate writes the picked date into that row.
 		tvDatePicker.setOnClickListener(new DatePickerOpenListener(prevRows,tvDatePicker));
 		row.addView(tvDatePicker);
 		
@@ -783,7 +784,7 @@ public class ActivityPrescriptionsDosageReminderHours extends Activity {
 		@Override
 		public void onClick(View v) {
 			try{
-				currentRow = rowId;
+				currentRow = datesTable.indexOfChild((View)currentTV.getParent());
 				if(findViewById(R.id.tlReminderDates)!=null){
 					selectedRowIndex = currentRow;
 					showDialog(2);

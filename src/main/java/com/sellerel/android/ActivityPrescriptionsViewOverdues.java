@@ -258,7 +258,7 @@ public class ActivityPrescriptionsViewOverdues extends ListActivity {
 	        
 	        int length=rxNumberIds.length;
 	        // With no overdue prescriptions, no adapter, search watcher or clear-button listener
-	        // is attached. The no-prescriptions layout also stays hidden.
+	        // is attached. The no-prescriptions layout is shown instead.
 	        if(length != 0){
 	        	
 	        	// Each row's number text is this prefix, one space and the raw rxnum value.
@@ -291,6 +291,10 @@ public class ActivityPrescriptionsViewOverdues extends ListActivity {
 	        		// OnClick listener to delete search value from the search box
 	        		btnClearText.setOnClickListener(new ClearSearchClickListener2(this));
 	        		
+	        }
+	        else{
+	        	((TextView)findViewById(R.id.tvPrescriptionsEmpty)).setText(R.string.errorNoOverdueRefills);
+	        	llNoPrescriptions.setVisibility(View.VISIBLE);
 	        }
 		}catch(Exception e)
 		{

@@ -64,11 +64,11 @@ public class ActivityProgramCoupons extends Activity{
 				offerIsRewards = this.getIntent().getExtras().getStringArray("programofferisrewards"); 
 	
 				int numPrograms=0;
-				// The first pass counts flags equal to "0" ignoring case. Every other flag is
+				// The first pass counts flags other than "1" ignoring case. Only "1" is
 				// sized as assist, so flags [0,1,0] give 2 program and 1 assist.
 				for(int cnt=0;cnt<offerTitles.length;cnt++)
 				{
-					if(offerIsRewards[cnt].equalsIgnoreCase("0"))
+					if(!offerIsRewards[cnt].equalsIgnoreCase("1"))
 						numPrograms++;
 				}
 				int numAssist = offerTitles.length-numPrograms;
@@ -88,8 +88,8 @@ public class ActivityProgramCoupons extends Activity{
 				int programCtr=0, assistCtr=0;
 				for(int cnt=0;cnt<offerTitles.length;cnt++)
 				{
-					// Here "1" goes to assist and anything else to program. The two passes agree
-					// only when every flag is "0" or "1".
+					// Here "1" goes to assist and anything else to program, as in the first
+					// pass.
 					if(offerIsRewards[cnt].equalsIgnoreCase("1"))
 					{
 						assistOfferTitles[assistCtr]=offerTitles[cnt];

@@ -71,7 +71,7 @@ public class ActivityProxyAccounts extends Activity {
     private String[] deniedBirthdates;
     private String[] pendingGenders;
     private String[] deniedGenders;
-    private static Button addMemberButton;
+    private Button addMemberButton;
     /**
      * Target of the "link" action sent once a requestLink result comes back as OK.
      */

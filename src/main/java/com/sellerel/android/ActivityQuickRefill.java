@@ -329,6 +329,9 @@ public class ActivityQuickRefill extends Activity{
 			}
 			initViews();
 		}
+		else if (requestCode == 2) {
+			initViews();
+		}
 		else if(requestCode == 3 && resultCode == RESULT_OK){
 			// The success screen returned RESULT_OK ("refill another"). Only the Rx number is
 			// cleared; the pharmacy and phone stay for the next entry.

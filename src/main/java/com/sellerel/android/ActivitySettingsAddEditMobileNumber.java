@@ -249,7 +249,7 @@ public class ActivitySettingsAddEditMobileNumber extends Activity {
 						smsOptIn == true ? "1" : "0",
 						getXmlNodeText("emailactive"),
 						getXmlNodeText("rxrefill"),
-						XmlUtils.getElementText("rxrefillnoofdays"),
+						getXmlNodeText("rxrefillnoofdays"),
 						getXmlNodeText("dosage"),
 						getXmlNodeText("doctorappointment"),
 						getXmlNodeText("sendreminderhour"),

@@ -18,4 +18,10 @@ public class MyLocationOverlay extends Overlay {
 	public boolean enableMyLocation() {
 		return false;
 	}
+
+	/**
+	 * Stops what enableMyLocation started; the stand-in has nothing running.
+	 */
+	public void disableMyLocation() {
+	}
 }

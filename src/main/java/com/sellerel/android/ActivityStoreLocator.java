@@ -85,6 +85,7 @@ public class ActivityStoreLocator extends MapActivity
 	public String[] pendingValues;
 	boolean geoAccepted = true;
 	private boolean autoCenter = true;
+	private MyLocationOverlay currentLocationOverlay;
 	
 	@Override
     public void onCreate(Bundle savedInstanceState) 
@@ -423,8 +424,11 @@ public class ActivityStoreLocator extends MapActivity
 		        	itemizedoverlay.addItem(new OverlayItem(point, cities[i], addressLines[i]));
 		        }
 				
+		        if (currentLocationOverlay != null)
+		        	currentLocationOverlay.disableMyLocation();
 		        myLocation =  new MyLocationOverlay(context, mapView); 
 		    	myLocation.enableMyLocation();
+		    	currentLocationOverlay = myLocation;
 		
 			    itemizedoverlay.setStoreIds(storeIds);
 			    itemizedoverlay.setStoreNames(storeNames);
@@ -554,7 +558,17 @@ public class ActivityStoreLocator extends MapActivity
 		else	
 			HeaderControl.currentActivity = "StoreLocator";	
 		
+		if (currentLocationOverlay != null)
+			currentLocationOverlay.enableMyLocation();
 		super.onResume();
+	}
+
+	@Override
+	protected void onPause()
+	{
+		if (currentLocationOverlay != null)
+			currentLocationOverlay.disableMyLocation();
+		super.onPause();
 	}
 
 	@Override

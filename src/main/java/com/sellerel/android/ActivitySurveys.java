@@ -633,24 +633,27 @@ public class ActivitySurveys extends Activity {
 		context = this;
 
 		// These extras are appended to the static lists in XmlRequestBuilder, not copied into
-		// fresh ones. This class clears those lists only in onKeyDown on the back key.
+		// fresh ones. This class clears those lists only in onKeyDown on the back key. A
+		// recreated instance appends them only when the shared lists are empty.
+		boolean appendExtras = savedInstanceState == null
+				|| (XmlRequestBuilder.newSurveyIdList.isEmpty() && XmlRequestBuilder.oldSurveyIdList.isEmpty());
 		newSurveyIds = getIntent().getExtras().getStringArray("newsurveysids");
-		for (int i = 0; i < newSurveyIds.length; i++) {
+		for (int i = 0; appendExtras && i < newSurveyIds.length; i++) {
 			XmlRequestBuilder.newSurveyIdList.add(newSurveyIds[i]);
 		}
 
 		newSurveyTitles = getIntent().getExtras().getStringArray("newsurveystitles");
-		for (int i = 0; i < newSurveyTitles.length; i++) {
+		for (int i = 0; appendExtras && i < newSurveyTitles.length; i++) {
 			XmlRequestBuilder.newSurveyTitleList.add(newSurveyTitles[i]);
 		}
 
 		oldSurveyIds = getIntent().getExtras().getStringArray("oldsurveysids");
-		for (int i = 0; i < oldSurveyIds.length; i++) {
+		for (int i = 0; appendExtras && i < oldSurveyIds.length; i++) {
 			XmlRequestBuilder.oldSurveyIdList.add(oldSurveyIds[i]);
 		}
 
 		oldSurveyTitles = getIntent().getExtras().getStringArray("oldsurveystitles");
-		for (int i = 0; i < oldSurveyTitles.length; i++) {
+		for (int i = 0; appendExtras && i < oldSurveyTitles.length; i++) {
 			XmlRequestBuilder.oldSurveyTitleList.add(oldSurveyTitles[i]);
 		}
 

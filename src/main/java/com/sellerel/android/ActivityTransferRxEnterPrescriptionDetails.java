@@ -220,7 +220,7 @@ public class ActivityTransferRxEnterPrescriptionDetails extends Activity
 		
 		// onResume also runs right after onCreate, so on those paths showForm can run twice on the
 		// first start.
-		if (comingFromReviewDetails || !XmlRequestBuilder.transferPrescriptionName.equalsIgnoreCase(""))
+		if (codeMaps != null && (comingFromReviewDetails || !XmlRequestBuilder.transferPrescriptionName.equalsIgnoreCase("")))
 			showForm();	
 	}	
 }

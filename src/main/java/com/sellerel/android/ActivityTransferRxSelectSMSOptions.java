@@ -112,11 +112,14 @@ public class ActivityTransferRxSelectSMSOptions extends Activity {
 
 		super.onResume();
 
-		// Rebuilds the views when an area code is stored, so the number field shows the latest
-		// value. Because onCreate already builds them, the first resume builds them a second time.
+		// Shows the stored number when an area code is stored, so the field shows the latest
+		// value. The views built in onCreate are kept, so toggle states survive a resume.
 		if (!XmlRequestBuilder.userPhoneAreaCode.equalsIgnoreCase(""))
 		{
-			this.setupViews();
+			((EditText) this.findViewById(R.id.etTextMessageMobileNumber))
+					.setText(XmlRequestBuilder.userPhoneAreaCode
+							+ XmlRequestBuilder.userPhonePrefix
+							+ XmlRequestBuilder.userPhoneNumber);
 		}
 
 	}

@@ -382,7 +382,7 @@ public class ActivityTransferRxSignIn extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		super.onKeyDown(keyCode, event);
+		boolean handled = super.onKeyDown(keyCode, event);
 
 		// Back also clears the mobile-login choice and both static sign-in flags, so the next
 		// visit starts fresh.
@@ -392,12 +392,12 @@ public class ActivityTransferRxSignIn extends Activity {
 			XmlRequestBuilder.useSellerelAuthentication = false;
 			signInActive = false;
 			signInPending = false;
+			handled = true;
 			break;
 		}
 
-		// Returns true for every key, so all key events are reported as handled whatever super
-		// returned.
-		return true;
+		// Back is reported as handled; other keys report whatever super returned.
+		return handled;
 	}
 
 	@Override

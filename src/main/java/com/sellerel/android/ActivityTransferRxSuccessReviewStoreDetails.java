@@ -49,7 +49,7 @@ public class ActivityTransferRxSuccessReviewStoreDetails extends Activity {
 	static String checkResponseError(Document document) {
 		// Returns "error" only when both an error message and an alert message are present.
 		return !XmlUtils.getElementText(document, "errormessage").equalsIgnoreCase("")
-				&& !XmlUtils.getElementText("alertmessage").equals("") ? "error" : "";
+				&& !XmlUtils.getElementText(document, "alertmessage").equals("") ? "error" : "";
 	}
 	
 	/** Shows the given message on the error screen. */

@@ -164,22 +164,29 @@ public class ActivityWelcomePage extends FragmentActivity {
 			 * Define InputStreams to read from the URLConnection.
 			 */
 			InputStream is = ucon.getInputStream();
-			BufferedInputStream bis = new BufferedInputStream(is);
-
-			/*
-			 * Read bytes to the Buffer until there is nothing more to read(-1).
-			 */
 			ByteArrayBuffer baf = new ByteArrayBuffer(50);
-			int current = 0;
-			while ((current = bis.read()) != -1) {
+			try {
+				BufferedInputStream bis = new BufferedInputStream(is);
 
-				baf.append((byte) current);
+				/*
+				 * Read bytes to the Buffer until there is nothing more to read(-1).
+				 */
+				int current = 0;
+				while ((current = bis.read()) != -1) {
+
+					baf.append((byte) current);
+				}
+			} finally {
+				is.close();
 			}
 
 			/* Write the downloaded certificate bytes to file in storage */
 			FileOutputStream fos = openFileOutput(fPath, Context.MODE_PRIVATE);
-			fos.write(baf.toByteArray());
-			fos.close();
+			try {
+				fos.write(baf.toByteArray());
+			} finally {
+				fos.close();
+			}
 
 		} catch (IOException e) {
 
@@ -590,10 +597,14 @@ public class ActivityWelcomePage extends FragmentActivity {
 							try {
 
 								FileInputStream fis = openFileInput(XmlRequestBuilder.certificateFileName);
-								CertificateFactory cf = CertificateFactory.getInstance("X.509");
-								X509Certificate cert = (X509Certificate) cf.generateCertificate(fis);
+								X509Certificate cert;
+								try {
+									CertificateFactory cf = CertificateFactory.getInstance("X.509");
+									cert = (X509Certificate) cf.generateCertificate(fis);
+								} finally {
+									fis.close();
+								}
 								// Update the certificate Public key before using it in association with application
-								fis.close();
 								PublicKey temPublicKey = cert.getPublicKey();
 								String publicKey = new BigInteger(1 /* positive */, temPublicKey.getEncoded()).toString(16);
 								//To store the cert public key in encrypted sharedpreferences
@@ -705,7 +716,7 @@ public class ActivityWelcomePage extends FragmentActivity {
 					startActivity(couponsIntent);
 
 				}
-			} else if (requestCode == 0 && resultCode == RESULT_CANCELED) {
+			} else if ((requestCode == 0 || requestCode == configRequestCode) && resultCode == RESULT_CANCELED) {
 				// Set keep session alive and exit
 				XmlRequestBuilder.flagAd = true;
 				finish();

@@ -68,9 +68,9 @@ public final class AppointmentSaveClickListener implements View.OnClickListener 
 				// PM subtracts 12 from the 24-hour value, so 15 gives "3". The hour is not padded;
 				// the minute is.
 				if (ampmStr.equals("PM")) {
-					hour = String.valueOf(activity.hour - 12);
+					hour = String.valueOf(activity.hour == 12 ? 12 : activity.hour - 12);
 				} else {
-					hour = String.valueOf(activity.hour);
+					hour = String.valueOf(activity.hour == 0 ? 12 : activity.hour);
 				}
 
 				String minute = String.valueOf(AppUtils.padTwoDigits(activity.minute));

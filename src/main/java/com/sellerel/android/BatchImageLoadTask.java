@@ -44,8 +44,8 @@ final class BatchImageLoadTask extends AsyncTask<Object, Object, Object> {
 		   	// Each URL gets its own client. A failed download leaves null at that index and the
 		   	// loop goes on, so indexes stay aligned with the URLs.
 		   	for (int i = 0; i < count; i++) {
+		   		HttpClient client = new DefaultHttpClient();
 		   		try {
-		   			HttpClient client = new DefaultHttpClient();
 		   			HttpGet requestObject = new HttpGet(url[i]);
 		   			HttpResponse responseObject = client.execute(requestObject);
 		   			HttpEntity entity = responseObject.getEntity();
@@ -57,6 +57,8 @@ final class BatchImageLoadTask extends AsyncTask<Object, Object, Object> {
 		   			}
 		   		} catch (Exception e) {
 		   			bitmaps[i] = null;
+		   		} finally {
+		   			client.getConnectionManager().shutdown();
 		   		}
 		   	}
 		} catch (Exception e) {

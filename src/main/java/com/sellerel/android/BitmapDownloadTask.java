@@ -74,6 +74,8 @@ final class BitmapDownloadTask extends AsyncTask {
            	     bitmap = null;
             } catch (Exception e) {
                 bitmap = null;
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 		} catch (Exception e) {
 			ActivityError.lastError = new ErrorReport(getClass().toString(), e);

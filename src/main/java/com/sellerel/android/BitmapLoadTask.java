@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -23,7 +24,12 @@ extends AsyncTask<String, Void, Bitmap> {
 			URL url = new URL(params[0]);
 			// This runs on the background thread. On a bad URL or read error, only a stack trace
 			// is printed, and the previous mapBitmap, possibly null, is returned.
-			details.mapBitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+			InputStream in = url.openConnection().getInputStream();
+			try {
+				details.mapBitmap = BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -3,6 +3,7 @@ package com.sellerel.android;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.sellerel.android.utils.AppUtils;
 import com.sellerel.android.utils.CalendarSync;
 
 /**
@@ -83,10 +84,10 @@ final class CalendarSyncThread extends Thread {
 					for (String refillDetail : remindersArray) {
 						counter++;
 						detailNotAvailable = "Refill Reminder - "
-								+ refillDetail;
+								+ AppUtils.escapeXml(refillDetail);
 						// Detail, message and time arrays are read by the same index, so each
 						// message and time array must be at least as long as its detail array.
-						messageNotAvailable = remindersMessageArray[counter - 1];
+						messageNotAvailable = AppUtils.escapeXml(remindersMessageArray[counter - 1]);
 						tempCondition = remindersTimeArray[counter - 1];
 						content = content
 								+ "<entry> <batch:id>"
@@ -99,9 +100,9 @@ final class CalendarSyncThread extends Thread {
 					}
 					for (String dosage : dosageArray) {
 						counter++;
-						detailNotAvailable = "Dosage Reminder - " + dosage;
-						messageNotAvailable = dosageMessageArray[counter
-								- remindersArray.length - 1];
+						detailNotAvailable = "Dosage Reminder - " + AppUtils.escapeXml(dosage);
+						messageNotAvailable = AppUtils.escapeXml(dosageMessageArray[counter
+								- remindersArray.length - 1]);
 						tempCondition = dosageTimeArray[counter
 								- remindersArray.length - 1];
 						content = content
@@ -116,10 +117,10 @@ final class CalendarSyncThread extends Thread {
 					for (String appointment : appointmentsArray) {
 						counter++;
 						detailNotAvailable = "Doctor Appointment Reminder - "
-								+ appointment;
-						messageNotAvailable = appointmentsMessageArray[counter
+								+ AppUtils.escapeXml(appointment);
+						messageNotAvailable = AppUtils.escapeXml(appointmentsMessageArray[counter
 								- remindersArray.length - dosageArray.length
-								- 1];
+								- 1]);
 						tempCondition = appointmentsTimeArray[counter
 								- remindersArray.length - dosageArray.length
 								- 1];

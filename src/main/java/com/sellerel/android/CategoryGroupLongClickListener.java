@@ -25,8 +25,8 @@ final class CategoryGroupLongClickListener implements View.OnLongClickListener {
     	XmlRequestBuilder.responseText = XmlRequestBuilder.getCoupons(new String[]{"", parent.activity.campaignId, "", "", "", "", parent.activity.selectedId, "500", "1", "0", ""});
 	   	Intent interfaceIntent = new Intent(parent.activity.context, ActivityHTTPRequest.class);
 	   	parent.activity.startActivityForResult(interfaceIntent, 0);
-		// False leaves the long press unconsumed, so releasing the touch also delivers the normal
+		// True consumes the long press, so releasing the touch does not also deliver the normal
 		// click.
-		return false;
+		return true;
 	}
 }

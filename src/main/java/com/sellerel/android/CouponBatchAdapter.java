@@ -48,7 +48,7 @@ public final class CouponBatchAdapter extends BaseAdapter {
 		ImageView batchImage = null;
 		TextView batchText = null;
 		View container = null;
-		if (convertView == null) {
+		if (convertView == null || (activity.batchList.get(position) != null) != (convertView instanceof ImageView)) {
 			// Cell size follows the screen density
 			if (activity.batchList.get(position) != null) {
 				batchImage = new ImageView(context);
@@ -96,7 +96,7 @@ public final class CouponBatchAdapter extends BaseAdapter {
 			// batchThumbnailTexts must line up with batchList by position.
 			batchText.setText(ActivityCouponBatches.batchThumbnailTexts[position]);
 			batchText.setTextSize(14.0f);
-			batchText.setTypeface(Typeface.SANS_SERIF, R.style.tvListItemMainText);
+			batchText.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
 			batchText.setTextColor(context.getResources().getColor(R.color.black));
 			batchText.setBackgroundColor(context.getResources().getColor(R.color.white));
 			batchText.setGravity(Gravity.CENTER);

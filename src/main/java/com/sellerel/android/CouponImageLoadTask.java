@@ -58,7 +58,7 @@ final class CouponImageLoadTask extends AsyncTask<String, Void, String> {
      */
     private String loadImages(final String...  urlToLoad) {
         HttpGet getRequest;
-        DefaultHttpClient client;
+        DefaultHttpClient client = null;
         BufferedHttpEntity entity;
         Intent errorActivity;
         int i;
@@ -113,6 +113,11 @@ final class CouponImageLoadTask extends AsyncTask<String, Void, String> {
                     flow.runOnUiThread(new ShowExceptionRunnable2(this, e));
 
                     return "";
+                } finally {
+                    if (client != null) {
+                        client.getConnectionManager().shutdown();
+                        client = null;
+                    }
                 }
             }
         } catch (final Exception e) {

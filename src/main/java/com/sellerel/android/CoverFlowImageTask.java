@@ -66,13 +66,15 @@ final class CoverFlowImageTask extends AsyncTask {
          for (i = 1; i < argCount; i++) {
             urls[i - 1] = params[i];
 
+            DefaultHttpClient httpClient = null;
+
             try {
                HttpParams httpParams = new BasicHttpParams();
 
                // Only the connect timeout is set, at 30 s.
                HttpConnectionParams.setConnectionTimeout(httpParams, 30000);
 
-               final DefaultHttpClient httpClient = new DefaultHttpClient(httpParams);
+               httpClient = new DefaultHttpClient(httpParams);
                final HttpGet httpGet;
 
                httpGet = new HttpGet(params[i]);
@@ -121,6 +123,11 @@ final class CoverFlowImageTask extends AsyncTask {
             catch (Exception e) {
                coverFlow.runOnUiThread(new ShowExceptionRunnable(this, e));
                return "";
+            }
+            finally {
+               if (httpClient != null) {
+                  httpClient.getConnectionManager().shutdown();
+               }
             }
          }
       }

@@ -50,8 +50,9 @@ final class DetailsImageLoadTask extends AsyncTask {
             HttpParams httpParams;
 
             httpParams = new BasicHttpParams();
-            // Only the connect timeout is set, at 30 s.
+            // The connect and read timeouts are both set, at 30 s.
             HttpConnectionParams.setConnectionTimeout(httpParams, 30000);
+            HttpConnectionParams.setSoTimeout(httpParams, 30000);
 
             DefaultHttpClient httpClient;
 
@@ -99,6 +100,9 @@ final class DetailsImageLoadTask extends AsyncTask {
          }
          catch (Exception e) {
             bitmap = null;
+         }
+         finally {
+            httpClient.getConnectionManager().shutdown();
          }
       }
       catch (Exception e) {

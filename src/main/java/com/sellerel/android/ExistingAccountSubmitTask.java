@@ -43,10 +43,11 @@ final class ExistingAccountSubmitTask extends AsyncTask<Void, Void, Boolean> {
 	/** posts the request and parses the reply into XmlRequestBuilder.document; false on failure */
 	@Override
 	protected final Boolean doInBackground(Void... params) {
+		HttpClient client = null;
 		try {
 			XmlRequestBuilder.responseText = payload;
 			XmlRequestBuilder.document = null;
-			HttpClient client = !XmlRequestBuilder.certificateRequired.equalsIgnoreCase("0")
+			client = !XmlRequestBuilder.certificateRequired.equalsIgnoreCase("0")
 					? AppUtils.createHttpClient(activity.context) : new DefaultHttpClient();
 			HttpPost post = new HttpPost(XmlRequestBuilder.baseUrl + "/" + XmlRequestBuilder.currentAction);
 			post.addHeader("sessionid", XmlRequestBuilder.sessionId);
@@ -65,6 +66,10 @@ final class ExistingAccountSubmitTask extends AsyncTask<Void, Void, Boolean> {
 			return true;
 		} catch (Exception e) {
 			return false;
+		} finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 	}
 

@@ -134,7 +134,7 @@ final class ForgotPasswordSubmitListener
       if (valid != 0)
       {
         // Ten characters are split 3-3-4. For example, "5551234567" gives "555", "123" and "4567".
-        String phoneText = this.activity.phoneField.getText().toString();
+        String phoneText = phone;
         // phone number is sent split into area code, exchange and line number
         XmlRequestBuilder.responseText = XmlRequestBuilder.forgotPassword(new String[] { userName, email, lastName,
             "" + phoneText.charAt(0) + phoneText.charAt(1) + phoneText.charAt(2),

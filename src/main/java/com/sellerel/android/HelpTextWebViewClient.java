@@ -56,7 +56,7 @@ final class HelpTextWebViewClient extends WebViewClient {
 
 				final Intent emailIntent = new Intent(
 						android.content.Intent.ACTION_SEND);
-				emailIntent.setType("plain/text");
+				emailIntent.setType("text/plain");
 				// A non-empty pickupTimes array replaces the link's address as the recipient list.
 				if (XmlRequestBuilder.pickupTimes != null
 						&& XmlRequestBuilder.pickupTimes.length != 0) {

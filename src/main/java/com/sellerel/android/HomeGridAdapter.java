@@ -52,13 +52,14 @@ public final class HomeGridAdapter extends BaseAdapter {
 
 	/**
 	 * Binds one home cell. A new view gets a GridItemHolder as its tag, so a recycled view skips
-	 * the inflate and lookups.
+	 * the inflate and lookups, unless it was last bound to the patient programs tab.
 	 */
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		
 		GridItemHolder holder;
 
-		if (convertView == null) {
+		if (convertView == null
+				|| "patientprograms".equals(((GridItemHolder) convertView.getTag()).label.getTag())) {
 			holder = new GridItemHolder(this);
 			LayoutInflater inflater = (LayoutInflater) activity.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			// Inflated without a parent, so the cell size is set by hand below. 135 by 120 dip is
@@ -117,6 +118,7 @@ public final class HomeGridAdapter extends BaseAdapter {
 			holder.label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 			holder.label.setSingleLine(false);
 			holder.label.setText(activity.context.getString(R.string.btnPatientProgramsSmall));
+			holder.label.setTag("patientprograms");
 			holder.label.setTextColor(activity.getResources().getColorStateList(R.color.grid_item_home_text_color));
 		}else if (tab.equalsIgnoreCase("account")) {
 			holder.icon.setImageResource(R.drawable.xml_home_button_account);

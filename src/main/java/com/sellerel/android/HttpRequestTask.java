@@ -158,6 +158,8 @@ final class HttpRequestTask extends AsyncTask {
 				// come from the session check above.
 				request.showError(request.context
 						.getString(R.string.errorServerDown));
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		} catch (final Exception e) {
 			// Matches the exact message thrown by the session check.

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -18,13 +19,23 @@ final class ImageLoadTask extends AsyncTask {
     }
 
     private Bitmap loadBitmap(String... urls) {
+        InputStream in = null;
         try {
             URL url = new URL(urls[0]);
-            activity.mapBitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+            in = url.openConnection().getInputStream();
+            activity.mapBitmap = BitmapFactory.decodeStream(in);
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return activity.mapBitmap;
     }

@@ -26,7 +26,7 @@ final class ListSelectionDialogListener implements DialogInterface.OnClickListen
 			listener.activity.selectedNotificationType = notificationtype[which];
 			listener.activity.selectedNotificationTypeId = notificationtypeId[which];
 			dialog.dismiss();
-			listener.activity.tvNotificationType.setText(listener.activity.selectedNotificationTypeId);
+			listener.activity.tvNotificationType.setText(listener.activity.selectedNotificationType);
 		} else {
 			dialog.dismiss();
 		}

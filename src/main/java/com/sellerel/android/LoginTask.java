@@ -83,7 +83,7 @@ final class LoginTask extends AsyncTask {
             XmlRequestBuilder.document = null;
 
             HttpClient client = null;
-            if (XmlRequestBuilder.currentAction != "getappconfig" && !XmlRequestBuilder.certificateRequired.equalsIgnoreCase("0")) {
+            if (!XmlRequestBuilder.currentAction.equals("getappconfig") && !XmlRequestBuilder.certificateRequired.equalsIgnoreCase("0")) {
                 client = AppUtils.createHttpClient(activity.context);
             } else {
                 client = new DefaultHttpClient();
@@ -146,11 +146,13 @@ final class LoginTask extends AsyncTask {
                 // Network Error
                 ActivityLoginMain.showSevereError(this.activity, activity.context.getString(R.string.errorServerDown));
 
+            } finally {
+                client.getConnectionManager().shutdown();
             }
 
         } catch (Exception e) {
 
-            if (e.getLocalizedMessage().equals("Session Timeout")) {
+            if ("Session Timeout".equals(e.getLocalizedMessage())) {
                 ActivityLoginMain.showSevereError(this.activity, activity.context.getString(R.string.errorSessionTimedOut));
             } else {
                 ActivityLoginMain.showSevereError(this.activity, activity.context.getString(R.string.errorServerDown));

@@ -29,7 +29,7 @@ final class MobileNumberValidateListener implements
 		EditText mobileNumberField = (EditText) parent
 				.findViewById(R.id.etUserMobileNumber);
 
-		String mobileVal = mobileNumberField.getText().toString();
+		String mobileVal = mobileNumberField.getText().toString().trim();
 		String eny = "";
 		Boolean valDrive = true;
 
@@ -39,8 +39,8 @@ final class MobileNumberValidateListener implements
 					+ mobileVal.charAt(2);
 		}
 
-		// The untrimmed text is measured, so leading or trailing spaces count toward the 10.
-		if (!(mobileNumberField.getText().toString().length() == 10)) {
+		// The trimmed text is measured, so leading or trailing spaces do not count toward the 10.
+		if (!(mobileVal.length() == 10)) {
 			AppUtils.showError(parent.appContext,
 					parent.appContext.getString(R.string.valMobileNumber));
 			valDrive = false;

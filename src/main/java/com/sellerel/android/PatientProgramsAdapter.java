@@ -74,8 +74,7 @@ public final class PatientProgramsAdapter extends BaseAdapter {
 		holder.mainText.setText(WordCapitalizer.capitalizeWords(XmlUtils.getChildText((Node) activity.programNodes.get(activity.programIds[position]), "title")));
 		
 		// Status "1" is enrolled (green), "0" not enrolled (orange), "-2" opted out (red), "-4"
-		// ended (grey); any other value leaves the label's text and color as the row last had
-		// them.
+		// ended (grey); any other value clears the label's text.
 		if (XmlUtils.getChildText((Node) activity.programNodes.get(activity.programIds[position]), "status").equalsIgnoreCase("1")) {
 			holder.enrollStatus.setText(activity.context.getString(R.string.lbEnrolled));
 			holder.enrollStatus.setTextColor(activity.context.getResources().getColor(R.color.green));
@@ -88,6 +87,8 @@ public final class PatientProgramsAdapter extends BaseAdapter {
 		} else if (XmlUtils.getChildText((Node) activity.programNodes.get(activity.programIds[position]), "status").equalsIgnoreCase("-4")) {
 			holder.enrollStatus.setText(activity.context.getString(R.string.lbCampaignEnded));
 			holder.enrollStatus.setTextColor(activity.context.getResources().getColor(R.color.grey));
+		} else {
+			holder.enrollStatus.setText("");
 		}
 			
 		return convertView;

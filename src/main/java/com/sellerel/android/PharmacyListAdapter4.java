@@ -80,12 +80,14 @@ public final class PharmacyListAdapter4 extends BaseAdapter {
 		if (addresses[position].equals("")) {
 			holder.subText1.setVisibility(View.GONE); 
 		} else {
+			holder.subText1.setVisibility(View.VISIBLE);
 			holder.subText1.setText(addresses[position]);
 		}
 		
 		if (phones[position].equals("")) {
 			holder.subText2.setVisibility(View.GONE); 
 		} else {
+			holder.subText2.setVisibility(View.VISIBLE);
 			holder.subText2.setText(phones[position]);
 		}
 		
@@ -95,6 +97,7 @@ public final class PharmacyListAdapter4 extends BaseAdapter {
 			if (distances[position].equals("") || distances[position].equalsIgnoreCase("NA")) {
 				holder.distanceText.setVisibility(View.GONE);
 			} else {
+				holder.distanceText.setVisibility(View.VISIBLE);
 				holder.distanceText.setText(distances[position] + " " + activity.getResources().getText(R.string.lbMiles));
 			}
 		} else {

@@ -49,7 +49,7 @@ final class PrescriptionFormSubmitClickListener implements android.view.View.OnC
 			valid = false;
 			errorMessage = details.context.getString(R.string.valPharmacy);
 			this.pharmacyLayout.requestFocus();
-		} else if (this.details.selectedPharmacy.getText().toString().trim().equalsIgnoreCase(this.details.context.getString(R.string.lbOther)) && ((EditText) this.details.findViewById(R.id.etOtherOriginalPharmacy)).getText().toString().equalsIgnoreCase("")) {
+		} else if (this.details.selectedPharmacy.getText().toString().trim().equalsIgnoreCase(this.details.context.getString(R.string.lbOther)) && ((EditText) this.details.findViewById(R.id.etOtherOriginalPharmacy)).getText().toString().trim().equalsIgnoreCase("")) {
 			valid = false;
 			errorMessage = details.context.getString(R.string.valEmptyPharmacy);
 		} else if (((EditText) this.details.findViewById(R.id.etPharmacyPhoneNumber)).getText().toString().trim().equals("")) {

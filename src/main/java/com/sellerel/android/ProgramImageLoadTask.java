@@ -82,6 +82,9 @@ final class ProgramImageLoadTask extends AsyncTask
 			catch(Exception error) {
 				bitmap = null;
 			} // catch(Exception error)
+			finally {
+				httpClient.getConnectionManager().shutdown();
+			} // finally
 		} // try
 		catch(Exception error) {
 			// Only failures before the request reaches the inner try land here, such as an empty

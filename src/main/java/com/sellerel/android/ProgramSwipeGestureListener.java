@@ -38,10 +38,10 @@ final class ProgramSwipeGestureListener extends GestureDetector.SimpleOnGestureL
 		 // right to left swipe
 		if(e1.getX() - e2.getX() > 0 && Math.abs(velocityX) > 0) {
 			// Right-to-left steps back, with index 0 wrapping to the last banner (with 4 banners,
-			// 0 goes to 3). Any horizontal distance with nonzero velocity counts. banners.length
-			// must match the flipper's child count.
+			// 0 goes to 3). Any horizontal distance with nonzero velocity counts. The wrap uses
+			// the flipper's child count, which may be smaller than banners.length.
 			if (programActivity.currentIndex == 0) {
-				programActivity.currentIndex = programActivity.banners.length - 1;
+				programActivity.currentIndex = programActivity.imageFlipper.getChildCount() - 1;
 				ActivityPatientProgram.updateIndicators(programActivity, programActivity.currentIndex);
 			} // if (programActivity.currentIndex == 0)
 			else {

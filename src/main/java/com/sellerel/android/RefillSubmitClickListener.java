@@ -61,7 +61,7 @@ final class RefillSubmitClickListener implements View.OnClickListener {
 					homePhone.requestFocus();
 				} else {
 					// Split the ten digits into 3-3-4 groups
-					String cheapStr = homePhone.getText().toString();
+					String cheapStr = homePhoneStr;
 					activity.rxNumber2 = "" + cheapStr.charAt(0) + cheapStr.charAt(1) + cheapStr.charAt(2); 
 					activity.rxNumber3 = "" + cheapStr.charAt(3) + cheapStr.charAt(4) + cheapStr.charAt(5); 
 					activity.rxNumberText = "" + cheapStr.charAt(6) + cheapStr.charAt(7) + cheapStr.charAt(8) + cheapStr.charAt(9); 

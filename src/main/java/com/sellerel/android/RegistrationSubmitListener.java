@@ -88,7 +88,7 @@ final class RegistrationSubmitListener implements View.OnClickListener {
                 errorMessage = registration.context.getString(R.string.valEmail);
                 ActivityAddAccountNewUserEPharmRegistration.emailField.requestFocus();
                 valid = false;
-            } else if (ActivityAddAccountNewUserEPharmRegistration.rxNumberField.getText().toString().equals("")) {
+            } else if (ActivityAddAccountNewUserEPharmRegistration.rxNumberField.getText().toString().trim().equals("")) {
                 errorMessage = registration.context.getString(R.string.valRxMand);
                 ActivityAddAccountNewUserEPharmRegistration.rxNumberField.requestFocus();
                 valid = false;

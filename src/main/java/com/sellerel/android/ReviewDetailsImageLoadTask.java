@@ -30,7 +30,11 @@ final class ReviewDetailsImageLoadTask extends AsyncTask<String, Integer, Bitmap
 
 			// The bitmap is stored on the activity as well as returned. On a malformed URL or an
 			// IO failure, the earlier staticMapBitmap, possibly null, is returned.
-			this.activity.staticMapBitmap = BitmapFactory.decodeStream(is);
+			try {
+				this.activity.staticMapBitmap = BitmapFactory.decodeStream(is);
+			} finally {
+				is.close();
+			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

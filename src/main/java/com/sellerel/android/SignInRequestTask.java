@@ -100,6 +100,9 @@ final class SignInRequestTask extends AsyncTask {
             catch (Exception exception) {
                 activity.showErrorMessage(activity.appContext.getString(R.string.errorServerDown));
             }
+            finally {
+                httpclient.getConnectionManager().shutdown();
+            }
             s = "";
         }
         catch (Exception exception1) {

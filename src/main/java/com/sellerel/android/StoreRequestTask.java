@@ -94,6 +94,9 @@ final class StoreRequestTask extends AsyncTask {
             catch (Exception exception) {
                 activity.showErrorMessage(activity.context.getString(R.string.errorServerDown));
             }
+            finally {
+                httpclient.getConnectionManager().shutdown();
+            }
             return "";
         }
         catch (Exception exception1) {

@@ -46,6 +46,7 @@ final class StoreSearchTask extends AsyncTask<Object, Object, Object> {
 	}
 
 	private String loadStores() {
+		HttpClient client = null;
 		try {
 			
 			System.gc();
@@ -75,8 +76,6 @@ final class StoreSearchTask extends AsyncTask<Object, Object, Object> {
 			}
 			
 			String url = XmlRequestBuilder.baseUrl;			
-			
-			HttpClient client;
 			
 			if (XmlRequestBuilder.currentAction != "getappconfig" && !XmlRequestBuilder.certificateRequired.equalsIgnoreCase("0")) {
 				client = AppUtils.createHttpClient(activity.context);				
@@ -136,6 +135,10 @@ final class StoreSearchTask extends AsyncTask<Object, Object, Object> {
 			return "networkerror";			
 		} catch (Exception e) {			
 			return "error";
+		} finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 	}
 
@@ -185,6 +188,8 @@ final class StoreSearchTask extends AsyncTask<Object, Object, Object> {
         	ActivityStoreLocator.showErrorMessage(activity, activity.context.getString(R.string.errorServerDown));
 		    AppUtils.showAlert(activity.getApplicationContext(), R.string.errorGenericNotLogged);
 		    activity.finish();
+        } else if (errorResult.equalsIgnoreCase("error")) {
+        	AppUtils.showAlert(activity.context, R.string.errorGenericNotLogged);
         }
 	}
 

@@ -127,6 +127,8 @@ final class SurveyFetchTask extends AsyncTask<Object, Object, Object> {
 			} else {
 				System.gc();
 			}
+        } else if (errorResult.equalsIgnoreCase("error")) {
+		    AppUtils.showAlert(surveys.context, R.string.errorGenericNotLogged);
         } else if (errorResult.equalsIgnoreCase("networkerror")) {
         	ActivitySurveys.showErrorMessage(surveys, surveys.context.getString(R.string.errorServerDown));
 		    AppUtils.showAlert(surveys.getApplicationContext(), R.string.errorGenericNotLogged);

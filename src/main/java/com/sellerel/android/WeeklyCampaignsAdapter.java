@@ -94,6 +94,7 @@ final class WeeklyCampaignsAdapter extends BaseAdapter {
         	holder.subText1.setVisibility(View.GONE);
         }
         else {
+        	holder.subText1.setVisibility(View.VISIBLE);
         	holder.subText1.setText(subtitles[position]);
         }
 
@@ -102,6 +103,7 @@ final class WeeklyCampaignsAdapter extends BaseAdapter {
         	holder.subText2.setVisibility(View.GONE);
         }
         else {
+        	holder.subText2.setVisibility(View.VISIBLE);
         	holder.subText2.setText(details[position]);
         }
 

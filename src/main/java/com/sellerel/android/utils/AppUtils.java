@@ -667,7 +667,7 @@ public final class AppUtils {
             today.set(Calendar.MILLISECOND, 0);
             date.set(Integer.parseInt(arr[2]), Integer.parseInt(arr[0])-1, Integer.parseInt(arr[1]),0,0,0);
             date.set(Calendar.MILLISECOND, 0);
-            daysUntil = (int) ((date.getTimeInMillis() - today.getTimeInMillis()) / (24 * 60 * 60 * 1000));
+            daysUntil = (int) Math.round((date.getTimeInMillis() - today.getTimeInMillis()) / (double) (24 * 60 * 60 * 1000));
 
         } catch  (Exception e) {
             daysUntil = 0;

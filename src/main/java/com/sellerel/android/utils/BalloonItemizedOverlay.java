@@ -56,6 +56,10 @@ public abstract class BalloonItemizedOverlay extends ItemizedOverlay
 	 * Directions button in the balloon
 	 */
 	ImageView directionsButton;
+	/**
+	 * Requested visibility of the directions button, applied once the balloon exists
+	 */
+	private Boolean directionsVisible;
 	
 	/**
 	 * Create a new BalloonItemizedOverlay
@@ -88,6 +92,9 @@ public abstract class BalloonItemizedOverlay extends ItemizedOverlay
 			balloon = new BalloonOverlayView(mapView.getContext(), this.balloonOffset, this.detailMap, this.linkMap, this.extraMap);
 			balloonInnerLayout = balloon.findViewById(R.id.balloon_inner_layout);
 			directionsButton = (ImageView)balloon.findViewById(R.id.ivGetDirections);
+			if (directionsVisible != null) {
+				setDirectionsVisible(directionsVisible);
+			}
 			
 			/*
 			 * Touch interceptor for the balloon
@@ -169,6 +176,10 @@ public abstract class BalloonItemizedOverlay extends ItemizedOverlay
 	 * @param visible true to visible, false to hide
 	 */
 	public void setDirectionsVisible(boolean visible) {
+		directionsVisible = visible;
+		if (directionsButton == null) {
+			return;
+		}
 		if(visible) {
 			directionsButton.setVisibility(View.VISIBLE);
 		} else {

@@ -120,9 +120,9 @@ public final class BalloonOverlayView extends FrameLayout {
         serviceIcon6.setVisibility(GONE);
         serviceIcon7.setVisibility(GONE);
         serviceIcon8.setVisibility(GONE);
-        // Icons are only shown when imageSource is non-null. The URLs themselves come from
+        // Icons are only shown when imageUrlsByIndex is non-null. The URLs themselves come from
         // imageUrlsByIndex, and get() autoboxes artificialId, so keys must be Integer.
-        if(this.imageSource != null){
+        if(this.imageUrlsByIndex != null){
         	String[] sources = (String[]) this.imageUrlsByIndex.get(artificialId);
         	if(sources != null){
         		// At most 8 icon slots exist. With 10 URLs only the first 8 are shown; with 3,

@@ -51,6 +51,11 @@ final class BalloonTouchListener implements View.OnTouchListener {
                 overlay.onTapBalloon(overlay.selectedIndex);
             result = true;
         }
+        else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            // Touch taken away from the balloon - clear the highlight without a tap
+            if (bg.setState(new int[0]))
+                bg.invalidateSelf();
+        }
         // Returning true for the down event is what lets the up event arrive. All other actions
         // return false.
         return result;

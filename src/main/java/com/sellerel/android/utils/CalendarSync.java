@@ -133,9 +133,9 @@ public final class CalendarSync {
 	    	String url = XmlRequestBuilder.config.get("google_url") + "/accounts/ClientLogin";
 	    	String postData = "Email=" + Uri.encode(username) + "&Passwd=" + Uri.encode(password) + "&source=examplecorp-exampleapp-1&service=cl";
 	    	String returnString = NetworkUtils.postForm(url, postData);
-	    	returnString.replaceAll("\n", "");
-	    	returnString.replaceAll("\r", "");
-	    	returnString.replaceAll(" ", "");
+	    	returnString = returnString.replaceAll("\n", "");
+	    	returnString = returnString.replaceAll("\r", "");
+	    	returnString = returnString.replaceAll(" ", "");
 	    	
 	    	int authIndex = returnString.indexOf("Auth=") + 5;
 	    	authToken = returnString.substring(authIndex);
@@ -211,7 +211,7 @@ public final class CalendarSync {
 					idString.append("" + kid.getNodeValue());
 			}
 			
-			if(idString.toString().equals(""))
+			if(!idString.toString().equals(""))
 				calendarUrl = idString.toString();
 					
 			for (int j=0; j < links.getLength(); j++) {

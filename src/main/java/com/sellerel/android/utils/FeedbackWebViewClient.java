@@ -8,6 +8,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sellerel.android.ActivityTellAFriend;
 import com.winndixie.rx.android.R;
@@ -63,7 +64,8 @@ import com.winndixie.rx.android.R;
 	                view.loadUrl(url);
 	            }
 			} catch (Exception e) {
-				//Do nothing
+				//Tell the user the link could not be opened
+				Toast.makeText(this.context, "Unable to open this link.", Toast.LENGTH_SHORT).show();
 			}
 			
 			return true;

@@ -66,7 +66,9 @@ public class HTTPRequestBaseActivity extends Activity {
 		Intent data = new Intent();
 		// extras come from this activity's own launching intent, saved by the last startActivity
 		// or startActivityForResult call.
-		data.putExtras(extras);
+		if (extras != null) {
+			data.putExtras(extras);
+		}
 
 		/**
 		 * Report a cancelled result for the pending request.

@@ -5,10 +5,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.ref.WeakReference;
@@ -72,7 +74,13 @@ public final class ImageLoader {
             BitmapFactory.Options o = new BitmapFactory.Options();
             // This first pass reads only the dimensions, so no pixel memory is allocated.
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+            FileInputStream in1 = new FileInputStream(f);
+            try {
+                BitmapFactory.decodeStream(in1, null, o);
+            }
+            finally {
+                closeQuietly(in1);
+            }
 
             // Find the correct scale value
             int scale = 1;
@@ -89,7 +97,13 @@ public final class ImageLoader {
             // Decode with inSampleSize
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
-            b = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+            FileInputStream in2 = new FileInputStream(f);
+            try {
+                b = BitmapFactory.decodeStream(in2, null, o2);
+            }
+            finally {
+                closeQuietly(in2);
+            }
         }
         catch (FileNotFoundException e) {
             b = null;
@@ -115,10 +129,19 @@ public final class ImageLoader {
                 conn.setConnectTimeout(30000);
                 conn.setReadTimeout(30000);
                 conn.setInstanceFollowRedirects(true);
-                InputStream is = conn.getInputStream();
-                OutputStream os = new FileOutputStream(f);
-                copyStream(is, os);
-                os.close();
+                InputStream is = null;
+                OutputStream os = null;
+                try {
+                    is = conn.getInputStream();
+                    os = new FileOutputStream(f);
+                    copyStream(is, os);
+                    os.close();
+                }
+                finally {
+                    closeQuietly(os);
+                    closeQuietly(is);
+                    conn.disconnect();
+                }
                 // Decoding from the written file keeps downloaded and cached images on the same
                 // scaling path.
                 bitmap = decodeFile(f);
@@ -127,6 +150,7 @@ public final class ImageLoader {
                 // Any connection, read or write failure ends with a null bitmap, which the caller
                 // shows as not available.
                 ex.printStackTrace();
+                f.delete();
                 bitmap = null;
             }
         }
@@ -136,7 +160,7 @@ public final class ImageLoader {
 
     /**
      * Copies in 1 KB chunks until the end of the stream. A read or write error stops the copy
-     * without being reported.
+     * and is rethrown unchecked.
      */
     private static void copyStream(InputStream is, OutputStream os) {
         try {
@@ -150,6 +174,18 @@ public final class ImageLoader {
             }
         }
         catch (Exception ex) {
+            throw new RuntimeException(ex);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        }
+        catch (IOException ignored) {
         }
     }
 

@@ -52,6 +52,9 @@ public final class LandingButtonsFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle saved) {
         // Inflates with the stored context rather than the inflater passed in.
+        if (context == null) {
+            context = getActivity();
+        }
         this.inflater = LayoutInflater.from(context);
 
         // Create the scroll view from XML

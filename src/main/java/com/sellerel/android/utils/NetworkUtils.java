@@ -61,7 +61,9 @@ public final class NetworkUtils {
 
 			rd.close();
 		} catch (MalformedURLException e) {
+			returnString = null;
 		} catch (IOException e) {
+			returnString = null;
 		}
 
 		return returnString;
@@ -82,8 +84,8 @@ public final class NetworkUtils {
 					urlString = urlString + "?" + postRequestString;
 				}
 
-				// The feed is always read from the default calendar list
-				URL url = new URL(XmlRequestBuilder.config.get("google_url") + "/calendar/feeds/default/owncalendars/full");
+				// The feed is read from the given URL and query
+				URL url = new URL(urlString);
 
 				URLConnection conn = null;
 
@@ -140,6 +142,7 @@ public final class NetworkUtils {
 			throws IOException {
 		URL url;
 		HttpURLConnection httpConn = null;
+		String location = null;
 
 		try {	
 			// if the protocol is http
@@ -166,6 +169,7 @@ public final class NetworkUtils {
 			httpConn.setRequestProperty("X-If-No-Redirect", "true");
 
 			responseCode = httpConn.getResponseCode();
+			location = httpConn.getHeaderField("X-Redirect-Location");
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -175,7 +179,7 @@ public final class NetworkUtils {
 				httpConn.disconnect();
 		}
 
-		return httpConn.getHeaderField("X-Redirect-Location");
+		return location;
 	}
 
 	/**

@@ -77,9 +77,13 @@ final class PinnedKeyTrustManager implements X509TrustManager {
 			try {
 				File file = new File(XmlRequestBuilder.certificateFileName);	
 				FileInputStream fis = new FileInputStream(file);
-				CertificateFactory cf = CertificateFactory.getInstance("X.509");
-				X509Certificate expectedCertificate = (X509Certificate)cf.generateCertificate(fis);
-				fis.close();
+				X509Certificate expectedCertificate;
+				try {
+					CertificateFactory cf = CertificateFactory.getInstance("X.509");
+					expectedCertificate = (X509Certificate)cf.generateCertificate(fis);
+				} finally {
+					fis.close();
+				}
 				PublicKey expectedPublicKey = expectedCertificate.getPublicKey();
 				byte[] expectedPublicKeyEncoded = expectedPublicKey.getEncoded();
 				expectedPublicKeyHex = new BigInteger(1, expectedPublicKeyEncoded).toString(16);

@@ -134,16 +134,19 @@ public final class PrescriptionListAdapter extends BaseAdapter {
 		if (this.subtitles1[position].equals("")) {
 			holder.subText1.setVisibility(View.GONE);
 		} else {
+			holder.subText1.setVisibility(View.VISIBLE);
 			holder.subText1.setText(this.subtitles1[position]);
 		}
 		if (this.subtitles2[position].equals("")) {
 			holder.subText2.setVisibility(View.GONE);
 		} else {
+			holder.subText2.setVisibility(View.VISIBLE);
 			holder.subText2.setText(this.subtitles2[position]);
 		}
 		if (this.subtitles3[position].equals("")) {
 			holder.subText3.setVisibility(View.GONE);
 		} else {
+			holder.subText3.setVisibility(View.VISIBLE);
 			holder.subText3.setText(this.subtitles3[position]);
 		}
 

@@ -45,7 +45,7 @@ public final class ProxyUserPopup extends PopupMenuBase implements PopupWindow.O
 	 * top, adding an account is disabled.
 	 */
 	private static String activityNames[] = {"AddAccount", "AddAccountAdultMemberAuthorization",
-		"ActivityAddAccountChildConsent", "AddAccountExistingUserCredentials", "AddAccountNewExistingUser",
+		"AddAccountChildConsent", "AddAccountExistingUserCredentials", "AddAccountNewExistingUser",
 		"AddAccountNewUserEPharmRegistration", "AddAccountNewUserOptions", "AddAccountNewUserStoreSignedUpCreatePassword",
 		"AddAccountNewUserStoreSignedUpMobile", "AddAccountNewUserStoreSignedUpMobileShared", 
 		"AddAccountNewUserStoreSignedUpOTP", "AddAccountToS", "AddAccountType"};

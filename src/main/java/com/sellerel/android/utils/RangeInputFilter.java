@@ -23,9 +23,14 @@ final class RangeInputFilter implements InputFilter {
 	public final CharSequence filter(CharSequence source, int start, int end,
 			Spanned dest, int dstart, int dend) {
 		try {
-			// The new text is always formed by appending to the end, whatever the cursor position.
+			// Deletions are let through, as before, so the field can still be cleared.
+			if (start == end)
+				return null;
+			// The new text is formed by putting the new chars in place of the replaced span, at the cursor position.
 			// With max 31, "3" followed by "5" gives 35, which is rejected.
-			int input = Integer.parseInt(dest.toString() + source.toString());	// Appending the new char sequence to the
+			int input = Integer.parseInt(dest.subSequence(0, dstart).toString()
+					+ source.subSequence(start, end).toString()
+					+ dest.subSequence(dend, dest.length()).toString());	// Placing the new char sequence into the
 																				// current value and checking the result.
 			if (isInRange(this.minValue, this.maxValue, input))
 				return null;

@@ -83,6 +83,8 @@ final class ServerRequestTask extends AsyncTask<Void, Void, String> {
 				}
 			} catch (Exception e) {
 				activity.showError(activity.context.getString(R.string.errorServerDown));
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 		} catch (Exception e) {
 			if ("Session Timeout".equals(e.getLocalizedMessage())) {

@@ -22,7 +22,7 @@ final class SwitchConfirmListener implements DialogInterface.OnClickListener{
     	// Request fields for switchProxy: pendingText, the chosen customer id at position + 1, and
     	// a parent or child tag.
     	String [] errorString = {XmlRequestBuilder.pendingText, XmlRequestBuilder.proxyCustomerIds.get(position+1),
-    			(XmlRequestBuilder.pendingText == XmlRequestBuilder.proxyCustomerIds.get(position+1) ? "parent" : "child")};
+    			(XmlRequestBuilder.pendingText != null && XmlRequestBuilder.pendingText.equals(XmlRequestBuilder.proxyCustomerIds.get(position+1)) ? "parent" : "child")};
 		
 		// The request is stored in responseText before ActivityHTTPRequest starts.
 		XmlRequestBuilder.responseText = XmlRequestBuilder.switchProxy(errorString);

@@ -71,8 +71,9 @@ final class CoverFlowImageTask extends AsyncTask {
             try {
                HttpParams httpParams = new BasicHttpParams();
 
-               // Only the connect timeout is set, at 30 s.
+               // The connect and read timeouts are both set, at 30 s.
                HttpConnectionParams.setConnectionTimeout(httpParams, 30000);
+               HttpConnectionParams.setSoTimeout(httpParams, 30000);
 
                httpClient = new DefaultHttpClient(httpParams);
                final HttpGet httpGet;

@@ -97,9 +97,11 @@ final class NotificationRequestTask extends AsyncTask {
                 }
             } catch (Exception e) {
                 ActivityHomePage.showErrorMessage(homePage, homePage.context.getString(R.string.errorServerDown));
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
         } catch (Exception e) {
-            if (e.getLocalizedMessage().equals("Session Timeout")) {
+            if ("Session Timeout".equals(e.getLocalizedMessage())) {
                 ActivityHomePage.showErrorMessage(homePage, homePage.context.getString(R.string.errorSessionTimedOut));
             } else {
                 ActivityHomePage.showErrorMessage(homePage, homePage.context.getString(R.string.errorServerDown));

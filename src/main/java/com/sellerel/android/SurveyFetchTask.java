@@ -39,6 +39,7 @@ final class SurveyFetchTask extends AsyncTask<Object, Object, Object> {
 
 	private String requestSurvey() {		
 		String errorResult = "";
+		HttpClient client = null;
 		
 		try { 			
 			
@@ -61,7 +62,7 @@ final class SurveyFetchTask extends AsyncTask<Object, Object, Object> {
 			
 			String url = XmlRequestBuilder.config.get("url").toString();
 			
-			HttpClient client = AppUtils.createHttpClient(surveys.context);
+			client = AppUtils.createHttpClient(surveys.context);
 			
 			HttpPost post = new HttpPost(url + XmlRequestBuilder.currentAction);
 			
@@ -99,6 +100,10 @@ final class SurveyFetchTask extends AsyncTask<Object, Object, Object> {
 			errorResult = "networkerror";
 		} catch (Exception e) {						
 			errorResult = "error";						
+		} finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 		return errorResult;
 	}

@@ -73,6 +73,9 @@ final class WelcomeImageLoadTask extends AsyncTask<String, Void, String> {
 			catch (Exception ex4) {
 				bitmap = null;
 			}
+			finally {
+				client.getConnectionManager().shutdown();
+			}
 		}
 		catch (Exception ex5) {
 			// Only failures outside the request itself reach the error screen.

@@ -41,7 +41,7 @@ final class FeedbackEmailClickListener implements View.OnClickListener {
 							.getSystemService(Context.TELEPHONY_SERVICE))).getNetworkOperatorName();
 
 			Intent i = new Intent(Intent.ACTION_SEND);
-			i.setType("plain/text");
+			i.setType("text/plain");
 			i.putExtra(Intent.EXTRA_EMAIL, XmlRequestBuilder.pickupTimes);
 			i.putExtra(Intent.EXTRA_CC, XmlRequestBuilder.reminderOptions);
 			i.putExtra(Intent.EXTRA_TEXT, emailBody);

@@ -42,7 +42,7 @@ import com.winndixie.rx.android.R;
 							"\nCarrier Name: " + ((TelephonyManager)this.context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperatorName();
 					
 					Intent intent = new Intent(android.content.Intent.ACTION_SEND);
-					intent.setType("plain/text");
+					intent.setType("text/plain");
 					if(XmlRequestBuilder.pickupTimes != null && XmlRequestBuilder.pickupTimes.length != 0)
 						intent.putExtra(android.content.Intent.EXTRA_EMAIL,XmlRequestBuilder.pickupTimes);
 					else

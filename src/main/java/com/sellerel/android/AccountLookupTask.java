@@ -78,7 +78,7 @@ final class AccountLookupTask extends AsyncTask {
             XmlRequestBuilder.document = null;
             HttpClient client = null;
 
-            if (XmlRequestBuilder.currentAction != "getappconfig" && !XmlRequestBuilder.certificateRequired.equalsIgnoreCase("0")) {
+            if (!XmlRequestBuilder.currentAction.equals("getappconfig") && !XmlRequestBuilder.certificateRequired.equalsIgnoreCase("0")) {
                 client = AppUtils.createHttpClient(activity.context);
             } else {
                 client = new DefaultHttpClient();

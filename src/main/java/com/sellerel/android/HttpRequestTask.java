@@ -71,7 +71,7 @@ final class HttpRequestTask extends AsyncTask {
 			XmlRequestBuilder.document = null;
 
 			// build the http client
-			final HttpClient httpClient = ((XmlRequestBuilder.currentAction != "getappconfig") && !XmlRequestBuilder.certificateRequired
+			final HttpClient httpClient = ((!XmlRequestBuilder.currentAction.equals("getappconfig")) && !XmlRequestBuilder.certificateRequired
 					.equalsIgnoreCase("0")) ? AppUtils.createHttpClient(request.context)
 					: new DefaultHttpClient();
 

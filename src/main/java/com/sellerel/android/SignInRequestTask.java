@@ -50,7 +50,7 @@ final class SignInRequestTask extends AsyncTask {
             String s1 = com.sellerel.android.utils.XmlRequestBuilder.baseUrl;
             com.sellerel.android.utils.XmlRequestBuilder.document = null;
             HttpClient httpclient;
-            if (com.sellerel.android.utils.XmlRequestBuilder.currentAction != "getappconfig" && !com.sellerel.android.utils.XmlRequestBuilder.certificateRequired.equalsIgnoreCase("0"))
+            if (!com.sellerel.android.utils.XmlRequestBuilder.currentAction.equals("getappconfig") && !com.sellerel.android.utils.XmlRequestBuilder.certificateRequired.equalsIgnoreCase("0"))
                 httpclient = AppUtils.createHttpClient(activity.appContext);
             else
                 httpclient = new DefaultHttpClient();

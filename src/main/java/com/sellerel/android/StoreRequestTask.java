@@ -47,7 +47,7 @@ final class StoreRequestTask extends AsyncTask {
             }
             String s = com.sellerel.android.utils.XmlRequestBuilder.baseUrl;
             com.sellerel.android.utils.XmlRequestBuilder.document = null;
-            HttpClient httpclient = com.sellerel.android.utils.XmlRequestBuilder.currentAction != "getappconfig" && (!com.sellerel.android.utils.XmlRequestBuilder.certificateRequired.equalsIgnoreCase("0")) ? AppUtils.createHttpClient(activity.context) : new DefaultHttpClient();
+            HttpClient httpclient = !com.sellerel.android.utils.XmlRequestBuilder.currentAction.equals("getappconfig") && (!com.sellerel.android.utils.XmlRequestBuilder.certificateRequired.equalsIgnoreCase("0")) ? AppUtils.createHttpClient(activity.context) : new DefaultHttpClient();
             HttpPost httppost = new HttpPost((new StringBuilder()).append(s).append("/").append(com.sellerel.android.utils.XmlRequestBuilder.currentAction).toString());
             try {
                 httppost.addHeader("sessionid", com.sellerel.android.utils.XmlRequestBuilder.sessionId);

@@ -77,7 +77,7 @@ final class StoreSearchTask extends AsyncTask<Object, Object, Object> {
 			
 			String url = XmlRequestBuilder.baseUrl;			
 			
-			if (XmlRequestBuilder.currentAction != "getappconfig" && !XmlRequestBuilder.certificateRequired.equalsIgnoreCase("0")) {
+			if (!XmlRequestBuilder.currentAction.equals("getappconfig") && !XmlRequestBuilder.certificateRequired.equalsIgnoreCase("0")) {
 				client = AppUtils.createHttpClient(activity.context);				
             } else {
                client = new DefaultHttpClient();                        

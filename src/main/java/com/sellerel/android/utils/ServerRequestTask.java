@@ -52,7 +52,7 @@ final class ServerRequestTask extends AsyncTask<Void, Void, String> {
 			}
 			
 			String serverUrl = XmlRequestBuilder.baseUrl;
-			HttpClient client = XmlRequestBuilder.currentAction != "getappconfig" && !XmlRequestBuilder.certificateRequired.equalsIgnoreCase("0")
+			HttpClient client = !XmlRequestBuilder.currentAction.equals("getappconfig") && !XmlRequestBuilder.certificateRequired.equalsIgnoreCase("0")
 					? AppUtils.createHttpClient(activity.context) : new DefaultHttpClient();
 			HttpPost post = new HttpPost(serverUrl + XmlRequestBuilder.currentAction);
 			try {

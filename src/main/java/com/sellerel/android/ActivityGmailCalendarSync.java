@@ -26,7 +26,7 @@ public class ActivityGmailCalendarSync extends Activity {
 
 	/**
 	 * Parses "MM-DD-YYYY HH:MM" in timeZone and converts it to GMT. It returns "M-D-YYYY hAM/PM",
-	 * for example 14:30 gives "2PM". Noon comes out as "0PM" and midnight as "0AM". On any parse
+	 * for example 14:30 gives "2PM". Noon comes out as "12PM" and midnight as "12AM". On any parse
 	 * failure the input is returned unchanged.
 	 */
 	final String formatDateTime(String time){
@@ -65,6 +65,9 @@ public class ActivityGmailCalendarSync extends Activity {
 
 			int hourOfDay = c1.get(Calendar.HOUR_OF_DAY);
 			int hour = amPM.equalsIgnoreCase("PM") ? hourOfDay - 12 : hourOfDay;
+			if(hour == 0){
+				hour = 12;
+			}
 			time = (c1.get(Calendar.MONTH) + 1) + "-" + (c1.get(Calendar.DATE)) + "-" + (c1.get(Calendar.YEAR)) + " " + hour + amPM;
 		} catch(Exception ex){
 		}

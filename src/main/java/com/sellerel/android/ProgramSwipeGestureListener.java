@@ -61,11 +61,11 @@ final class ProgramSwipeGestureListener extends GestureDetector.SimpleOnGestureL
 		// left to right swipe
 		else if(e2.getX() - e1.getX() > 0 && Math.abs(velocityX) > 0) {
 			// Left-to-right steps forward, with the last index wrapping to 0 (with 4 banners, 3
-			// goes to 0).
-			if (programActivity.currentIndex == programActivity.banners.length - 1) {
+			// goes to 0). The wrap uses the flipper's child count, as above.
+			if (programActivity.currentIndex == programActivity.imageFlipper.getChildCount() - 1) {
 				programActivity.currentIndex = 0;
 				ActivityPatientProgram.updateIndicators(programActivity, programActivity.currentIndex);
-			} // if (programActivity.currentIndex == programActivity.banners.length - 1)
+			} // if (programActivity.currentIndex == programActivity.imageFlipper.getChildCount() - 1)
 			else {
 				programActivity.currentIndex = programActivity.currentIndex + 1;
 				ActivityPatientProgram.updateIndicators(programActivity, programActivity.currentIndex);

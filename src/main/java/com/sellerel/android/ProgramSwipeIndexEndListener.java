@@ -16,10 +16,10 @@ final class ProgramSwipeIndexEndListener implements Animation.AnimationListener
 	
 	@Override
 	public final void onAnimationEnd(Animation animation) {
-		// currentIndex steps back by one with wraparound, from 0 to banners.length - 1. The new
+		// currentIndex steps back by one with wraparound, from 0 to the flipper's last child. The new
 		// value goes to refreshIndicators rather than being read from the flipper.
 		if (gestureListener.programActivity.currentIndex == 0) {
-			gestureListener.programActivity.currentIndex = gestureListener.programActivity.banners.length - 1;
+			gestureListener.programActivity.currentIndex = gestureListener.programActivity.imageFlipper.getChildCount() - 1;
 			ActivityPatientProgram.refreshIndicators(gestureListener.programActivity, gestureListener.programActivity.currentIndex);
 		} // if (gestureListener.programActivity.currentIndex == 0)
 		else {

@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sellerel.android.utils.AppUtils;
 import com.sellerel.android.utils.XmlRequestBuilder;
@@ -37,7 +38,7 @@ final class HelpTextWebViewClient extends WebViewClient {
 	@Override
 	public final boolean shouldOverrideUrlLoading(final WebView view,
 			final String url) {
-		// Any failure, such as no app handling an intent, is ignored and the link does nothing.
+		// Any failure, such as no app handling an intent, shows a short message.
 		try {
 			if (url.startsWith("mailto:")) {
 				// uArray[1] is the text between the first and any second colon.
@@ -98,7 +99,7 @@ final class HelpTextWebViewClient extends WebViewClient {
 				view.loadUrl(url);
 			}
 		} catch (final Exception e) {
-			// nothing to do
+			Toast.makeText(activity.context, "Unable to open this link.", Toast.LENGTH_SHORT).show();
 		}
 		// Returning true for every URL means the WebView never loads on its own, so plain links
 		// load only through loadUrl above.

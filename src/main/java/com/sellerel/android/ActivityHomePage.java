@@ -424,9 +424,9 @@ public class ActivityHomePage extends Activity {
 			m.setAccessible(true);
 			m.invoke(
 					view, 
-					android.view.View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), 
 			        android.view.View.MeasureSpec.makeMeasureSpec(((View)view.getParent())
-			                                   .getMeasuredWidth(), View.MeasureSpec.AT_MOST)
+			                                   .getMeasuredWidth(), View.MeasureSpec.AT_MOST),
+					android.view.View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
 		    );
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -98,7 +98,7 @@ final class SignInRequestTask extends AsyncTask {
                 }
             }
             catch (Exception exception) {
-                activity.showErrorMessage(activity.appContext.getString(R.string.errorServerDown));
+                return "networkerror";
             }
             finally {
                 httpclient.getConnectionManager().shutdown();
@@ -139,11 +139,11 @@ final class SignInRequestTask extends AsyncTask {
                         linearlayout.setVisibility(8);
                     }
                 }
-            } else if (s.equalsIgnoreCase("networkerror")) {
-                activity.showErrorMessage(activity.appContext.getString(R.string.errorServerDown));
-                AppUtils.showAlert(activity.getApplicationContext(), R.string.errorGenericNotLogged);
-                activity.finish();
             }
+        } else if (s.equalsIgnoreCase("networkerror")) {
+            activity.showErrorMessage(activity.appContext.getString(R.string.errorServerDown));
+            AppUtils.showAlert(activity.appContext, R.string.errorGenericNotLogged);
+            activity.finish();
         }
     }
 }

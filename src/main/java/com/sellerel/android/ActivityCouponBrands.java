@@ -60,7 +60,11 @@ public class ActivityCouponBrands extends ExpandableListActivity {
 						// Request code 3 makes the return land in the branch that restores this
 						// screen's document.
 						startActivityForResult(cl, 3);
+					} else {
+						XmlRequestBuilder.document = couponDocument;
 					}
+				} else {
+					XmlRequestBuilder.document = couponDocument;
 				}
 			} else if (requestCode == 2) { // to handle response from
 				// ActivityHTTPRequest. for store

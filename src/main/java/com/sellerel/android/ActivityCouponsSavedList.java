@@ -40,7 +40,7 @@ public class ActivityCouponsSavedList extends ListActivity {
   Context context;
   
   /** Array adapter for filling the list view with data */
-  private static CouponsSavedListAdapter couponsAdapter;
+  private CouponsSavedListAdapter couponsAdapter;
           
   /** Arrays storing the list view's row contents */  
   String[] productNames, validToDates, thumbnailUrls;  
@@ -54,13 +54,13 @@ public class ActivityCouponsSavedList extends ListActivity {
   private String campaignId = "";
   
   /** Layout and widgets for pagination */  
-  private static RelativeLayout paginationLayout;
+  private RelativeLayout paginationLayout;
   /**
    * Reassigned by every initViews call, so they always refer to the widgets of the most recent
    * layout; showPage reads them and fails if it runs before initViews.
    */
-  private static ImageView nextButton, previousButton;
-  private static TextView pageNumberText;
+  private ImageView nextButton, previousButton;
+  private TextView pageNumberText;
   
   /** Number of coupons in the coupons folder */  
   private static int couponCount = 0;

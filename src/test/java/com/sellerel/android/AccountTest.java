@@ -310,6 +310,7 @@ public class AccountTest extends AppTest {
 
 	@Test
 	public void calendarSyncPutsRemindersInTheCalendar() throws Exception {
+		app.backend.state.customer("1001").find("dosagereminder", "rxnumid", "5002").set("additionalmessage", "With food & water");
 		syncCalendar("Calendar9");
 		app.waitForDialog("The reminders were added to your Google Calendar.");
 		assertEquals(1, app.backend.state.calendars.size());
@@ -319,6 +320,7 @@ public class AccountTest extends AppTest {
 		assertEquals(4, events.size());
 		assertTrue(events.get(0).get("content"), events.get(0).get("content").contains("Refill Reminder - Lisinopril 10mg Tablet"));
 		assertTrue(events.get(3).get("content"), events.get(3).get("content").contains("Doctor Appointment Reminder - Dr. Emily Carter"));
+		assertTrue(events.get(1).get("content"), events.get(1).get("content").contains("With food & water"));
 	}
 
 	@Test

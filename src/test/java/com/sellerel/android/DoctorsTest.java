@@ -239,6 +239,28 @@ public class DoctorsTest extends AppTest {
 	}
 
 	@Test
+	public void anAppointmentAtNoonIsSavedAtTwelve() throws Exception {
+		details(doctors(), 0);
+		appointments();
+		app.click(R.id.btnNewAppointment);
+		app.waitFor(ActivityDoctorsAddAppointment.class);
+		app.click(R.id.btnDoctorAppointmentDate);
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DAY_OF_MONTH, 7);
+		((DatePickerDialog) app.dialog()).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH),
+				day.get(Calendar.DAY_OF_MONTH));
+		app.press(DialogInterface.BUTTON_POSITIVE);
+		app.click(R.id.btnDoctorAppointmentTime);
+		((TimePickerDialog) app.dialog()).updateTime(12, 30);
+		app.press(DialogInterface.BUTTON_POSITIVE);
+		app.click(R.id.btnAddDoctorAppointment);
+		app.waitForDialog("Your appointment with Dr. Carter has been saved.");
+		Rec saved = app.backend.state.customer("1001").find("appointment", "date", BackendState.date(7));
+		assertEquals("12", saved.get("hour"));
+		assertEquals("PM", saved.get("ampm"));
+	}
+
+	@Test
 	public void keepsReminderSettingsForAllDoctorsAndForOne() throws Exception {
 		ActivityDoctors doctors = doctors();
 		app.click(R.id.btnManageAppointments);

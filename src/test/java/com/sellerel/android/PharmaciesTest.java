@@ -270,6 +270,10 @@ public class PharmaciesTest extends AppTest {
 		app.click(R.id.btnGetDirections);
 		android.content.Intent map = app.outsideIntents.get(app.outsideIntents.size() - 1);
 		assertTrue(map.getDataString().startsWith("http://127.0.0.1:18089/maps?f=d&saddr=100 Congress Ave Austin&daddr="));
+		app.type(R.id.etAddress, "100 Congress Ave #2 Austin");
+		app.click(R.id.btnGetDirections);
+		map = app.outsideIntents.get(app.outsideIntents.size() - 1);
+		assertTrue(map.getDataString().startsWith("http://127.0.0.1:18089/maps?f=d&saddr=100 Congress Ave %232 Austin&daddr="));
 		int summaries = java.util.Collections.frequency(app.backend.state.received, "actionsummary");
 		// the map app hands back to the app as a device's would
 		org.robolectric.Shadows.shadowOf(directions).receiveResult(map, android.app.Activity.RESULT_CANCELED, null);

@@ -150,6 +150,9 @@ public class RemindersTest extends AppTest {
 	@Test
 	public void dailyDosageReminderWithAnEndDate() throws Exception {
 		dosageReminder(openPrescription(logIn(), "Lisinopril 10mg Tablet"));
+		app.click(R.id.btnUpcomingReminders);
+		app.waitForDialog("Reminder times");
+		app.dialog().dismiss();
 		choose(R.id.tvSelectReminderFreq, 1);
 		hours();
 		hour(0, "8 AM");
@@ -320,6 +323,10 @@ public class RemindersTest extends AppTest {
 		app.click(R.id.llRemindersViaTextValue);
 		app.waitFor(ActivitySettingsAddEditMobileNumber.class);
 		app.type(R.id.etUserMobileNumber, "512555");
+		app.click(R.id.tvRegisterUser);
+		app.waitForDialog(app.top().getString(R.string.valMobileNumber));
+		app.dialog().dismiss();
+		app.type(R.id.etUserMobileNumber, "512555019 ");
 		app.click(R.id.tvRegisterUser);
 		app.waitForDialog(app.top().getString(R.string.valMobileNumber));
 		assertTrue(!app.backend.state.received.contains("quicksignup"));

@@ -142,12 +142,16 @@ public class SignUpTest extends AppTest {
 		app.click(R.id.tvResendVerificationCode);
 		assertTrue(AppHarness.texts(alert()).contains("The verification message has been sent again to 5125550909."));
 		assertEquals("1", anne.get("resentcount"));
+		alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		app.back();
+		app.waitFor(ActivityAccountsNew.class);
 	}
 
 	@Test
 	public void resetsAPasswordByUsername() throws Exception {
 		openForgotPassword();
 		fillForgotPassword("78701");
+		app.type(R.id.etPhoneNumber, " 5125550101");
 		app.click(R.id.btnChangePassword);
 		assertTrue(AppHarness.texts(alert()).contains("Your password has been reset. You can now log in with your new password."));
 		alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -64,7 +65,7 @@ public class ActivityAdherenceTOS extends Activity {
 		benefitsWebView
 				.setWebViewClient(new FeedbackWebViewClient(context));
 		// Colour 0 is fully transparent, so the layout behind shows through the web view.
-		benefitsWebView.setBackgroundColor(0);
+		benefitsWebView.setBackgroundColor(Color.TRANSPARENT);
 		titleView.setText(pages[pageIndex].title);
 		button1.setText(pages[pageIndex].subtitle);
 		button2.setText(pages[pageIndex].detail);

@@ -86,7 +86,7 @@ public class ActivityPharmacies extends ListActivity {
 
             searchBox = (EditText) findViewById(R.id.search_box);
             searchLayout = (RelativeLayout) findViewById(R.id.rlSearchBox);
-            searchLayout.setVisibility(8);
+            searchLayout.setVisibility(View.GONE);
             // The fresh search box starts empty, so any earlier row mapping no longer applies.
             filteredPositions = null;
 
@@ -187,7 +187,7 @@ public class ActivityPharmacies extends ListActivity {
                 }
                 setListAdapter(pListAdapter);
                 getListView().setOnCreateContextMenuListener(this);
-                llNoPharmacies.setVisibility(8);
+                llNoPharmacies.setVisibility(View.GONE);
             } else {
                 // Only the message is shown. storeIds and pharmacyNames keep their old contents,
                 // so row clicks and search are gated on inlineMessageShown instead.

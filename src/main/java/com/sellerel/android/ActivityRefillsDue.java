@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -176,7 +177,7 @@ public class ActivityRefillsDue extends Activity
 					{
 						TextView tvSubText = (TextView) linearLayout.findViewById(R.id.tvSubText);
 						// 0 is View.VISIBLE.
-						tvSubText.setVisibility(0);
+						tvSubText.setVisibility(View.VISIBLE);
 						// The format string receives the promised date first and the store second.
 						tvSubText.setText(String.format(context.getString(R.string.strShouldBeReady), XmlUtils.getElementAttributeMap("prescription", "rxnumid", currentRxNumberIds[i]).get("latestrefillpromiseddate"), XmlUtils.getElementAttributeMap("prescription", "rxnumid", currentRxNumberIds[i]).get("storefilledat")));
 					}
@@ -217,7 +218,7 @@ public class ActivityRefillsDue extends Activity
 			LinearLayout statusRowLayout = new LinearLayout(context);
 			statusRowLayout.setMinimumHeight(30);
 			// 16 is Gravity.CENTER_VERTICAL.
-			statusRowLayout.setGravity(16);
+			statusRowLayout.setGravity(Gravity.CENTER_VERTICAL);
 			
 			LinearLayout.LayoutParams statusRowParams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
 			
@@ -337,7 +338,7 @@ public class ActivityRefillsDue extends Activity
 				TableRow inlineRow = new TableRow(context);
 				inlineRow.setMinimumHeight(30);
 				// 16 is Gravity.CENTER_VERTICAL.
-				inlineRow.setGravity(16);
+				inlineRow.setGravity(Gravity.CENTER_VERTICAL);
 				
 				TableRow.LayoutParams inlineRowParams = new android.widget.TableRow.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F);
 				
@@ -394,7 +395,7 @@ public class ActivityRefillsDue extends Activity
 				LinearLayout inlineRow = new LinearLayout(context);
 		        inlineRow.setMinimumHeight(30);
 		        // 16 is Gravity.CENTER_VERTICAL.
-		        inlineRow.setGravity(16);
+		        inlineRow.setGravity(Gravity.CENTER_VERTICAL);
 		        
 	        	inlineRow.addView(inlineTextView, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 	        	this.overdueContainer.addView(inlineRow, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -58,7 +58,7 @@ public final class ActivityTransferRxTakeAPhoto extends Activity {
 				RelativeLayout.LayoutParams layoutParams = 
 		        new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		        
-				layoutParams.addRule(12);
+				layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 				layoutParams.setMargins(5, 5, 5, 5);
 				layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 				

@@ -2,6 +2,7 @@ package com.sellerel.android;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -41,7 +42,7 @@ public class ActivityWebView extends Activity {
         wvGeneralWebView.loadUrl(this.url);
         wvGeneralWebView.setWebViewClient(new LoadingWebViewClient());
         // Colour 0 is fully transparent, so the layout behind shows through.
-        wvGeneralWebView.setBackgroundColor(0);
+        wvGeneralWebView.setBackgroundColor(Color.TRANSPARENT);
 
 
     }

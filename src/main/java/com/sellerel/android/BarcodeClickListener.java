@@ -2,6 +2,7 @@ package com.sellerel.android;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -42,7 +43,7 @@ final class BarcodeClickListener implements View.OnClickListener {
 			ImageView ivClose = (ImageView) dialog.findViewById(R.id.ivClose);
 			
 			// Gives the WebView a transparent background inside the transparent dialog style.
-			wvCoupon.setBackgroundColor(0);
+			wvCoupon.setBackgroundColor(Color.TRANSPARENT);
 			ivClose.setOnClickListener(new DismissThumbDialogListener(this, dialog));
 		    
 			String rtplToLoad;

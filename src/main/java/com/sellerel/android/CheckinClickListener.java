@@ -56,11 +56,11 @@ final class CheckinClickListener implements View.OnClickListener {
 			LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.llParent);
 			TextView textView = (TextView) dialog.findViewById(R.id.tvTitle);
 			final CheckBox facebook = new CheckBox(activity.context);
-			facebook.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+			facebook.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			facebook.setText(activity.context.getString(R.string.lbFacebook));
 			facebook.setTextAppearance(activity.context, R.style.cboxStyle);
 			final CheckBox twitter = new CheckBox(activity.context);
-			twitter.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+			twitter.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			twitter.setText(activity.context.getString(R.string.lbTwitter));
 			twitter.setTextAppearance(activity.context, R.style.cboxStyle);
 			// Indexes 1 and 2 place the two check boxes right after the first child of llParent,
@@ -70,7 +70,7 @@ final class CheckinClickListener implements View.OnClickListener {
 			TextView textView2 = (TextView) dialog.findViewById(R.id.tvMessage);
 			textView.setText(activity.context.getString(R.string.titleShareCheckIn));
 			textView2.setText(activity.context.getString(R.string.strNoteShareCheckIn));
-			((CheckBox) dialog.findViewById(R.id.cboxDontAskAgain)).setVisibility(8);
+			((CheckBox) dialog.findViewById(R.id.cboxDontAskAgain)).setVisibility(View.GONE);
 			Button button = (Button) dialog.findViewById(R.id.btnYes);
 			button.setText(activity.context.getString(R.string.btnProceed));
 			Button button2 = (Button) dialog.findViewById(R.id.btnNo);

@@ -1,6 +1,7 @@
 package com.sellerel.android;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -30,7 +31,7 @@ class CouponClickListener implements AdapterView.OnItemClickListener {
 			WebView image = (WebView) d.findViewById(R.id.wvCoupon);
 			ImageView ivClose = (ImageView) d.findViewById(R.id.ivClose);
 			// A transparent WebView background lets the transparent dialog style show through.
-			image.setBackgroundColor(0);
+			image.setBackgroundColor(Color.TRANSPARENT);
 			ivClose.setOnClickListener(new DialogDismissListener2(this, d));
 			// The tag string goes into the HTML unchanged as the img src.
 			image.loadData("<body align='center' bgcolor='000000' style='padding=0pt;'><img src='" + v.getTag().toString() +

@@ -2,6 +2,7 @@ package com.sellerel.android;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -39,7 +40,7 @@ final class CouponWebViewClickListener implements View.OnClickListener {
             browser = (WebView) dialog.findViewById(R.id.wvCoupon);
             close = (ImageView) dialog.findViewById(R.id.ivClose);
             // Fully transparent background, unlike the black one in CouponImageClickListener.
-            browser.setBackgroundColor(0x00000000);
+            browser.setBackgroundColor(Color.TRANSPARENT);
             close.setOnClickListener(new CloseWebViewListener(this, dialog));
             // savedItems holds the barcode values, appended in the same order as the cover-flow
             // images.

@@ -2,6 +2,7 @@ package com.sellerel.android;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -37,7 +38,7 @@ final class DetailsBarcodeClickListener implements android.view.View.OnClickList
        ivCloseButton = (ImageView) couponCodeDialog.findViewById(R.id.ivClose);
 
        // Colour 0 is fully transparent, so the dialog style shows around the page.
-       wvCouponCode.setBackgroundColor(0);
+       wvCouponCode.setBackgroundColor(Color.TRANSPARENT);
        ivCloseButton.setOnClickListener(new DismissBarcodeClickListener(this, couponCodeDialog));
 
        final String html;

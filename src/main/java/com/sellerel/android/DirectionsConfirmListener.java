@@ -1,6 +1,7 @@
 package com.sellerel.android;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -59,7 +60,7 @@ final class DirectionsConfirmListener implements android.content.DialogInterface
         } else
         if(ActivityDoctorsDetails.selectedOption == 2)
         {
-            LocationManager locationManager = (LocationManager)details.context.getSystemService("location");
+            LocationManager locationManager = (LocationManager)details.context.getSystemService(Context.LOCATION_SERVICE);
             String provider = com.sellerel.android.utils.AppUtils.selectLocationProvider(locationManager);
             // A null or empty provider means none is usable, so the user is offered the location
             // settings.

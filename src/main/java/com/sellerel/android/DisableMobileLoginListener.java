@@ -1,5 +1,6 @@
 package com.sellerel.android;
 
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
@@ -24,11 +25,11 @@ final class DisableMobileLoginListener implements CompoundButton.OnCheckedChange
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if(isChecked){
 			LinearLayout linearlayout = (LinearLayout) activity.findViewById(R.id.llMultipleRecordsLayout);
-			linearlayout.setVisibility(8);
+			linearlayout.setVisibility(View.GONE);
 			activity.usernameField.requestFocus();
 			XmlRequestBuilder.useSellerelAuthentication = false;
-			layout.setVisibility(8);
-			layout1.setVisibility(0);
+			layout.setVisibility(View.GONE);
+			layout1.setVisibility(View.VISIBLE);
 			activity.mobileUserRadio.setChecked(false);
 		}
 	}

@@ -1,5 +1,6 @@
 package com.sellerel.android;
 
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
@@ -30,12 +31,12 @@ final class EnableMobileLoginListener implements CompoundButton.OnCheckedChangeL
 			activity.phoneField.requestFocus();
 			XmlRequestBuilder.useSellerelAuthentication = true;
 			// 0 is VISIBLE and 8 is GONE: the mobile layout shows and the other hides.
-			layout.setVisibility(0);
-			layout1.setVisibility(8);
+			layout.setVisibility(View.VISIBLE);
+			layout1.setVisibility(View.GONE);
 
 			if(ActivityLoginMain.launchPending){
 				LinearLayout linearlayout = (LinearLayout) activity.findViewById(R.id.llMultipleRecordsLayout);
-				linearlayout.setVisibility(0);
+				linearlayout.setVisibility(View.VISIBLE);
 			}
 
 			// The shared-mobile lookup runs only for exactly 10 characters, split 3-3-4 as in

@@ -50,7 +50,7 @@ final class ErrorContinueListener
       XmlRequestBuilder.promptDisplayed = false;
       System.gc();
       // FLAG_ACTIVITY_CLEAR_TOP
-      intent.addFlags(67108864);
+      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       this.activity.startActivity(intent);
     }
   }

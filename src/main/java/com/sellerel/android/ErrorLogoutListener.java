@@ -26,7 +26,7 @@ final class ErrorLogoutListener
     Intent intent = new Intent(this.activity.activityContext, ActivityWelcomePage.class);
     System.gc();
     // FLAG_ACTIVITY_CLEAR_TOP
-    intent.addFlags(67108864);
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     this.activity.startActivity(intent);
   }
 }

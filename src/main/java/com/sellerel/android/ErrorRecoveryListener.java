@@ -73,7 +73,7 @@ final class ErrorRecoveryListener
         Intent intent = new Intent(this.activity.activityContext, ActivityWelcomePage.class);
         System.gc();
         // FLAG_ACTIVITY_CLEAR_TOP
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.activity.startActivity(intent);
       }
     }

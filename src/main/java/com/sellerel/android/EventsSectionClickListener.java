@@ -24,12 +24,12 @@ class EventsSectionClickListener implements View.OnClickListener {
 			if (activity.eventsTable.isShown()) {
 				((ImageView) v.findViewById(R.id.ivExpandEvents)).setImageResource(R.drawable.img_expander_ic_minimized);
 				// 8 is View.GONE and 0 is View.VISIBLE.
-				activity.eventsTable.setVisibility(8);
+				activity.eventsTable.setVisibility(View.GONE);
 			} else {
 				((ImageView) v.findViewById(R.id.ivExpandEvents)).setImageResource(R.drawable.img_expander_ic_maximized);
 				// Events are fetched only once. Later expansions show the already loaded table.
 				if (activity.eventsLoaded) {
-					activity.eventsTable.setVisibility(0);
+					activity.eventsTable.setVisibility(View.VISIBLE);
 				} else {
 					activity.setProgressVisible(true);
 					Bundle b = new Bundle();

@@ -1,6 +1,7 @@
 package com.sellerel.android;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -34,7 +35,7 @@ final class LoyaltyProgramDialogClickListener implements View.OnClickListener {
 		wbLoyaltyProg.loadUrl(XmlUtils.getGrandchildText("notifications", "notification", "loyaltyurl"));
 		wbLoyaltyProg.setWebViewClient(new LoadingWebViewClient());
 		// Fully transparent, so the dialog style shows behind the page.
-		wbLoyaltyProg.setBackgroundColor(0x00000000);
+		wbLoyaltyProg.setBackgroundColor(Color.TRANSPARENT);
 		dialog.show();
 	}
 	

@@ -23,13 +23,13 @@ class PhotosSectionClickListener implements View.OnClickListener {
 		} else {
 			if (activity.venuePhotosGallery.isShown()) {
 				((ImageView) v.findViewById(R.id.ivExpandPhotos)).setImageResource(R.drawable.img_expander_ic_minimized);
-				activity.venuePhotosGallery.setVisibility(8);
+				activity.venuePhotosGallery.setVisibility(View.GONE);
 			} else {
 				// With the gallery hidden and the no-photos text showing, a click collapses the
 				// text instead.
 				if (activity.noPhotosText.isShown()) {
 					((ImageView) v.findViewById(R.id.ivExpandPhotos)).setImageResource(R.drawable.img_expander_ic_minimized);
-					activity.noPhotosText.setVisibility(8);
+					activity.noPhotosText.setVisibility(View.GONE);
 				} else {
 					((ImageView) v.findViewById(R.id.ivExpandPhotos)).setImageResource(R.drawable.img_expander_ic_maximized);
 					if (activity.photosLoaded) {

@@ -2,6 +2,7 @@ package com.sellerel.android;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.sellerel.android.utils.XmlRequestBuilder;
@@ -36,7 +37,7 @@ final class ReferenceNumberWatcher implements TextWatcher {
         } else {
             ActivityTransferRxSignIn.signInPending = false;
             ActivityTransferRxSignIn.signInActive = false;
-            ((LinearLayout)activity.findViewById(R.id.llMultipleRecordsLayout)).setVisibility(8);
+            ((LinearLayout)activity.findViewById(R.id.llMultipleRecordsLayout)).setVisibility(View.GONE);
         }
     }
 }

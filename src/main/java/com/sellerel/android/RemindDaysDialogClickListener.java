@@ -2,6 +2,7 @@ package com.sellerel.android;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +33,7 @@ final class RemindDaysDialogClickListener implements View.OnClickListener
 		try
 		{
 			final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity.context);
-			LayoutInflater inflater = (LayoutInflater)activity.context.getSystemService("layout_inflater");
+			LayoutInflater inflater = (LayoutInflater)activity.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			LinearLayout layout = (LinearLayout)inflater.inflate(R.layout.dialog_refill_reminder_days, null);
 			dialogBuilder.setView(layout);
 

@@ -29,7 +29,7 @@ class SettingsHeaderClickListener implements View.OnClickListener {
 				ActivityPharmacyDetailsFoursquare.showSettings(activity);
 			}
 		} else {
-			activity.settingsValueSection.setVisibility(8);
+			activity.settingsValueSection.setVisibility(View.GONE);
 			((ImageView) v.findViewById(R.id.ivExpandSettings)).setImageResource(R.drawable.img_expander_ic_minimized);
 		}
 	}

@@ -495,7 +495,7 @@ public final class AppUtils {
         XmlRequestBuilder.restartRequested = true;
         System.gc();
         Intent intent = new Intent(context, ActivityWelcomePage.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }
 

@@ -19,7 +19,7 @@ final class ActivityCallbacks
 		{
 			AlertDialog dialog = (new AlertDialog.Builder(activity.context)).create();
 			// The alert title is the configured "clientDisplayName".
-			dialog.setTitle((CharSequence)XmlRequestBuilder.config.get("clientDisplayName"));
+			dialog.setTitle(XmlRequestBuilder.config.get("clientDisplayName"));
 			dialog.setIcon(android.R.drawable.ic_dialog_alert);
 			dialog.setMessage(activity.getString(R.string.errorSetupCanceled));
 			// -1 is DialogInterface.BUTTON_POSITIVE.
@@ -47,7 +47,7 @@ final class ActivityCallbacks
 		public void onApiError(com.sellerel.android.utils.foursquare.ApiException e)
 		{
 			AlertDialog dialog = (new AlertDialog.Builder(activity.context)).create();
-			dialog.setTitle((CharSequence)XmlRequestBuilder.config.get("clientDisplayName"));
+			dialog.setTitle(XmlRequestBuilder.config.get("clientDisplayName"));
 			dialog.setIcon(android.R.drawable.ic_dialog_alert);
 			dialog.setMessage(e.getMessage());
 			dialog.setButton(-1, activity.context.getString(R.string.btnOK), new NotifyFinishListener(this));
@@ -58,7 +58,7 @@ final class ActivityCallbacks
 		public void onServiceError(com.sellerel.android.utils.foursquare.ServiceException e)
 		{
 			AlertDialog dialog = (new AlertDialog.Builder(activity.context)).create();
-			dialog.setTitle((CharSequence)XmlRequestBuilder.config.get("clientDisplayName"));
+			dialog.setTitle(XmlRequestBuilder.config.get("clientDisplayName"));
 			dialog.setIcon(android.R.drawable.ic_dialog_alert);
 			dialog.setMessage(e.getMessage());
 			dialog.setButton(-1, activity.context.getString(R.string.btnOK), new AlertFinishListener(this));

@@ -85,7 +85,7 @@ public class ActivityDoctorsDetails extends Activity {
                 new String[]{(String) details.doctorDetails.get("mobileintcode"), (String) details.doctorDetails.get("mobileareacode"),
                 (String) details.doctorDetails.get("mobileprefix"), (String) details.doctorDetails.get("mobilenumber")});
         AlertDialog.Builder builder = new AlertDialog.Builder(details.context);
-        builder.setTitle((CharSequence) XmlRequestBuilder.config.get("clientDisplayName"));
+        builder.setTitle(XmlRequestBuilder.config.get("clientDisplayName"));
         builder.setSingleChoiceItems(new ArrayAdapter(details.context, android.R.layout.select_dialog_item,
                 details.context.getResources().getStringArray(R.array.phone_number_options)), 0,
                 new PhoneNumberOptionListener(details, phoneNumber));

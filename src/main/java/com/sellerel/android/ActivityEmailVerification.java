@@ -53,7 +53,7 @@ public class ActivityEmailVerification extends Activity {
 							// The dialog is titled with the configured clientDisplayName, and OK
 							// is handled by EmailVerificationDoneListener.
 							new AlertDialog.Builder(context).setMessage(alertMessage).setIcon(R.drawable.ic_dialog_info)
-									.setTitle((CharSequence) com.sellerel.android.utils.XmlRequestBuilder.config.get("clientDisplayName"))
+									.setTitle(com.sellerel.android.utils.XmlRequestBuilder.config.get("clientDisplayName"))
 									.setPositiveButton(context.
 											getString(R.string.btnOK), 
 											new EmailVerificationDoneListener(ActivityEmailVerification.this))

@@ -165,7 +165,7 @@ public class ActivityError extends Activity {
 			// Without a clientDisplayName in config, no dialog is shown. An active session is
 			// logged out through request code 1; otherwise the welcome page opens.
 			if (XmlRequestBuilder.config.get("clientDisplayName") == null
-					|| ((String) XmlRequestBuilder.config.get("clientDisplayName")).equals("")) {
+					|| XmlRequestBuilder.config.get("clientDisplayName").equals("")) {
 				if (!XmlRequestBuilder.sessionId.equals("")) {
 					// logout
 					XmlRequestBuilder.responseText = XmlRequestBuilder.logout();
@@ -197,7 +197,7 @@ public class ActivityError extends Activity {
 			// or welcome path as a missing display name.
 			message = extras.getString("message");
 			if (XmlRequestBuilder.config.get("clientDisplayName") == null
-					|| ((String) XmlRequestBuilder.config.get("clientDisplayName")).equals("") || message.equals("")) {
+					|| XmlRequestBuilder.config.get("clientDisplayName").equals("") || message.equals("")) {
 				if (!XmlRequestBuilder.sessionId.equals("")) {
 					// if the user was logged
 					// a logout request is made in the background

@@ -159,7 +159,7 @@ public class ActivityLoginMain extends Activity{
 		Button no = (Button) dialog.findViewById(R.id.btnNo);
 		no.setVisibility(View.GONE);
 		TextView title = (TextView) dialog.findViewById(R.id.tvTitle);
-		title.setText((CharSequence) XmlRequestBuilder.config.get("clientDisplayName"));
+		title.setText(XmlRequestBuilder.config.get("clientDisplayName"));
 		yes.setOnClickListener(new MobileUserConfirmListener(main, dontAskAgain, dialog));
 		dialog.show();
 	}

@@ -87,11 +87,11 @@ public class ActivityLoginSplash extends Activity {
 					String text = "";
 					if (Locale.getDefault().getLanguage().equalsIgnoreCase("es")) {
 						text = "<b>First time using this app?</b> Have you received texts from "
-								+ (String) XmlRequestBuilder.config.get("clientDisplayName")
+								+ XmlRequestBuilder.config.get("clientDisplayName")
 								+ " pharmacy before?";
 					} else {
 						text = "<b>First time using this app?</b> Have you received texts from "
-								+ (String) XmlRequestBuilder.config.get("clientDisplayName")
+								+ XmlRequestBuilder.config.get("clientDisplayName")
 								+ " pharmacy before?";
 
 					}

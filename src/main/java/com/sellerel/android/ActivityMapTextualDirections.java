@@ -91,7 +91,7 @@ public class ActivityMapTextualDirections extends ListActivity {
 	            // hold a "?". For example, source "Jacksonville" with destination 30.5 / -81.25
 	            // appends "&saddr=Jacksonville&daddr=30.5%20-81.25&hl=en". The source is appended
 	            // URL-encoded, keeping spaces and commas.
-	            final StringBuilder url = new StringBuilder().append((String) XmlRequestBuilder.config.get("google_maps_url"));
+	            final StringBuilder url = new StringBuilder().append(XmlRequestBuilder.config.get("google_maps_url"));
 	            
 	            url.append("&saddr="); 
 	            url.append(Uri.encode(sourceLocation, " ,"));

@@ -638,7 +638,7 @@ public class ActivityPharmacyDetails extends Activity {
 			if (locationProvider != null && !locationProvider.equals("")) {
 				String last_location = AppUtils.getLocationCoordinates(context, locationProvider);
 				if (!last_location.equals("")) {
-					Uri myUri = Uri.parse((String) XmlRequestBuilder.config.get("google_maps_url") + "&saddr=" + last_location
+					Uri myUri = Uri.parse(XmlRequestBuilder.config.get("google_maps_url") + "&saddr=" + last_location
 							+ "&daddr=" + latitude + "," + longitude + "&hl=en");
 					startActivityForResult(new Intent(Intent.ACTION_VIEW, myUri), 5);
 					return;

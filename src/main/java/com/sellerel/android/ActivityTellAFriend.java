@@ -108,8 +108,8 @@ public class ActivityTellAFriend extends Activity
             // English text.
             if (language.equalsIgnoreCase("es"))
             {
-	            subjectField.setText((String) XmlRequestBuilder.config.get("clientDisplayName" )+ " Aplicaci\ufffdn");
-	            emailBody = "<p>Hola, <br> <br>Estoy usando <b>" + (String) XmlRequestBuilder.config.get("clientDisplayName") + "</b>, una aplicaci\ufffdn que proporciona funciones relacionadas con su salud y sus prescripci\ufffdn en tel\ufffdfono m\ufffdvil.</p><br>";
+	            subjectField.setText(XmlRequestBuilder.config.get("clientDisplayName" )+ " Aplicaci\ufffdn");
+	            emailBody = "<p>Hola, <br> <br>Estoy usando <b>" + XmlRequestBuilder.config.get("clientDisplayName") + "</b>, una aplicaci\ufffdn que proporciona funciones relacionadas con su salud y sus prescripci\ufffdn en tel\ufffdfono m\ufffdvil.</p><br>";
 	            // The download sentence is added only when a download URL is configured.
 	            if (!XmlRequestBuilder.appDownloadUrl.equals(""))
 	            {
@@ -123,8 +123,8 @@ public class ActivityTellAFriend extends Activity
             }
             else
             {
-	            subjectField.setText((String) XmlRequestBuilder.config.get("clientDisplayName" )+ " Application");
-	            emailBody = "<p>Hello, <br> <br>I'm using <b>" + (String) XmlRequestBuilder.config.get("clientDisplayName") + "</b>, an app that provides prescription and health related features on your mobile phone.</p><br>";
+	            subjectField.setText(XmlRequestBuilder.config.get("clientDisplayName" )+ " Application");
+	            emailBody = "<p>Hello, <br> <br>I'm using <b>" + XmlRequestBuilder.config.get("clientDisplayName") + "</b>, an app that provides prescription and health related features on your mobile phone.</p><br>";
 	            if (!XmlRequestBuilder.appDownloadUrl.equals(""))
 	            {
 	            	if (Integer.parseInt(Build.VERSION.SDK) < 16)

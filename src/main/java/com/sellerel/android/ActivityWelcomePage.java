@@ -943,7 +943,7 @@ public class ActivityWelcomePage extends FragmentActivity {
 												
 					}
 					
-					XmlRequestBuilder.baseUrl = ((String) XmlRequestBuilder.config.get("url")).toString();										
+					XmlRequestBuilder.baseUrl = XmlRequestBuilder.config.get("url").toString();										
 					XmlRequestBuilder.responseText = XmlRequestBuilder
 							.getAppConfig();
 					startActivityForResult(new Intent(context,

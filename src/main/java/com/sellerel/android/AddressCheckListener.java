@@ -23,7 +23,7 @@ final class AddressCheckListener
     {
         if(details.noAddress)
         {
-            (new android.app.AlertDialog.Builder(details.context)).setMessage(R.string.alertNoDoctorAddress).setIcon(R.drawable.ic_dialog_alert).setTitle((CharSequence)com.sellerel.android.utils.XmlRequestBuilder.config.get("clientDisplayName")).setPositiveButton(details.context.getString(R.string.btnOK), null).show();
+            (new android.app.AlertDialog.Builder(details.context)).setMessage(R.string.alertNoDoctorAddress).setIcon(R.drawable.ic_dialog_alert).setTitle(com.sellerel.android.utils.XmlRequestBuilder.config.get("clientDisplayName")).setPositiveButton(details.context.getString(R.string.btnOK), null).show();
             return;
         } else
         {

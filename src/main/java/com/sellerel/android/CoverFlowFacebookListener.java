@@ -64,7 +64,7 @@ final class CoverFlowFacebookListener implements FacebookDialogCallback {
 		TextView tvTitle = (TextView) dialog.findViewById(R.id.tvTitle);
 		// The title is the configured client display name. SubmitShareClickListener uses the same
 		// key to name the posted item.
-		tvTitle.setText((CharSequence) XmlRequestBuilder.config.get("clientDisplayName"));
+		tvTitle.setText(XmlRequestBuilder.config.get("clientDisplayName"));
 		
 		// attach listeners
 		etMessage.addTextChangedListener(new ClearButtonVisibilityWatcher(activity, btnClear));

@@ -70,7 +70,7 @@ final class DetailsFacebookListener implements FacebookDialogCallback {
       tvTitle = (TextView) dialog.findViewById(R.id.tvTitle);
       // The title is the configured clientDisplayName. The cast fails if that value is not a
       // CharSequence.
-      tvTitle.setText((CharSequence) XmlRequestBuilder.config.get("clientDisplayName"));
+      tvTitle.setText(XmlRequestBuilder.config.get("clientDisplayName"));
 
       // Keeps the clear button visible only while the message has text.
       etMessage.addTextChangedListener(new ClearButtonVisibilityWatcher2(activity, btnClear));

@@ -27,7 +27,7 @@ implements View.OnClickListener {
 			AlertDialog.Builder editOptionsDialog =
 				new AlertDialog.Builder(details.context);
 			editOptionsDialog.setTitle(
-				(CharSequence) XmlRequestBuilder.config.get("clientDisplayName"));
+				XmlRequestBuilder.config.get("clientDisplayName"));
 			// Primary pharmacy alias
 			if(details.storeDetails.get("primaryflag").equals("1")) {
 				// Both lists go to EditPharmacyChoiceListener, which treats index 0 as edit nickname and

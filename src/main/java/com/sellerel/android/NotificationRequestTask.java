@@ -52,7 +52,7 @@ final class NotificationRequestTask extends AsyncTask {
 
                 if (ActivityHTTPRequest.lastRequestTime != 0
                         && diff - ActivityHTTPRequest.lastRequestTime > Integer
-                                .parseInt(((String) XmlRequestBuilder.config.get("session_timeout")).toString())) {
+                                .parseInt(XmlRequestBuilder.config.get("session_timeout").toString())) {
                     ActivityHTTPRequest.requestActive = false;
                     ActivityHTTPRequest.lastRequestTime = 0;
                     throw new Exception("Session Timeout");
@@ -61,7 +61,7 @@ final class NotificationRequestTask extends AsyncTask {
                 }
             }
 
-            url = ((String) XmlRequestBuilder.config.get("url")).toString();
+            url = XmlRequestBuilder.config.get("url").toString();
             HttpClient httpClient = AppUtils.createHttpClient(homePage.context);
             HttpPost httpPost = new HttpPost(url + endpoint);
             String encryptedResponse;

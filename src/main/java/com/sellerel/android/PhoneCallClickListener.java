@@ -25,7 +25,7 @@ implements View.OnClickListener {
 		// Show options dialog
 		AlertDialog.Builder phoneOptionsDialog =
 			new AlertDialog.Builder(details.context);
-		phoneOptionsDialog.setTitle((CharSequence) XmlRequestBuilder.config.get("clientDisplayName"));
+		phoneOptionsDialog.setTitle(XmlRequestBuilder.config.get("clientDisplayName"));
 		// Option 0 is preselected. PhoneChoiceListener treats index 0 as add to contacts and
 		// any other index as a direct call, so the array must keep that order.
 		phoneOptionsDialog .setSingleChoiceItems(

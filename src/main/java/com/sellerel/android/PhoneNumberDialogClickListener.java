@@ -31,7 +31,7 @@ final class PhoneNumberDialogClickListener implements View.OnClickListener {
 				owner.adapter.activity.context);
 		// The cast throws ClassCastException if the config value under "clientDisplayName" is not
 		// a CharSequence.
-		abSelectNumber.setTitle((CharSequence) XmlRequestBuilder.config.get("clientDisplayName"));
+		abSelectNumber.setTitle(XmlRequestBuilder.config.get("clientDisplayName"));
 		String[] phoneOptions = owner.adapter.activity.context.getResources().getStringArray(
 				R.array.phone_number_options);
 		final ArrayAdapter<String> phoneOptionsAdapter = new ArrayAdapter<String>(

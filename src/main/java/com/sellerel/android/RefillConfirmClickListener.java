@@ -70,7 +70,7 @@ final class RefillConfirmClickListener implements View.OnClickListener
 				confirmMessage = String.format(Locale.getDefault(), confirmMessage, activity.rxName, pharmacyLong, pickupOption);
 
 				AlertDialog.Builder builderHosp = new AlertDialog.Builder(activity.context);
-				builderHosp.setTitle((CharSequence)XmlRequestBuilder.config.get("clientDisplayName"));
+				builderHosp.setTitle(XmlRequestBuilder.config.get("clientDisplayName"));
 				// Not cancelable, so the user must answer Yes or No.
 				builderHosp.setCancelable(false);
 				builderHosp.setIcon(R.drawable.ic_dialog_alert);

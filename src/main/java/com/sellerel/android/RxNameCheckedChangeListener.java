@@ -25,7 +25,7 @@ final class RxNameCheckedChangeListener implements CompoundButton.OnCheckedChang
 			try {
         			AlertDialog rxDialog = new AlertDialog.Builder(activity.context).setCancelable(false)
         	                .setIcon(R.drawable.ic_dialog_alert)
-        	                .setTitle((CharSequence) XmlRequestBuilder.config.get("clientDisplayName")).create();
+        	                .setTitle(XmlRequestBuilder.config.get("clientDisplayName")).create();
             
         	   TextView message = new TextView(activity.context);
         	   message.setText(R.string.alertShowRxName);

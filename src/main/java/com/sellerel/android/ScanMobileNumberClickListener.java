@@ -150,7 +150,7 @@ final class ScanMobileNumberClickListener implements View.OnClickListener {
                                                         // The dialog is not cancelable, so the user must
                                                         // leave it through one of the two buttons wired
                                                         // below.
-                                                        dialogTitle.setText((CharSequence) XmlRequestBuilder.config.get("clientDisplayName"));
+                                                        dialogTitle.setText(XmlRequestBuilder.config.get("clientDisplayName"));
 
                                                         // Set the text of the dialog's check box.
                                                         final CheckBox cbox = (CheckBox) noAutofocusDialog.findViewById(R.id.cboxDontAskAgain);

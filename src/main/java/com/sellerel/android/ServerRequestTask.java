@@ -124,7 +124,7 @@ final class ServerRequestTask
 						if(requestType.equalsIgnoreCase("venue"))
 						{
 							AlertDialog dialog = (new AlertDialog.Builder(activity.context)).create();
-							dialog.setTitle((CharSequence)XmlRequestBuilder.config.get("clientDisplayName"));
+							dialog.setTitle(XmlRequestBuilder.config.get("clientDisplayName"));
 							dialog.setIcon(android.R.drawable.ic_dialog_alert);
 							JSONObject jsonObject = new JSONObject(responseBody);
 							dialog.setMessage(jsonObject.getJSONObject("meta").getString("errorDetail"));

@@ -44,7 +44,7 @@ final class ShareSubmitClickListener implements android.view.View.OnClickListene
       bundle = new Bundle();
 
       bundle.putString("link", parent.link);
-      bundle.putString("name", (String) XmlRequestBuilder.config.get("clientDisplayName") + " Coupon");
+      bundle.putString("name", XmlRequestBuilder.config.get("clientDisplayName") + " Coupon");
       bundle.putString("message", message);
       bundle.putString("display", "touch");
 

@@ -47,7 +47,7 @@ final class ShareSubmitClickListener2 implements View.OnClickListener {
         params.putString("link", parent.link);
         // Post title is the configured client display name followed by " Coupon".
         params.putString("name",
-                (String) XmlRequestBuilder.config.get("clientDisplayName") + " Coupon");
+                XmlRequestBuilder.config.get("clientDisplayName") + " Coupon");
         params.putString("message", message);
         params.putString("display", "touch");
 

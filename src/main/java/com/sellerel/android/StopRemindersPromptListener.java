@@ -23,7 +23,7 @@ final class StopRemindersPromptListener
     public final void onClick(View view)
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(setup.context);
-        builder.setTitle((CharSequence)com.sellerel.android.utils.XmlRequestBuilder.config.get("clientDisplayName"));
+        builder.setTitle(com.sellerel.android.utils.XmlRequestBuilder.config.get("clientDisplayName"));
         // The back key closes the prompt without sending anything.
         builder.setCancelable(true);
         builder.setIcon(R.drawable.ic_dialog_alert);

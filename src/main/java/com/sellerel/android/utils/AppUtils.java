@@ -257,7 +257,7 @@ public final class AppUtils {
         AlertDialog errorDialog = new AlertDialog.Builder(context)
                 .setMessage(message)
                 .setIcon(R.drawable.ic_dialog_alert)
-                .setTitle((CharSequence) XmlRequestBuilder.config.get("clientDisplayName"))
+                .setTitle(XmlRequestBuilder.config.get("clientDisplayName"))
                 .setPositiveButton(context.getString(R.string.btnOK), null)
                 .show();
     }
@@ -702,7 +702,7 @@ public final class AppUtils {
         .setMessage(message)
         .setCancelable(false)
         .setIcon(R.drawable.ic_dialog_alert)
-        .setTitle((CharSequence) XmlRequestBuilder.config.get("clientDisplayName"))
+        .setTitle(XmlRequestBuilder.config.get("clientDisplayName"))
         .create();
 
         return dialogObj;
@@ -713,7 +713,7 @@ public final class AppUtils {
         AlertDialog dialogObj = new AlertDialog.Builder(context)
         .setMessage(message)
         .setIcon(R.drawable.ic_dialog_alert)
-        .setTitle((CharSequence) XmlRequestBuilder.config.get("clientDisplayName"))
+        .setTitle(XmlRequestBuilder.config.get("clientDisplayName"))
         .create();
 
         return dialogObj;
@@ -762,7 +762,7 @@ public final class AppUtils {
         AlertDialog infoDialog = new AlertDialog.Builder(context)
                 .setMessage(message)
                 .setIcon(R.drawable.ic_dialog_info)
-                .setTitle((CharSequence) XmlRequestBuilder.config.get("clientDisplayName"))
+                .setTitle(XmlRequestBuilder.config.get("clientDisplayName"))
                 .setPositiveButton(context.getString(R.string.btnOK), null)
                 .show();
     }
@@ -866,7 +866,7 @@ public final class AppUtils {
                  AlertDialog alert = new AlertDialog.Builder(context)
                  .setMessage(context.getString(errorMsgId))
                  .setIcon(R.drawable.ic_dialog_alert)
-                 .setTitle((CharSequence) XmlRequestBuilder.config.get("clientDisplayName"))
+                 .setTitle(XmlRequestBuilder.config.get("clientDisplayName"))
                  .setPositiveButton(context.getString(R.string.btnOK),null)
                  .show();
          }

@@ -37,7 +37,7 @@ final class LocationClickListener implements View.OnClickListener{
 			}else{
 				// The pin's E6 coordinates are microdegrees, so 40712800 / 1E6 gives 40.7128. The
 				// UI language is passed as hl.
-				String mapsURI = (String) XmlRequestBuilder.config.get("google_maps_url") + "&saddr="+fromAddr+"&daddr="+this.controller.point.getLatitudeE6()/1E6+","+this.controller.point.getLongitudeE6()/1E6+"&hl="+Locale.getDefault().getLanguage();
+				String mapsURI = XmlRequestBuilder.config.get("google_maps_url") + "&saddr="+fromAddr+"&daddr="+this.controller.point.getLatitudeE6()/1E6+","+this.controller.point.getLongitudeE6()/1E6+"&hl="+Locale.getDefault().getLanguage();
 				Uri uri = Uri.parse(mapsURI);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				((BalloonItemizedOverlay) this.controller.owner).activity.startActivity(intent);

@@ -65,7 +65,7 @@ final class QuickRefillClickListener implements View.OnClickListener {
                         // buttons.
                         dialogQuickRefill.setCancelable(false);
                         dialogQuickRefill.setContentView(R.layout.user_feedback);
-                        ((TextView) dialogQuickRefill.findViewById(R.id.tvTitle)).setText((CharSequence) XmlRequestBuilder.config.get("clientDisplayName"));
+                        ((TextView) dialogQuickRefill.findViewById(R.id.tvTitle)).setText(XmlRequestBuilder.config.get("clientDisplayName"));
                         final CheckBox cbxDontAskAgainDialog = (CheckBox) dialogQuickRefill.findViewById(R.id.cboxDontAskAgain);
                         cbxDontAskAgainDialog.setText(R.string.lbDontShowAgain);
 

@@ -43,7 +43,7 @@ final class ServerRequestTask extends AsyncTask<Void, Void, String> {
 			if (HTTPRequestBaseActivity.sessionActive) {
 				long currentTime = calendar.getTime().getTime();
 				if (HTTPRequestBaseActivity.lastRequestTime != 0L && currentTime - HTTPRequestBaseActivity.lastRequestTime
-						> Integer.parseInt(((String) XmlRequestBuilder.config.get("session_timeout")).toString())) {
+						> Integer.parseInt(XmlRequestBuilder.config.get("session_timeout").toString())) {
 					HTTPRequestBaseActivity.sessionActive = false;
 					HTTPRequestBaseActivity.lastRequestTime = 0L;
 					throw new Exception("Session Timeout");

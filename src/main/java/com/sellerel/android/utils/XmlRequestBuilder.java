@@ -592,7 +592,7 @@ public final class XmlRequestBuilder {
 		String _username = username;
 		String _password = password;
 		String _emailPin = emailPin;
-		String _clientName = (String) config.get("client");
+		String _clientName = config.get("client");
 		String _featureCode = "AD002";
 
 		_username = AppUtils.escapeXml(_username);
@@ -903,7 +903,7 @@ public final class XmlRequestBuilder {
 		String _parent = AppUtils.escapeXml(parent);
 		String _child = AppUtils.escapeXml(child);
 		String _action = AppUtils.escapeXml(action);
-		String _clientName = (String) config.get("client");
+		String _clientName = config.get("client");
 
 		_featureCode = AppUtils.escapeXml(_featureCode);
 		_clientName = AppUtils.escapeXml(_clientName);
@@ -934,7 +934,7 @@ public final class XmlRequestBuilder {
 		String _deviceid = deviceID;
 		// If "app_version" is missing from config, the null cast followed by toString() throws
 		// NullPointerException.
-		String _appversion = ((String) config.get("app_version")).toString();
+		String _appversion = config.get("app_version").toString();
 		String _networkcarrier = networkCarrier;
 
 		_featureCode = AppUtils.escapeXml(_featureCode);
@@ -1273,7 +1273,7 @@ public final class XmlRequestBuilder {
 
 		// As in appLoad, a missing "app_version" in config throws NullPointerException at
 		// toString().
-		String _appVersion = ((String) config.get("app_version")).toString();
+		String _appVersion = config.get("app_version").toString();
 		_appVersion = AppUtils.escapeXml(_appVersion);
 
 		// Request XML:
@@ -1664,7 +1664,7 @@ public final class XmlRequestBuilder {
 		// [5] otp, [6] otpmode. The int code is always 1, and the client name from config sits
 		// between dob and otp.
 		values = AppUtils.escapeAll(values);
-		String _clientName = (String) config.get("client");
+		String _clientName = config.get("client");
 
 		_clientName = AppUtils.escapeXml(_clientName);
 
@@ -1720,7 +1720,7 @@ public final class XmlRequestBuilder {
 		// [5] password, [6] otp, [7] usertype. The client name from config is inserted between
 		// password and otp.
 		values = AppUtils.escapeAll(values);
-		String _clientName = (String) config.get("client");
+		String _clientName = config.get("client");
 
 		_clientName = AppUtils.escapeXml(_clientName);
 
@@ -1775,7 +1775,7 @@ public final class XmlRequestBuilder {
 		// [12] area code. accountowner is always "ME" and is placed between [16] birth date and
 		// [17] rx number.
 		values = AppUtils.escapeAll(values);
-		String _clientName = (String) config.get("client");
+		String _clientName = config.get("client");
 		_clientName = AppUtils.escapeXml(_clientName);
 
 		// Request XML:
@@ -1840,7 +1840,7 @@ public final class XmlRequestBuilder {
 		// values needs 8 elements: [0] parent, [1] usertype, [2] area code, [3] prefix, [4]
 		// number, [5] first name, [6] birth date, [7] password. The int code is always 1.
 		values = AppUtils.escapeAll(values);
-		String _clientName = (String) config.get("client");
+		String _clientName = config.get("client");
 
 		_clientName = AppUtils.escapeXml(_clientName);
 
@@ -1895,7 +1895,7 @@ public final class XmlRequestBuilder {
 		// values needs 5 elements: [0] parent id, [1] parent first name, [2] child id, [3] child
 		// first name, [4] email address.
 		values = AppUtils.escapeAll(values);
-		String _clientName = (String) config.get("client");
+		String _clientName = config.get("client");
 
 		_clientName = AppUtils.escapeXml(_clientName);
 
@@ -1964,7 +1964,7 @@ public final class XmlRequestBuilder {
 		_featureCode = AppUtils.escapeXml(_featureCode);
 		// values needs 3 elements: [0] parentid, [1] childid, [2] switchto.
 		values = AppUtils.escapeAll(values);
-		String _clientId = (String) config.get("client");
+		String _clientId = config.get("client");
 		_clientId = AppUtils.escapeXml(_clientId);
 
 		// Request XML:
@@ -2388,7 +2388,7 @@ public final class XmlRequestBuilder {
 		// prefix, [5] root, [6] zipcode, [7] password, [8] confirmation. The root <account> is
 		// shared with accountRegistration, and AD037 is shared with changeSellerelPassword.
 		values = AppUtils.escapeAll(values);
-		String _clientName = (String) config.get("client");
+		String _clientName = config.get("client");
 		_clientName = AppUtils.escapeXml(_clientName);
 
 		// Request XML:
@@ -2422,7 +2422,7 @@ public final class XmlRequestBuilder {
 		// reverse of generateOtp.
 		values = AppUtils.escapeAll(values);
 
-		String _clientName = (String) config.get("client");
+		String _clientName = config.get("client");
 		_clientName = AppUtils.escapeXml(_clientName);
 
 		// Request XML:

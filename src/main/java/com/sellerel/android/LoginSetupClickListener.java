@@ -14,42 +14,42 @@ final class LoginSetupClickListener implements android.view.View.OnClickListener
 
 	final ActivityTOSFromLogin activity;
 
-	LoginSetupClickListener(ActivityTOSFromLogin paramAnonymousActivityLogin) {
+	LoginSetupClickListener(ActivityTOSFromLogin tosActivity) {
 		super();
-		this.activity = paramAnonymousActivityLogin;
+		this.activity = tosActivity;
 	}
 
-	LoginSetupClickListener(ActivityTOSFromLogin paramAnonymousActivityLogin, byte paramByte) {
-		this(paramAnonymousActivityLogin);
+	LoginSetupClickListener(ActivityTOSFromLogin tosActivity, byte unused) {
+		this(tosActivity);
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		try {
 			// Both flags must equal "1", ignoring case, to offer mobile setup. Any other value,
 			// including empty, leads to the new-account screen. A null flag throws and is handled
 			// by the catch below.
 			if (XmlRequestBuilder.storeSignupEnabled.equalsIgnoreCase("1") && XmlRequestBuilder.smsSupportEnabled.equalsIgnoreCase("1")) {
 				if (XmlRequestBuilder.textMessagingOptional.equalsIgnoreCase("1")) {
-					Intent localIntent3 = new Intent(this.activity.context, ActivityAccountSetupTextMessageSignupOption.class);
-					this.activity.startActivityForResult(localIntent3, 3);
+					Intent intent = new Intent(this.activity.context, ActivityAccountSetupTextMessageSignupOption.class);
+					this.activity.startActivityForResult(intent, 3);
 				} else {
-					Intent localIntent2 = new Intent(this.activity.context, ActivityAccountSetupEnterMobileNumber.class);
-					this.activity.startActivityForResult(localIntent2, 4);
+					Intent intent = new Intent(this.activity.context, ActivityAccountSetupEnterMobileNumber.class);
+					this.activity.startActivityForResult(intent, 4);
 				}
 			} else {
-				Intent localIntent1 = new Intent(this.activity.context, ActivityAccountsNew.class);
+				Intent intent = new Intent(this.activity.context, ActivityAccountsNew.class);
 				// 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-				localIntent1.addFlags(67108864);
-				localIntent1.putExtra("from_login", true);
-				this.activity.startActivityForResult(localIntent1, 5);
+				intent.addFlags(67108864);
+				intent.putExtra("from_login", true);
+				this.activity.startActivityForResult(intent, 5);
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			// Any failure records a report for ActivityError and opens the error screen with
 			// severity 0.
-			ActivityError.lastError = new ErrorReport(getClass().toString(), localException);
-			Intent localIntent = new Intent(this.activity.context, ActivityError.class);
-			localIntent.putExtra("severity", 0);
-			this.activity.startActivity(localIntent);
+			ActivityError.lastError = new ErrorReport(getClass().toString(), e);
+			Intent intent = new Intent(this.activity.context, ActivityError.class);
+			intent.putExtra("severity", 0);
+			this.activity.startActivity(intent);
 		}
 	}
 

@@ -32,11 +32,11 @@ final class LoginTask extends AsyncTask {
 
     final ActivityLoginMain activity;
 
-    public LoginTask(ActivityLoginMain aLm, int stepCode) {
-        this.activity = aLm;
-        if (aLm.progressDialog != null) {
-            if (!aLm.progressDialog.isShowing()) {
-                aLm.progressDialog.show();
+    public LoginTask(ActivityLoginMain loginActivity, int stepCode) {
+        this.activity = loginActivity;
+        if (loginActivity.progressDialog != null) {
+            if (!loginActivity.progressDialog.isShowing()) {
+                loginActivity.progressDialog.show();
             }
         }
 
@@ -51,15 +51,15 @@ final class LoginTask extends AsyncTask {
 
             Calendar loginTime = Calendar.getInstance();
 
-            long time1;
+            long now;
 
             try {
                 if (ActivityHTTPRequest.requestActive) {
 
-                    time1 = loginTime.getTime().getTime();
+                    now = loginTime.getTime().getTime();
                     if (ActivityHTTPRequest.lastRequestTime != 0) {
 
-                        if ((time1 - ActivityHTTPRequest.lastRequestTime) > (Integer.parseInt(XmlRequestBuilder.config.get("session_timeout").toString()))) {
+                        if ((now - ActivityHTTPRequest.lastRequestTime) > (Integer.parseInt(XmlRequestBuilder.config.get("session_timeout").toString()))) {
                             ActivityHTTPRequest.requestActive = false;
                             ActivityHTTPRequest.lastRequestTime = 0;
                             throw new Exception("Session Timeout");
@@ -73,8 +73,8 @@ final class LoginTask extends AsyncTask {
                     }
                 }
 
-            } catch (Exception ex1) {
-                throw ex1;
+            } catch (Exception e) {
+                throw e;
             }
 
             String postUrl = XmlRequestBuilder.baseUrl;
@@ -113,8 +113,8 @@ final class LoginTask extends AsyncTask {
                 if (XmlRequestBuilder.currentAction.equalsIgnoreCase("getappconfig")) {
                     post.setEntity(new StringEntity(XmlRequestBuilder.responseText));
                 } else {
-                    AesStringCipher strCipher1 = new AesStringCipher();
-                    post.setEntity(new StringEntity(strCipher1.encrypt(XmlRequestBuilder.responseText)));
+                    AesStringCipher strCipher = new AesStringCipher();
+                    post.setEntity(new StringEntity(strCipher.encrypt(XmlRequestBuilder.responseText)));
                 }
 
                 HttpResponse response = client.execute(post);
@@ -165,7 +165,7 @@ final class LoginTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object[] arg0) {
+    protected final Object doInBackground(Object[] params) {
         Object response = sendRequest();
         return response;
     }
@@ -181,10 +181,10 @@ final class LoginTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
+    protected final void onPostExecute(Object rawResult) {
         String result = "";
 
-        result = (String) obj;
+        result = (String) rawResult;
         super.onPostExecute(result);
 
         if (this.activity.resumed) {
@@ -294,23 +294,23 @@ final class LoginTask extends AsyncTask {
                             XmlRequestBuilder.document = ActivityLoginMain.document;
 
                             // Agreement needs to be shown
-                            final Intent i3 = new Intent(activity.context, ActivityTOSFromLogin.class);
+                            final Intent intent = new Intent(activity.context, ActivityTOSFromLogin.class);
 
-                            i3.putExtra("termsofServiceURL", ((String[]) XmlRequestBuilder.termsOfServiceOptions.get("value"))[0]);
-                            i3.putExtra("newAgreement", activity.enabled);
-                            i3.putExtra("termsofServiceType", activity.password);
+                            intent.putExtra("termsofServiceURL", ((String[]) XmlRequestBuilder.termsOfServiceOptions.get("value"))[0]);
+                            intent.putExtra("newAgreement", activity.enabled);
+                            intent.putExtra("termsofServiceType", activity.password);
 
                             // launch display
-                            activity.startActivityForResult(i3, 3);
+                            activity.startActivityForResult(intent, 3);
                         } else {
-                            final Intent i3 = new Intent(activity.context, ActivityTOSFromLogin.class);
+                            final Intent intent = new Intent(activity.context, ActivityTOSFromLogin.class);
 
-                            i3.putExtra("termsofServiceURL", ((String[]) XmlRequestBuilder.termsOfServiceOptions.get("value"))[0]);
-                            i3.putExtra("newAgreement", activity.enabled);
-                            i3.putExtra("termsofServiceType", activity.password);
+                            intent.putExtra("termsofServiceURL", ((String[]) XmlRequestBuilder.termsOfServiceOptions.get("value"))[0]);
+                            intent.putExtra("newAgreement", activity.enabled);
+                            intent.putExtra("termsofServiceType", activity.password);
 
                             // launch display
-                            activity.startActivityForResult(i3, 11);
+                            activity.startActivityForResult(intent, 11);
                         }
                     }
                 } else if (step == 7) {
@@ -352,13 +352,13 @@ final class LoginTask extends AsyncTask {
                         XmlRequestBuilder.accountRefreshPending = false;
 
                         // go to home page
-                        final Intent i3 = new Intent(activity.context, ActivityHomePage.class);
-                        i3.putExtra("comingFromLoginMain", true);
-                        i3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        final Intent intent = new Intent(activity.context, ActivityHomePage.class);
+                        intent.putExtra("comingFromLoginMain", true);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                         System.gc();
 
-                        activity.startActivity(i3);
+                        activity.startActivity(intent);
                         activity.finish();
                     }
 

@@ -23,13 +23,13 @@ final class StoreRequestTask extends AsyncTask {
     Locale locale;
     final ActivityTransferRxSuccessReviewStoreDetails activity;
 
-    public StoreRequestTask(ActivityTransferRxSuccessReviewStoreDetails activitytransferrxsuccessreviewstoredetails, int i) {
+    public StoreRequestTask(ActivityTransferRxSuccessReviewStoreDetails storeDetailsActivity, int actionCode) {
         super();
         locale = Locale.getDefault();
-        activity = activitytransferrxsuccessreviewstoredetails;
+        activity = storeDetailsActivity;
         if (activity.processingDialog != null && !activity.processingDialog.isShowing())
             activity.processingDialog.show();
-        action = i;
+        action = actionCode;
     }
 
     private String sendRequest() {
@@ -37,18 +37,18 @@ final class StoreRequestTask extends AsyncTask {
             Calendar calendar = Calendar.getInstance();
             // Expire the session when the previous request is older than the configured timeout
             if (ActivityHTTPRequest.requestActive) {
-                long l = calendar.getTime().getTime();
-                if (ActivityHTTPRequest.lastRequestTime != 0L && l - ActivityHTTPRequest.lastRequestTime > (long) Integer.parseInt(((String) com.sellerel.android.utils.XmlRequestBuilder.config.get("session_timeout")).toString())) {
+                long now = calendar.getTime().getTime();
+                if (ActivityHTTPRequest.lastRequestTime != 0L && now - ActivityHTTPRequest.lastRequestTime > (long) Integer.parseInt(((String) com.sellerel.android.utils.XmlRequestBuilder.config.get("session_timeout")).toString())) {
                     ActivityHTTPRequest.requestActive = false;
                     ActivityHTTPRequest.lastRequestTime = 0L;
                     throw new Exception("Session Timeout");
                 }
                 ActivityHTTPRequest.lastRequestTime = calendar.getTime().getTime();
             }
-            String s = com.sellerel.android.utils.XmlRequestBuilder.baseUrl;
+            String baseUrl = com.sellerel.android.utils.XmlRequestBuilder.baseUrl;
             com.sellerel.android.utils.XmlRequestBuilder.document = null;
             HttpClient httpclient = !com.sellerel.android.utils.XmlRequestBuilder.currentAction.equals("getappconfig") && (!com.sellerel.android.utils.XmlRequestBuilder.certificateRequired.equalsIgnoreCase("0")) ? AppUtils.createHttpClient(activity.context) : new DefaultHttpClient();
-            HttpPost httppost = new HttpPost((new StringBuilder()).append(s).append("/").append(com.sellerel.android.utils.XmlRequestBuilder.currentAction).toString());
+            HttpPost httppost = new HttpPost((new StringBuilder()).append(baseUrl).append("/").append(com.sellerel.android.utils.XmlRequestBuilder.currentAction).toString());
             try {
                 httppost.addHeader("sessionid", com.sellerel.android.utils.XmlRequestBuilder.sessionId);
                 httppost.addHeader("clientid", com.sellerel.android.utils.XmlRequestBuilder.clientId);
@@ -58,40 +58,40 @@ final class StoreRequestTask extends AsyncTask {
                 if (!com.sellerel.android.utils.XmlRequestBuilder.currentAction.equals("appload"))
                     httppost.addHeader("apploadid", com.sellerel.android.utils.XmlRequestBuilder.appLoadId);
                 if (com.sellerel.android.utils.XmlRequestBuilder.currentAction.equals("requestrefill") && com.sellerel.android.utils.XmlRequestBuilder.sessionId.equals("")) {
-                    String s1;
+                    String token;
                     if (com.sellerel.android.utils.XmlRequestBuilder.useSellerelToken)
-                        s1 = com.sellerel.android.utils.XmlRequestBuilder.sellerelToken;
+                        token = com.sellerel.android.utils.XmlRequestBuilder.sellerelToken;
                     else
-                        s1 = com.sellerel.android.utils.XmlRequestBuilder.refillToken;
-                    httppost.addHeader("mscriptstoken", s1);
+                        token = com.sellerel.android.utils.XmlRequestBuilder.refillToken;
+                    httppost.addHeader("mscriptstoken", token);
                 }
                 // Every action except getappconfig is sent and received encrypted
                 if (com.sellerel.android.utils.XmlRequestBuilder.currentAction.equalsIgnoreCase("getappconfig")) {
                     httppost.setEntity(new StringEntity(com.sellerel.android.utils.XmlRequestBuilder.responseText));
                 } else {
-                    AesStringCipher aesstringcipher = new AesStringCipher();
-                    httppost.setEntity(new StringEntity(aesstringcipher.encrypt(com.sellerel.android.utils.XmlRequestBuilder.responseText)));
+                    AesStringCipher cipher = new AesStringCipher();
+                    httppost.setEntity(new StringEntity(cipher.encrypt(com.sellerel.android.utils.XmlRequestBuilder.responseText)));
                 }
                 HttpResponse httpresponse = httpclient.execute(httppost);
                 if (httpresponse.getStatusLine().getStatusCode() == 200) {
-                    AesStringCipher aesstringcipher1 = new AesStringCipher();
-                    Object obj = AppUtils.readStreamToString(httpresponse.getEntity().getContent());
+                    AesStringCipher cipher = new AesStringCipher();
+                    Object body = AppUtils.readStreamToString(httpresponse.getEntity().getContent());
                     if (!com.sellerel.android.utils.XmlRequestBuilder.currentAction.equalsIgnoreCase("getappconfig")) {
-                        String s4 = aesstringcipher1.decrypt(((String) (obj)));
-                        obj = s4;
+                        String decrypted = cipher.decrypt(((String) (body)));
+                        body = decrypted;
                     }
-                    String s5 = ((String) (obj)).toString();
-                    ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(s5.getBytes());
-                    javax.xml.parsers.DocumentBuilderFactory documentbuilderfactory = javax.xml.parsers.DocumentBuilderFactory.newInstance();
-                    documentbuilderfactory.setIgnoringElementContentWhitespace(true);
-                    javax.xml.parsers.DocumentBuilder documentbuilder = documentbuilderfactory.newDocumentBuilder();
-                    com.sellerel.android.utils.XmlRequestBuilder.document = documentbuilder.parse(bytearrayinputstream);
+                    String reply = ((String) (body)).toString();
+                    ByteArrayInputStream stream = new ByteArrayInputStream(reply.getBytes());
+                    javax.xml.parsers.DocumentBuilderFactory factory = javax.xml.parsers.DocumentBuilderFactory.newInstance();
+                    factory.setIgnoringElementContentWhitespace(true);
+                    javax.xml.parsers.DocumentBuilder builder = factory.newDocumentBuilder();
+                    com.sellerel.android.utils.XmlRequestBuilder.document = builder.parse(stream);
                     ActivityTransferRxSuccessReviewStoreDetails.checkResponseError(com.sellerel.android.utils.XmlRequestBuilder.document);
                 } else {
                     activity.showErrorMessage(activity.context.getString(R.string.errorServerDown));
                 }
             }
-            catch (Exception exception) {
+            catch (Exception e) {
                 activity.showErrorMessage(activity.context.getString(R.string.errorServerDown));
             }
             finally {
@@ -99,8 +99,8 @@ final class StoreRequestTask extends AsyncTask {
             }
             return "";
         }
-        catch (Exception exception1) {
-            if ("Session Timeout".equals(exception1.getLocalizedMessage()))
+        catch (Exception e) {
+            if ("Session Timeout".equals(e.getLocalizedMessage()))
                 activity.showErrorMessage(activity.context.getString(R.string.errorSessionTimedOut));
             else
                 activity.showErrorMessage(activity.context.getString(R.string.errorServerDown));
@@ -108,7 +108,7 @@ final class StoreRequestTask extends AsyncTask {
         }
     }
 
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object params[]) {
         return sendRequest();
     }
 
@@ -118,11 +118,11 @@ final class StoreRequestTask extends AsyncTask {
             activity.processingDialog.dismiss();
     }
 
-    protected final void onPostExecute(Object obj) {
-        String s = (String)obj;
-        super.onPostExecute(s);
+    protected final void onPostExecute(Object rawResult) {
+        String result = (String)rawResult;
+        super.onPostExecute(result);
         if (activity.resumed) {
-            if (s.equalsIgnoreCase("")) {
+            if (result.equalsIgnoreCase("")) {
                 if (action == 6) {
                     if (activity.handleServerErrors(activity.context)) {
                         com.sellerel.android.utils.XmlRequestBuilder.termsOfServiceOptions = AppUtils.fetchAndStoreField("codes", "sellerel ToS");
@@ -134,11 +134,11 @@ final class StoreRequestTask extends AsyncTask {
                             intent.putExtra("termsofServiceType", activity.pendingMessage);
                             activity.startActivityForResult(intent, 2);
                         } else {
-                            Intent intent1 = new Intent(activity.context, com.sellerel.android.ActivityTOSFromLogin.class);
-                            intent1.putExtra("termsofServiceURL", ((String[]) com.sellerel.android.utils.XmlRequestBuilder.termsOfServiceOptions.get("value"))[0]);
-                            intent1.putExtra("newAgreement", activity.mapEnabled);
-                            intent1.putExtra("termsofServiceType", activity.pendingMessage);
-                            activity.startActivityForResult(intent1, 4);
+                            Intent intent = new Intent(activity.context, com.sellerel.android.ActivityTOSFromLogin.class);
+                            intent.putExtra("termsofServiceURL", ((String[]) com.sellerel.android.utils.XmlRequestBuilder.termsOfServiceOptions.get("value"))[0]);
+                            intent.putExtra("newAgreement", activity.mapEnabled);
+                            intent.putExtra("termsofServiceType", activity.pendingMessage);
+                            activity.startActivityForResult(intent, 4);
                         }
                     }
                 } else
@@ -166,13 +166,13 @@ final class StoreRequestTask extends AsyncTask {
                     ActivityHomePage.loadNotifications();
                     com.sellerel.android.utils.XmlRequestBuilder.refreshPending = false;
                     com.sellerel.android.utils.XmlRequestBuilder.refreshRequired = false;
-                    Intent intent2 = new Intent(activity.context, com.sellerel.android.ActivityPrescriptions.class);
-                    intent2.putExtra("fromtoolbar", true);
-                    intent2.addFlags(0x4000000);
-                    activity.startActivity(intent2);
+                    Intent intent = new Intent(activity.context, com.sellerel.android.ActivityPrescriptions.class);
+                    intent.putExtra("fromtoolbar", true);
+                    intent.addFlags(0x4000000);
+                    activity.startActivity(intent);
                     activity.finish();
                 }
-            } else if (s.equalsIgnoreCase("networkerror")) {
+            } else if (result.equalsIgnoreCase("networkerror")) {
                 if (activity.processingDialog != null && activity.processingDialog.isShowing())
                     activity.processingDialog.dismiss();
                 activity.showErrorMessage(activity.context.getString(R.string.errorServerDown));

@@ -39,7 +39,7 @@ final class LoginSetupClickListener implements android.view.View.OnClickListener
 			} else {
 				Intent intent = new Intent(this.activity.context, ActivityAccountsNew.class);
 				// 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-				intent.addFlags(67108864);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.putExtra("from_login", true);
 				this.activity.startActivityForResult(intent, 5);
 			}

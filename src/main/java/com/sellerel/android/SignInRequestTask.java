@@ -1,6 +1,7 @@
 package com.sellerel.android;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -40,7 +41,7 @@ final class SignInRequestTask extends AsyncTask {
             // Expire the session when the previous request is older than the configured timeout
             if (ActivityHTTPRequest.requestActive) {
                 long now = calendar.getTime().getTime();
-                if (ActivityHTTPRequest.lastRequestTime != 0L && now - ActivityHTTPRequest.lastRequestTime > (long) Integer.parseInt(((String) com.sellerel.android.utils.XmlRequestBuilder.config.get("session_timeout")).toString())) {
+                if (ActivityHTTPRequest.lastRequestTime != 0L && now - ActivityHTTPRequest.lastRequestTime > Integer.parseInt(com.sellerel.android.utils.XmlRequestBuilder.config.get("session_timeout").toString())) {
                     ActivityHTTPRequest.requestActive = false;
                     ActivityHTTPRequest.lastRequestTime = 0L;
                     throw new Exception("Session Timeout");
@@ -83,13 +84,11 @@ final class SignInRequestTask extends AsyncTask {
                     activity.showErrorMessage(activity.appContext.getString(R.string.errorServerDown));
                 } else {
                     AesStringCipher cipher = new AesStringCipher();
-                    Object body = AppUtils.readStreamToString(httpresponse.getEntity().getContent());
+                    String body = AppUtils.readStreamToString(httpresponse.getEntity().getContent());
                     if (!com.sellerel.android.utils.XmlRequestBuilder.currentAction.equalsIgnoreCase("getappconfig")) {
-                        String decrypted = cipher.decrypt(((String) (body)));
-                        body = decrypted;
+                        body = cipher.decrypt(body);
                     }
-                    String reply = ((String) (body)).toString();
-                    ByteArrayInputStream stream = new ByteArrayInputStream(reply.getBytes());
+                    ByteArrayInputStream stream = new ByteArrayInputStream(body.getBytes());
                     javax.xml.parsers.DocumentBuilderFactory factory = javax.xml.parsers.DocumentBuilderFactory.newInstance();
                     factory.setIgnoringElementContentWhitespace(true);
                     javax.xml.parsers.DocumentBuilder builder = factory.newDocumentBuilder();
@@ -133,10 +132,10 @@ final class SignInRequestTask extends AsyncTask {
                     if (XmlUtils.getElementText("status").equalsIgnoreCase("true")) {
                         Toast.makeText(activity.appContext, activity.appContext.getString(R.string.alertMultipleAccountsAssociated), Toast.LENGTH_SHORT).show();
                         ActivityTransferRxSignIn.signInActive = true;
-                        multipleRecordsLayout.setVisibility(0);
+                        multipleRecordsLayout.setVisibility(View.VISIBLE);
                     } else {
                         ActivityTransferRxSignIn.signInActive = false;
-                        multipleRecordsLayout.setVisibility(8);
+                        multipleRecordsLayout.setVisibility(View.GONE);
                     }
                 }
             }

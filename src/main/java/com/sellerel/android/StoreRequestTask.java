@@ -38,7 +38,7 @@ final class StoreRequestTask extends AsyncTask {
             // Expire the session when the previous request is older than the configured timeout
             if (ActivityHTTPRequest.requestActive) {
                 long now = calendar.getTime().getTime();
-                if (ActivityHTTPRequest.lastRequestTime != 0L && now - ActivityHTTPRequest.lastRequestTime > (long) Integer.parseInt(((String) com.sellerel.android.utils.XmlRequestBuilder.config.get("session_timeout")).toString())) {
+                if (ActivityHTTPRequest.lastRequestTime != 0L && now - ActivityHTTPRequest.lastRequestTime > Integer.parseInt(com.sellerel.android.utils.XmlRequestBuilder.config.get("session_timeout").toString())) {
                     ActivityHTTPRequest.requestActive = false;
                     ActivityHTTPRequest.lastRequestTime = 0L;
                     throw new Exception("Session Timeout");
@@ -75,13 +75,11 @@ final class StoreRequestTask extends AsyncTask {
                 HttpResponse httpresponse = httpclient.execute(httppost);
                 if (httpresponse.getStatusLine().getStatusCode() == 200) {
                     AesStringCipher cipher = new AesStringCipher();
-                    Object body = AppUtils.readStreamToString(httpresponse.getEntity().getContent());
+                    String body = AppUtils.readStreamToString(httpresponse.getEntity().getContent());
                     if (!com.sellerel.android.utils.XmlRequestBuilder.currentAction.equalsIgnoreCase("getappconfig")) {
-                        String decrypted = cipher.decrypt(((String) (body)));
-                        body = decrypted;
+                        body = cipher.decrypt(body);
                     }
-                    String reply = ((String) (body)).toString();
-                    ByteArrayInputStream stream = new ByteArrayInputStream(reply.getBytes());
+                    ByteArrayInputStream stream = new ByteArrayInputStream(body.getBytes());
                     javax.xml.parsers.DocumentBuilderFactory factory = javax.xml.parsers.DocumentBuilderFactory.newInstance();
                     factory.setIgnoringElementContentWhitespace(true);
                     javax.xml.parsers.DocumentBuilder builder = factory.newDocumentBuilder();

@@ -114,12 +114,12 @@ public class ActivityPharmacyDetailsFoursquare extends Activity {
 				{
 					foursquareClient.authorize(this, new ActivityCallbacks(this, (byte) 0));
 				}
-				catch(Exception sename)
+				catch(Exception e)
 				{
-					ActivityError.lastError = new ErrorReport(getClass().toString(), sename);
-					Intent intent1 = new Intent(context, ActivityError.class);
-					intent1.putExtra("severity", 0);
-					startActivity(intent1);
+					ActivityError.lastError = new ErrorReport(getClass().toString(), e);
+					Intent errorIntent = new Intent(context, ActivityError.class);
+					errorIntent.putExtra("severity", 0);
+					startActivity(errorIntent);
 				}
 			}
 			else
@@ -131,9 +131,9 @@ public class ActivityPharmacyDetailsFoursquare extends Activity {
 		} catch (Exception e) {
 
 			ActivityError.lastError = new ErrorReport(getClass().toString(), e);
-			Intent intent1 = new Intent(context, ActivityError.class);
-			intent1.putExtra("severity", 0);
-			startActivity(intent1);
+			Intent errorIntent = new Intent(context, ActivityError.class);
+			errorIntent.putExtra("severity", 0);
+			startActivity(errorIntent);
 
 		}
 	}
@@ -148,9 +148,9 @@ public class ActivityPharmacyDetailsFoursquare extends Activity {
 				finish();
 			} catch (Exception e) {
 				ActivityError.lastError = new ErrorReport(getClass().toString(), e);
-				Intent intent1 = new Intent(context, ActivityError.class);
-				intent1.putExtra("severity", 0);
-				startActivity(intent1);
+				Intent errorIntent = new Intent(context, ActivityError.class);
+				errorIntent.putExtra("severity", 0);
+				startActivity(errorIntent);
 			}
 		}
 	}
@@ -172,9 +172,9 @@ public class ActivityPharmacyDetailsFoursquare extends Activity {
 				startActivityForResult(new Intent(context, ActivityHTTPRequest.class), 1);
 			} catch (Exception e) {
 				ActivityError.lastError = new ErrorReport(getClass().toString(), e);
-				Intent intent1 = new Intent(context, ActivityError.class);
-				intent1.putExtra("severity", 0);
-				startActivity(intent1);
+				Intent errorIntent = new Intent(context, ActivityError.class);
+				errorIntent.putExtra("severity", 0);
+				startActivity(errorIntent);
 			}
 			return true;
 		}
@@ -193,9 +193,9 @@ public class ActivityPharmacyDetailsFoursquare extends Activity {
 			new ServerRequestTask(this, "venues/" + venueId, params, "GET", "venue").execute();
 		} catch (Exception e) {
 			ActivityError.lastError = new ErrorReport(getClass().toString(), e);
-			Intent intent1 = new Intent(context, ActivityError.class);
-			intent1.putExtra("severity", 0);
-			startActivity(intent1);
+			Intent errorIntent = new Intent(context, ActivityError.class);
+			errorIntent.putExtra("severity", 0);
+			startActivity(errorIntent);
 		}
 	}
 
@@ -203,29 +203,29 @@ public class ActivityPharmacyDetailsFoursquare extends Activity {
 	 * Posted through runOnUiThread so it can be called from request callbacks that are not on the
 	 * UI thread.
 	 */
-	final void setProgressVisible(boolean currentValue) {
-		runOnUiThread(new ProgressRunnable(this, currentValue));
+	final void setProgressVisible(boolean visible) {
+		runOnUiThread(new ProgressRunnable(this, visible));
 	}
 
 	final TableRow createListRow(String text) {
-		TextView newHours = new TextView(context);
+		TextView textView = new TextView(context);
 		LinearLayout.LayoutParams bodyLayout = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
-		newHours.setLayoutParams(bodyLayout);
-		newHours.setPadding(10, 5, 10, 5);
-		newHours.setText(text);
+		textView.setLayoutParams(bodyLayout);
+		textView.setPadding(10, 5, 10, 5);
+		textView.setText(text);
 
-		TableRow newHoursRow = new TableRow(context);
-		newHoursRow.setMinimumHeight(30);
-		newHoursRow.setGravity(Gravity.CENTER_VERTICAL);
+		TableRow row = new TableRow(context);
+		row.setMinimumHeight(30);
+		row.setGravity(Gravity.CENTER_VERTICAL);
 
 		// Width MATCH_PARENT with weight 1.0 lets the single text cell fill the row. These params
 		// replace the ones set on the text view above.
-		newHoursRow.addView(newHours, 0, new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT, 1.0f));
-		newHoursRow.setFocusable(true);
-		newHoursRow.setBackgroundResource(R.drawable.xml_focusable_layout_bg);
-		newHoursRow.setOnFocusChangeListener(new FocusClickListener2(this));
+		row.addView(textView, 0, new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT, 1.0f));
+		row.setFocusable(true);
+		row.setBackgroundResource(R.drawable.xml_focusable_layout_bg);
+		row.setOnFocusChangeListener(new FocusClickListener2(this));
 
-		return newHoursRow;
+		return row;
 	}
 
 	static void handlePhotosResponse(ActivityPharmacyDetailsFoursquare activity, String response) {
@@ -270,9 +270,9 @@ public class ActivityPharmacyDetailsFoursquare extends Activity {
 			activity.photosLoaded = true;
 		} catch (Exception e) {
 			ActivityError.lastError = new ErrorReport(activity.getClass().toString(), e);
-			Intent intent1 = new Intent(activity.context, ActivityError.class);
-			intent1.putExtra("severity", 0);
-			activity.context.startActivity(intent1);
+			Intent errorIntent = new Intent(activity.context, ActivityError.class);
+			errorIntent.putExtra("severity", 0);
+			activity.context.startActivity(errorIntent);
 		}
 	}
 
@@ -321,9 +321,9 @@ public class ActivityPharmacyDetailsFoursquare extends Activity {
 			activity.setProgressVisible(false);
 		} catch (Exception e) {
 			ActivityError.lastError = new ErrorReport(activity.getClass().toString(), e);
-			Intent intent1 = new Intent(activity.context, ActivityError.class);
-			intent1.putExtra("severity", 0);
-			activity.context.startActivity(intent1);
+			Intent errorIntent = new Intent(activity.context, ActivityError.class);
+			errorIntent.putExtra("severity", 0);
+			activity.context.startActivity(errorIntent);
 		}
 	}
 
@@ -471,9 +471,9 @@ public class ActivityPharmacyDetailsFoursquare extends Activity {
 			new ServerRequestTask(activity, "venues/" + activity.venueId + "/herenow", params, "GET", "herenow").execute();
 		} catch (Exception e) {
 			ActivityError.lastError = new ErrorReport(activity.getClass().toString(), e);
-			Intent intent1 = new Intent(activity.context, ActivityError.class);
-			intent1.putExtra("severity", 0);
-			activity.startActivity(intent1);
+			Intent errorIntent = new Intent(activity.context, ActivityError.class);
+			errorIntent.putExtra("severity", 0);
+			activity.startActivity(errorIntent);
 		}
 	}
 
@@ -482,19 +482,19 @@ public class ActivityPharmacyDetailsFoursquare extends Activity {
 	 * and this method never throws.
 	 */
 	static boolean isSuccessResponse(String response) {
-		boolean retval = false;
+		boolean success = false;
 
 		try {
 			JSONObject jsonObject = new JSONObject(response);
 			JSONObject meta = jsonObject.getJSONObject("meta");
 			int statusCode = meta.getInt("code");
 			if (statusCode == 200)
-				retval = true;
+				success = true;
 
 		} catch (Exception e) {
 		}
 
-		return retval;
+		return success;
 	}
 
 	static void handleCheckinResponse(ActivityPharmacyDetailsFoursquare activity, String response) {
@@ -521,9 +521,9 @@ public class ActivityPharmacyDetailsFoursquare extends Activity {
 			}
 		} catch (Exception e) {
 			ActivityError.lastError = new ErrorReport(activity.getClass().toString(), e);
-			Intent intent1 = new Intent(activity.context, ActivityError.class);
-			intent1.putExtra("severity", 0);
-			activity.context.startActivity(intent1);
+			Intent errorIntent = new Intent(activity.context, ActivityError.class);
+			errorIntent.putExtra("severity", 0);
+			activity.context.startActivity(errorIntent);
 		}
 	}
 
@@ -555,9 +555,9 @@ public class ActivityPharmacyDetailsFoursquare extends Activity {
 			}
 		} catch (Exception e) {
 			ActivityError.lastError = new ErrorReport(activity.getClass().toString(), e);
-			Intent intent1 = new Intent(activity.context, ActivityError.class);
-			intent1.putExtra("severity", 0);
-			activity.context.startActivity(intent1);
+			Intent errorIntent = new Intent(activity.context, ActivityError.class);
+			errorIntent.putExtra("severity", 0);
+			activity.context.startActivity(errorIntent);
 		}
 	}
 

@@ -114,9 +114,9 @@ public class ActivityProxyAccounts extends Activity {
             String firstName = this.linkedFirstNames[i];
             this.linkedFirstNames[i] = WordCapitalizer.capitalizeWords(firstName);
         }
-        for (int i2 = 0; i2 < this.linkedLastNames.length; i2++) {
-            String lastName = this.linkedLastNames[i2];
-            this.linkedLastNames[i2] = WordCapitalizer.capitalizeWords(lastName);
+        for (int i = 0; i < this.linkedLastNames.length; i++) {
+            String lastName = this.linkedLastNames[i];
+            this.linkedLastNames[i] = WordCapitalizer.capitalizeWords(lastName);
         }
         this.pendingFirstNames = XmlUtils.getFilteredTexts("childproxies", "account", "firstname", "status", "0");
         this.pendingLastNames = XmlUtils.getFilteredTexts("childproxies", "account", "lastname", "status", "0");
@@ -124,13 +124,13 @@ public class ActivityProxyAccounts extends Activity {
         this.pendingEmails = XmlUtils.getFilteredTexts("childproxies", "account", "emailaddress", "status", "0");
         this.pendingBirthdates = XmlUtils.getFilteredTexts("childproxies", "account", "birthdate", "status", "0");
         this.pendingGenders = XmlUtils.getFilteredTexts("childproxies", "account", "gender", "status", "0");
-        for (int i3 = 0; i3 < this.pendingFirstNames.length; i3++) {
-            String pendingFirstName = this.pendingFirstNames[i3];
-            this.pendingFirstNames[i3] = WordCapitalizer.capitalizeWords(pendingFirstName);
+        for (int i = 0; i < this.pendingFirstNames.length; i++) {
+            String pendingFirstName = this.pendingFirstNames[i];
+            this.pendingFirstNames[i] = WordCapitalizer.capitalizeWords(pendingFirstName);
         }
-        for (int i4 = 0; i4 < this.pendingLastNames.length; i4++) {
-            String pendingLastName = this.pendingLastNames[i4];
-            this.pendingLastNames[i4] = WordCapitalizer.capitalizeWords(pendingLastName);
+        for (int i = 0; i < this.pendingLastNames.length; i++) {
+            String pendingLastName = this.pendingLastNames[i];
+            this.pendingLastNames[i] = WordCapitalizer.capitalizeWords(pendingLastName);
         }
         this.deniedFirstNames = XmlUtils.getFilteredTexts("childproxies", "account", "firstname", "status", "-1");
         this.deniedLastNames = XmlUtils.getFilteredTexts("childproxies", "account", "lastname", "status", "-1");
@@ -138,13 +138,13 @@ public class ActivityProxyAccounts extends Activity {
         this.deniedEmails = XmlUtils.getFilteredTexts("childproxies", "account", "emailaddress", "status", "-1");
         this.deniedBirthdates = XmlUtils.getFilteredTexts("childproxies", "account", "birthdate", "status", "-1");
         this.deniedGenders = XmlUtils.getFilteredTexts("childproxies", "account", "gender", "status", "-1");
-        for (int i5 = 0; i5 < this.deniedFirstNames.length; i5++) {
-            String deniedFirstName = this.deniedFirstNames[i5];
-            this.deniedFirstNames[i5] = WordCapitalizer.capitalizeWords(deniedFirstName);
+        for (int i = 0; i < this.deniedFirstNames.length; i++) {
+            String deniedFirstName = this.deniedFirstNames[i];
+            this.deniedFirstNames[i] = WordCapitalizer.capitalizeWords(deniedFirstName);
         }
-        for (int i6 = 0; i6 < this.deniedLastNames.length; i6++) {
-            String deniedLastName = this.deniedLastNames[i6];
-            this.deniedLastNames[i6] = WordCapitalizer.capitalizeWords(deniedLastName);
+        for (int i = 0; i < this.deniedLastNames.length; i++) {
+            String deniedLastName = this.deniedLastNames[i];
+            this.deniedLastNames[i] = WordCapitalizer.capitalizeWords(deniedLastName);
         }
         // No accounts in any group shows only the empty-state layout (8 = GONE, 0 = VISIBLE). Only
         // the empty-state add button gets a listener in this case; the regular add button is
@@ -164,17 +164,17 @@ public class ActivityProxyAccounts extends Activity {
                 // Sized by the first-name count, but read below by customer-id index. Both arrays
                 // must therefore have the same length.
                 this.linkedFullNames = new String[this.linkedFirstNames.length];
-                for (int i7 = 0; i7 < this.linkedFirstNames.length; i7++) {
-                    String[] strArr = this.linkedFullNames;
-                    strArr[i7] = this.linkedFirstNames[i7] + " " + this.linkedLastNames[i7];
+                for (int i = 0; i < this.linkedFirstNames.length; i++) {
+                    String[] fullNames = this.linkedFullNames;
+                    fullNames[i] = this.linkedFirstNames[i] + " " + this.linkedLastNames[i];
                 }
                 // Index just past the next row; rows and dividers share the table's child indices
-                int i8 = 0 + 1;
+                int childIndex = 0 + 1;
                 LayoutInflater inflater = LayoutInflater.from(this.activityContext);
-                int i9 = 0;
-                // Each row's listeners capture its index i9. That index is only meaningful against
+                int accountIndex = 0;
+                // Each row's listeners capture its index accountIndex. That index is only meaningful against
                 // the arrays filled in this call.
-                while (i9 < this.linkedCustomerIds.length) {
+                while (accountIndex < this.linkedCustomerIds.length) {
                     TableRow row = new TableRow(this.activityContext);
                     LinearLayout listItemView = (LinearLayout) inflater.inflate(R.layout.list_item_image_2_lines_2_buttons, (ViewGroup) null, false);
                     // 16 is CENTER_VERTICAL; -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
@@ -182,18 +182,18 @@ public class ActivityProxyAccounts extends Activity {
                     row.setPadding(0, 0, 0, 0);
                     row.addView(listItemView, 0, new TableRow.LayoutParams(-1, -2, 1.0f));
                     row.setFocusable(true);
-                    linkedAccountsTable.addView(row, i8 - 1, new TableLayout.LayoutParams(-1, -2));
+                    linkedAccountsTable.addView(row, childIndex - 1, new TableLayout.LayoutParams(-1, -2));
                     // No divider after the last row. With 3 accounts the table children are row 0
                     // at 0, divider at 1, row 1 at 2, divider at 3, row 2 at 4. Rows start at
                     // index 0, so they come before any children the layout itself declares.
-                    if (i9 != this.linkedCustomerIds.length - 1) {
+                    if (accountIndex != this.linkedCustomerIds.length - 1) {
                         TableRow divider = new TableRow(this.activityContext);
                         divider.setMinimumHeight(1);
                         divider.setBackgroundColor(this.activityContext.getResources().getColor(R.color.lite_grey));
                         TableLayout.LayoutParams dividerParams = new TableLayout.LayoutParams(-1, 1);
                         dividerParams.setMargins(10, 0, 10, 0);
-                        linkedAccountsTable.addView(divider, i8, dividerParams);
-                        i8 = i8 + 1 + 1;
+                        linkedAccountsTable.addView(divider, childIndex, dividerParams);
+                        childIndex = childIndex + 1 + 1;
                     }
                     ImageView memberType = (ImageView) listItemView.findViewById(R.id.ivMemberType);
                     TextView memberName = (TextView) listItemView.findViewById(R.id.tvMemberName);
@@ -205,25 +205,25 @@ public class ActivityProxyAccounts extends Activity {
                     // the icon, with any non-"M" value giving the female icon. An empty gender
                     // sets an icon only when the lock status is not "0". With an empty gender and
                     // lock status "0", the layout's default image stays.
-                    if (AppUtils.isMinor(this.linkedBirthdates[i9])) {
+                    if (AppUtils.isMinor(this.linkedBirthdates[accountIndex])) {
                         memberType.setImageDrawable(getResources().getDrawable(R.drawable.img_member_child));
                     } else {
-                        if (!this.linkedGenders[i9].equalsIgnoreCase("")) {
-                            if (this.linkedGenders[i9].equalsIgnoreCase("M")) {
+                        if (!this.linkedGenders[accountIndex].equalsIgnoreCase("")) {
+                            if (this.linkedGenders[accountIndex].equalsIgnoreCase("M")) {
                                 memberType.setImageDrawable(getResources().getDrawable(R.drawable.img_member_adult));
                             } else {
                                 memberType.setImageDrawable(getResources().getDrawable(R.drawable.img_member_adult_female));
                             }
-                        } else if (!this.linkedLockStatuses[i9].equalsIgnoreCase("0")) {
+                        } else if (!this.linkedLockStatuses[accountIndex].equalsIgnoreCase("0")) {
                             memberType.setImageDrawable(getResources().getDrawable(R.drawable.img_member_adult));
                         }
                     }
-                    memberName.setText(this.linkedFullNames[i9]);
-                    overdueRefills.setText(this.overdueRefills[i9]);
-                    upcomingRefills.setText(this.upcomingRefills[i9]);
+                    memberName.setText(this.linkedFullNames[accountIndex]);
+                    overdueRefills.setText(this.overdueRefills[accountIndex]);
+                    upcomingRefills.setText(this.upcomingRefills[accountIndex]);
                     // Any lock status other than "0" greys out the manage button and makes it
                     // unfocusable.
-                    if (!this.linkedLockStatuses[i9].equalsIgnoreCase("0")) {
+                    if (!this.linkedLockStatuses[accountIndex].equalsIgnoreCase("0")) {
                         manageAccount.setFocusable(false);
                         manageAccount.setFocusableInTouchMode(false);
                         manageAccount.setClickable(false);
@@ -232,9 +232,9 @@ public class ActivityProxyAccounts extends Activity {
                     }
                     // Listeners receive the activity and the row index. They read this activity's
                     // arrays by that index.
-                    manageAccount.setOnClickListener(new SwitchProxyUserClickListener(this, i9));
-                    deleteAccount.setOnClickListener(new DeleteAccountClickListener(this, i9));
-                    i9++;
+                    manageAccount.setOnClickListener(new SwitchProxyUserClickListener(this, accountIndex));
+                    deleteAccount.setOnClickListener(new DeleteAccountClickListener(this, accountIndex));
+                    accountIndex++;
                 }
             }
             if (this.pendingFirstNames.length == 0) {
@@ -244,63 +244,63 @@ public class ActivityProxyAccounts extends Activity {
                 this.noPendingAccountsText.setVisibility(8);
                 pendingAccountsTable.setVisibility(0);
                 this.pendingFullNames = new String[this.pendingFirstNames.length];
-                for (int i10 = 0; i10 < this.pendingFirstNames.length; i10++) {
-                    String[] strArr2 = this.pendingFullNames;
-                    strArr2[i10] = this.pendingFirstNames[i10] + " " + this.pendingLastNames[i10];
+                for (int i = 0; i < this.pendingFirstNames.length; i++) {
+                    String[] fullNames = this.pendingFullNames;
+                    fullNames[i] = this.pendingFirstNames[i] + " " + this.pendingLastNames[i];
                 }
-                // Same row/divider index scheme as the linked table: row at i11 - 1, divider at
-                // i11, then advance by two.
-                int i11 = 0 + 1;
-                LayoutInflater inflater2 = LayoutInflater.from(this.activityContext);
-                int i12 = 0;
-                while (i12 < this.pendingCustomerIds.length) {
-                    TableRow row2 = new TableRow(this.activityContext);
-                    LinearLayout listItemView2 = (LinearLayout) inflater2.inflate(R.layout.list_item_three_lines_two_buttons, (ViewGroup) null, false);
-                    row2.setGravity(16);
-                    row2.setPadding(0, 0, 0, 0);
-                    row2.addView(listItemView2, 0, new TableRow.LayoutParams(-1, -2, 1.0f));
-                    row2.setFocusable(true);
-                    pendingAccountsTable.addView(row2, i11 - 1, new TableRow.LayoutParams(-1, -2));
-                    if (i12 != this.pendingCustomerIds.length - 1) {
-                        TableRow divider2 = new TableRow(this.activityContext);
-                        divider2.setMinimumHeight(1);
-                        divider2.setBackgroundColor(this.activityContext.getResources().getColor(R.color.lite_grey));
-                        TableLayout.LayoutParams dividerParams2 = new TableLayout.LayoutParams(-1, 1);
-                        dividerParams2.setMargins(10, 0, 10, 0);
-                        pendingAccountsTable.addView(divider2, i11, dividerParams2);
-                        i11 = i11 + 1 + 1;
+                // Same row/divider index scheme as the linked table: row at childIndex - 1, divider at
+                // childIndex, then advance by two.
+                int childIndex = 0 + 1;
+                LayoutInflater inflater = LayoutInflater.from(this.activityContext);
+                int accountIndex = 0;
+                while (accountIndex < this.pendingCustomerIds.length) {
+                    TableRow row = new TableRow(this.activityContext);
+                    LinearLayout listItemView = (LinearLayout) inflater.inflate(R.layout.list_item_three_lines_two_buttons, (ViewGroup) null, false);
+                    row.setGravity(16);
+                    row.setPadding(0, 0, 0, 0);
+                    row.addView(listItemView, 0, new TableRow.LayoutParams(-1, -2, 1.0f));
+                    row.setFocusable(true);
+                    pendingAccountsTable.addView(row, childIndex - 1, new TableRow.LayoutParams(-1, -2));
+                    if (accountIndex != this.pendingCustomerIds.length - 1) {
+                        TableRow divider = new TableRow(this.activityContext);
+                        divider.setMinimumHeight(1);
+                        divider.setBackgroundColor(this.activityContext.getResources().getColor(R.color.lite_grey));
+                        TableLayout.LayoutParams dividerParams = new TableLayout.LayoutParams(-1, 1);
+                        dividerParams.setMargins(10, 0, 10, 0);
+                        pendingAccountsTable.addView(divider, childIndex, dividerParams);
+                        childIndex = childIndex + 1 + 1;
                     }
-                    ImageView memberType2 = (ImageView) listItemView2.findViewById(R.id.ivMemberType);
-                    TextView memberName2 = (TextView) listItemView2.findViewById(R.id.tvMemberName);
-                    TextView status = (TextView) listItemView2.findViewById(R.id.tvStatus);
-                    TextView pendingEmailAddress = (TextView) listItemView2.findViewById(R.id.tvAuthorizingEmailAddress);
-                    Button resendButton = (Button) listItemView2.findViewById(R.id.btnResendMail);
-                    Button deleteButton = (Button) listItemView2.findViewById(R.id.btnDelete);
+                    ImageView memberType = (ImageView) listItemView.findViewById(R.id.ivMemberType);
+                    TextView memberName = (TextView) listItemView.findViewById(R.id.tvMemberName);
+                    TextView status = (TextView) listItemView.findViewById(R.id.tvStatus);
+                    TextView pendingEmailAddress = (TextView) listItemView.findViewById(R.id.tvAuthorizingEmailAddress);
+                    Button resendButton = (Button) listItemView.findViewById(R.id.btnResendMail);
+                    Button deleteButton = (Button) listItemView.findViewById(R.id.btnDelete);
                     // Unlike the linked table, an empty gender here shows the plain adult icon.
-                    if (AppUtils.isMinor(this.pendingBirthdates[i12])) {
-                        memberType2.setImageDrawable(getResources().getDrawable(R.drawable.img_member_child));
-                    } else if (this.pendingGenders[i12].equalsIgnoreCase("") || this.pendingGenders[i12].equalsIgnoreCase("M")) {
-                        memberType2.setImageDrawable(getResources().getDrawable(R.drawable.img_member_adult));
+                    if (AppUtils.isMinor(this.pendingBirthdates[accountIndex])) {
+                        memberType.setImageDrawable(getResources().getDrawable(R.drawable.img_member_child));
+                    } else if (this.pendingGenders[accountIndex].equalsIgnoreCase("") || this.pendingGenders[accountIndex].equalsIgnoreCase("M")) {
+                        memberType.setImageDrawable(getResources().getDrawable(R.drawable.img_member_adult));
                     } else {
-                        memberType2.setImageDrawable(getResources().getDrawable(R.drawable.img_member_adult_female));
+                        memberType.setImageDrawable(getResources().getDrawable(R.drawable.img_member_adult_female));
                     }
-                    memberName2.setText(this.pendingFullNames[i12]);
+                    memberName.setText(this.pendingFullNames[accountIndex]);
                     // When both age checks pass, the row shows a consent state with an Activate
                     // button, and the email line is hidden. Otherwise it shows the address the
-                    // request went to and offers a resend. Both buttons use this row's index i12.
-                    if (AppUtils.isOlderThan12Years(this.pendingBirthdates[i12]) && AppUtils.isMinor(this.pendingBirthdates[i12])) {
+                    // request went to and offers a resend. Both buttons use this row's index accountIndex.
+                    if (AppUtils.isOlderThan12Years(this.pendingBirthdates[accountIndex]) && AppUtils.isMinor(this.pendingBirthdates[accountIndex])) {
                         pendingEmailAddress.setVisibility(8);
                         status.setText(this.activityContext.getString(R.string.strConsentPending));
                         resendButton.setText(this.activityContext.getString(R.string.btnActivate));
-                        resendButton.setOnClickListener(new AddChildConsentClickListener(this, i12));
+                        resendButton.setOnClickListener(new AddChildConsentClickListener(this, accountIndex));
                     } else {
-                        pendingEmailAddress.setText(this.activityContext.getString(R.string.strRequestSentTo) + " " + this.pendingEmails[i12]);
+                        pendingEmailAddress.setText(this.activityContext.getString(R.string.strRequestSentTo) + " " + this.pendingEmails[accountIndex]);
                         status.setText(this.activityContext.getString(R.string.strAuthorizationPending));
                         resendButton.setText(this.activityContext.getString(R.string.btnResendMail));
-                        resendButton.setOnClickListener(new ProxyAccountRequestClickListener(this, i12));
+                        resendButton.setOnClickListener(new ProxyAccountRequestClickListener(this, accountIndex));
                     }
-                    deleteButton.setOnClickListener(new DeleteSecondaryAccountClickListener(this, i12));
-                    i12++;
+                    deleteButton.setOnClickListener(new DeleteSecondaryAccountClickListener(this, accountIndex));
+                    accountIndex++;
                 }
             }
             if (this.deniedFirstNames.length == 0) {
@@ -310,51 +310,51 @@ public class ActivityProxyAccounts extends Activity {
                 this.noDeniedAccountsText.setVisibility(8);
                 deniedAccountsTable.setVisibility(0);
                 this.deniedFullNames = new String[this.deniedFirstNames.length];
-                for (int i13 = 0; i13 < this.deniedFirstNames.length; i13++) {
-                    String[] strArr3 = this.deniedFullNames;
-                    strArr3[i13] = this.deniedFirstNames[i13] + " " + this.deniedLastNames[i13];
+                for (int i = 0; i < this.deniedFirstNames.length; i++) {
+                    String[] fullNames = this.deniedFullNames;
+                    fullNames[i] = this.deniedFirstNames[i] + " " + this.deniedLastNames[i];
                 }
                 // Same row/divider index scheme as the other two tables.
-                int i14 = 0 + 1;
-                LayoutInflater inflater3 = LayoutInflater.from(this.activityContext);
-                int i15 = 0;
-                while (i15 < this.deniedCustomerIds.length) {
-                    TableRow row3 = new TableRow(this.activityContext);
-                    LinearLayout listItemView3 = (LinearLayout) inflater3.inflate(R.layout.list_item_three_lines_two_buttons, (ViewGroup) null, false);
-                    row3.setGravity(16);
-                    row3.setPadding(0, 0, 0, 0);
-                    row3.addView(listItemView3, 0, new TableRow.LayoutParams(-1, -2, 1.0f));
-                    row3.setFocusable(true);
-                    deniedAccountsTable.addView(row3, i14 - 1, new TableRow.LayoutParams(-1, -2));
-                    if (i15 != this.deniedCustomerIds.length - 1) {
-                        TableRow divider3 = new TableRow(this.activityContext);
-                        divider3.setMinimumHeight(1);
-                        divider3.setBackgroundColor(this.activityContext.getResources().getColor(R.color.lite_grey));
-                        TableLayout.LayoutParams dividerParams3 = new TableLayout.LayoutParams(-1, 1);
-                        dividerParams3.setMargins(10, 0, 10, 0);
-                        deniedAccountsTable.addView(divider3, i14, dividerParams3);
-                        i14 = i14 + 1 + 1;
+                int childIndex = 0 + 1;
+                LayoutInflater inflater = LayoutInflater.from(this.activityContext);
+                int accountIndex = 0;
+                while (accountIndex < this.deniedCustomerIds.length) {
+                    TableRow row = new TableRow(this.activityContext);
+                    LinearLayout listItemView = (LinearLayout) inflater.inflate(R.layout.list_item_three_lines_two_buttons, (ViewGroup) null, false);
+                    row.setGravity(16);
+                    row.setPadding(0, 0, 0, 0);
+                    row.addView(listItemView, 0, new TableRow.LayoutParams(-1, -2, 1.0f));
+                    row.setFocusable(true);
+                    deniedAccountsTable.addView(row, childIndex - 1, new TableRow.LayoutParams(-1, -2));
+                    if (accountIndex != this.deniedCustomerIds.length - 1) {
+                        TableRow divider = new TableRow(this.activityContext);
+                        divider.setMinimumHeight(1);
+                        divider.setBackgroundColor(this.activityContext.getResources().getColor(R.color.lite_grey));
+                        TableLayout.LayoutParams dividerParams = new TableLayout.LayoutParams(-1, 1);
+                        dividerParams.setMargins(10, 0, 10, 0);
+                        deniedAccountsTable.addView(divider, childIndex, dividerParams);
+                        childIndex = childIndex + 1 + 1;
                     }
-                    ImageView memberType3 = (ImageView) listItemView3.findViewById(R.id.ivMemberType);
-                    TextView memberName3 = (TextView) listItemView3.findViewById(R.id.tvMemberName);
-                    TextView status2 = (TextView) listItemView3.findViewById(R.id.tvStatus);
-                    TextView deniedEmailAddress = (TextView) listItemView3.findViewById(R.id.tvAuthorizingEmailAddress);
-                    Button resendButton2 = (Button) listItemView3.findViewById(R.id.btnResendMail);
-                    Button deleteButton2 = (Button) listItemView3.findViewById(R.id.btnDelete);
-                    if (AppUtils.isMinor(this.deniedBirthdates[i15])) {
-                        memberType3.setImageDrawable(getResources().getDrawable(R.drawable.img_member_child));
-                    } else if (this.deniedGenders[i15].equalsIgnoreCase("") || this.deniedGenders[i15].equalsIgnoreCase("M")) {
-                        memberType3.setImageDrawable(getResources().getDrawable(R.drawable.img_member_adult));
+                    ImageView memberType = (ImageView) listItemView.findViewById(R.id.ivMemberType);
+                    TextView memberName = (TextView) listItemView.findViewById(R.id.tvMemberName);
+                    TextView status = (TextView) listItemView.findViewById(R.id.tvStatus);
+                    TextView deniedEmailAddress = (TextView) listItemView.findViewById(R.id.tvAuthorizingEmailAddress);
+                    Button resendButton = (Button) listItemView.findViewById(R.id.btnResendMail);
+                    Button deleteButton = (Button) listItemView.findViewById(R.id.btnDelete);
+                    if (AppUtils.isMinor(this.deniedBirthdates[accountIndex])) {
+                        memberType.setImageDrawable(getResources().getDrawable(R.drawable.img_member_child));
+                    } else if (this.deniedGenders[accountIndex].equalsIgnoreCase("") || this.deniedGenders[accountIndex].equalsIgnoreCase("M")) {
+                        memberType.setImageDrawable(getResources().getDrawable(R.drawable.img_member_adult));
                     } else {
-                        memberType3.setImageDrawable(getResources().getDrawable(R.drawable.img_member_adult_female));
+                        memberType.setImageDrawable(getResources().getDrawable(R.drawable.img_member_adult_female));
                     }
-                    memberName3.setText(this.deniedFullNames[i15]);
-                    status2.setText(this.activityContext.getString(R.string.strAuthorizationDenied));
-                    deniedEmailAddress.setText(this.activityContext.getString(R.string.strRequestWasSentTo) + " " + this.deniedEmails[i15]);
+                    memberName.setText(this.deniedFullNames[accountIndex]);
+                    status.setText(this.activityContext.getString(R.string.strAuthorizationDenied));
+                    deniedEmailAddress.setText(this.activityContext.getString(R.string.strRequestWasSentTo) + " " + this.deniedEmails[accountIndex]);
                     // Denied rows cannot be resent; only delete is offered.
-                    resendButton2.setVisibility(8);
-                    deleteButton2.setOnClickListener(new DeleteTertiaryAccountClickListener(this, i15));
-                    i15++;
+                    resendButton.setVisibility(8);
+                    deleteButton.setOnClickListener(new DeleteTertiaryAccountClickListener(this, accountIndex));
+                    accountIndex++;
                 }
             }
             // Only reached when at least one group has accounts; the empty case wires
@@ -433,12 +433,12 @@ public class ActivityProxyAccounts extends Activity {
                     AppUtils.loadUserFields();
                     // Reads index 0, so it depends on the swaps above having run first.
                     Toast.makeText(this.activityContext, this.activityContext.getString(R.string.strYouAreNowManagingTheAccountOf) + " " + XmlRequestBuilder.proxyDisplayNames.get(0), 1).show();
-                    Intent batchActivity = new Intent(this.activityContext, ActivityHomePage.class);
-                    batchActivity.putExtra("archivedHomePage", false);
+                    Intent homeIntent = new Intent(this.activityContext, ActivityHomePage.class);
+                    homeIntent.putExtra("archivedHomePage", false);
                     // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. It clears activities above an existing
                     // home page, and finish() removes this screen as well.
-                    batchActivity.addFlags(67108864);
-                    startActivity(batchActivity);
+                    homeIntent.addFlags(67108864);
+                    startActivity(homeIntent);
                     finish();
                 }
             } else if (requestCode == requestRetry && resultCode == -1) {

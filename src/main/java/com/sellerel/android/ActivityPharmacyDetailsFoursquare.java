@@ -514,7 +514,7 @@ public class ActivityPharmacyDetailsFoursquare extends Activity {
 				if (notifications.getJSONObject(index).getString("type").equalsIgnoreCase("message")) {
 					String message = notifications.getJSONObject(index).getJSONObject("item").getString("message");
 					new AlertDialog.Builder(activity.context).setMessage(message).setIcon(R.drawable.ic_dialog_info)
-							.setTitle((CharSequence) XmlRequestBuilder.config.get("clientDisplayName"))
+							.setTitle(XmlRequestBuilder.config.get("clientDisplayName"))
 							.setPositiveButton(activity.context.getString(R.string.btnOK), new MessageDialogClickListener(activity)).show();
 					return;
 				}

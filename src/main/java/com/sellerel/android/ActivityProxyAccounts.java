@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -150,17 +152,17 @@ public class ActivityProxyAccounts extends Activity {
         // the empty-state add button gets a listener in this case; the regular add button is
         // hidden.
         if (this.linkedFirstNames.length == 0 && this.pendingFirstNames.length == 0 && this.deniedFirstNames.length == 0) {
-            ((LinearLayout) findViewById(R.id.llProxyLists)).setVisibility(8);
-            ((LinearLayout) findViewById(R.id.llNoProxies)).setVisibility(0);
-            addMemberButton.setVisibility(8);
+            ((LinearLayout) findViewById(R.id.llProxyLists)).setVisibility(View.GONE);
+            ((LinearLayout) findViewById(R.id.llNoProxies)).setVisibility(View.VISIBLE);
+            addMemberButton.setVisibility(View.GONE);
             noProxyAddButton.setOnClickListener(new AddAccountClickListener(this));
         } else {
             if (this.linkedFirstNames.length == 0) {
-                this.noLinkedAccountsText.setVisibility(0);
-                linkedAccountsTable.setVisibility(8);
+                this.noLinkedAccountsText.setVisibility(View.VISIBLE);
+                linkedAccountsTable.setVisibility(View.GONE);
             } else {
-                this.noLinkedAccountsText.setVisibility(8);
-                linkedAccountsTable.setVisibility(0);
+                this.noLinkedAccountsText.setVisibility(View.GONE);
+                linkedAccountsTable.setVisibility(View.VISIBLE);
                 // Sized by the first-name count, but read below by customer-id index. Both arrays
                 // must therefore have the same length.
                 this.linkedFullNames = new String[this.linkedFirstNames.length];
@@ -178,11 +180,11 @@ public class ActivityProxyAccounts extends Activity {
                     TableRow row = new TableRow(this.activityContext);
                     LinearLayout listItemView = (LinearLayout) inflater.inflate(R.layout.list_item_image_2_lines_2_buttons, (ViewGroup) null, false);
                     // 16 is CENTER_VERTICAL; -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                    row.setGravity(16);
+                    row.setGravity(Gravity.CENTER_VERTICAL);
                     row.setPadding(0, 0, 0, 0);
-                    row.addView(listItemView, 0, new TableRow.LayoutParams(-1, -2, 1.0f));
+                    row.addView(listItemView, 0, new TableRow.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
                     row.setFocusable(true);
-                    linkedAccountsTable.addView(row, childIndex - 1, new TableLayout.LayoutParams(-1, -2));
+                    linkedAccountsTable.addView(row, childIndex - 1, new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     // No divider after the last row. With 3 accounts the table children are row 0
                     // at 0, divider at 1, row 1 at 2, divider at 3, row 2 at 4. Rows start at
                     // index 0, so they come before any children the layout itself declares.
@@ -190,7 +192,7 @@ public class ActivityProxyAccounts extends Activity {
                         TableRow divider = new TableRow(this.activityContext);
                         divider.setMinimumHeight(1);
                         divider.setBackgroundColor(this.activityContext.getResources().getColor(R.color.lite_grey));
-                        TableLayout.LayoutParams dividerParams = new TableLayout.LayoutParams(-1, 1);
+                        TableLayout.LayoutParams dividerParams = new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
                         dividerParams.setMargins(10, 0, 10, 0);
                         linkedAccountsTable.addView(divider, childIndex, dividerParams);
                         childIndex = childIndex + 1 + 1;
@@ -238,11 +240,11 @@ public class ActivityProxyAccounts extends Activity {
                 }
             }
             if (this.pendingFirstNames.length == 0) {
-                this.noPendingAccountsText.setVisibility(0);
-                pendingAccountsTable.setVisibility(8);
+                this.noPendingAccountsText.setVisibility(View.VISIBLE);
+                pendingAccountsTable.setVisibility(View.GONE);
             } else {
-                this.noPendingAccountsText.setVisibility(8);
-                pendingAccountsTable.setVisibility(0);
+                this.noPendingAccountsText.setVisibility(View.GONE);
+                pendingAccountsTable.setVisibility(View.VISIBLE);
                 this.pendingFullNames = new String[this.pendingFirstNames.length];
                 for (int i = 0; i < this.pendingFirstNames.length; i++) {
                     String[] fullNames = this.pendingFullNames;
@@ -256,16 +258,16 @@ public class ActivityProxyAccounts extends Activity {
                 while (accountIndex < this.pendingCustomerIds.length) {
                     TableRow row = new TableRow(this.activityContext);
                     LinearLayout listItemView = (LinearLayout) inflater.inflate(R.layout.list_item_three_lines_two_buttons, (ViewGroup) null, false);
-                    row.setGravity(16);
+                    row.setGravity(Gravity.CENTER_VERTICAL);
                     row.setPadding(0, 0, 0, 0);
-                    row.addView(listItemView, 0, new TableRow.LayoutParams(-1, -2, 1.0f));
+                    row.addView(listItemView, 0, new TableRow.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
                     row.setFocusable(true);
-                    pendingAccountsTable.addView(row, childIndex - 1, new TableRow.LayoutParams(-1, -2));
+                    pendingAccountsTable.addView(row, childIndex - 1, new TableRow.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     if (accountIndex != this.pendingCustomerIds.length - 1) {
                         TableRow divider = new TableRow(this.activityContext);
                         divider.setMinimumHeight(1);
                         divider.setBackgroundColor(this.activityContext.getResources().getColor(R.color.lite_grey));
-                        TableLayout.LayoutParams dividerParams = new TableLayout.LayoutParams(-1, 1);
+                        TableLayout.LayoutParams dividerParams = new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
                         dividerParams.setMargins(10, 0, 10, 0);
                         pendingAccountsTable.addView(divider, childIndex, dividerParams);
                         childIndex = childIndex + 1 + 1;
@@ -289,7 +291,7 @@ public class ActivityProxyAccounts extends Activity {
                     // button, and the email line is hidden. Otherwise it shows the address the
                     // request went to and offers a resend. Both buttons use this row's index accountIndex.
                     if (AppUtils.isOlderThan12Years(this.pendingBirthdates[accountIndex]) && AppUtils.isMinor(this.pendingBirthdates[accountIndex])) {
-                        pendingEmailAddress.setVisibility(8);
+                        pendingEmailAddress.setVisibility(View.GONE);
                         status.setText(this.activityContext.getString(R.string.strConsentPending));
                         resendButton.setText(this.activityContext.getString(R.string.btnActivate));
                         resendButton.setOnClickListener(new AddChildConsentClickListener(this, accountIndex));
@@ -304,11 +306,11 @@ public class ActivityProxyAccounts extends Activity {
                 }
             }
             if (this.deniedFirstNames.length == 0) {
-                this.noDeniedAccountsText.setVisibility(0);
-                deniedAccountsTable.setVisibility(8);
+                this.noDeniedAccountsText.setVisibility(View.VISIBLE);
+                deniedAccountsTable.setVisibility(View.GONE);
             } else {
-                this.noDeniedAccountsText.setVisibility(8);
-                deniedAccountsTable.setVisibility(0);
+                this.noDeniedAccountsText.setVisibility(View.GONE);
+                deniedAccountsTable.setVisibility(View.VISIBLE);
                 this.deniedFullNames = new String[this.deniedFirstNames.length];
                 for (int i = 0; i < this.deniedFirstNames.length; i++) {
                     String[] fullNames = this.deniedFullNames;
@@ -321,16 +323,16 @@ public class ActivityProxyAccounts extends Activity {
                 while (accountIndex < this.deniedCustomerIds.length) {
                     TableRow row = new TableRow(this.activityContext);
                     LinearLayout listItemView = (LinearLayout) inflater.inflate(R.layout.list_item_three_lines_two_buttons, (ViewGroup) null, false);
-                    row.setGravity(16);
+                    row.setGravity(Gravity.CENTER_VERTICAL);
                     row.setPadding(0, 0, 0, 0);
-                    row.addView(listItemView, 0, new TableRow.LayoutParams(-1, -2, 1.0f));
+                    row.addView(listItemView, 0, new TableRow.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
                     row.setFocusable(true);
-                    deniedAccountsTable.addView(row, childIndex - 1, new TableRow.LayoutParams(-1, -2));
+                    deniedAccountsTable.addView(row, childIndex - 1, new TableRow.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     if (accountIndex != this.deniedCustomerIds.length - 1) {
                         TableRow divider = new TableRow(this.activityContext);
                         divider.setMinimumHeight(1);
                         divider.setBackgroundColor(this.activityContext.getResources().getColor(R.color.lite_grey));
-                        TableLayout.LayoutParams dividerParams = new TableLayout.LayoutParams(-1, 1);
+                        TableLayout.LayoutParams dividerParams = new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
                         dividerParams.setMargins(10, 0, 10, 0);
                         deniedAccountsTable.addView(divider, childIndex, dividerParams);
                         childIndex = childIndex + 1 + 1;
@@ -352,7 +354,7 @@ public class ActivityProxyAccounts extends Activity {
                     status.setText(this.activityContext.getString(R.string.strAuthorizationDenied));
                     deniedEmailAddress.setText(this.activityContext.getString(R.string.strRequestWasSentTo) + " " + this.deniedEmails[accountIndex]);
                     // Denied rows cannot be resent; only delete is offered.
-                    resendButton.setVisibility(8);
+                    resendButton.setVisibility(View.GONE);
                     deleteButton.setOnClickListener(new DeleteTertiaryAccountClickListener(this, accountIndex));
                     accountIndex++;
                 }
@@ -379,7 +381,7 @@ public class ActivityProxyAccounts extends Activity {
                         startActivityForResult(new Intent(this.activityContext, ActivityHTTPRequest.class), requestRefresh);
                     } else {
                         if (!XmlUtils.getElementText("inlinemessage").equalsIgnoreCase("")) {
-                            Toast.makeText(this.activityContext, XmlUtils.getElementText("inlinemessage"), 0).show();
+                            Toast.makeText(this.activityContext, XmlUtils.getElementText("inlinemessage"), Toast.LENGTH_SHORT).show();
                         }
                         showProxyAccounts();
                     }
@@ -392,7 +394,7 @@ public class ActivityProxyAccounts extends Activity {
                     XmlRequestBuilder.proxyResetPending = false;
                     XmlRequestBuilder.proxyAccountsChanged = true;
                     if (!XmlUtils.getElementText("inlinemessage").equalsIgnoreCase("")) {
-                        Toast.makeText(this.activityContext, XmlUtils.getElementText("inlinemessage"), 0).show();
+                        Toast.makeText(this.activityContext, XmlUtils.getElementText("inlinemessage"), Toast.LENGTH_SHORT).show();
                     }
                     showProxyAccounts();
                 }
@@ -400,7 +402,7 @@ public class ActivityProxyAccounts extends Activity {
                 // A failed switch shows the server message and rolls currentAccount back to the
                 // last committed account.
                 if (ActivityError.checkErrorWithAlert(this.activityContext, true, false)) {
-                    Toast.makeText(this.activityContext, XmlUtils.getElementText("inlinemessage"), 1).show();
+                    Toast.makeText(this.activityContext, XmlUtils.getElementText("inlinemessage"), Toast.LENGTH_LONG).show();
                     XmlRequestBuilder.currentAccount = XmlRequestBuilder.savedCurrentAccount;
                 }
             } else if (requestCode == requestSwitchProxy && resultCode == -1) {
@@ -432,12 +434,12 @@ public class ActivityProxyAccounts extends Activity {
                     }
                     AppUtils.loadUserFields();
                     // Reads index 0, so it depends on the swaps above having run first.
-                    Toast.makeText(this.activityContext, this.activityContext.getString(R.string.strYouAreNowManagingTheAccountOf) + " " + XmlRequestBuilder.proxyDisplayNames.get(0), 1).show();
+                    Toast.makeText(this.activityContext, this.activityContext.getString(R.string.strYouAreNowManagingTheAccountOf) + " " + XmlRequestBuilder.proxyDisplayNames.get(0), Toast.LENGTH_LONG).show();
                     Intent homeIntent = new Intent(this.activityContext, ActivityHomePage.class);
                     homeIntent.putExtra("archivedHomePage", false);
                     // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. It clears activities above an existing
                     // home page, and finish() removes this screen as well.
-                    homeIntent.addFlags(67108864);
+                    homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(homeIntent);
                     finish();
                 }
@@ -453,7 +455,7 @@ public class ActivityProxyAccounts extends Activity {
                         XmlRequestBuilder.proxyResetPending = false;
                         XmlRequestBuilder.proxyAccountsChanged = true;
                         if (!XmlUtils.getElementText("inlinemessage").equalsIgnoreCase("")) {
-                            Toast.makeText(this.activityContext, XmlUtils.getElementText("inlinemessage"), 0).show();
+                            Toast.makeText(this.activityContext, XmlUtils.getElementText("inlinemessage"), Toast.LENGTH_SHORT).show();
                         }
                         showProxyAccounts();
                     }
@@ -515,7 +517,7 @@ public class ActivityProxyAccounts extends Activity {
         super.onKeyDown(keyCode, event);
         // 4 is KEYCODE_BACK. Back goes to ActivityAccountsNew, flagged as coming from the toolbar,
         // and closes this screen.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent(this.activityContext, ActivityAccountsNew.class);
             intent.putExtra("fromtoolbar", true);
             startActivity(intent);

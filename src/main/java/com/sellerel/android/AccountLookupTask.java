@@ -32,8 +32,8 @@ final class AccountLookupTask extends AsyncTask {
     private String language = "";
     private int mode = 1;
 
-    public AccountLookupTask(ActivityLoginMain aLm, String xmlPayload) {
-        this.activity = aLm;
+    public AccountLookupTask(ActivityLoginMain loginActivity, String xmlPayload) {
+        this.activity = loginActivity;
         this.payload = xmlPayload;
     }
 
@@ -45,14 +45,14 @@ final class AccountLookupTask extends AsyncTask {
 
             Calendar loginTime = Calendar.getInstance();
 
-            long time1;
+            long now;
             try {
                 if (ActivityHTTPRequest.requestActive) {
 
-                    time1 = loginTime.getTime().getTime();
+                    now = loginTime.getTime().getTime();
                     if (ActivityHTTPRequest.lastRequestTime != 0) {
 
-                        if ((time1 - ActivityHTTPRequest.lastRequestTime) > (Integer
+                        if ((now - ActivityHTTPRequest.lastRequestTime) > (Integer
                                 .parseInt(XmlRequestBuilder.config
                                         .get("session_timeout").toString()))) {
                             ActivityHTTPRequest.requestActive = false;
@@ -68,8 +68,8 @@ final class AccountLookupTask extends AsyncTask {
                     }
                 }
 
-            } catch (Exception ex1) {
-                throw ex1;
+            } catch (Exception e) {
+                throw e;
             }
 
             String postUrl = XmlRequestBuilder.baseUrl;
@@ -112,8 +112,8 @@ final class AccountLookupTask extends AsyncTask {
                 if (XmlRequestBuilder.currentAction.equalsIgnoreCase("getappconfig")) {
                     post.setEntity(new StringEntity(XmlRequestBuilder.responseText));
                 } else {
-                    AesStringCipher strCipher1 = new AesStringCipher();
-                    post.setEntity(new StringEntity(strCipher1.encrypt(XmlRequestBuilder.responseText)));
+                    AesStringCipher strCipher = new AesStringCipher();
+                    post.setEntity(new StringEntity(strCipher.encrypt(XmlRequestBuilder.responseText)));
                 }
 
                 HttpResponse response = client.execute(post);
@@ -159,7 +159,7 @@ final class AccountLookupTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object[] arg0) {
+    protected final Object doInBackground(Object[] params) {
         Object response = sendRequest();
         return response;
     }
@@ -170,10 +170,10 @@ final class AccountLookupTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
+    protected final void onPostExecute(Object taskResult) {
         String result = "";
 
-        result = (String) obj;
+        result = (String) taskResult;
         super.onPostExecute(result);
 
         if (result.equalsIgnoreCase("")) {

@@ -78,9 +78,9 @@ public class ActivityDoctorsAddAppointment extends Activity {
       appointment.dateButton.setText(AppUtils.padTwoDigits(appointment.month + 1) + "-"
           + AppUtils.padTwoDigits(appointment.day) + "-" + String.valueOf(appointment.year));
     }
-    catch(Exception exception) {
+    catch(Exception e) {
       /* Catch and save the error data */
-      ActivityError.lastError = new ErrorReport(appointment.getClass().toString(), exception);
+      ActivityError.lastError = new ErrorReport(appointment.getClass().toString(), e);
       
       /* Get an error dialog */
       Intent intent = new Intent(appointment.context, ActivityError.class);
@@ -101,9 +101,9 @@ public class ActivityDoctorsAddAppointment extends Activity {
           .append(AppUtils.padTwoDigits(appointment.hour)).append(":")
           .append(AppUtils.padTwoDigits(appointment.minute)));
     }
-    catch(Exception exception) {
+    catch(Exception e) {
       /* Catch and save the error data */
-      ActivityError.lastError = new ErrorReport(appointment.getClass().toString(), exception);
+      ActivityError.lastError = new ErrorReport(appointment.getClass().toString(), e);
       
       /* Get an error dialog */
       Intent intent = new Intent(appointment.context, ActivityError.class);
@@ -146,9 +146,9 @@ public class ActivityDoctorsAddAppointment extends Activity {
       } /* End of intent processing */
     
       /* Problem processing activity result */
-      catch(Exception exception) {
+      catch(Exception e) {
         /* Catch and save the error data */
-        ActivityError.lastError = new ErrorReport(getClass().toString(), exception);
+        ActivityError.lastError = new ErrorReport(getClass().toString(), e);
       
         /* Get an error dialog */
         Intent intent = new Intent(context, ActivityError.class);
@@ -217,17 +217,17 @@ public class ActivityDoctorsAddAppointment extends Activity {
 		  		timeButton.setOnClickListener(new AppointmentShowTimeClickListener(this));
 		
 		  		/* Initialize the date and time to the current ones */
-		  		Calendar c;
+		  		Calendar calendar;
 		  		// The pickers open at these values, so a new appointment starts at the current
 		  		// date and time. amPm is 0 for AM and 1 for PM.
 		  		try {
-		  		  c = Calendar.getInstance();
-		  		  year = c.get(Calendar.YEAR);
-		  		  month = c.get(Calendar.MONTH);
-		  		  day = c.get(Calendar.DAY_OF_MONTH);
-		          hour = c.get(Calendar.HOUR_OF_DAY);
-		          minute = c.get(Calendar.MINUTE);
-		          amPm = c.get(Calendar.AM_PM);		          
+		  		  calendar = Calendar.getInstance();
+		  		  year = calendar.get(Calendar.YEAR);
+		  		  month = calendar.get(Calendar.MONTH);
+		  		  day = calendar.get(Calendar.DAY_OF_MONTH);
+		          hour = calendar.get(Calendar.HOUR_OF_DAY);
+		          minute = calendar.get(Calendar.MINUTE);
+		          amPm = calendar.get(Calendar.AM_PM);		          
 		  		}
 		  		catch (Exception e) {		    
 		  		  /* Catch and save the error data */
@@ -248,9 +248,9 @@ public class ActivityDoctorsAddAppointment extends Activity {
 		
 	      }
       } /* End of app being restarted after termination */
-	    catch(Exception exception) {
+	    catch(Exception e) {
       /* Catch and save the error data */
-      ActivityError.lastError = new ErrorReport(getClass().toString(), exception);
+      ActivityError.lastError = new ErrorReport(getClass().toString(), e);
       
       /* Get an error dialog */
       Intent intent = new Intent(context, ActivityError.class);
@@ -335,9 +335,9 @@ public class ActivityDoctorsAddAppointment extends Activity {
     }
     
     /* Problem processing menu item selection */
-    catch(Exception exception) {
+    catch(Exception e) {
       /* Catch and save the error data */
-      ActivityError.lastError = new ErrorReport(getClass().toString(), exception);
+      ActivityError.lastError = new ErrorReport(getClass().toString(), e);
       
       /* Get an error dialog */
       Intent intent = new Intent(context, ActivityError.class);

@@ -7,16 +7,16 @@ final class BookmarkedPharmacyCancelClickListener implements android.content.Dia
 
 	final ActivityTransferRxSelectBookmarkedPharmacy activity;
 
-	BookmarkedPharmacyCancelClickListener(ActivityTransferRxSelectBookmarkedPharmacy paramActivityWbook) {
+	BookmarkedPharmacyCancelClickListener(ActivityTransferRxSelectBookmarkedPharmacy bookmarkedPharmacyActivity) {
 		super();
-		this.activity = paramActivityWbook;
+		this.activity = bookmarkedPharmacyActivity;
 	}
 
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		Intent localIntent = new Intent();
+	public final void onClick(DialogInterface dialog, int which) {
+		Intent intent = new Intent();
 		// 0 is Activity.RESULT_CANCELED. The empty intent gives the caller non-null data with no
 		// extras.
-		this.activity.setResult(0, localIntent);
+		this.activity.setResult(0, intent);
 		this.activity.finish();
 	}
 

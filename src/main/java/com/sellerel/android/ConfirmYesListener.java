@@ -8,8 +8,8 @@ import com.sellerel.android.utils.XmlRequestBuilder;
 final class ConfirmYesListener implements DialogInterface.OnClickListener {
     final DeleteNotificationListener parent;
 
-    ConfirmYesListener(DeleteNotificationListener notificationPanelClickListener) {
-        parent = notificationPanelClickListener;
+    ConfirmYesListener(DeleteNotificationListener deleteListener) {
+        parent = deleteListener;
     }
 
     /**
@@ -18,7 +18,7 @@ final class ConfirmYesListener implements DialogInterface.OnClickListener {
      */
     public final void onClick(DialogInterface dialog, int which) {
         XmlRequestBuilder.responseText = XmlRequestBuilder.confirmNotifications();
-        Intent intent5 = new Intent(parent.activity.context, ActivityHTTPRequest.class);
-        parent.activity.startActivityForResult(intent5, 2);
+        Intent intent = new Intent(parent.activity.context, ActivityHTTPRequest.class);
+        parent.activity.startActivityForResult(intent, 2);
     }
 }

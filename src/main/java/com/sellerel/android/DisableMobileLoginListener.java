@@ -12,10 +12,10 @@ final class DisableMobileLoginListener implements CompoundButton.OnCheckedChange
 	final LinearLayout layout;
 	final LinearLayout layout1;
 
-	DisableMobileLoginListener(ActivityLoginMain activityLoginMain, LinearLayout linearlayout, LinearLayout linearlayout1) {
+	DisableMobileLoginListener(ActivityLoginMain activityLoginMain, LinearLayout storeSignedUpLogin, LinearLayout pharmacyLogin) {
 		activity = activityLoginMain;
-		layout = linearlayout;
-		layout1 = linearlayout1;
+		layout = storeSignedUpLogin;
+		layout1 = pharmacyLogin;
 	}
 
 	/**
@@ -24,8 +24,8 @@ final class DisableMobileLoginListener implements CompoundButton.OnCheckedChange
 	 */
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if(isChecked){
-			LinearLayout linearlayout = (LinearLayout) activity.findViewById(R.id.llMultipleRecordsLayout);
-			linearlayout.setVisibility(View.GONE);
+			LinearLayout multipleRecordsLayout = (LinearLayout) activity.findViewById(R.id.llMultipleRecordsLayout);
+			multipleRecordsLayout.setVisibility(View.GONE);
 			activity.usernameField.requestFocus();
 			XmlRequestBuilder.useSellerelAuthentication = false;
 			layout.setVisibility(View.GONE);

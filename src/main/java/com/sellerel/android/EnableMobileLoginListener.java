@@ -13,10 +13,10 @@ final class EnableMobileLoginListener implements CompoundButton.OnCheckedChangeL
 	final LinearLayout layout;
 	final LinearLayout layout1;
 
-	EnableMobileLoginListener(ActivityLoginMain activityLoginMain, LinearLayout linearlayout, LinearLayout linearlayout1) {
+	EnableMobileLoginListener(ActivityLoginMain activityLoginMain, LinearLayout storeSignedUpLogin, LinearLayout pharmacyLogin) {
 		activity = activityLoginMain;
-		layout = linearlayout;
-		layout1 = linearlayout1;
+		layout = storeSignedUpLogin;
+		layout1 = pharmacyLogin;
 	}
 
 	/**
@@ -35,18 +35,18 @@ final class EnableMobileLoginListener implements CompoundButton.OnCheckedChangeL
 			layout1.setVisibility(View.GONE);
 
 			if(ActivityLoginMain.launchPending){
-				LinearLayout linearlayout = (LinearLayout) activity.findViewById(R.id.llMultipleRecordsLayout);
-				linearlayout.setVisibility(View.VISIBLE);
+				LinearLayout multipleRecordsLayout = (LinearLayout) activity.findViewById(R.id.llMultipleRecordsLayout);
+				multipleRecordsLayout.setVisibility(View.VISIBLE);
 			}
 
 			// The shared-mobile lookup runs only for exactly 10 characters, split 3-3-4 as in
 			// LoginButtonListener.
 			if(activity.phoneField.getText().toString().length() == 10){
-				String s = activity.phoneField.getText().toString();
+				String phone = activity.phoneField.getText().toString();
 				String phoneDetails[] = {
-						"" + s.charAt(0) + s.charAt(1) + s.charAt(2),
-						"" + s.charAt(3) + s.charAt(4) + s.charAt(5),
-						"" + s.charAt(6) + s.charAt(7) + s.charAt(8) + s.charAt(9)
+						"" + phone.charAt(0) + phone.charAt(1) + phone.charAt(2),
+						"" + phone.charAt(3) + phone.charAt(4) + phone.charAt(5),
+						"" + phone.charAt(6) + phone.charAt(7) + phone.charAt(8) + phone.charAt(9)
 				};
 				new AccountLookupTask(activity, XmlRequestBuilder.isSharedMobile(phoneDetails)).execute();
 			}

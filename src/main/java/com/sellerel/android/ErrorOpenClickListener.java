@@ -12,28 +12,28 @@ final class ErrorOpenClickListener implements android.view.View.OnClickListener 
 
 	final ActivityTOSFromLogin activity;
 
-	ErrorOpenClickListener(ActivityTOSFromLogin paramAnonymousActivityLogin) {
+	ErrorOpenClickListener(ActivityTOSFromLogin tosActivity) {
 		super();
-		this.activity = paramAnonymousActivityLogin;
+		this.activity = tosActivity;
 	}
 
-	ErrorOpenClickListener(ActivityTOSFromLogin paramAnonymousActivityLogin, byte paramByte) {
-		this(paramAnonymousActivityLogin);
+	ErrorOpenClickListener(ActivityTOSFromLogin tosActivity, byte unused) {
+		this(tosActivity);
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		try {
-			Intent localIntent = new Intent(this.activity.context, ActivityError.class);
-			localIntent.putExtra("severity", 4);
+			Intent intent = new Intent(this.activity.context, ActivityError.class);
+			intent.putExtra("severity", 4);
 			// Started through the activity's context, not the activity itself.
-			this.activity.context.startActivity(localIntent);
-		} catch (Exception localException) {
+			this.activity.context.startActivity(intent);
+		} catch (Exception e) {
 			// If that launch throws, a report is recorded and the error screen opens again with
 			// severity 0.
-			ActivityError.lastError = new ErrorReport(getClass().toString(), localException);
-			Intent localIntent = new Intent(this.activity.context, ActivityError.class);
-			localIntent.putExtra("severity", 0);
-			this.activity.startActivity(localIntent);
+			ActivityError.lastError = new ErrorReport(getClass().toString(), e);
+			Intent intent = new Intent(this.activity.context, ActivityError.class);
+			intent.putExtra("severity", 0);
+			this.activity.startActivity(intent);
 		}
 	}
 

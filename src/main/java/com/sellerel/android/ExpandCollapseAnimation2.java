@@ -15,10 +15,10 @@ final class ExpandCollapseAnimation2 extends Animation {
     final boolean expanding;
     
     // Constructs
-    ExpandCollapseAnimation2(boolean willExpand, int height, View view1) {
+    ExpandCollapseAnimation2(boolean willExpand, int height, View animatedView) {
         expanding = willExpand;
         targetHeight = height;
-        view = view1;
+        view = animatedView;
     }
   
     @Override

@@ -13,9 +13,9 @@ final class ImageLoadTask extends AsyncTask {
     
     final ActivityTransferRxSuccessReviewStoreDetails activity;
 
-    ImageLoadTask(ActivityTransferRxSuccessReviewStoreDetails activitytransferrxsuccessreviewstoredetails) {
+    ImageLoadTask(ActivityTransferRxSuccessReviewStoreDetails storeDetailsActivity) {
         super();
-        activity = activitytransferrxsuccessreviewstoredetails;
+        activity = storeDetailsActivity;
     }
 
     private Bitmap loadBitmap(String... urls) {
@@ -40,13 +40,13 @@ final class ImageLoadTask extends AsyncTask {
         return activity.mapBitmap;
     }
 
-    protected final Object doInBackground(Object aobj[]) {
-        return loadBitmap((String) aobj[0]);
+    protected final Object doInBackground(Object params[]) {
+        return loadBitmap((String) params[0]);
     }
 
-    protected final void onPostExecute(Object obj) {
+    protected final void onPostExecute(Object result) {
         Bitmap bitmap;
-        bitmap = (Bitmap)obj;
+        bitmap = (Bitmap)result;
         super.onPostExecute(bitmap);
         activity.mapView.setImageBitmap(bitmap);
     }

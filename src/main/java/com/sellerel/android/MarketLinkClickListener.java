@@ -43,10 +43,10 @@ final class MarketLinkClickListener implements DialogInterface.OnClickListener {
 				alertDialog.setButton(activity.context.getString(R.string.btnOK), new MarketErrorDismissListener(this));
 				alertDialog.show();
 			}
-			catch (Exception ex2) {
+			catch (Exception alertEx) {
 				// Only when the alert itself cannot be shown does this fall back to the error
 				// screen.
-				ActivityError.lastError = new ErrorReport(getClass().toString(), ex2);
+				ActivityError.lastError = new ErrorReport(getClass().toString(), alertEx);
 				final Intent errorIntent = new Intent(activity.context, ActivityError.class);
 				errorIntent.putExtra("severity", 0);
 				activity.startActivity(errorIntent);

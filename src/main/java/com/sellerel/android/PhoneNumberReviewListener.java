@@ -29,17 +29,17 @@ final class PhoneNumberReviewListener implements View.OnClickListener {
 			AppUtils.showError(options.context, options.context.getResources().getString(R.string.valPhoneNumberTransferRx));
 
 		} else {
-			String temp = phoneInput.getText().toString();
+			String phone = phoneInput.getText().toString();
 			// Splits into 3, 3 and 4 characters: "9045551234" gives "904", "555" and "1234".
-			userPhoneAreaCode = "" + temp.charAt(0) + temp.charAt(1) + temp.charAt(2);
-			userPhonePrefix = "" + temp.charAt(3) + temp.charAt(4) + temp.charAt(5);
-			userPhoneNumber = "" + temp.charAt(6) + temp.charAt(7) + temp.charAt(8)
-					+ temp.charAt(9);
+			userPhoneAreaCode = "" + phone.charAt(0) + phone.charAt(1) + phone.charAt(2);
+			userPhonePrefix = "" + phone.charAt(3) + phone.charAt(4) + phone.charAt(5);
+			userPhoneNumber = "" + phone.charAt(6) + phone.charAt(7) + phone.charAt(8)
+					+ phone.charAt(9);
 
 			//Move to the Review Details screen
-			Intent i1 = new Intent(options.context, ActivityTransferRxReviewDetails.class);
+			Intent intent = new Intent(options.context, ActivityTransferRxReviewDetails.class);
 			
-			options.startActivity(i1);
+			options.startActivity(intent);
 		}
 	}
 }

@@ -11,28 +11,28 @@ final class ReviewDetailsDirectionsClickListener implements View.OnClickListener
 
 	final ActivityTransferRxReviewDetails activity;
 
-	private ReviewDetailsDirectionsClickListener(ActivityTransferRxReviewDetails paramActivityWxReviewMap) {
+	private ReviewDetailsDirectionsClickListener(ActivityTransferRxReviewDetails reviewDetailsActivity) {
 		super();
-		this.activity = paramActivityWxReviewMap;
+		this.activity = reviewDetailsActivity;
 	}
 
-	ReviewDetailsDirectionsClickListener(ActivityTransferRxReviewDetails paramActivityWxReviewMap, byte paramByte) {
-		this(paramActivityWxReviewMap);
+	ReviewDetailsDirectionsClickListener(ActivityTransferRxReviewDetails reviewDetailsActivity, byte unused) {
+		this(reviewDetailsActivity);
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		try {
 			// The pharmacy coordinates are joined and placed after q= in a geo URI, so a map app
 			// centers on that point.
 			String[] coords = { XmlRequestBuilder.storeLatitude, XmlRequestBuilder.storeLongitude };
-			Intent localIntent1 = new Intent("android.intent.action.VIEW", Uri.parse("geo:0,0?q=" + AppUtils.joinNonEmpty("", "", ",", coords)));
-			this.activity.startActivity(localIntent1);
-		} catch (Exception localException) {
-			Intent localIntent2 = new Intent(this.activity.context, ActivityMapBaseView.class);
-			localIntent2.putExtra("latitude", XmlRequestBuilder.storeLatitude);
-			localIntent2.putExtra("longitude", XmlRequestBuilder.storeLongitude);
-			localIntent2.putExtra("isDoctorDirections", false);
-			this.activity.startActivity(localIntent2);
+			Intent geoIntent = new Intent("android.intent.action.VIEW", Uri.parse("geo:0,0?q=" + AppUtils.joinNonEmpty("", "", ",", coords)));
+			this.activity.startActivity(geoIntent);
+		} catch (Exception e) {
+			Intent mapIntent = new Intent(this.activity.context, ActivityMapBaseView.class);
+			mapIntent.putExtra("latitude", XmlRequestBuilder.storeLatitude);
+			mapIntent.putExtra("longitude", XmlRequestBuilder.storeLongitude);
+			mapIntent.putExtra("isDoctorDirections", false);
+			this.activity.startActivity(mapIntent);
 		}
 	}
 

@@ -7,21 +7,21 @@ final class ReviewDetailsEditPrescriptionClickListener implements android.view.V
 
 	final ActivityTransferRxReviewDetails activity;
 
-	ReviewDetailsEditPrescriptionClickListener(ActivityTransferRxReviewDetails paramActivityWx2) {
+	ReviewDetailsEditPrescriptionClickListener(ActivityTransferRxReviewDetails reviewDetailsActivity) {
 		super();
-		this.activity = paramActivityWx2;
+		this.activity = reviewDetailsActivity;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// isGuestFlow is set by the type-choice listeners. false reopens the photo screen under
 		// code 3. true reopens the manual form under requestCodeEdit.
 		if (!ActivityTransferRxPrescriptionDetailsType.isGuestFlow) {
-			Intent localIntent1 = new Intent(this.activity.context, ActivityTransferRxTakeAPhoto.class);
-			this.activity.startActivityForResult(localIntent1, 3);
+			Intent takePhotoIntent = new Intent(this.activity.context, ActivityTransferRxTakeAPhoto.class);
+			this.activity.startActivityForResult(takePhotoIntent, 3);
 		} else {
-			Intent localIntent2 = new Intent(this.activity.context, ActivityTransferRxEnterPrescriptionDetails.class);
-			localIntent2.putExtra("comingFromReviewDetails", true);
-			this.activity.startActivityForResult(localIntent2, ActivityTransferRxReviewDetails.requestCodeEdit);
+			Intent enterDetailsIntent = new Intent(this.activity.context, ActivityTransferRxEnterPrescriptionDetails.class);
+			enterDetailsIntent.putExtra("comingFromReviewDetails", true);
+			this.activity.startActivityForResult(enterDetailsIntent, ActivityTransferRxReviewDetails.requestCodeEdit);
 		}
 	}
 

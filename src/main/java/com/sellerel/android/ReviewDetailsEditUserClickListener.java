@@ -7,17 +7,17 @@ final class ReviewDetailsEditUserClickListener implements android.view.View.OnCl
 
 	final ActivityTransferRxReviewDetails activity;
 
-	ReviewDetailsEditUserClickListener(ActivityTransferRxReviewDetails paramActivityWx2) {
+	ReviewDetailsEditUserClickListener(ActivityTransferRxReviewDetails reviewDetailsActivity) {
 		super();
-		this.activity = paramActivityWx2;
+		this.activity = reviewDetailsActivity;
 	}
 
-	public final void onClick(View paramView) {
-		Intent localIntent = new Intent(this.activity.context, ActivityTransferRxUserDetails.class);
+	public final void onClick(View view) {
+		Intent intent = new Intent(this.activity.context, ActivityTransferRxUserDetails.class);
 		// The extra marks this launch as an edit. Its result shares requestCodeEdit with the
 		// manual prescription edit.
-		localIntent.putExtra("comingFromReviewDetails", true);
-		this.activity.startActivityForResult(localIntent, ActivityTransferRxReviewDetails.requestCodeEdit);
+		intent.putExtra("comingFromReviewDetails", true);
+		this.activity.startActivityForResult(intent, ActivityTransferRxReviewDetails.requestCodeEdit);
 	}
 
 }

@@ -7,24 +7,24 @@ final class ReviewDetailsSelectPharmacyClickListener implements android.view.Vie
 
 	final ActivityTransferRxReviewDetails activity;
 
-	ReviewDetailsSelectPharmacyClickListener(ActivityTransferRxReviewDetails paramActivityWx2) {
+	ReviewDetailsSelectPharmacyClickListener(ActivityTransferRxReviewDetails reviewDetailsActivity) {
 		super();
-		this.activity = paramActivityWx2;
+		this.activity = reviewDetailsActivity;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Logged-in users choose from bookmarked pharmacies and guests from the full list. Both
 		// carry the same extras and return under request code 4.
 		if (ActivityTransferRxUserType.loggedIn) {
-			Intent localIntent1 = new Intent(this.activity.context, ActivityTransferRxSelectBookmarkedPharmacy.class);
-			localIntent1.putExtra("selectPharmacy", true);
-			localIntent1.putExtra("comingFromReviewDetails", true);
-			this.activity.startActivityForResult(localIntent1, 4);
+			Intent bookmarkedPharmacyIntent = new Intent(this.activity.context, ActivityTransferRxSelectBookmarkedPharmacy.class);
+			bookmarkedPharmacyIntent.putExtra("selectPharmacy", true);
+			bookmarkedPharmacyIntent.putExtra("comingFromReviewDetails", true);
+			this.activity.startActivityForResult(bookmarkedPharmacyIntent, 4);
 		} else {
-			Intent localIntent2 = new Intent(this.activity.context, ActivityTransferRxSelectPharmacy.class);
-			localIntent2.putExtra("selectPharmacy", true);
-			localIntent2.putExtra("comingFromReviewDetails", true);
-			this.activity.startActivityForResult(localIntent2, 4);
+			Intent selectPharmacyIntent = new Intent(this.activity.context, ActivityTransferRxSelectPharmacy.class);
+			selectPharmacyIntent.putExtra("selectPharmacy", true);
+			selectPharmacyIntent.putExtra("comingFromReviewDetails", true);
+			this.activity.startActivityForResult(selectPharmacyIntent, 4);
 		}
 	}
 

@@ -7,16 +7,16 @@ final class SelectPharmacyCancelClickListener implements android.content.DialogI
 
 	final ActivityTransferRxSelectPharmacy activity;
 
-	SelectPharmacyCancelClickListener(ActivityTransferRxSelectPharmacy paramActivityPicka) {
+	SelectPharmacyCancelClickListener(ActivityTransferRxSelectPharmacy selectPharmacyActivity) {
 		super();
-		this.activity = paramActivityPicka;
+		this.activity = selectPharmacyActivity;
 	}
 
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		Intent localIntent = new Intent();
+	public final void onClick(DialogInterface dialog, int which) {
+		Intent intent = new Intent();
 		// 0 is Activity.RESULT_CANCELED with an empty intent, set before finishing so the caller
 		// receives it.
-		this.activity.setResult(0, localIntent);
+		this.activity.setResult(0, intent);
 		this.activity.finish();
 	}
 

@@ -35,9 +35,9 @@ final class SharedFirstNameSubmitListener implements View.OnClickListener {
             });
 
             // Navigate to the HTTP Request activity to send the request
-            Intent intent2 = new Intent(shared.context, ActivityHTTPRequest.class);
+            Intent intent = new Intent(shared.context, ActivityHTTPRequest.class);
             // The reply returns under requestCodeOtp.
-            shared.startActivityForResult(intent2, ActivityAddAccountNewUserStoreSignedUpMobileShared.requestCodeOtp);
+            shared.startActivityForResult(intent, ActivityAddAccountNewUserStoreSignedUpMobileShared.requestCodeOtp);
         }
     }
 }

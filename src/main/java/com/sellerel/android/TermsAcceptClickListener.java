@@ -7,16 +7,16 @@ final class TermsAcceptClickListener implements android.content.DialogInterface.
 
 	final ActivityTermsOfService activity;
 
-	TermsAcceptClickListener(ActivityTermsOfService paramActivityTermsOfService) {
+	TermsAcceptClickListener(ActivityTermsOfService termsActivity) {
 		super();
-		this.activity = paramActivityTermsOfService;
+		this.activity = termsActivity;
 	}
 
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		Intent localIntent = new Intent();
+	public final void onClick(DialogInterface dialog, int which) {
+		Intent intent = new Intent();
 		// -1 is Activity.RESULT_OK. It is sent with an empty intent before finishing, so the
 		// caller sees acceptance.
-		this.activity.setResult(-1, localIntent);
+		this.activity.setResult(-1, intent);
 		this.activity.finish();
 	}
 

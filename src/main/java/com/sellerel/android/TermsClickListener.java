@@ -8,8 +8,8 @@ import com.sellerel.android.utils.XmlRequestBuilder;
 final class TermsClickListener implements View.OnClickListener {
     final ActivityAccountsNew activity;
 
-    TermsClickListener(final ActivityAccountsNew lActivityAccounts) {
-        this.activity = lActivityAccounts;
+    TermsClickListener(final ActivityAccountsNew accountsActivity) {
+        this.activity = accountsActivity;
     }
 
     /**
@@ -22,15 +22,15 @@ final class TermsClickListener implements View.OnClickListener {
         if (XmlRequestBuilder.termsOfServiceValues.isEmpty()) {
             activity.plainTermsUrl = true;
             XmlRequestBuilder.responseText = XmlRequestBuilder.getCodeValues("PDX ToS");
-            Intent intent5 = new Intent(activity.context, ActivityHTTPRequest.class);
-            activity.startActivityForResult(intent5, 1);
+            Intent requestIntent = new Intent(activity.context, ActivityHTTPRequest.class);
+            activity.startActivityForResult(requestIntent, 1);
         } else {
             activity.plainTermsUrl = true;
-            Intent intent5 = new Intent(activity.context, ActivityTermsOfService.class);
-            intent5.putExtra("fromSettings", true);
+            Intent termsIntent = new Intent(activity.context, ActivityTermsOfService.class);
+            termsIntent.putExtra("fromSettings", true);
             // Once the map is non-empty, it must hold "value" with at least one element.
-            intent5.putExtra("termsofServiceURL", XmlRequestBuilder.termsOfServiceValues.get("value")[0]);
-            activity.startActivityForResult(intent5, 2);
+            termsIntent.putExtra("termsofServiceURL", XmlRequestBuilder.termsOfServiceValues.get("value")[0]);
+            activity.startActivityForResult(termsIntent, 2);
         }
     }
 }

@@ -33,10 +33,10 @@ final class WelcomeImageLoadTask extends AsyncTask<String, Void, String> {
 	}
 
 	@Override
-	protected final String doInBackground(String... paramArrayOfURLs) {
+	protected final String doInBackground(String... params) {
 		try {
 			final DefaultHttpClient client = new DefaultHttpClient();
-			final HttpGet getRequest = new HttpGet(paramArrayOfURLs[0]);
+			final HttpGet getRequest = new HttpGet(params[0]);
 
 			try {
 				final HttpResponse getResponse = client.execute(getRequest);
@@ -64,29 +64,29 @@ final class WelcomeImageLoadTask extends AsyncTask<String, Void, String> {
 			catch (SocketTimeoutException ex) {
 				bitmap = null;
 			}
-			catch (IllegalStateException ex2) {
+			catch (IllegalStateException ex) {
 				bitmap = null;
 			}
-			catch (UnknownHostException ex3) {
+			catch (UnknownHostException ex) {
 				bitmap = null;
 			}
-			catch (Exception ex4) {
+			catch (Exception ex) {
 				bitmap = null;
 			}
 			finally {
 				client.getConnectionManager().shutdown();
 			}
 		}
-		catch (Exception ex5) {
+		catch (Exception ex) {
 			// Only failures outside the request itself reach the error screen.
-			ActivityError.lastError = new ErrorReport(getClass().toString(), ex5);
+			ActivityError.lastError = new ErrorReport(getClass().toString(), ex);
 			final Intent errorIntent = new Intent(activity.context, ActivityError.class);
 			errorIntent.putExtra("severity", 0);
 			activity.startActivity(errorIntent);
 		}
 
 		// Returned even when the download failed; the runnable decides by bitmap.
-		return paramArrayOfURLs[1];
+		return params[1];
 	}
 
 	@Override

@@ -12,8 +12,8 @@ import com.sellerel.android.ActivityError;
 final class AccountsMenuClickListener implements View.OnClickListener {
     final MainMenuToolbar toolbar;
 
-    AccountsMenuClickListener(MainMenuToolbar toolbar2) {
-        toolbar = toolbar2;
+    AccountsMenuClickListener(MainMenuToolbar menuToolbar) {
+        toolbar = menuToolbar;
     }
 
     @Override
@@ -22,18 +22,18 @@ final class AccountsMenuClickListener implements View.OnClickListener {
             // Change the selected button
             MainMenuToolbar.selectedButton = 4;
             // Launch the Accounts screen
-            Intent intent2 = new Intent(view.getContext(), ActivityAccountsNew.class);
+            Intent intent = new Intent(view.getContext(), ActivityAccountsNew.class);
             // CLEAR_TOP brings an existing Accounts screen forward and drops the screens above it.
-            intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent2.putExtra("fromtoolbar", true);
-            view.getContext().startActivity(intent2);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.putExtra("fromtoolbar", true);
+            view.getContext().startActivity(intent);
         }
         catch (Exception e) {
             // Critical error when trying to load the Accounts screen
             ActivityError.lastError = new ErrorReport(getClass().toString(), e);
-            Intent i = new Intent(view.getContext(), ActivityError.class);
-            i.putExtra("severity", 0);
-            view.getContext().startActivity(i);
+            Intent errorIntent = new Intent(view.getContext(), ActivityError.class);
+            errorIntent.putExtra("severity", 0);
+            view.getContext().startActivity(errorIntent);
         }
     }
 }

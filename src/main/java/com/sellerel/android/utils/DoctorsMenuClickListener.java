@@ -13,8 +13,8 @@ import com.sellerel.android.ActivityError;
 final class DoctorsMenuClickListener implements View.OnClickListener {
     final MainMenuToolbar toolbar;
 
-    DoctorsMenuClickListener(MainMenuToolbar toolbar2) {
-        toolbar = toolbar2;
+    DoctorsMenuClickListener(MainMenuToolbar menuToolbar) {
+        toolbar = menuToolbar;
     }
 
     @Override
@@ -24,20 +24,20 @@ final class DoctorsMenuClickListener implements View.OnClickListener {
             if (XmlRequestBuilder.doctorsModuleEnabled.equals("1")) {
                 // Change the selected button
                 MainMenuToolbar.selectedButton = 3;
-                Intent intent2 = new Intent(view.getContext(), ActivityDoctors.class);
+                Intent intent = new Intent(view.getContext(), ActivityDoctors.class);
                 // CLEAR_TOP brings an existing Doctors screen forward and drops the screens above
                 // it.
-                intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent2.putExtra("fromtoolbar", true);
-                view.getContext().startActivity(intent2);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.putExtra("fromtoolbar", true);
+                view.getContext().startActivity(intent);
             }
         }
         catch (Exception e) {
             // Critical error when trying to load the Doctors screen
             ActivityError.lastError = new ErrorReport(getClass().toString(), e);
-            Intent i = new Intent(view.getContext(), ActivityError.class);
-            i.putExtra("severity", 0);
-            view.getContext().startActivity(i);
+            Intent errorIntent = new Intent(view.getContext(), ActivityError.class);
+            errorIntent.putExtra("severity", 0);
+            view.getContext().startActivity(errorIntent);
         }
     }
 }

@@ -12,8 +12,8 @@ import com.sellerel.android.ActivityPrescriptions;
 final class PrescriptionsMenuClickListener implements View.OnClickListener {
     final MainMenuToolbar toolbar;
 
-    PrescriptionsMenuClickListener(MainMenuToolbar toolbar2) {
-        toolbar = toolbar2;
+    PrescriptionsMenuClickListener(MainMenuToolbar menuToolbar) {
+        toolbar = menuToolbar;
     }
 
     @Override
@@ -22,19 +22,19 @@ final class PrescriptionsMenuClickListener implements View.OnClickListener {
             // Change the selected button
             MainMenuToolbar.selectedButton = 1;
             // Launch the Prescriptions screen
-            Intent intent2 = new Intent(view.getContext(), ActivityPrescriptions.class);
+            Intent intent = new Intent(view.getContext(), ActivityPrescriptions.class);
             // CLEAR_TOP brings an existing Prescriptions screen forward and drops the screens
             // above it.
-            intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent2.putExtra("fromtoolbar", true);
-            view.getContext().startActivity(intent2);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.putExtra("fromtoolbar", true);
+            view.getContext().startActivity(intent);
         }
         catch (Exception e) {
             // Critical error when trying to load the Prescriptions screen
             ActivityError.lastError = new ErrorReport(getClass().toString(), e);
-            Intent i = new Intent(view.getContext(), ActivityError.class);
-            i.putExtra("severity", 0);
-            view.getContext().startActivity(i);
+            Intent errorIntent = new Intent(view.getContext(), ActivityError.class);
+            errorIntent.putExtra("severity", 0);
+            view.getContext().startActivity(errorIntent);
         }
     }
 }

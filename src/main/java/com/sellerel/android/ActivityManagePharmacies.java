@@ -46,7 +46,7 @@ public class ActivityManagePharmacies extends ListActivity {
     private static String[] phoneNumbers;
     static String[] storeAliases;
     Context context;
-    private PharmacyListAdapter3 adapter;
+    private ManagedPharmacyListAdapter adapter;
     boolean changed = false;
     /**
      * Stays -1 until a row with primaryflag "1" is seen. If several rows carry the flag, the last
@@ -206,7 +206,7 @@ public class ActivityManagePharmacies extends ListActivity {
             }
 
             // primaryIndex lets the adapter mark the primary row. -1 marks none.
-            adapter = new PharmacyListAdapter3(this, pharmacyNames, pharmacyAddresses, formattedPhones, distances, primaryIndex);
+            adapter = new ManagedPharmacyListAdapter(this, pharmacyNames, pharmacyAddresses, formattedPhones, distances, primaryIndex);
             setListAdapter(adapter);
             // Long-press menus on the list are served by this activity.
             this.getListView().setOnCreateContextMenuListener(this);

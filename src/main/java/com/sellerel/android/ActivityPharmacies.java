@@ -65,7 +65,7 @@ public class ActivityPharmacies extends ListActivity {
     static String primaryFlags[];
     static String distanceValues[];
     private int selectedIndex = -1;
-    PharmacyListAdapter4 pListAdapter;
+    SavedPharmacyListAdapter pListAdapter;
     EditText searchBox;
     private RelativeLayout searchLayout;
     /**
@@ -179,10 +179,10 @@ public class ActivityPharmacies extends ListActivity {
                 String gsFlag = AppUtils.loadDecrypted(context,
                         "AcceptAccessGeoLocation");
                 if (gsFlag.equals("1")) {
-                    pListAdapter = new PharmacyListAdapter4(this, names,
+                    pListAdapter = new SavedPharmacyListAdapter(this, names,
                             addresses, phones, distanceValues, selectedIndex);
                 } else {
-                    pListAdapter = new PharmacyListAdapter4(this, names,
+                    pListAdapter = new SavedPharmacyListAdapter(this, names,
                             addresses, phones, null, selectedIndex);
                 }
                 setListAdapter(pListAdapter);

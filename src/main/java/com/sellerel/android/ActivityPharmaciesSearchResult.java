@@ -99,7 +99,7 @@ public class ActivityPharmaciesSearchResult extends ListActivity {
                     // at least as many entries as names.
                     addr[i] = AppUtils.joinNonEmpty("", "", ", ", new String[] {addr2[i], addr3[i]}) + " " + addrPC[i];
                 }
-                ListAdapter pid = new PharmacyListAdapter5(this, cxt, attr, addr1, addr);
+                ListAdapter pid = new PharmacySearchResultAdapter(this, cxt, attr, addr1, addr);
                 setListAdapter(pid);
                 searchbox.addTextChangedListener(new PharmacySearchResultTextWatcher(this, btnClear, attr, addr1, addr, llNoPharmacies));
                 

@@ -389,7 +389,7 @@ public class ActivityPrescriptionSelectPharmacy extends ListActivity {
 						}
 		
 						// Set each listitem text.
-						PharmacyListAdapter6 pla = new PharmacyListAdapter6(this, displayNames,	addresses, selectedPosition);
+						PrescriptionPharmacyListAdapter pla = new PrescriptionPharmacyListAdapter(this, displayNames,	addresses, selectedPosition);
 		
 						setListAdapter(pla);		
 		

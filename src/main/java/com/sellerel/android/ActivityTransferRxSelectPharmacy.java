@@ -33,7 +33,7 @@ public class ActivityTransferRxSelectPharmacy extends Activity {
 
 	Context context;
 
-	PharmacyListAdapter2 adapter;
+	TransferRxPharmacyListAdapter adapter;
 
 	public static String[] storeIds;
 
@@ -197,11 +197,11 @@ public class ActivityTransferRxSelectPharmacy extends Activity {
 							// Otherwise the adapter gets null.
 							if (AppUtils.loadDecrypted(this.context,
 									"AcceptAccessGeoLocation").equals("1"))
-								adapter = new PharmacyListAdapter2(this,
+								adapter = new TransferRxPharmacyListAdapter(this,
 										displayNames, addresses, cityStateZips,
 										distances, selectedPosition);
 							else
-								adapter = new PharmacyListAdapter2(this,
+								adapter = new TransferRxPharmacyListAdapter(this,
 										displayNames, addresses, cityStateZips,
 										null, selectedPosition);
 

@@ -5,10 +5,10 @@ import android.view.View;
 final class PharmacyDeleteClickListener
 implements android.view.View.OnClickListener {
 
-	final PharmacyListAdapter3 owner;
+	final ManagedPharmacyListAdapter owner;
 	final int position;
 	
-	PharmacyDeleteClickListener(PharmacyListAdapter3 owner, int position) {
+	PharmacyDeleteClickListener(ManagedPharmacyListAdapter owner, int position) {
 		this.owner = owner;
 		this.position = position;
 	}

@@ -8,10 +8,10 @@ import android.view.View;
 final class PharmacyEditClickListener
 implements android.view.View.OnClickListener {
 
-	final PharmacyListAdapter3 owner;
+	final ManagedPharmacyListAdapter owner;
 	final int position;
 	
-	PharmacyEditClickListener(PharmacyListAdapter3 owner, int position) {
+	PharmacyEditClickListener(ManagedPharmacyListAdapter owner, int position) {
 		this.owner = owner;
 		this.position = position;
 	}

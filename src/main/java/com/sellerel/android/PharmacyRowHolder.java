@@ -9,7 +9,7 @@ import android.widget.TextView;
 public final class PharmacyRowHolder {
 	
 	/** local instance of the outer class */
-	final PharmacyListAdapter6 adapter;
+	final PrescriptionPharmacyListAdapter adapter;
 
     /** the list item's primary text field (pharmacy name) */
     TextView mainText;
@@ -24,7 +24,7 @@ public final class PharmacyRowHolder {
 	/**
 	 * default constructor that needs to accept the outer class instance as a parameter
 	 */
-	public PharmacyRowHolder(PharmacyListAdapter6 adapter) {
+	public PharmacyRowHolder(PrescriptionPharmacyListAdapter adapter) {
 		
 		this.adapter = adapter;
 	}

@@ -67,14 +67,14 @@ final class PharmacySearchResultTextWatcher implements TextWatcher {
 				searchResultContainer.setVisibility(View.GONE);
 			}
 			
-			activity.setListAdapter(new PharmacyListAdapter5(activity, activity.cxt, filteredNames, filteredAddresses, filteredPhones));
+			activity.setListAdapter(new PharmacySearchResultAdapter(activity, activity.cxt, filteredNames, filteredAddresses, filteredPhones));
 			
 		} else {
 			activity.filteredPositions = null;
 			searchResultContainer.setVisibility(View.GONE);
 			clearButton.setVisibility(View.GONE);
 			// Clearing builds a fresh adapter over the full arrays rather than reusing one.
-			activity.setListAdapter(new PharmacyListAdapter5(activity, activity.cxt, pharmacyList, pharmacyAddress, pharmacyPhone));
+			activity.setListAdapter(new PharmacySearchResultAdapter(activity, activity.cxt, pharmacyList, pharmacyAddress, pharmacyPhone));
 		}
 	}
 

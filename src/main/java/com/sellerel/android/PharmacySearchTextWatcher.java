@@ -73,7 +73,7 @@ final class PharmacySearchTextWatcher implements TextWatcher {
 				searchResultContainer.setVisibility(View.GONE);
 			}
 			
-			activity.setListAdapter(new PharmacyListAdapter4(
+			activity.setListAdapter(new SavedPharmacyListAdapter(
 					activity, 
 					filteredNames, 
 					filteredAddresses, 

@@ -71,7 +71,7 @@ final class PharmacySearchWatcher implements TextWatcher {
 			for (int a = 0; a < tempStoreNames.length; a++) {
 				/*
 				 *Temp arrays contain matching records from the searchResults array and finally,
-				 *the temp arrays are passed onto the custom adapter PharmacyListAdapter2
+				 *the temp arrays are passed onto the custom adapter TransferRxPharmacyListAdapter
 				 */
 				tempStoreNames[a] = displayNames[searchResults.get(a)];
 				tempAddressLines1[a] = addresses[searchResults.get(a)];
@@ -87,7 +87,7 @@ final class PharmacySearchWatcher implements TextWatcher {
 				layout.setVisibility(View.GONE);
 			}
 			//Distances are only passed on when access to the location was accepted
-			pharmacy.adapter = new PharmacyListAdapter2(pharmacy, tempStoreNames, tempAddressLines1, tempAddressLines2,
+			pharmacy.adapter = new TransferRxPharmacyListAdapter(pharmacy, tempStoreNames, tempAddressLines1, tempAddressLines2,
 					AppUtils.loadDecrypted(pharmacy.context, "AcceptAccessGeoLocation").equals("1") ? tempDistances : null, -1);
 			//List items from matching array indexes
 			pharmacy.pharmacyList.setAdapter(pharmacy.adapter);
@@ -104,10 +104,10 @@ final class PharmacySearchWatcher implements TextWatcher {
 			if (AppUtils.loadDecrypted(pharmacy.context, "AcceptAccessGeoLocation").equals("1")) {
 				// The full list re-marks selectedPosition. The filtered list passes -1 because its
 				// positions do not line up with source indexes.
-				pharmacy.adapter = new PharmacyListAdapter2(pharmacy, ActivityTransferRxSelectPharmacy.displayNames,
+				pharmacy.adapter = new TransferRxPharmacyListAdapter(pharmacy, ActivityTransferRxSelectPharmacy.displayNames,
 						addresses, cityStateZips, distances, pharmacy.selectedPosition);
 			} else {
-				pharmacy.adapter = new PharmacyListAdapter2(pharmacy, ActivityTransferRxSelectPharmacy.displayNames,
+				pharmacy.adapter = new TransferRxPharmacyListAdapter(pharmacy, ActivityTransferRxSelectPharmacy.displayNames,
 						addresses, cityStateZips, null, pharmacy.selectedPosition);
 			}
 			pharmacy.pharmacyList.setAdapter(pharmacy.adapter);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Instances of this class hold list item components from the
  * list_item_transfer_rx_select_pharmacy XML file,
- * to be used with the PharmacyListAdapter2 for rendering
+ * to be used with the TransferRxPharmacyListAdapter for rendering
  * the presentation of those components on screen.
  */
 public final class PharmacyViewHolder {
@@ -21,9 +21,9 @@ public final class PharmacyViewHolder {
 	LinearLayout distanceLayout;
 	TextView distanceText;
 	ImageView primaryIcon;
-	final PharmacyListAdapter2 adapter;
+	final TransferRxPharmacyListAdapter adapter;
 	
-	public PharmacyViewHolder(PharmacyListAdapter2 adapter) {
+	public PharmacyViewHolder(TransferRxPharmacyListAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -15,7 +15,7 @@ import com.winndixie.rx.android.R;
  * the ListView in the Select Pharmacy screen. The adapter provides 
  * a means to control the display of pharmacy list items on the screen.
  */
-public final class PharmacyListAdapter2 extends BaseAdapter {
+public final class TransferRxPharmacyListAdapter extends BaseAdapter {
 
 	final ActivityTransferRxSelectPharmacy pharmacy;
 	private LayoutInflater myInflater;
@@ -41,7 +41,7 @@ public final class PharmacyListAdapter2 extends BaseAdapter {
 	 * @param distances pharmacy distances
 	 * @param pSelectedIndex position of the stored pharmacy
 	 */
-	public PharmacyListAdapter2(ActivityTransferRxSelectPharmacy pharmacy, String[] names, String[] subTexts, String[] subTexts2,
+	public TransferRxPharmacyListAdapter(ActivityTransferRxSelectPharmacy pharmacy, String[] names, String[] subTexts, String[] subTexts2,
 			String[] distances, int pSelectedIndex) {
 		this.pharmacy = pharmacy;
 		myInflater = LayoutInflater.from(pharmacy.context);

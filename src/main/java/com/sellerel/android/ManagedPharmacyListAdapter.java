@@ -13,7 +13,7 @@ import com.winndixie.rx.android.R;
  * row1 to row3 are parallel arrays with no null entries. row4 may be null as a whole.
  * selectedIndex -1 means no row shows the primary marker.
  */
-public final class PharmacyListAdapter3
+public final class ManagedPharmacyListAdapter
 extends BaseAdapter {
 
 	final ActivityManagePharmacies activity;
@@ -22,7 +22,7 @@ extends BaseAdapter {
 	private String[] row1, row2, row3, row4;
 	private int selectedIndex = -1;
 	
-	public PharmacyListAdapter3(ActivityManagePharmacies activity,String[] mainData, String[] addressData, String[] cityData, String[] distanceData, int s) {
+	public ManagedPharmacyListAdapter(ActivityManagePharmacies activity,String[] mainData, String[] addressData, String[] cityData, String[] distanceData, int s) {
 		super();
 		this.activity = activity;
 		l_Inflater = LayoutInflater.from(activity.context);
@@ -51,12 +51,12 @@ extends BaseAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		PharmacyViewHolder2 holder;
+		ManagedPharmacyViewHolder holder;
 		// A ViewHolder keeps references to children views to avoid unneccessary calls
 		// to findViewById() on each row.
 		if (convertView == null) {
 			convertView = l_Inflater.inflate(R.layout.list_item_pharmacies, parent, false);
-			holder = new PharmacyViewHolder2(this);
+			holder = new ManagedPharmacyViewHolder(this);
 			holder.icon = (ImageView) convertView.findViewById(R.id.iconimage);
 			holder.mainText = (TextView) convertView.findViewById(R.id.maintext);
 			holder.subText1 = (TextView) convertView.findViewById(R.id.subtext1);
@@ -68,7 +68,7 @@ extends BaseAdapter {
 		}
 		else {
 			// get the view holder back
-			holder = (PharmacyViewHolder2) convertView.getTag();
+			holder = (ManagedPharmacyViewHolder) convertView.getTag();
 		}
 		holder.icon.setImageResource(R.drawable.icon_delete_round);
 		// Listeners are rebuilt on every bind, so recycled rows get the current position.

@@ -14,7 +14,7 @@ import com.winndixie.rx.android.R;
  * Adapter for the pharmacy search results. Row i uses names[i], subtitles1[i] and subtitles2[i],
  * so both subtitle arrays must be at least as long as names and hold no null entries.
  */
-public final class PharmacyListAdapter5 extends BaseAdapter {
+public final class PharmacySearchResultAdapter extends BaseAdapter {
 	final ActivityPharmaciesSearchResult activity;
 	private String[] names;
 	private String[] subtitles1;
@@ -25,7 +25,7 @@ public final class PharmacyListAdapter5 extends BaseAdapter {
 	
 
 	public
-	PharmacyListAdapter5(ActivityPharmaciesSearchResult a, Context context, String[] names, String[] subtitles1, String[] subtitles2) {
+	PharmacySearchResultAdapter(ActivityPharmaciesSearchResult a, Context context, String[] names, String[] subtitles1, String[] subtitles2) {
 		activity  = a;
 		this.context = context;
 		this.inflater = LayoutInflater.from(this.context);
@@ -75,7 +75,7 @@ public final class PharmacyListAdapter5 extends BaseAdapter {
 	 *      android.view.ViewGroup)
 	 */
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder2 holder;
+		PharmacySearchResultViewHolder holder;
 		View v;
 
 		// A ViewHolder keeps references to children views to avoid unneccessary
@@ -89,7 +89,7 @@ public final class PharmacyListAdapter5 extends BaseAdapter {
 			// Creates a ViewHolder and store references to the four children
 			// views
 			// we want to bind data to.
-			holder = new ViewHolder2(this);
+			holder = new PharmacySearchResultViewHolder(this);
 			holder.iconImage = (ImageView) v.findViewById(R.id.iconimage);
 			holder.titleText = (TextView) v.findViewById(R.id.maintext);
 			holder.subtitle1Text = (TextView) v.findViewById(R.id.subtext1);
@@ -100,7 +100,7 @@ public final class PharmacyListAdapter5 extends BaseAdapter {
 			// Get the ViewHolder back to get fast access to the TextViews
 			// and the ImageView.
 			v = convertView;
-			holder = (ViewHolder2) v.getTag();
+			holder = (PharmacySearchResultViewHolder) v.getTag();
 		}
 
 		// Bind the data efficiently with the holder.

@@ -4,11 +4,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Holds the views of one row of the PharmacyListAdapter3 list, so that findViewById
+ * Holds the views of one row of the ManagedPharmacyListAdapter list, so that findViewById
  * is not called again when a row is reused.
  */
-public final class PharmacyViewHolder2 {
-	final PharmacyListAdapter3 adapter;
+public final class ManagedPharmacyViewHolder {
+	final ManagedPharmacyListAdapter adapter;
 	ImageView icon;
 	TextView mainText;
 	TextView subText1;
@@ -17,7 +17,7 @@ public final class PharmacyViewHolder2 {
 	ImageView expander;
 	ImageView primary;
 	
-	public PharmacyViewHolder2(PharmacyListAdapter3 adapter) {
+	public ManagedPharmacyViewHolder(ManagedPharmacyListAdapter adapter) {
 		this.adapter = adapter;
 	}
 	

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Caches a pharmacy row's views as the row's tag, so recycled rows skip findViewById.
  */
-public final class PharmacyViewHolder3 {
+public final class SavedPharmacyViewHolder {
 	
 	TextView nameText;
 	TextView subText1;
@@ -14,9 +14,9 @@ public final class PharmacyViewHolder3 {
 	TextView distanceText;
     ImageView primaryIcon;
 	
-	final PharmacyListAdapter4 adapter;
+	final SavedPharmacyListAdapter adapter;
 	
-	public PharmacyViewHolder3(PharmacyListAdapter4 pharmacyListAdapter) {
+	public SavedPharmacyViewHolder(SavedPharmacyListAdapter pharmacyListAdapter) {
 		this.adapter = pharmacyListAdapter;
 	}
 	

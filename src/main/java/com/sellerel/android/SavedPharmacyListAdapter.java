@@ -13,7 +13,7 @@ import com.winndixie.rx.android.R;
  * Rows come from parallel arrays at least as long as names; distances may be null to hide every
  * distance.
  */
-public final class PharmacyListAdapter4 extends BaseAdapter {
+public final class SavedPharmacyListAdapter extends BaseAdapter {
 	
 	// Declarations
     final ActivityPharmacies activity;
@@ -29,7 +29,7 @@ public final class PharmacyListAdapter4 extends BaseAdapter {
     private LayoutInflater inflater;
     
     // Constructs
-	public PharmacyListAdapter4(ActivityPharmacies mainActivity, String[] pharmacyName, String[] addresses, String[] phones, String[] pharmacyDistance, int selIndex) {
+	public SavedPharmacyListAdapter(ActivityPharmacies mainActivity, String[] pharmacyName, String[] addresses, String[] phones, String[] pharmacyDistance, int selIndex) {
 		this.activity = mainActivity;
 		this.inflater = LayoutInflater.from(this.activity.context);
 		this.names = pharmacyName;
@@ -58,12 +58,12 @@ public final class PharmacyListAdapter4 extends BaseAdapter {
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 
-		PharmacyViewHolder3 holder;
+		SavedPharmacyViewHolder holder;
 		// Reuse convertView if it isn't null
 		if (convertView == null) {
 			// Inflate a new view and setup the view holder for future use
 			convertView = this.inflater.inflate(R.layout.list_item_image_three_lines_pharmacies, parent, false);
-			holder = new PharmacyViewHolder3(this);
+			holder = new SavedPharmacyViewHolder(this);
 			holder.nameText = (TextView) convertView.findViewById(R.id.tvMainText);
 			holder.subText1 = (TextView) convertView.findViewById(R.id.tvSubText1);
 			holder.subText2 = (TextView) convertView.findViewById(R.id.tvSubText2);
@@ -72,7 +72,7 @@ public final class PharmacyListAdapter4 extends BaseAdapter {
 			convertView.setTag(holder);
 		} else {
 			// View is being recycled, retrieve the view holder and reuse it without inflating
-			holder = (PharmacyViewHolder3) convertView.getTag();
+			holder = (SavedPharmacyViewHolder) convertView.getTag();
 		}
 		
 		// Setup the contents for the current list item

@@ -6,8 +6,8 @@ import android.widget.TextView;
 // The adapter tries to reuse view objects by unconditionally saving per-view
 // state in these objects. That way after the initial layout pass it does not
 // need to query the view hierarchy for the same information again and again.
-final class ViewHolder2 {
-	final PharmacyListAdapter5 adapter;
+final class PharmacySearchResultViewHolder {
+	final PharmacySearchResultAdapter adapter;
 	/**
 	 * getView fills all four views once per inflated row, so a holder taken from getTag always has
 	 * them set.
@@ -17,7 +17,7 @@ final class ViewHolder2 {
 	TextView subtitle2Text;
 	ImageView iconImage;
 	
-	ViewHolder2(PharmacyListAdapter5 a) {
+	PharmacySearchResultViewHolder(PharmacySearchResultAdapter a) {
 		adapter = a;
 	}
 }

@@ -13,7 +13,7 @@ import com.winndixie.rx.android.R;
  * Adapter for the refill pharmacy choices: each row shows a name, an optional detail line and a
  * check icon on the selected row only.
  */
-public final class PharmacyListAdapter6 extends BaseAdapter {		
+public final class PrescriptionPharmacyListAdapter extends BaseAdapter {		
 	
 	/** local instance of the parent activity */
 	final ActivityPrescriptionSelectPharmacy activity;
@@ -42,7 +42,7 @@ public final class PharmacyListAdapter6 extends BaseAdapter {
 	 * showing beneath the pharmacy name
 	 * @param selectedPosition individual index of the selected list entry
 	 */
-	public PharmacyListAdapter6(ActivityPrescriptionSelectPharmacy activity, String[] names, String[] subtitles, int selectedPosition) {
+	public PrescriptionPharmacyListAdapter(ActivityPrescriptionSelectPharmacy activity, String[] names, String[] subtitles, int selectedPosition) {
 		
 		super();
 		this.activity = activity;

@@ -136,7 +136,7 @@ public class ActivityAddAccountNewUserStoreSignedUpMobileShared extends Activity
 		RelativeLayout dateOfBirthElement = (RelativeLayout) this.findViewById(R.id.rlDateOfBirth);
 		TextView nextView = (TextView) findViewById(R.id.tvNext);
 		
-		dateOfBirthElement.setOnClickListener(new EPharmRegistrationClickListener2(ActivityAddAccountNewUserStoreSignedUpMobileShared.this));
+		dateOfBirthElement.setOnClickListener(new SignUpDobClickListener(ActivityAddAccountNewUserStoreSignedUpMobileShared.this));
 		nextView.setOnClickListener(new SharedFirstNameSubmitListener(ActivityAddAccountNewUserStoreSignedUpMobileShared.this));
 	}
 	
@@ -170,7 +170,7 @@ public class ActivityAddAccountNewUserStoreSignedUpMobileShared extends Activity
 					Button btnOK = (Button) layout.findViewById(R.id.btnOK);
 					Button btnCancel = (Button) layout.findViewById(R.id.btnCancel);
 	
-					btnOK.setOnClickListener(new DatePickerConfirmListener4(ActivityAddAccountNewUserStoreSignedUpMobileShared.this, datePicker, dialog));
+					btnOK.setOnClickListener(new SignUpNewDobConfirmListener(ActivityAddAccountNewUserStoreSignedUpMobileShared.this, datePicker, dialog));
 					btnCancel.setOnClickListener(new SignUpDialogDismissListener(ActivityAddAccountNewUserStoreSignedUpMobileShared.this, dialog));
 					dialog.show();
 				}
@@ -190,7 +190,7 @@ public class ActivityAddAccountNewUserStoreSignedUpMobileShared extends Activity
 					Button btnOK = (Button) layout.findViewById(R.id.btnOK);
 					Button btnCancel = (Button) layout.findViewById(R.id.btnCancel);
 	
-					btnOK.setOnClickListener(new DatePickerApplyListener2(ActivityAddAccountNewUserStoreSignedUpMobileShared.this, datePicker, dialog));
+					btnOK.setOnClickListener(new SignUpEditDobConfirmListener(ActivityAddAccountNewUserStoreSignedUpMobileShared.this, datePicker, dialog));
 					btnCancel.setOnClickListener(new SignUpDialogCancelListener(ActivityAddAccountNewUserStoreSignedUpMobileShared.this, dialog));
 					dialog.show();
 				}

@@ -144,7 +144,7 @@ public class ActivityChangePasswordMobileNumberTypeShared extends Activity {
 				dateView.updateDisplay();
 				Button okButton = (Button)layout.findViewById(R.id.btnOK);
 				Button cancelButton = (Button)layout.findViewById(R.id.btnCancel);
-				okButton.setOnClickListener(new DatePickerSetListener4(this, dateView, datePickerDialog));
+				okButton.setOnClickListener(new ChangePasswordNewDobConfirmListener(this, dateView, datePickerDialog));
 				cancelButton.setOnClickListener(new DialogDismissListener(this, datePickerDialog));
 				datePickerDialog.show();
 				break;
@@ -162,7 +162,7 @@ public class ActivityChangePasswordMobileNumberTypeShared extends Activity {
 				dateView.setDate(birthYear, birthMonth, birthDay);
 				Button okButton = (Button)layout.findViewById(R.id.btnOK);
 				Button cancelButton = (Button)layout.findViewById(R.id.btnCancel);
-				okButton.setOnClickListener(new DatePickerConfirmListener5(this, dateView, datePickerDialog));
+				okButton.setOnClickListener(new ChangePasswordEditDobConfirmListener(this, dateView, datePickerDialog));
 				cancelButton.setOnClickListener(new DialogCloseListener(this, datePickerDialog));
 				datePickerDialog.show();
 				break;

@@ -447,7 +447,7 @@ public class ActivityLoginMain extends Activity{
 			mobileUserRadio.setOnCheckedChangeListener(new EnableMobileLoginListener(this, storeSignedUpLogin, pharmacyLogin));
 			usernameRadio.setOnCheckedChangeListener(new DisableMobileLoginListener(this, storeSignedUpLogin, pharmacyLogin));  
 			newAccountButton.setOnClickListener(new PharmacyRegistrationListener(this));
-			dobText.setOnClickListener(new ShowDialogListener2(this));
+			dobText.setOnClickListener(new LoginDobClickListener(this));
 			pharmacyPasswordField.setOnEditorActionListener(new PhoneEnterActionListener(this, loginButton));
 			storePasswordField.setOnEditorActionListener(new EditorDoneActionListener(this, loginButton));  
 			firstNameField.setOnEditorActionListener(new EnterSubmitListener(this, loginButton));
@@ -492,9 +492,9 @@ public class ActivityLoginMain extends Activity{
 				Button ok = (Button) pharmacy.findViewById(R.id.btnOK);  
 				Button cancel = (Button) pharmacy.findViewById(R.id.btnCancel);  
 
-				ok.setOnClickListener(new DatePickerSetListener5(this, datePicker, dialog));
+				ok.setOnClickListener(new LoginNewDobConfirmListener(this, datePicker, dialog));
 
-				cancel.setOnClickListener(new DismissDialogListener3(this, dialog));
+				cancel.setOnClickListener(new LoginNewDobCancelListener(this, dialog));
 				dialog.show();	
 			} else {
 				// Creates a date picker dialog which appears when the date of calendar is clicked
@@ -511,9 +511,9 @@ public class ActivityLoginMain extends Activity{
 				Button ok = (Button) pharmacy.findViewById(R.id.btnOK);  
 				Button cancel = (Button) pharmacy.findViewById(R.id.btnCancel);  
 
-				ok.setOnClickListener(new DatePickerApplyListener3(this, datePicker, dialog));
+				ok.setOnClickListener(new LoginEditDobConfirmListener(this, datePicker, dialog));
 
-				cancel.setOnClickListener(new CancelDialogListener2(this, dialog));
+				cancel.setOnClickListener(new LoginEditDobCancelListener(this, dialog));
 				dialog.show();
 			}
 			break;

@@ -293,7 +293,7 @@ public class ActivityLoginMobileRegister extends Activity {
 				DatePickerOkListener okListener = new DatePickerOkListener(this, datePicker, d);
 				btnConfirm.setOnClickListener(okListener);
 
-				DismissDialogListener4 cancelListener = new DismissDialogListener4(this, d);
+				MobileRegisterNewDobCancelListener cancelListener = new MobileRegisterNewDobCancelListener(this, d);
 				btnCancel.setOnClickListener(cancelListener);
 
 				d.show();
@@ -315,10 +315,10 @@ public class ActivityLoginMobileRegister extends Activity {
 				Button btnConfirm = (Button) layout.findViewById(R.id.btnOK);
 				Button btnCancel = (Button) layout.findViewById(R.id.btnCancel);
 
-				DatePickerConfirmListener6 okListener = new DatePickerConfirmListener6(this, datePicker, d);
+				MobileRegisterEditDobConfirmListener okListener = new MobileRegisterEditDobConfirmListener(this, datePicker, d);
 				btnConfirm.setOnClickListener(okListener);
 
-				DialogDismissClickListener2 cancelListener = new DialogDismissClickListener2(this, d);
+				MobileRegisterEditDobCancelListener cancelListener = new MobileRegisterEditDobCancelListener(this, d);
 				btnCancel.setOnClickListener(cancelListener);
 
 				d.show();

@@ -95,7 +95,7 @@ public class ActivityPharmacyRegistration extends Activity {
 					// text. With the defaults, the button shows month 1, day 1, year 1980.
 					updateDateOfBirth();
 					dateOfBirthButton
-							.setOnClickListener(new ShowDialogClickListener2(
+							.setOnClickListener(new PharmacyRegistrationDobClickListener(
 									this));
 
 					rxNumberField = (EditText) this
@@ -182,9 +182,9 @@ public class ActivityPharmacyRegistration extends Activity {
 						.findViewById(R.id.btnOK);
 				final Button cancelButton = (Button) layout
 						.findViewById(R.id.btnCancel);
-				okButton.setOnClickListener(new DatePickerSetListener6(this,
+				okButton.setOnClickListener(new PharmacyRegistrationNewDobConfirmListener(this,
 						numberPicker, dialog));
-				cancelButton.setOnClickListener(new DialogDismissListener3(
+				cancelButton.setOnClickListener(new PharmacyRegistrationNewDobCancelListener(
 						this, dialog));
 
 				dialog.show();
@@ -210,9 +210,9 @@ public class ActivityPharmacyRegistration extends Activity {
 						.findViewById(R.id.btnOK);
 				final Button cancelButton = (Button) layout
 						.findViewById(R.id.btnCancel);
-				okButton.setOnClickListener(new DatePickerApplyListener4(this,
+				okButton.setOnClickListener(new PharmacyRegistrationEditDobConfirmListener(this,
 						numberPicker, dialog));
-				cancelButton.setOnClickListener(new DialogCancelListener4(this,
+				cancelButton.setOnClickListener(new PharmacyRegistrationEditDobCancelListener(this,
 						dialog));
 
 				dialog.show();

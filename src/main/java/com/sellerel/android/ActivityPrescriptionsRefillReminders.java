@@ -71,7 +71,7 @@ ToggleButton reminderToggle;
 	Context context;
 
 	// the callback received when the user "sets" the date in the dialog
-	final DatePickerDialog.OnDateSetListener dateSetListener = new DateSetListener2(this);
+	final DatePickerDialog.OnDateSetListener dateSetListener = new RefillRemindersDateSetListener(this);
 	
 	/**
 	 * Rebuilds the whole screen from the last parsed response. setContentView discards the earlier

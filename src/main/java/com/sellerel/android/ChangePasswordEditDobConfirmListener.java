@@ -6,15 +6,15 @@ import android.view.View;
 import com.sellerel.android.utils.DatePicker;
 
 /**
- * Same effect as DatePickerSetListener4: stores the picked date, refreshes the display, then
+ * Same effect as ChangePasswordNewDobConfirmListener: stores the picked date, refreshes the display, then
  * closes.
  */
-final class DatePickerConfirmListener5 implements View.OnClickListener {
+final class ChangePasswordEditDobConfirmListener implements View.OnClickListener {
 	final ActivityChangePasswordMobileNumberTypeShared activity;
 	final Dialog dialog;
 	final DatePicker picker;
 	
-	DatePickerConfirmListener5(ActivityChangePasswordMobileNumberTypeShared activity, DatePicker picker, Dialog dialog) {
+	ChangePasswordEditDobConfirmListener(ActivityChangePasswordMobileNumberTypeShared activity, DatePicker picker, Dialog dialog) {
 		this.activity = activity;
 		this.picker = picker;
 		this.dialog = dialog;

@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Closes the dialog and leaves the registration form's values as they were.
  */
-final class DialogCancelListener4 implements View.OnClickListener {
+final class PharmacyRegistrationEditDobCancelListener implements View.OnClickListener {
 
   final ActivityPharmacyRegistration aprx;
   final Dialog                      dlg;
 
-  DialogCancelListener4(ActivityPharmacyRegistration aprx, Dialog dlg) {
+  PharmacyRegistrationEditDobCancelListener(ActivityPharmacyRegistration aprx, Dialog dlg) {
     this.aprx = aprx;
     this.dlg = dlg;
   }

@@ -8,13 +8,13 @@ import com.sellerel.android.utils.DatePicker;
 /**
  * Copies the picked date into the registration activity's birth date fields and closes the picker.
  */
-final class DatePickerSetListener6 implements View.OnClickListener {
+final class PharmacyRegistrationNewDobConfirmListener implements View.OnClickListener {
 
   final ActivityPharmacyRegistration aprx;
   final DatePicker                        dp;
   final Dialog                            dlg;
 
-  DatePickerSetListener6(ActivityPharmacyRegistration aprx, DatePicker dp, Dialog dlg) {
+  PharmacyRegistrationNewDobConfirmListener(ActivityPharmacyRegistration aprx, DatePicker dp, Dialog dlg) {
     this.aprx = aprx;
     this.dp = dp;
     this.dlg = dlg;

@@ -2,10 +2,10 @@ package com.sellerel.android;
 
 import android.view.View;
 
-final class ShowDialogClickListener2 implements View.OnClickListener {
+final class PharmacyRegistrationDobClickListener implements View.OnClickListener {
   final ActivityPharmacyRegistration activity;
 
-  ShowDialogClickListener2(ActivityPharmacyRegistration activityrx) {
+  PharmacyRegistrationDobClickListener(ActivityPharmacyRegistration activityrx) {
     this.activity = activityrx;
   }
 

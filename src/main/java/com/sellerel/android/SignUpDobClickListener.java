@@ -2,10 +2,10 @@ package com.sellerel.android;
 
 import android.view.View;
 
-final class EPharmRegistrationClickListener2 implements View.OnClickListener {
+final class SignUpDobClickListener implements View.OnClickListener {
     final ActivityAddAccountNewUserStoreSignedUpMobileShared shared;
 
-    EPharmRegistrationClickListener2(ActivityAddAccountNewUserStoreSignedUpMobileShared shared) {
+    SignUpDobClickListener(ActivityAddAccountNewUserStoreSignedUpMobileShared shared) {
         this.shared = shared;
     }
 

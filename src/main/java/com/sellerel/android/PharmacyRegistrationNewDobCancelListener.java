@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Closes the dialog and changes no state on the registration activity.
  */
-final class DialogDismissListener3 implements View.OnClickListener {
+final class PharmacyRegistrationNewDobCancelListener implements View.OnClickListener {
 
   final ActivityPharmacyRegistration aprx;
   final Dialog     dlg;
 
-  DialogDismissListener3(ActivityPharmacyRegistration ap, Dialog dlg) {
+  PharmacyRegistrationNewDobCancelListener(ActivityPharmacyRegistration ap, Dialog dlg) {
     aprx = ap;
     this.dlg = dlg;
   }

@@ -9,12 +9,12 @@ import com.sellerel.android.utils.DatePicker;
  * Confirm button of the birth-date dialog; copies the picker's day, month and year into the
  * registration screen, then closes the dialog.
  */
-final class DatePickerConfirmListener3 implements View.OnClickListener {
+final class EPharmRegistrationDobConfirmListener implements View.OnClickListener {
     final ActivityAddAccountNewUserEPharmRegistration registration;
     final DatePicker picker;
     final Dialog dialog;
 
-    DatePickerConfirmListener3(ActivityAddAccountNewUserEPharmRegistration registration,
+    EPharmRegistrationDobConfirmListener(ActivityAddAccountNewUserEPharmRegistration registration,
                                DatePicker picker, Dialog dialog) {
         this.registration = registration;
         this.picker = picker;
@@ -26,7 +26,7 @@ final class DatePickerConfirmListener3 implements View.OnClickListener {
         // Capture the selected day, month, and year from the picker
         registration.dobDay = picker.getDay();
         registration.dobMonth = picker.getMonth();
-        // Same steps as DatePickerSetListener3; keep both in step if date handling changes.
+        // Same steps as EPharmRegistrationDobSetListener; keep both in step if date handling changes.
         registration.dobYear = picker.getYear();
 
         // Update the registration form with the selected date

@@ -5,20 +5,19 @@ import android.view.View;
 
 import com.sellerel.android.utils.DatePicker;
 
-final class DatePickerSetListener5 implements View.OnClickListener {
+final class LoginEditDobConfirmListener implements View.OnClickListener {
 	final ActivityLoginMain activity;
 	final DatePicker picker;
 	final Dialog dialog;
 
-	DatePickerSetListener5(ActivityLoginMain activityLoginMain, DatePicker datePicker, Dialog dialog) {
+	LoginEditDobConfirmListener(ActivityLoginMain activityLoginMain, DatePicker datePicker, Dialog dialog2){
 		activity = activityLoginMain;
 		picker = datePicker;
-		this.dialog = dialog;
+		dialog = dialog2;
 	}
 
 	/**
-	 * The date is copied into the static fields before updateDateOfBirth, so the refresh reads the
-	 * new values.
+	 * Same steps as LoginNewDobConfirmListener: copy the date, refresh, then close.
 	 */
 	public final void onClick(View v) {
 		ActivityLoginMain.birthDay = picker.getDay();

@@ -6,13 +6,13 @@ import android.view.View;
 /**
  * Closes only the dialog it was built with.
  */
-final class DismissDialogListener4
+final class MobileRegisterNewDobCancelListener
 implements android.view.View.OnClickListener {
 
 	final ActivityLoginMobileRegister activity;
 	final Dialog pinDialog;
 	
-	DismissDialogListener4(ActivityLoginMobileRegister activity, Dialog pinDialog) {
+	MobileRegisterNewDobCancelListener(ActivityLoginMobileRegister activity, Dialog pinDialog) {
 		this.activity = activity;
 		this.pinDialog = pinDialog;
 	}

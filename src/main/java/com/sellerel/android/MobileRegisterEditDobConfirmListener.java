@@ -5,14 +5,14 @@ import android.view.View;
 
 import com.sellerel.android.utils.DatePicker;
 
-final class DatePickerConfirmListener6
+final class MobileRegisterEditDobConfirmListener
 implements android.view.View.OnClickListener {
 
 	final ActivityLoginMobileRegister activity;
 	final DatePicker datePicker;
 	final Dialog dateDialog;
 	
-	DatePickerConfirmListener6(ActivityLoginMobileRegister activity, DatePicker datePicker, Dialog dateDialog) {
+	MobileRegisterEditDobConfirmListener(ActivityLoginMobileRegister activity, DatePicker datePicker, Dialog dateDialog) {
 		this.activity = activity;
 		this.datePicker = datePicker;
 		this.dateDialog = dateDialog;

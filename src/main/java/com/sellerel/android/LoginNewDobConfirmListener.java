@@ -5,19 +5,20 @@ import android.view.View;
 
 import com.sellerel.android.utils.DatePicker;
 
-final class DatePickerApplyListener3 implements View.OnClickListener {
+final class LoginNewDobConfirmListener implements View.OnClickListener {
 	final ActivityLoginMain activity;
 	final DatePicker picker;
 	final Dialog dialog;
 
-	DatePickerApplyListener3(ActivityLoginMain activityLoginMain, DatePicker datePicker, Dialog dialog2){
+	LoginNewDobConfirmListener(ActivityLoginMain activityLoginMain, DatePicker datePicker, Dialog dialog) {
 		activity = activityLoginMain;
 		picker = datePicker;
-		dialog = dialog2;
+		this.dialog = dialog;
 	}
 
 	/**
-	 * Same steps as DatePickerSetListener5: copy the date, refresh, then close.
+	 * The date is copied into the static fields before updateDateOfBirth, so the refresh reads the
+	 * new values.
 	 */
 	public final void onClick(View v) {
 		ActivityLoginMain.birthDay = picker.getDay();

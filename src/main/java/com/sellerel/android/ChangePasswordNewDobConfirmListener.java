@@ -9,12 +9,12 @@ import com.sellerel.android.utils.DatePicker;
  * Copies the picked date into the activity's static birth fields and refreshes the shown date of
  * birth.
  */
-final class DatePickerSetListener4 implements View.OnClickListener {
+final class ChangePasswordNewDobConfirmListener implements View.OnClickListener {
 	final ActivityChangePasswordMobileNumberTypeShared activity;
 	final Dialog dialog;
 	final DatePicker picker;
 	
-	DatePickerSetListener4(ActivityChangePasswordMobileNumberTypeShared activity, DatePicker picker, Dialog dialog) {
+	ChangePasswordNewDobConfirmListener(ActivityChangePasswordMobileNumberTypeShared activity, DatePicker picker, Dialog dialog) {
 		this.activity = activity;
 		this.picker = picker;
 		this.dialog = dialog;

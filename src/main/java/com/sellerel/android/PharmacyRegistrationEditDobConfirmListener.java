@@ -8,13 +8,13 @@ import com.sellerel.android.utils.DatePicker;
 /**
  * Stores the picked day, month and year on the registration activity and then closes the dialog.
  */
-final class DatePickerApplyListener4 implements View.OnClickListener {
+final class PharmacyRegistrationEditDobConfirmListener implements View.OnClickListener {
 
   final ActivityPharmacyRegistration          aprx;
   final DatePicker                            dp;
   final Dialog                                dlg;
 
-  DatePickerApplyListener4(ActivityPharmacyRegistration aprx, DatePicker dp, Dialog dlg) {
+  PharmacyRegistrationEditDobConfirmListener(ActivityPharmacyRegistration aprx, DatePicker dp, Dialog dlg) {
     this.aprx = aprx;
     this.dp = dp;
     this.dlg = dlg;

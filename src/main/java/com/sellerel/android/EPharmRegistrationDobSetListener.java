@@ -6,15 +6,15 @@ import android.view.View;
 import com.sellerel.android.utils.DatePicker;
 
 /**
- * Same effect as DatePickerConfirmListener3; a change to how the birth date is stored belongs in
+ * Same effect as EPharmRegistrationDobConfirmListener; a change to how the birth date is stored belongs in
  * both classes.
  */
-final class DatePickerSetListener3 implements View.OnClickListener {
+final class EPharmRegistrationDobSetListener implements View.OnClickListener {
     final ActivityAddAccountNewUserEPharmRegistration registration;
     final DatePicker picker;
     final Dialog dialog;
 
-    DatePickerSetListener3(ActivityAddAccountNewUserEPharmRegistration registration,
+    EPharmRegistrationDobSetListener(ActivityAddAccountNewUserEPharmRegistration registration,
                            DatePicker picker,
                            Dialog dialog) {
         this.registration = registration;

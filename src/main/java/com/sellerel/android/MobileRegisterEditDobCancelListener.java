@@ -3,12 +3,12 @@ package com.sellerel.android;
 import android.app.Dialog;
 import android.view.View;
 
-final class DialogDismissClickListener2 implements View.OnClickListener {
+final class MobileRegisterEditDobCancelListener implements View.OnClickListener {
     
     final ActivityLoginMobileRegister registerActivity;
     final Dialog dialog;
     
-    DialogDismissClickListener2(ActivityLoginMobileRegister aLr, Dialog dialog) {
+    MobileRegisterEditDobCancelListener(ActivityLoginMobileRegister aLr, Dialog dialog) {
         super();
         registerActivity = aLr;
         this.dialog = dialog;

@@ -3,10 +3,10 @@ package com.sellerel.android;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-final class DateSetListener2 implements DatePickerDialog.OnDateSetListener
+final class RefillRemindersDateSetListener implements DatePickerDialog.OnDateSetListener
 {
 	final ActivityPrescriptionsRefillReminders activity;
-	DateSetListener2(ActivityPrescriptionsRefillReminders activity)
+	RefillRemindersDateSetListener(ActivityPrescriptionsRefillReminders activity)
 	{
 		this.activity = activity;
 	}

@@ -3,11 +3,11 @@ package com.sellerel.android;
 import android.app.Dialog;
 import android.view.View;
 
-final class CancelDialogListener2 implements View.OnClickListener {
+final class LoginEditDobCancelListener implements View.OnClickListener {
 	final ActivityLoginMain activity;
 	final Dialog dialog;
 
-	CancelDialogListener2(ActivityLoginMain activityLoginMain, Dialog dialog2) {
+	LoginEditDobCancelListener(ActivityLoginMain activityLoginMain, Dialog dialog2) {
 		activity = activityLoginMain;
 		dialog = dialog2;
 	}

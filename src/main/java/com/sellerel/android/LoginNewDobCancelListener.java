@@ -3,11 +3,11 @@ package com.sellerel.android;
 import android.app.Dialog;
 import android.view.View;
 
-final class DismissDialogListener3 implements View.OnClickListener {
+final class LoginNewDobCancelListener implements View.OnClickListener {
 	final ActivityLoginMain activity;
 	final Dialog dialog;
 
-	DismissDialogListener3(ActivityLoginMain activityLoginMain, Dialog dialog2) {
+	LoginNewDobCancelListener(ActivityLoginMain activityLoginMain, Dialog dialog2) {
 		activity = activityLoginMain;
 		dialog = dialog2;
 	}

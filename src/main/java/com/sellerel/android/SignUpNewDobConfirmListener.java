@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.sellerel.android.utils.DatePicker;
 
-final class DatePickerApplyListener2 implements View.OnClickListener {
+final class SignUpNewDobConfirmListener implements View.OnClickListener {
 
 	final DatePicker picker;
 	final Dialog dialog;
 	final ActivityAddAccountNewUserStoreSignedUpMobileShared activity;
 	
-	DatePickerApplyListener2(ActivityAddAccountNewUserStoreSignedUpMobileShared activityIn, DatePicker pickerIn, Dialog dialogIn) {
+	SignUpNewDobConfirmListener(ActivityAddAccountNewUserStoreSignedUpMobileShared activityIn, DatePicker pickerIn, Dialog dialogIn) {
 		this.activity = activityIn;
 		this.picker = pickerIn;
 		this.dialog = dialogIn;
@@ -20,8 +20,8 @@ final class DatePickerApplyListener2 implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		
-		// The date is stored in static fields of the activity class, and the view is refreshed
-		// from them before the dialog is dismissed.
+		// The picked date is kept in static fields of the activity class, so it outlives this
+		// dialog. The view is refreshed from those fields before the dialog closes.
 		ActivityAddAccountNewUserStoreSignedUpMobileShared.day = this.picker.getDay();
 		ActivityAddAccountNewUserStoreSignedUpMobileShared.month = this.picker.getMonth();
 		ActivityAddAccountNewUserStoreSignedUpMobileShared.year = this.picker.getYear();

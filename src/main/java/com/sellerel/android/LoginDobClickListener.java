@@ -2,10 +2,10 @@ package com.sellerel.android;
 
 import android.view.View;
 
-final class ShowDialogListener2 implements View.OnClickListener {
+final class LoginDobClickListener implements View.OnClickListener {
 	final ActivityLoginMain activity;
 
-	ShowDialogListener2(ActivityLoginMain activityLoginMain) {
+	LoginDobClickListener(ActivityLoginMain activityLoginMain) {
 		activity = activityLoginMain;
 	}
 

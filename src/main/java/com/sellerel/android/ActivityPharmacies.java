@@ -406,7 +406,7 @@ public class ActivityPharmacies extends ListActivity {
                         // The listener receives the full-array index, not the visible row.
                         builder.setPositiveButton(R.string.btnSave, new PharmacyEditDialogClickListener(ActivityPharmacies.this, editText, pos));
 
-                        builder.setNegativeButton(R.string.btnCancel, new DismissDialogClickListener3(ActivityPharmacies.this));
+                        builder.setNegativeButton(R.string.btnCancel, new PharmacyEditDialogCancelListener(ActivityPharmacies.this));
                         builder.show();
 
                     } catch (Exception e) {

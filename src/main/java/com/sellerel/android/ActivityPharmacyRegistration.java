@@ -256,14 +256,14 @@ public class ActivityPharmacyRegistration extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 		try {
 			// Request code 0: if checkErrorWithAlert passes, the server's alertmessage is shown,
-			// and its OK button is handled by LoginRedirectListener2.
+			// and its OK button is handled by PharmacyRegistrationLoginRedirectListener.
 			if (requestCode == 0
 					&& resultCode == Activity.RESULT_OK) {
 				if (ActivityError.checkErrorWithAlert(context, false, false)) {
 					final String alertMessage = XmlUtils.getElementText("alertmessage");
 					final AlertDialog dialog = AppUtils.buildAlertDialog(this, alertMessage);
 					dialog.setButton(getString(R.string.btnOK),
-							new LoginRedirectListener2(this));
+							new PharmacyRegistrationLoginRedirectListener(this));
 					dialog.show();
 				}
 			} else if (requestCode == 1

@@ -32,7 +32,7 @@ class CouponClickListener implements AdapterView.OnItemClickListener {
 			ImageView ivClose = (ImageView) d.findViewById(R.id.ivClose);
 			// A transparent WebView background lets the transparent dialog style show through.
 			image.setBackgroundColor(Color.TRANSPARENT);
-			ivClose.setOnClickListener(new DialogDismissListener2(this, d));
+			ivClose.setOnClickListener(new CouponImageCloseListener(this, d));
 			// The tag string goes into the HTML unchanged as the img src.
 			image.loadData("<body align='center' bgcolor='000000' style='padding=0pt;'><img src='" + v.getTag().toString() +
 					"' align='center' bgcolor='000000'/> </body>", "text/html", "utf-8");

@@ -41,7 +41,7 @@ final class DeleteCouponClickListener implements View.OnClickListener {
                 flow.context.getString(R.string.btnYes),
                 new DeleteConfirmListener(this));
         dialog.setButton(AlertDialog.BUTTON_NEGATIVE,
-                flow.context.getString(R.string.btnNo), new DismissDialogListener2(this, dialog));
+                flow.context.getString(R.string.btnNo), new DeleteCouponCancelListener(this, dialog));
         // Nothing is sent until the user chooses a button.
         dialog.show();
     }

@@ -77,7 +77,7 @@ final class DetailsFacebookListener implements FacebookDialogCallback {
 
       btnClear.setOnClickListener(new ClearMessageClickListener2(this, etMessage));
       btnSubmit.setOnClickListener(new ShareSubmitClickListener(this, dialog, etMessage));
-      btnCancel.setOnClickListener(new DismissDialogClickListener2(this, dialog));
+      btnCancel.setOnClickListener(new CouponDetailsCommentCancelListener(this, dialog));
       dialog.show();
    }
 

@@ -40,7 +40,7 @@ implements View.OnClickListener {
 			error.setButton(details.context.getString(R.string.btnOK),
 				new DismissGpsDialogListener(this));
 			error.setButton2(details.context.getString(R.string.btnLocationSettings),
-				new OpenLocationSettingsListener2(this));
+				new DirectionsLocationSettingsListener(this));
 			error.show();
 			// Without a provider there is no start point, so no directions intent is built.
 			return;

@@ -93,8 +93,8 @@ final class RefillConfirmClickListener implements View.OnClickListener
 					}
 
 				// Yes carries the pickup type fixed at the moment of this click.
-				builderHosp.setPositiveButton(activity.context.getString(R.string.btnYes), new ConfirmYesListener2(this, pickupType));
-				builderHosp.setNegativeButton(activity.context.getString(R.string.btnNo), new ConfirmNoListener2(this));
+				builderHosp.setPositiveButton(activity.context.getString(R.string.btnYes), new PharmacyRefillConfirmYesListener(this, pickupType));
+				builderHosp.setNegativeButton(activity.context.getString(R.string.btnNo), new PharmacyRefillConfirmNoListener(this));
 
 				builderHosp.show();
 			}

@@ -33,7 +33,7 @@ final class ReminderTimeClickListener2 implements View.OnClickListener {
 					R.layout.list_item_menu, this.settings.hourDisplays),
 					this.settings.hourIndex,
 					new ReminderTimeItemClickListener(this));
-			builder.setOnCancelListener(new ReminderTimeCancelListener2(this));
+			builder.setOnCancelListener(new GlobalReminderTimeCancelListener(this));
 			builder.show();
 		} catch (Exception ex) {
 			// lastError is static and must be set before ActivityError starts. This try covers

@@ -24,7 +24,7 @@ final class ShareSuccessRunnable implements Runnable {
 
         // The single OK button hands control back to the activity through sendCouponRequest.
         dialog.setButton(parent.parent.parent.flow.context
-                .getString(R.string.btnOK), new ShareSuccessOkListener3(this));
+                .getString(R.string.btnOK), new SavedCoverFlowShareSuccessOkListener(this));
         dialog.show();
 }
 }

@@ -20,7 +20,7 @@ final class ShowShareSuccessDialog implements Runnable {
       AlertDialog  errorDialog;
 
       errorDialog = AppUtils.buildErrorDialog(parent.parent.parent.activity.context, parent.parent.parent.activity.context.getString(R.string.alertFacebookShareSuccess));
-      errorDialog.setButton(parent.parent.parent.activity.context.getString(R.string.btnOK), new ShareSuccessOkListener2(this));
+      errorDialog.setButton(parent.parent.parent.activity.context.getString(R.string.btnOK), new CouponDetailsShareSuccessOkListener(this));
       errorDialog.show();
    }
 }

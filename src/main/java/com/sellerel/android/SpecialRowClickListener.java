@@ -58,7 +58,7 @@ implements View.OnClickListener {
 			yesButton.setText(R.string.btnDismiss);
 			Button noButton = (Button) aboutDialog.findViewById(R.id.btnNo);
 			noButton.setVisibility(View.GONE);
-			yesButton.setOnClickListener(new DialogCancelListener3(this, aboutDialog));
+			yesButton.setOnClickListener(new SpecialDialogCancelListener(this, aboutDialog));
 			// Show dialog
 			aboutDialog.show();
 		} catch(Exception e) {

@@ -46,7 +46,7 @@ final class LocationClickListener implements View.OnClickListener{
 			// The dialog offers OK to dismiss, or a button that opens the system location
 			// settings.
 			AlertDialog alertDialog = AppUtils.buildErrorDialog(((BalloonItemizedOverlay) this.controller.owner).activity, ((BalloonItemizedOverlay) this.controller.owner).activity.getString(R.string.errorNoGPS));
-			alertDialog.setButton(((BalloonItemizedOverlay) this.controller.owner).activity.getString(R.string.btnOK), new DismissListener2(this));
+			alertDialog.setButton(((BalloonItemizedOverlay) this.controller.owner).activity.getString(R.string.btnOK), new NoLocationDismissListener(this));
 			alertDialog.setButton2(((BalloonItemizedOverlay) this.controller.owner).activity.getString(R.string.btnLocationSettings), new LocationSettingsListener(this));
 			alertDialog.show();
 		}

@@ -3,11 +3,11 @@ package com.sellerel.android;
 import android.app.Dialog;
 import android.view.View;
 
-final class DismissDialogClickListener2 implements android.view.View.OnClickListener {
+final class CouponDetailsCommentCancelListener implements android.view.View.OnClickListener {
    final DetailsFacebookListener parent;
    final Dialog dialog;
 
-   DismissDialogClickListener2(final DetailsFacebookListener parent, final Dialog dialog) {
+   CouponDetailsCommentCancelListener(final DetailsFacebookListener parent, final Dialog dialog) {
       this.parent = parent;
       this.dialog = dialog;
    }

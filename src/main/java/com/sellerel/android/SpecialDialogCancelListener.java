@@ -3,12 +3,12 @@ package com.sellerel.android;
 import android.app.Dialog;
 import android.view.View;
 
-final class DialogCancelListener3
+final class SpecialDialogCancelListener
 implements View.OnClickListener {
 	final SpecialRowClickListener parent;
 	final Dialog dialog;
 
-	DialogCancelListener3(SpecialRowClickListener p, Dialog d) {
+	SpecialDialogCancelListener(SpecialRowClickListener p, Dialog d) {
 		parent = p;
 		dialog = d;
 	}

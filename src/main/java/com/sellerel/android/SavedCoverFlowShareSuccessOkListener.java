@@ -2,10 +2,10 @@ package com.sellerel.android;
 
 import android.content.DialogInterface;
 
-final class ShareSuccessOkListener3 implements DialogInterface.OnClickListener {
+final class SavedCoverFlowShareSuccessOkListener implements DialogInterface.OnClickListener {
 final ShareSuccessRunnable parent;
 
-ShareSuccessOkListener3(final ShareSuccessRunnable button) {
+SavedCoverFlowShareSuccessOkListener(final ShareSuccessRunnable button) {
     this.parent = button;
 }
 

@@ -3,11 +3,11 @@ package com.sellerel.android;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-final class OpenLocationSettingsListener2
+final class DirectionsLocationSettingsListener
 implements DialogInterface.OnClickListener {
 	final GetDirectionsClickListener directionsListener;
 
-	OpenLocationSettingsListener2(GetDirectionsClickListener l) {
+	DirectionsLocationSettingsListener(GetDirectionsClickListener l) {
 		directionsListener = l;
 	}
 

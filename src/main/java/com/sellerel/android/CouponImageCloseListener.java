@@ -6,8 +6,8 @@ import android.view.View;
 /**
  * Close icon of the coupon image dialog. It dismisses that dialog.
  */
-class DialogDismissListener2 implements View.OnClickListener {
-	DialogDismissListener2(CouponClickListener owner, Dialog dialog) {
+class CouponImageCloseListener implements View.OnClickListener {
+	CouponImageCloseListener(CouponClickListener owner, Dialog dialog) {
 		this.owner = owner;
 		this.dialog = dialog;
 	}

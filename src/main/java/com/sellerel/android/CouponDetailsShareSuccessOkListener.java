@@ -2,10 +2,10 @@ package com.sellerel.android;
 
 import android.content.DialogInterface;
 
-final class ShareSuccessOkListener2 implements DialogInterface.OnClickListener {
+final class CouponDetailsShareSuccessOkListener implements DialogInterface.OnClickListener {
     final ShowShareSuccessDialog parent;
 
-    ShareSuccessOkListener2(final ShowShareSuccessDialog parent) {
+    CouponDetailsShareSuccessOkListener(final ShowShareSuccessDialog parent) {
        this.parent = parent;
     }
 

@@ -2,10 +2,10 @@ package com.sellerel.android;
 
 import android.content.DialogInterface;
 
-final class ReminderTimeCancelListener2 implements DialogInterface.OnCancelListener {
+final class GlobalReminderTimeCancelListener implements DialogInterface.OnCancelListener {
 	final ReminderTimeClickListener2 owner;
 
-	ReminderTimeCancelListener2(ReminderTimeClickListener2 owner) {
+	GlobalReminderTimeCancelListener(ReminderTimeClickListener2 owner) {
 		this.owner = owner;
 	}
 

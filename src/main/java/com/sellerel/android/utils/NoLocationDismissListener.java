@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Only closes the no-location dialog; no other state changes.
  */
-final class DismissListener2 implements DialogInterface.OnClickListener {
+final class NoLocationDismissListener implements DialogInterface.OnClickListener {
 
 	final LocationClickListener parent;
 	
-	DismissListener2(LocationClickListener parent) {
+	NoLocationDismissListener(LocationClickListener parent) {
 		this.parent = parent;
 	}
 

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 /**
  * A click on the button this is attached to runs no code.
  */
-final class DismissDialogClickListener3 implements DialogInterface.OnClickListener {
+final class PharmacyEditDialogCancelListener implements DialogInterface.OnClickListener {
 	
 	// Declarations
 	final ActivityPharmacies activity;
 	
 	// Constructs
-	DismissDialogClickListener3(ActivityPharmacies activityPharmacies) {
+	PharmacyEditDialogCancelListener(ActivityPharmacies activityPharmacies) {
 		this.activity = activityPharmacies;
 	}
 

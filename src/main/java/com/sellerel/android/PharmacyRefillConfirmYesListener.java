@@ -9,11 +9,11 @@ import com.sellerel.android.utils.XmlRequestBuilder;
  * On confirm, the refill request is stored in the shared XmlRequestBuilder.responseText and the HTTP request
  * activity starts under request code 0.
  */
-final class ConfirmYesListener2 implements DialogInterface.OnClickListener
+final class PharmacyRefillConfirmYesListener implements DialogInterface.OnClickListener
 {
 	final RefillConfirmClickListener owner;
 	final String pickupType;
-	ConfirmYesListener2(RefillConfirmClickListener owner, String pickupType)
+	PharmacyRefillConfirmYesListener(RefillConfirmClickListener owner, String pickupType)
 	{
 		this.owner      = owner;
 		this.pickupType = pickupType;

@@ -6,13 +6,13 @@ import android.view.View;
 // Referenced classes of package com.sellerel.android:
 //            ActivityDosageReminderSetup
 
-final class DialogCancelListener2 implements android.view.View.OnClickListener
+final class DosageReminderDialogCancelListener implements android.view.View.OnClickListener
 {
 
     final ActivityDosageReminderSetup setup;
     final Dialog dialog;
 
-    DialogCancelListener2(ActivityDosageReminderSetup activitydosagereminderetup, Dialog targetDialog)
+    DosageReminderDialogCancelListener(ActivityDosageReminderSetup activitydosagereminderetup, Dialog targetDialog)
     {
         super();
         setup = activitydosagereminderetup;

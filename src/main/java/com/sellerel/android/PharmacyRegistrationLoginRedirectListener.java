@@ -7,11 +7,11 @@ import android.content.Intent;
 /**
  * Sends the user from registration to the login screen.
  */
-final class LoginRedirectListener2 implements DialogInterface.OnClickListener {
+final class PharmacyRegistrationLoginRedirectListener implements DialogInterface.OnClickListener {
 
   final ActivityPharmacyRegistration activity;
 
-  LoginRedirectListener2(ActivityPharmacyRegistration activitya) {
+  PharmacyRegistrationLoginRedirectListener(ActivityPharmacyRegistration activitya) {
     this.activity = activitya;
   }
 

@@ -5,16 +5,16 @@ import android.content.DialogInterface;
 /**
  * Cancels the dialog that was clicked. The activity stays open.
  */
-final class CancelDialogListener3
+final class MobileRegisterAlertCancelListener
 implements android.content.DialogInterface.OnClickListener {
 
 	final ActivityLoginMobileRegister activity;
 	
-	private CancelDialogListener3(ActivityLoginMobileRegister activity) {
+	private MobileRegisterAlertCancelListener(ActivityLoginMobileRegister activity) {
 		this.activity = activity;
 	}
 	
-	CancelDialogListener3(ActivityLoginMobileRegister activity, byte unused) {
+	MobileRegisterAlertCancelListener(ActivityLoginMobileRegister activity, byte unused) {
 		this(activity);
 	}
 	

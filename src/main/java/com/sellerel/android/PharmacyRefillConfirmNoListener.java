@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Declines the refill. Cancelling the dialog sends nothing.
  */
-final class ConfirmNoListener2 implements DialogInterface.OnClickListener
+final class PharmacyRefillConfirmNoListener implements DialogInterface.OnClickListener
 {
 	final RefillConfirmClickListener owner;
-	ConfirmNoListener2(RefillConfirmClickListener owner)
+	PharmacyRefillConfirmNoListener(RefillConfirmClickListener owner)
 	{
 		this.owner = owner;
 	}

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 /**
- * The <code>DismissDialogListener2</code> class is the event listener
+ * The <code>DeleteCouponCancelListener</code> class is the event listener
  * associated to the cancel button in the confirmation dialog displayed during
  * a click in a {@link ActivityCouponsSavedCoverFlow} activity instance. It
  * simply dismisses the dialog created by the
@@ -12,7 +12,7 @@ import android.content.DialogInterface;
  * cancels the delete action.
  *
  */
-final class DismissDialogListener2 implements DialogInterface.OnClickListener {
+final class DeleteCouponCancelListener implements DialogInterface.OnClickListener {
     /** The reference to the parent of the current listener. */
     final DeleteCouponClickListener parent;
 
@@ -20,7 +20,7 @@ final class DismissDialogListener2 implements DialogInterface.OnClickListener {
     final AlertDialog dialog;
 
     /**
-     * Creates an instance of the <code>DismissDialogListener2</code> class
+     * Creates an instance of the <code>DeleteCouponCancelListener</code> class
      * with the reference to the parent of the current listener, and the
      * reference to the dialog to be dismissed by it.
      *
@@ -29,7 +29,7 @@ final class DismissDialogListener2 implements DialogInterface.OnClickListener {
      * @param currentDialog
      *            The reference to the dialog to be dismissed.
      */
-    DismissDialogListener2(final DeleteCouponClickListener button,
+    DeleteCouponCancelListener(final DeleteCouponClickListener button,
             final AlertDialog currentDialog) {
         // The parent reference is kept alongside the dialog that this listener closes.
         parent = button;

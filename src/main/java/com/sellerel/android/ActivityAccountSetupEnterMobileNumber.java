@@ -80,7 +80,7 @@ public class ActivityAccountSetupEnterMobileNumber extends Activity {
       TextView tvSignupUser = (TextView)findViewById(R.id.tvSignupUser);
       TextView tvSupportedOperators = (TextView)findViewById(R.id.tvSupportedOperators);
 
-      tvSignupUser.setOnClickListener(new MobileNumberSubmitListener2(ActivityAccountSetupEnterMobileNumber.this));
+      tvSignupUser.setOnClickListener(new AccountSetupMobileNumberSubmitListener(ActivityAccountSetupEnterMobileNumber.this));
       tvSupportedOperators.setOnClickListener(new AccountSetupTosClickListener(ActivityAccountSetupEnterMobileNumber.this));
 
     } catch (Exception e) {

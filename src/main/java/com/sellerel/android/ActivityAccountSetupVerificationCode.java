@@ -162,7 +162,7 @@ public class ActivityAccountSetupVerificationCode extends Activity {
 
       tvContinue.setOnClickListener(new VerificationCodeClickListener(ActivityAccountSetupVerificationCode.this));
 
-      tvResendVerificationCode.setOnClickListener(new VerificationCodeClickListener2(ActivityAccountSetupVerificationCode.this));
+      tvResendVerificationCode.setOnClickListener(new ResendVerificationCodeClickListener(ActivityAccountSetupVerificationCode.this));
     } catch (Exception e) {
       ErrorReport err = new ErrorReport(this.getClass().toString(), e);
       ActivityError.lastError = err;

@@ -448,7 +448,7 @@ public class ActivityAccountsNew extends Activity {
 		btnContactSupport.setOnClickListener(new FeedbackEmailClickListener(
 				this));
 
-		btnReviewApp.setOnClickListener(new AccountsNewClickListener2(this));
+		btnReviewApp.setOnClickListener(new AccountsReviewAppClickListener(this));
 
 		btnTermsOfService.setOnClickListener(new TermsClickListener(this));
 

@@ -47,7 +47,7 @@ public class ActivityAddAccountToS extends Activity {
 		webView.loadUrl(termsUrl);
 		webView.setWebViewClient(new FeedbackWebViewClient(context));
 		
-		acceptTextView.setOnClickListener(new TosAcceptClickListener2(ActivityAddAccountToS.this, (byte) 0));
+		acceptTextView.setOnClickListener(new AddAccountTosAcceptClickListener(ActivityAddAccountToS.this, (byte) 0));
 	}
 
 	@Override

@@ -117,7 +117,7 @@ public class ActivityChangePasswordMobileNumberType extends Activity {
 
 		phoneInput = (EditText) findViewById(R.id.etUserPhone);
 
-		next.setOnClickListener(new MobileNumberSubmitListener3(this));
+		next.setOnClickListener(new ChangePasswordMobileNumberSubmitListener(this));
 
 	}
 

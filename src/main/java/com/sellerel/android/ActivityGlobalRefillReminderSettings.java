@@ -160,13 +160,13 @@ public class ActivityGlobalRefillReminderSettings extends Activity {
 		llRemindMeNumberOfDaysBefore.setOnClickListener(new DayPickerClickListener(this, tvRemindMeNumberOfDaysBeforeValue));
 		tvRemindMeNumberOfDaysBefore.setOnClickListener(new DayPickerAltClickListener(this, tvRemindMeNumberOfDaysBeforeValue));
 
-		llRemindMeTimes.setOnClickListener(new ReminderCountClickListener2(this, tvRemindMeTimes));
+		llRemindMeTimes.setOnClickListener(new GlobalReminderCountClickListener(this, tvRemindMeTimes));
 		tvRemindMeTill.setOnClickListener(new ReminderCountAltClickListener(this, tvRemindMeTimes));
 
-		llAdditionalRemindersBy.setOnClickListener(new ReminderViaClickListener2(this));
+		llAdditionalRemindersBy.setOnClickListener(new GlobalReminderViaClickListener(this));
 		tvAdditionalRemindersBy.setOnClickListener(new ReminderViaAltClickListener(this));
 
-		llAtThisTime.setOnClickListener(new ReminderTimeClickListener2(this, tvAtThisTimeValue));
+		llAtThisTime.setOnClickListener(new GlobalReminderTimeClickListener(this, tvAtThisTimeValue));
 		tvAtThisTime.setOnClickListener(new ReminderTimeAltClickListener(this, tvAtThisTimeValue));
 
 		btnSaveReminderSettings.setOnClickListener(new RefillSaveClickListener(this));

@@ -103,8 +103,8 @@ public class ActivityLoginSplash extends Activity {
 
 				TextView toLoginText = (TextView) findViewById(R.id.tvToLogin);
 
-				LinkListener1 registerHandler = new LinkListener1(this);
-				LinkListener2 newCustomerHandler = new LinkListener2(this);
+				SplashRegisterLinkListener registerHandler = new SplashRegisterLinkListener(this);
+				SplashNewCustomerLinkListener newCustomerHandler = new SplashNewCustomerLinkListener(this);
 				LoginListener loginHandler = new LoginListener(this);
 
 				refilledText.setOnClickListener(registerHandler);

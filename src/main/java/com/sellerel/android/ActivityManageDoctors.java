@@ -171,7 +171,7 @@ public class ActivityManageDoctors extends ListActivity {
 	            // listen for changes in search text
 	            searchBox.addTextChangedListener(new DoctorSearchWatcher(this, btnClear));
 	
-	            btnClear.setOnClickListener(new ClearSearchListener2(this));
+	            btnClear.setOnClickListener(new DoctorsClearSearchListener(this));
             
             } else {
                 

@@ -126,8 +126,8 @@ public class ActivityPharmaciesSearchResult extends ListActivity {
                         btnNext.setVisibility(View.GONE);
                     }
                 }
-                btnPrevious.setOnClickListener(new PreviousPageClickListener2(this));
-                btnNext.setOnClickListener(new NextPageClickListener2(this));
+                btnPrevious.setOnClickListener(new PharmacySearchPreviousPageClickListener(this));
+                btnNext.setOnClickListener(new PharmacySearchNextPageClickListener(this));
                 btnClear.setOnClickListener(new ClearSearchResultClickListener(this));
 
         } catch (Exception ex) {

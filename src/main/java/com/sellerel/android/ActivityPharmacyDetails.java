@@ -313,7 +313,7 @@ public class ActivityPharmacyDetails extends Activity {
 						bookmarkedLayout.setVisibility(View.GONE);
 						bookmarkButton.setVisibility(View.VISIBLE);
 						bookmarkButton.setText(context.getString(R.string.btnBookmark));
-						bookmarkButton.setOnClickListener(new AddPharmacyClickListener2(this));	
+						bookmarkButton.setOnClickListener(new PharmacyDetailsAddClickListener(this));	
 					}	
 				} else{
 					alias = (String)storeDetails.get("alias");

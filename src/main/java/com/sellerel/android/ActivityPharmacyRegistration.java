@@ -126,13 +126,13 @@ public class ActivityPharmacyRegistration extends Activity {
 					helpIcon.setOnClickListener(new HelpTextClickListener(
 							this));
 					termsOfAgreementView
-							.setOnClickListener(new TermsOfServiceClickListener2(
+							.setOnClickListener(new PharmacyRegistrationTermsOfServiceClickListener(
 									this));
 					searchPharmacyIcon
-							.setOnClickListener(new StoreLocatorClickListener2(
+							.setOnClickListener(new PharmacyRegistrationStoreLocatorClickListener(
 									this, (byte) 0));
 					registerView
-							.setOnClickListener(new RegistrationSubmitListener2(
+							.setOnClickListener(new PharmacyRegistrationSubmitListener(
 									this, (byte) 0));
 
 				} catch (Exception e) {

@@ -289,7 +289,7 @@ public class ActivityPrescriptionsViewOverdues extends ListActivity {
 	        		searchBox.addTextChangedListener(new PrescriptionSearchWatcher(this,btnClearText,title,rxnumber, desc, rated,llNoPrescriptions));
 	        		
 	        		// OnClick listener to delete search value from the search box
-	        		btnClearText.setOnClickListener(new ClearSearchClickListener2(this));
+	        		btnClearText.setOnClickListener(new OverduesClearSearchClickListener(this));
 	        		
 	        }
 	        else{

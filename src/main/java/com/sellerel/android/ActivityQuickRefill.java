@@ -230,7 +230,7 @@ public class ActivityQuickRefill extends Activity{
 				address2Label.setText(pharmacyAddressLine2);
 			}
 
-			searchImage.setOnClickListener(new StoreLocatorClickListener3(this, (byte) 0));
+			searchImage.setOnClickListener(new QuickRefillStoreLocatorClickListener(this, (byte) 0));
 			submit.setOnClickListener(new RefillSubmitClickListener(this, (byte) 0));
 			cancel.setOnClickListener(new ClearRefillClickListener(this, (byte) 0));
 		} catch (Exception ex) {

@@ -228,7 +228,7 @@ public class ActivityTransferRxSelectPharmacy extends Activity {
 								this, clearButton, llNoItems));
 
 						pharmacyList
-								.setOnItemClickListener(new PharmacyItemClickListener2(
+								.setOnItemClickListener(new TransferRxPharmacyItemClickListener(
 										this));
 
 						clearButton.setOnClickListener(new SearchClearListener(this));

@@ -7,9 +7,9 @@ import com.sellerel.android.utils.XmlRequestBuilder;
 
 final class AddPharmacyConfirmListener
 implements DialogInterface.OnClickListener {
-	final AddPharmacyClickListener2 parent;
+	final PharmacyDetailsAddClickListener parent;
 
-	AddPharmacyConfirmListener(AddPharmacyClickListener2 a) {
+	AddPharmacyConfirmListener(PharmacyDetailsAddClickListener a) {
 		parent = a;
 	}
 

@@ -75,7 +75,7 @@ final class DetailsFacebookListener implements FacebookDialogCallback {
       // Keeps the clear button visible only while the message has text.
       etMessage.addTextChangedListener(new ClearButtonVisibilityWatcher2(activity, btnClear));
 
-      btnClear.setOnClickListener(new ClearMessageClickListener2(this, etMessage));
+      btnClear.setOnClickListener(new CouponDetailsClearMessageClickListener(this, etMessage));
       btnSubmit.setOnClickListener(new ShareSubmitClickListener(this, dialog, etMessage));
       btnCancel.setOnClickListener(new CouponDetailsCommentCancelListener(this, dialog));
       dialog.show();

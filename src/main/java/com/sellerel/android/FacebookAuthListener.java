@@ -68,7 +68,7 @@ final class FacebookAuthListener implements FacebookDialogCallback {
                 clearButton));
         clearButton.setOnClickListener(new ClearTextClickListener(this, message));
         // The submit listener closes this dialog itself before posting.
-        submitButton.setOnClickListener(new ShareSubmitClickListener2(this,
+        submitButton.setOnClickListener(new SavedCoverFlowShareSubmitClickListener(this,
                 dialog, message));
         cancelButton.setOnClickListener(new CancelDialogListener(this, dialog));
         dialog.show();

@@ -3,9 +3,9 @@ package com.sellerel.android;
 import android.content.DialogInterface;
 
 final class GlobalReminderTimeCancelListener implements DialogInterface.OnCancelListener {
-	final ReminderTimeClickListener2 owner;
+	final GlobalReminderTimeClickListener owner;
 
-	GlobalReminderTimeCancelListener(ReminderTimeClickListener2 owner) {
+	GlobalReminderTimeCancelListener(GlobalReminderTimeClickListener owner) {
 		this.owner = owner;
 	}
 

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class NoOpListener
 implements DialogInterface.OnClickListener {
-	final AddPharmacyClickListener2 parent;
+	final PharmacyDetailsAddClickListener parent;
 
-	NoOpListener(AddPharmacyClickListener2 a) {
+	NoOpListener(PharmacyDetailsAddClickListener a) {
 		parent = a;
 	}
 

@@ -8,10 +8,10 @@ import android.content.DialogInterface;
  */
 final class RegistrationConfirmNoListener implements DialogInterface.OnClickListener {
 
-  final RegistrationSubmitListener2 parent;
+  final PharmacyRegistrationSubmitListener parent;
   final AlertDialog                 dialog;
 
-  RegistrationConfirmNoListener(RegistrationSubmitListener2 submitListener, AlertDialog dialoga) {
+  RegistrationConfirmNoListener(PharmacyRegistrationSubmitListener submitListener, AlertDialog dialoga) {
     this.parent = submitListener;
     this.dialog = dialoga;
   }

@@ -11,12 +11,12 @@ import com.sellerel.android.utils.XmlRequestBuilder;
  */
 final class RegistrationConfirmYesListener implements DialogInterface.OnClickListener {
 
-  final RegistrationSubmitListener2 parent;
+  final PharmacyRegistrationSubmitListener parent;
 
   /**
    * Keeps the submit listener to reach the registration activity.
    */
-  RegistrationConfirmYesListener(RegistrationSubmitListener2 submitListener) {
+  RegistrationConfirmYesListener(PharmacyRegistrationSubmitListener submitListener) {
     this.parent = submitListener;
   }
 

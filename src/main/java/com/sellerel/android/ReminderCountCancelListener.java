@@ -3,9 +3,9 @@ package com.sellerel.android;
 import android.content.DialogInterface;
 
 final class ReminderCountCancelListener implements DialogInterface.OnCancelListener {
-	final ReminderCountClickListener2 owner;
+	final GlobalReminderCountClickListener owner;
 
-	ReminderCountCancelListener(ReminderCountClickListener2 owner) {
+	ReminderCountCancelListener(GlobalReminderCountClickListener owner) {
 		this.owner = owner;
 	}
 

@@ -3,9 +3,9 @@ package com.sellerel.android;
 import android.content.DialogInterface;
 
 final class ReminderCountItemClickListener implements DialogInterface.OnClickListener {
-	final ReminderCountClickListener2 owner;
+	final GlobalReminderCountClickListener owner;
 
-	ReminderCountItemClickListener(ReminderCountClickListener2 owner) {
+	ReminderCountItemClickListener(GlobalReminderCountClickListener owner) {
 		this.owner = owner;
 	}
 

@@ -3,9 +3,9 @@ package com.sellerel.android;
 import android.content.DialogInterface;
 
 final class ReminderTimeItemClickListener implements DialogInterface.OnClickListener {
-	final ReminderTimeClickListener2 owner;
+	final GlobalReminderTimeClickListener owner;
 
-	ReminderTimeItemClickListener(ReminderTimeClickListener2 owner) {
+	ReminderTimeItemClickListener(GlobalReminderTimeClickListener owner) {
 		this.owner = owner;
 	}
 

@@ -6,9 +6,9 @@ import com.sellerel.android.facebook.FacebookRequestCallback;
  * Each outcome first dismisses the progress dialog, then shows the result on the UI thread.
  */
 final class ShareRequestCallback2 implements FacebookRequestCallback {
-    final ShareSubmitClickListener2 parent;
+    final SavedCoverFlowShareSubmitClickListener parent;
 
-    ShareRequestCallback2(final ShareSubmitClickListener2 button) {
+    ShareRequestCallback2(final SavedCoverFlowShareSubmitClickListener button) {
         this.parent = button;
     }
 

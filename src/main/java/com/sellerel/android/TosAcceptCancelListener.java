@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class TosAcceptCancelListener implements DialogInterface.OnClickListener {
 
-	final TosAcceptClickListener2 listener;
+	final AddAccountTosAcceptClickListener listener;
 
-	TosAcceptCancelListener(TosAcceptClickListener2 listenerIn) {
+	TosAcceptCancelListener(AddAccountTosAcceptClickListener listenerIn) {
 		this.listener = listenerIn;
 	}
 

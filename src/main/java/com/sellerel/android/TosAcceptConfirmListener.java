@@ -5,9 +5,9 @@ import android.content.Intent;
 
 final class TosAcceptConfirmListener implements DialogInterface.OnClickListener {
 
-	final TosAcceptClickListener2 listener;
+	final AddAccountTosAcceptClickListener listener;
 
-	TosAcceptConfirmListener(TosAcceptClickListener2 listenerIn) {
+	TosAcceptConfirmListener(AddAccountTosAcceptClickListener listenerIn) {
 		this.listener = listenerIn;
 	}
 

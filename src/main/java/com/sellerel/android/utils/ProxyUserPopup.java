@@ -117,7 +117,7 @@ public final class ProxyUserPopup extends PopupMenuBase implements PopupWindow.O
 			tvCurrentUserDefault.setVisibility(View.GONE);
 		
 		//Logout
-		btnLogout.setOnClickListener(new ErrorClickListener2(this));
+		btnLogout.setOnClickListener(new ProxyPopupLogoutClickListener(this));
 		
 		//Add Family Account
 		ActivityManager am = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -147,7 +147,7 @@ public final class ProxyUserPopup extends PopupMenuBase implements PopupWindow.O
 		btnAddFamilyAccount.setOnClickListener(new AddAccountClickListener(this));
 		
 		//Help
-		btnHelp.setOnClickListener(new HelpClickListener2(this));
+		btnHelp.setOnClickListener(new ProxyPopupHelpClickListener(this));
 		
 		/* <------------ List view of familymembers ------------> */
 		if(XmlRequestBuilder.proxyCustomerIds.size() > 1) {

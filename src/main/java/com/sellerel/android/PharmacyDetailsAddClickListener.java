@@ -9,11 +9,11 @@ import com.sellerel.android.utils.AppUtils;
 import com.sellerel.android.utils.ErrorReport;
 import com.winndixie.rx.android.R;
 
-final class AddPharmacyClickListener2
+final class PharmacyDetailsAddClickListener
 implements View.OnClickListener {
 	final ActivityPharmacyDetails details;
 
-	AddPharmacyClickListener2(ActivityPharmacyDetails a) {
+	PharmacyDetailsAddClickListener(ActivityPharmacyDetails a) {
 		details = a;
 	}
 

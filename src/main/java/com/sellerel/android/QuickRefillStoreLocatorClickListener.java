@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.sellerel.android.utils.ErrorReport;
 
-final class StoreLocatorClickListener3 implements View.OnClickListener {
+final class QuickRefillStoreLocatorClickListener implements View.OnClickListener {
 	
 	final ActivityQuickRefill activity;
 
-	private StoreLocatorClickListener3(ActivityQuickRefill activity) {
+	private QuickRefillStoreLocatorClickListener(ActivityQuickRefill activity) {
 		super();
 		this.activity = activity;
 	}
@@ -17,7 +17,7 @@ final class StoreLocatorClickListener3 implements View.OnClickListener {
 	/**
 	 * The byte parameter is ignored and only selects this constructor.
 	 */
-	StoreLocatorClickListener3(ActivityQuickRefill activity, byte ignored) {
+	QuickRefillStoreLocatorClickListener(ActivityQuickRefill activity, byte ignored) {
 		this(activity);
 	}
 

@@ -27,10 +27,10 @@ import android.widget.AdapterView;
  * Copies the tapped pharmacy into the shared request values. It then either returns to the calling
  * screen or moves on to the SMS options screen.
  */
-final class PharmacyItemClickListener2 implements AdapterView.OnItemClickListener {
+final class TransferRxPharmacyItemClickListener implements AdapterView.OnItemClickListener {
 	final ActivityTransferRxSelectPharmacy pharmacy;
 
-	PharmacyItemClickListener2(ActivityTransferRxSelectPharmacy pharmacy) {
+	TransferRxPharmacyItemClickListener(ActivityTransferRxSelectPharmacy pharmacy) {
 		this.pharmacy = pharmacy;
 	}
 

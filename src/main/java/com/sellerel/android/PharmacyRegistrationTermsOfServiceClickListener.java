@@ -11,11 +11,11 @@ import com.sellerel.android.utils.XmlUtils;
 /**
  * Opens the terms of service. When no codes are cached, it first asks the server for them.
  */
-final class TermsOfServiceClickListener2 implements View.OnClickListener {
+final class PharmacyRegistrationTermsOfServiceClickListener implements View.OnClickListener {
 
   final ActivityPharmacyRegistration activity;
 
-  TermsOfServiceClickListener2(ActivityPharmacyRegistration activityrx) {
+  PharmacyRegistrationTermsOfServiceClickListener(ActivityPharmacyRegistration activityrx) {
     this.activity = activityrx;
   }
 

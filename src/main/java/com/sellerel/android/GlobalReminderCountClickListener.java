@@ -10,14 +10,13 @@ import com.sellerel.android.utils.ErrorReport;
 import com.winndixie.rx.android.R;
 
 /**
- * Opens a single-choice dialog of reminder hours. Picking a row updates settings.hourIndex and the
- * given TextView.
+ * Opens a reminder count dialog. A selection sets noOfReminders and the given TextView.
  */
-final class ReminderTimeClickListener2 implements View.OnClickListener {
+final class GlobalReminderCountClickListener implements View.OnClickListener {
 	final ActivityGlobalRefillReminderSettings settings;
 	final TextView view;
 
-	ReminderTimeClickListener2(ActivityGlobalRefillReminderSettings settings, TextView view) {
+	GlobalReminderCountClickListener(ActivityGlobalRefillReminderSettings settings, TextView view) {
 		this.settings = settings;
 		this.view = view;
 	}
@@ -27,17 +26,17 @@ final class ReminderTimeClickListener2 implements View.OnClickListener {
 		try {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this.settings.context);
 			builder.setTitle(this.settings.context.getString(R.string.lbReminderTime));
-			// The checked row is hourIndex, so it must be a position in hourDisplays, or -1 for no
-			// row.
+			// The checked row is noOfReminders, which the day dialogs also use as their checked
+			// row and overwrite.
 			builder.setSingleChoiceItems(new ArrayAdapter<String>(this.settings.context,
-					R.layout.list_item_menu, this.settings.hourDisplays),
-					this.settings.hourIndex,
-					new ReminderTimeItemClickListener(this));
-			builder.setOnCancelListener(new GlobalReminderTimeCancelListener(this));
+					R.layout.list_item_menu, this.settings.timesOptions),
+					this.settings.noOfReminders,
+					new ReminderCountItemClickListener(this));
+			builder.setOnCancelListener(new ReminderCountCancelListener(this));
 			builder.show();
 		} catch (Exception ex) {
-			// lastError is static and must be set before ActivityError starts. This try covers
-			// only building the dialog; item callbacks run later, outside it.
+			// lastError must be set before ActivityError starts. Item callbacks run later, outside
+			// this try.
 			ActivityError.lastError = new ErrorReport(this.getClass().toString(), ex);
 			Intent errorIntent = new Intent(this.settings.context, ActivityError.class);
 			errorIntent.putExtra("severity", 0);

@@ -12,17 +12,17 @@ import com.winndixie.rx.android.R;
 /**
  * Validates the registration form and asks for confirmation before submitting.
  */
-final class RegistrationSubmitListener2 implements View.OnClickListener {
+final class PharmacyRegistrationSubmitListener implements View.OnClickListener {
   final ActivityPharmacyRegistration activity;
 
-  private RegistrationSubmitListener2(ActivityPharmacyRegistration activityrx) {
+  private PharmacyRegistrationSubmitListener(ActivityPharmacyRegistration activityrx) {
     this.activity = activityrx;
   }
 
   /**
    * The byte argument is ignored. This constructor only forwards to the private one.
    */
-  RegistrationSubmitListener2(ActivityPharmacyRegistration activityrx, byte unused) {
+  PharmacyRegistrationSubmitListener(ActivityPharmacyRegistration activityrx, byte unused) {
     this(activityrx);
   }
 

@@ -7,11 +7,11 @@ import com.sellerel.android.utils.AppUtils;
 import com.sellerel.android.utils.XmlRequestBuilder;
 import com.winndixie.rx.android.R;
 
-final class MobileNumberSubmitListener3 implements View.OnClickListener {
+final class ChangePasswordMobileNumberSubmitListener implements View.OnClickListener {
 
 	final ActivityChangePasswordMobileNumberType activity;
 	
-	MobileNumberSubmitListener3(ActivityChangePasswordMobileNumberType activityIn) {
+	ChangePasswordMobileNumberSubmitListener(ActivityChangePasswordMobileNumberType activityIn) {
 		this.activity = activityIn;
 	}
 	

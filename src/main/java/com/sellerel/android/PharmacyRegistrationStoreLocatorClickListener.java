@@ -8,18 +8,18 @@ import com.sellerel.android.utils.ErrorReport;
 /**
  * Opens the store locator in selection mode so the user can pick the pharmacy to register with.
  */
-final class StoreLocatorClickListener2 implements View.OnClickListener {
+final class PharmacyRegistrationStoreLocatorClickListener implements View.OnClickListener {
 
   final ActivityPharmacyRegistration activity;
 
-  private StoreLocatorClickListener2(ActivityPharmacyRegistration activityrx){
+  private PharmacyRegistrationStoreLocatorClickListener(ActivityPharmacyRegistration activityrx){
     activity = activityrx;
   }
 
   /**
    * The byte argument is ignored. This constructor only forwards to the private one.
    */
-  StoreLocatorClickListener2(ActivityPharmacyRegistration activityrx, byte unused) {
+  PharmacyRegistrationStoreLocatorClickListener(ActivityPharmacyRegistration activityrx, byte unused) {
     this(activityrx);
   }
 

@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.sellerel.android.ActivityError;
 
-final class ErrorClickListener2 implements View.OnClickListener {
+final class ProxyPopupLogoutClickListener implements View.OnClickListener {
 
-	ErrorClickListener2(ProxyUserPopup popup) {
+	ProxyPopupLogoutClickListener(ProxyUserPopup popup) {
 		this.popup = popup;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.sellerel.android.utils.XmlRequestBuilder;
 
-final class AccountsNewClickListener2 implements View.OnClickListener {
+final class AccountsReviewAppClickListener implements View.OnClickListener {
 	final ActivityAccountsNew activity;
 	
-	AccountsNewClickListener2(final ActivityAccountsNew activity) {
+	AccountsReviewAppClickListener(final ActivityAccountsNew activity) {
 		this.activity = activity;
 	}
 

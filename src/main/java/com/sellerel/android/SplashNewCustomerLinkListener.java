@@ -3,12 +3,12 @@ package com.sellerel.android;
 import android.content.Intent;
 import android.view.View;
 
-final class LinkListener2
+final class SplashNewCustomerLinkListener
 implements android.view.View.OnClickListener {
 
 	final ActivityLoginSplash activity;
 	
-	LinkListener2(ActivityLoginSplash activity) {
+	SplashNewCustomerLinkListener(ActivityLoginSplash activity) {
 		this.activity = activity;
 	}
 	

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Returns to previous page on tap
  */
-final class PreviousPageClickListener2
+final class PharmacySearchPreviousPageClickListener
 implements View.OnClickListener {
 	final ActivityPharmaciesSearchResult activity;
 	
-	PreviousPageClickListener2(ActivityPharmaciesSearchResult a) {
+	PharmacySearchPreviousPageClickListener(ActivityPharmaciesSearchResult a) {
 		activity = a;
 	}
 	/**

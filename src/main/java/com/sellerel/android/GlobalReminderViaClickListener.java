@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.sellerel.android.utils.XmlRequestBuilder;
 
-final class ReminderViaClickListener2 implements View.OnClickListener {
+final class GlobalReminderViaClickListener implements View.OnClickListener {
 	final ActivityGlobalRefillReminderSettings settings;
 
-	ReminderViaClickListener2(ActivityGlobalRefillReminderSettings settings) {
+	GlobalReminderViaClickListener(ActivityGlobalRefillReminderSettings settings) {
 		this.settings = settings;
 	}
 

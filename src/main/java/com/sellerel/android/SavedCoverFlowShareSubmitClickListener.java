@@ -10,7 +10,7 @@ import com.sellerel.android.facebook.FacebookRequest;
 import com.sellerel.android.utils.XmlRequestBuilder;
 import com.winndixie.rx.android.R;
 
-final class ShareSubmitClickListener2 implements View.OnClickListener {
+final class SavedCoverFlowShareSubmitClickListener implements View.OnClickListener {
     /** The reference to the parent of the current listener. */
     final FacebookAuthListener parent;
 
@@ -18,7 +18,7 @@ final class ShareSubmitClickListener2 implements View.OnClickListener {
 
     final EditText text;
 
-    ShareSubmitClickListener2(final FacebookAuthListener button,
+    SavedCoverFlowShareSubmitClickListener(final FacebookAuthListener button,
             final Dialog currentDialog, final EditText message) {
         this.parent = button;
         this.dialog = currentDialog;

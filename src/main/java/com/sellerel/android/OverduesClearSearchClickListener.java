@@ -2,11 +2,11 @@ package com.sellerel.android;
 
 import android.view.View;
 
-final class ClearSearchClickListener2 implements View.OnClickListener {
+final class OverduesClearSearchClickListener implements View.OnClickListener {
 	
 	final ActivityPrescriptionsViewOverdues activity;
 
-	ClearSearchClickListener2(ActivityPrescriptionsViewOverdues activity) {
+	OverduesClearSearchClickListener(ActivityPrescriptionsViewOverdues activity) {
 		super();
 		this.activity = activity;
 	}

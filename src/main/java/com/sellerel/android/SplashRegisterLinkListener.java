@@ -3,12 +3,12 @@ package com.sellerel.android;
 import android.content.Intent;
 import android.view.View;
 
-final class LinkListener1
+final class SplashRegisterLinkListener
 implements android.view.View.OnClickListener {
 
 	final ActivityLoginSplash activity;
 	
-	LinkListener1(ActivityLoginSplash activity) {
+	SplashRegisterLinkListener(ActivityLoginSplash activity) {
 		this.activity = activity;
 	}
 	

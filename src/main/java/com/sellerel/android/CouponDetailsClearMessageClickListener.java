@@ -3,11 +3,11 @@ package com.sellerel.android;
 import android.view.View;
 import android.widget.EditText;
 
-final class ClearMessageClickListener2 implements android.view.View.OnClickListener {
+final class CouponDetailsClearMessageClickListener implements android.view.View.OnClickListener {
    final DetailsFacebookListener parent;
    final EditText messageField;
 
-   ClearMessageClickListener2(final DetailsFacebookListener parent, final EditText messageField) {
+   CouponDetailsClearMessageClickListener(final DetailsFacebookListener parent, final EditText messageField) {
       this.parent = parent;
       this.messageField = messageField;
    }

@@ -2,12 +2,12 @@ package com.sellerel.android;
 
 import android.view.View;
 
-final class ClearSearchListener2
+final class DoctorsClearSearchListener
 implements android.view.View.OnClickListener {
 
 	final ActivityManageDoctors activity;
 	
-	ClearSearchListener2(ActivityManageDoctors activity) {
+	DoctorsClearSearchListener(ActivityManageDoctors activity) {
 		this.activity = activity;
 	}
 	

@@ -7,11 +7,11 @@ import android.view.View;
 import com.sellerel.android.utils.ErrorReport;
 import com.winndixie.rx.android.R;
 
-final class TosAcceptClickListener2 implements View.OnClickListener {
+final class AddAccountTosAcceptClickListener implements View.OnClickListener {
 
 	final ActivityAddAccountToS activity;
 	
-	private TosAcceptClickListener2(ActivityAddAccountToS activityIn) {
+	private AddAccountTosAcceptClickListener(ActivityAddAccountToS activityIn) {
 		this.activity = activityIn;
 	}
 
@@ -19,7 +19,7 @@ final class TosAcceptClickListener2 implements View.OnClickListener {
 	 * The byte argument is ignored. It only gives this package-visible constructor a signature
 	 * apart from the private one.
 	 */
-	TosAcceptClickListener2(ActivityAddAccountToS activityIn, byte unused) {
+	AddAccountTosAcceptClickListener(ActivityAddAccountToS activityIn, byte unused) {
 		this(activityIn);
 	}
 

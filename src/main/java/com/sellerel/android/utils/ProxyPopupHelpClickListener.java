@@ -7,8 +7,8 @@ import android.view.View;
 import com.sellerel.android.ActivityHelpText;
 import com.winndixie.rx.android.R;
 
-final class HelpClickListener2 implements View.OnClickListener{
-	HelpClickListener2(ProxyUserPopup popup){
+final class ProxyPopupHelpClickListener implements View.OnClickListener{
+	ProxyPopupHelpClickListener(ProxyUserPopup popup){
 		this.popup = popup;
 	}
 	

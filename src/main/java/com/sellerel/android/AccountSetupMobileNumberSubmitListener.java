@@ -13,12 +13,12 @@ import com.winndixie.rx.android.R;
  * splits it 3-3-4 and signs it up for text messages (quicksignup); the reply comes back under
  * request code 0, which shows its inline message and then the verification code screen.
  */
-final class MobileNumberSubmitListener2 implements View.OnClickListener {
+final class AccountSetupMobileNumberSubmitListener implements View.OnClickListener {
 
 	/** local instance of the parent activity */
 	final ActivityAccountSetupEnterMobileNumber activity;
 
-	MobileNumberSubmitListener2(ActivityAccountSetupEnterMobileNumber activity) {
+	AccountSetupMobileNumberSubmitListener(ActivityAccountSetupEnterMobileNumber activity) {
 		this.activity = activity;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Advances to next page on tap
  */
-final class NextPageClickListener2
+final class PharmacySearchNextPageClickListener
 implements View.OnClickListener {
 	final ActivityPharmaciesSearchResult activity;
 	
-	NextPageClickListener2(ActivityPharmaciesSearchResult a) {
+	PharmacySearchNextPageClickListener(ActivityPharmaciesSearchResult a) {
 		activity = a;
 	}
 	/**

@@ -8,10 +8,10 @@ import com.sellerel.android.utils.XmlRequestBuilder;
 /**
  * Asks the server to resend the verification message to the stored mobile number.
  */
-final class VerificationCodeClickListener2 implements View.OnClickListener {
+final class ResendVerificationCodeClickListener implements View.OnClickListener {
     final ActivityAccountSetupVerificationCode activity;
 
-    VerificationCodeClickListener2(final ActivityAccountSetupVerificationCode parent) {
+    ResendVerificationCodeClickListener(final ActivityAccountSetupVerificationCode parent) {
         this.activity = parent;
     }
 

@@ -437,12 +437,12 @@ public class ActivityLoginMain extends Activity{
 				rgAccounts.setVisibility(android.view.View.GONE);
 			}
 
-			remember.setOnCheckedChangeListener(new AutoLoginCheckListener2(this));
+			remember.setOnCheckedChangeListener(new LoginAutoLoginCheckListener(this));
 			helpButton.setOnClickListener(new LoginHelpListener(this));
 			forgotPasswordButton.setOnClickListener(new ChangePasswordListener(this));
 			firstName = firstNameField.getText().toString();
 
-			phoneField.addTextChangedListener(new PhoneNumberTextWatcher2(this));
+			phoneField.addTextChangedListener(new LoginPhoneNumberTextWatcher(this));
 			TextView loginButton = (TextView) findViewById(R.id.tvLogIn);                      
 			mobileUserRadio.setOnCheckedChangeListener(new EnableMobileLoginListener(this, storeSignedUpLogin, pharmacyLogin));
 			usernameRadio.setOnCheckedChangeListener(new DisableMobileLoginListener(this, storeSignedUpLogin, pharmacyLogin));  

@@ -500,7 +500,7 @@ public class ActivityPharmacies extends ListActivity {
 
         target.setVisibility(View.VISIBLE);
 
-        Animation a = new ExpandCollapseAnimation2(expand, measuredHeight, target);
+        Animation a = new PharmacySearchExpandCollapseAnimation(expand, measuredHeight, target);
         // The animation runs for 1000 ms.
         a.setDuration(1000);
         return a;

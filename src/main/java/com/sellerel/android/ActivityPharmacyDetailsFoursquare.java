@@ -223,7 +223,7 @@ public class ActivityPharmacyDetailsFoursquare extends Activity {
 		row.addView(textView, 0, new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT, 1.0f));
 		row.setFocusable(true);
 		row.setBackgroundResource(R.drawable.xml_focusable_layout_bg);
-		row.setOnFocusChangeListener(new FocusClickListener2(this));
+		row.setOnFocusChangeListener(new FoursquareRowFocusClickListener(this));
 
 		return row;
 	}

@@ -269,7 +269,7 @@ ToggleButton reminderToggle;
 					
 					deleteReminder.setOnClickListener(new DeleteReminderClickListener(this));
 					
-					deleteReminder.setOnFocusChangeListener(new DeleteIconFocusListener2(this,deleteReminder));
+					deleteReminder.setOnFocusChangeListener(new RefillRemindersDeleteIconFocusListener(this,deleteReminder));
 					
 					deleteReminder.setId(i);
 									

@@ -161,7 +161,7 @@ public class ActivityQuickRefill extends Activity{
 			else
 				pickupLayout.setVisibility(View.GONE);
 			
-			AutoAdvanceTextWatcher2 autoadvance = new AutoAdvanceTextWatcher2(this, homePhoneField);
+			QuickRefillAutoAdvanceTextWatcher autoadvance = new QuickRefillAutoAdvanceTextWatcher(this, homePhoneField);
 			homePhoneField
 				.addTextChangedListener(autoadvance);
 			

@@ -3,9 +3,9 @@ package com.sellerel.android;
 import android.content.DialogInterface;
 
 final class AutoLoginCancelListener implements DialogInterface.OnClickListener {
-	final AutoLoginCheckListener2 parent;
+	final LoginAutoLoginCheckListener parent;
 
-	AutoLoginCancelListener(AutoLoginCheckListener2 autoLoginCheckListener) {
+	AutoLoginCancelListener(LoginAutoLoginCheckListener autoLoginCheckListener) {
 		parent = autoLoginCheckListener;
 	}
 

@@ -3,9 +3,9 @@ package com.sellerel.android;
 import android.content.DialogInterface;
 
 final class AutoLoginDismissListener implements DialogInterface.OnClickListener {
-	final AutoLoginCheckListener2 parent;
+	final LoginAutoLoginCheckListener parent;
 
-	AutoLoginDismissListener(AutoLoginCheckListener2 autoLoginCheckListener) {
+	AutoLoginDismissListener(LoginAutoLoginCheckListener autoLoginCheckListener) {
 		parent = autoLoginCheckListener;
 	}
 

@@ -110,7 +110,7 @@ final class CouponImageLoadTask extends AsyncTask<String, Void, String> {
                 } catch (final Exception e) {
                     // Any other per-image failure also stops the loop and opens the error screen
                     // on the UI thread.
-                    flow.runOnUiThread(new ShowExceptionRunnable2(this, e));
+                    flow.runOnUiThread(new CouponImageLoadExceptionRunnable(this, e));
 
                     return "";
                 } finally {

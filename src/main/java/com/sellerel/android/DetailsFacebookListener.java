@@ -73,7 +73,7 @@ final class DetailsFacebookListener implements FacebookDialogCallback {
       tvTitle.setText(XmlRequestBuilder.config.get("clientDisplayName"));
 
       // Keeps the clear button visible only while the message has text.
-      etMessage.addTextChangedListener(new ClearButtonVisibilityWatcher2(activity, btnClear));
+      etMessage.addTextChangedListener(new CouponDetailsClearButtonVisibilityWatcher(activity, btnClear));
 
       btnClear.setOnClickListener(new CouponDetailsClearMessageClickListener(this, etMessage));
       btnSubmit.setOnClickListener(new ShareSubmitClickListener(this, dialog, etMessage));

@@ -36,7 +36,7 @@ final class SavedCoverFlowShareSubmitClickListener implements View.OnClickListen
         // The theme must be set on the context before the progress dialog is built from it.
         parent.flow.context.setTheme(R.style.Theme_Transparent);
         parent.flow.progressDialog = new ProgressDialog(parent.flow.context);
-        // Not cancelable; only ShareRequestCallback2 dismisses it, once for each outcome.
+        // Not cancelable; only SavedCoverFlowShareRequestCallback dismisses it, once for each outcome.
         parent.flow.progressDialog.setCancelable(false);
         parent.flow.progressDialog.setMessage(parent.flow.context
                 .getString(R.string.dialogProcessing));
@@ -61,8 +61,8 @@ final class SavedCoverFlowShareSubmitClickListener implements View.OnClickListen
 
         FacebookRequest request = new FacebookRequest(parent.flow.facebookHelper);
 
-        // Every outcome goes to ShareRequestCallback2, which also ends the progress dialog.
+        // Every outcome goes to SavedCoverFlowShareRequestCallback, which also ends the progress dialog.
         request.request("me/feed", params, "POST",
-                new ShareRequestCallback2(this));
+                new SavedCoverFlowShareRequestCallback(this));
     }
 }

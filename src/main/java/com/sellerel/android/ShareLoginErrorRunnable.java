@@ -7,9 +7,9 @@ import com.winndixie.rx.android.R;
  * Runs on the UI thread for onNotLoggedIn and shows the generic not-logged-in error.
  */
 final class ShareLoginErrorRunnable implements Runnable {
-    final ShareRequestCallback2 parent;
+    final SavedCoverFlowShareRequestCallback parent;
 
-    ShareLoginErrorRunnable(final ShareRequestCallback2 button) {
+    ShareLoginErrorRunnable(final SavedCoverFlowShareRequestCallback button) {
         this.parent = button;
     }
 

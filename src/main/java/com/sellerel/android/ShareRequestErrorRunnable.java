@@ -5,13 +5,13 @@ import com.winndixie.rx.android.R;
 
 /**
  * Shows an error message when the share request fails. Serves both share callbacks:
- * ShareRequestCallback, and ShareRequestCallback2 for onLoginError, with the same not-logged-in text.
+ * ShareRequestCallback, and SavedCoverFlowShareRequestCallback for onLoginError, with the same not-logged-in text.
  *
  */
 final class ShareRequestErrorRunnable implements Runnable {
 	final ShareRequestCallback parent;
 	/** The saved-coupons callback that made this runnable, or null when parent did. */
-	final ShareRequestCallback2 parent2;
+	final SavedCoverFlowShareRequestCallback parent2;
 
 	/**
 	 * Instantiates a new share request error handler
@@ -23,7 +23,7 @@ final class ShareRequestErrorRunnable implements Runnable {
 		this.parent2 = null;
 	}
 
-	ShareRequestErrorRunnable(final ShareRequestCallback2 button) {
+	ShareRequestErrorRunnable(final SavedCoverFlowShareRequestCallback button) {
 		this.parent = null;
 		this.parent2 = button;
 	}

@@ -7,9 +7,9 @@ import com.winndixie.rx.android.R;
  * Runs for onRequestError, again showing the not-logged-in string.
  */
 final class ShareResponseErrorRunnable implements Runnable {
-    final ShareRequestCallback2 parent;
+    final SavedCoverFlowShareRequestCallback parent;
 
-    ShareResponseErrorRunnable(final ShareRequestCallback2 button) {
+    ShareResponseErrorRunnable(final SavedCoverFlowShareRequestCallback button) {
         this.parent = button;
     }
 

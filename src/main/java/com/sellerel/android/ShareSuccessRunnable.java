@@ -9,9 +9,9 @@ import com.winndixie.rx.android.R;
  * Runs on the UI thread after a successful post and tells the user the share worked.
  */
 final class ShareSuccessRunnable implements Runnable {
-    final ShareRequestCallback2 parent;
+    final SavedCoverFlowShareRequestCallback parent;
 
-    ShareSuccessRunnable(final ShareRequestCallback2 button) {
+    ShareSuccessRunnable(final SavedCoverFlowShareRequestCallback button) {
         this.parent = button;
     }
 

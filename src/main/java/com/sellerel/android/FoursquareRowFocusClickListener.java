@@ -2,9 +2,9 @@ package com.sellerel.android;
 
 import android.view.View;
 
-class FocusClickListener2 implements View.OnFocusChangeListener {
+class FoursquareRowFocusClickListener implements View.OnFocusChangeListener {
 
-	FocusClickListener2(ActivityPharmacyDetailsFoursquare actvt) {
+	FoursquareRowFocusClickListener(ActivityPharmacyDetailsFoursquare actvt) {
 		activity = actvt;
 	}
 

@@ -8,11 +8,11 @@ import android.widget.LinearLayout;
 import com.winndixie.rx.android.R;
 import com.sellerel.android.utils.XmlRequestBuilder;
 
-final class PhoneNumberTextWatcher2  implements TextWatcher {
+final class LoginPhoneNumberTextWatcher  implements TextWatcher {
 
     final ActivityLoginMain activity;
     
-    public PhoneNumberTextWatcher2(ActivityLoginMain aLm) {
+    public LoginPhoneNumberTextWatcher(ActivityLoginMain aLm) {
         super();
         activity = aLm;
     }

@@ -5,11 +5,11 @@ import android.widget.ImageView;
 
 import com.winndixie.rx.android.R;
 
-final class DeleteIconFocusListener2 implements View.OnFocusChangeListener
+final class RefillRemindersDeleteIconFocusListener implements View.OnFocusChangeListener
 {
 	final ActivityPrescriptionsRefillReminders reminders;
 	final ImageView deleteIcon;
-	DeleteIconFocusListener2(ActivityPrescriptionsRefillReminders reminders, ImageView deleteIcon)
+	RefillRemindersDeleteIconFocusListener(ActivityPrescriptionsRefillReminders reminders, ImageView deleteIcon)
 	{
 		this.reminders  = reminders;
 		this.deleteIcon = deleteIcon;

@@ -7,7 +7,7 @@ import android.view.animation.Transformation;
 /**
  * Animates a view's height between 0 and targetHeight; a collapse ends with the view GONE.
  */
-final class ExpandCollapseAnimation2 extends Animation {
+final class PharmacySearchExpandCollapseAnimation extends Animation {
 	
 	// Declarations
 	final View view;
@@ -15,7 +15,7 @@ final class ExpandCollapseAnimation2 extends Animation {
     final boolean expanding;
     
     // Constructs
-    ExpandCollapseAnimation2(boolean willExpand, int height, View animatedView) {
+    PharmacySearchExpandCollapseAnimation(boolean willExpand, int height, View animatedView) {
         expanding = willExpand;
         targetHeight = height;
         view = animatedView;

@@ -5,10 +5,10 @@ import android.widget.CompoundButton;
 
 import com.winndixie.rx.android.R;
 
-final class AutoLoginCheckListener2 implements CompoundButton.OnCheckedChangeListener {
+final class LoginAutoLoginCheckListener implements CompoundButton.OnCheckedChangeListener {
 	final ActivityLoginMain activity;
 
-	AutoLoginCheckListener2(ActivityLoginMain activityLoginMain) {
+	LoginAutoLoginCheckListener(ActivityLoginMain activityLoginMain) {
 		activity = activityLoginMain;
 	}
 

@@ -9,7 +9,7 @@ import android.view.View;
  * 
  * @category Activities
  */
-final class AutoAdvanceTextWatcher2 implements TextWatcher {
+final class QuickRefillAutoAdvanceTextWatcher implements TextWatcher {
 
 	/**
 	 * The activity in which this event handler is being used; passed to the
@@ -39,7 +39,7 @@ final class AutoAdvanceTextWatcher2 implements TextWatcher {
 	 *            the source text field being handled for focus control.
 	 */
 	@SuppressWarnings("LeakingThisInConstructor")
-	public AutoAdvanceTextWatcher2(ActivityQuickRefill activity, View sourceView) {
+	public QuickRefillAutoAdvanceTextWatcher(ActivityQuickRefill activity, View sourceView) {
 
 		// Cache the input arguments as instance members.
 		this.refillActivity = activity;

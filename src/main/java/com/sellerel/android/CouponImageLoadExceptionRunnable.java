@@ -7,12 +7,12 @@ import com.sellerel.android.utils.ErrorReport;
 /**
  * Runs on the UI thread for any image-load failure without its own handler.
  */
-final class ShowExceptionRunnable2 implements Runnable {
+final class CouponImageLoadExceptionRunnable implements Runnable {
     final CouponImageLoadTask task;
 
     final Exception exception;
 
-    ShowExceptionRunnable2(final CouponImageLoadTask parent,
+    CouponImageLoadExceptionRunnable(final CouponImageLoadTask parent,
             final Exception error){
         this.task = parent;
         this.exception = error;

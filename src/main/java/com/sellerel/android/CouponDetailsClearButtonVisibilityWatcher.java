@@ -4,11 +4,11 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-final class ClearButtonVisibilityWatcher2 implements TextWatcher {
+final class CouponDetailsClearButtonVisibilityWatcher implements TextWatcher {
    final ActivityCouponsDetails activity;
    View view;
 
-   public ClearButtonVisibilityWatcher2(final ActivityCouponsDetails activity, final View view) {
+   public CouponDetailsClearButtonVisibilityWatcher(final ActivityCouponsDetails activity, final View view) {
       this.activity = activity;
      this.view = view;
    }

@@ -5,10 +5,10 @@ import com.sellerel.android.facebook.FacebookRequestCallback;
 /**
  * Each outcome first dismisses the progress dialog, then shows the result on the UI thread.
  */
-final class ShareRequestCallback2 implements FacebookRequestCallback {
+final class SavedCoverFlowShareRequestCallback implements FacebookRequestCallback {
     final SavedCoverFlowShareSubmitClickListener parent;
 
-    ShareRequestCallback2(final SavedCoverFlowShareSubmitClickListener button) {
+    SavedCoverFlowShareRequestCallback(final SavedCoverFlowShareSubmitClickListener button) {
         this.parent = button;
     }
 

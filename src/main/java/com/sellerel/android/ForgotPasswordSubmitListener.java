@@ -134,12 +134,11 @@ final class ForgotPasswordSubmitListener
       if (valid != 0)
       {
         // Ten characters are split 3-3-4. For example, "5551234567" gives "555", "123" and "4567".
-        String phoneText = phone;
         // phone number is sent split into area code, exchange and line number
         XmlRequestBuilder.responseText = XmlRequestBuilder.forgotPassword(new String[] { userName, email, lastName,
-            "" + phoneText.charAt(0) + phoneText.charAt(1) + phoneText.charAt(2),
-            "" + phoneText.charAt(3) + phoneText.charAt(4) + phoneText.charAt(5),
-            "" + phoneText.charAt(6) + phoneText.charAt(7) + phoneText.charAt(8) + phoneText.charAt(9), zip, password, confirmPassword });
+            "" + phone.charAt(0) + phone.charAt(1) + phone.charAt(2),
+            "" + phone.charAt(3) + phone.charAt(4) + phone.charAt(5),
+            "" + phone.charAt(6) + phone.charAt(7) + phone.charAt(8) + phone.charAt(9), zip, password, confirmPassword });
         Intent intent = new Intent(this.activity.context, ActivityHTTPRequest.class);
         this.activity.startActivityForResult(intent, 0);
       }

@@ -61,10 +61,9 @@ final class RefillSubmitClickListener implements View.OnClickListener {
 					homePhone.requestFocus();
 				} else {
 					// Split the ten digits into 3-3-4 groups
-					String cheapStr = homePhoneStr;
-					activity.rxNumber2 = "" + cheapStr.charAt(0) + cheapStr.charAt(1) + cheapStr.charAt(2); 
-					activity.rxNumber3 = "" + cheapStr.charAt(3) + cheapStr.charAt(4) + cheapStr.charAt(5); 
-					activity.rxNumberText = "" + cheapStr.charAt(6) + cheapStr.charAt(7) + cheapStr.charAt(8) + cheapStr.charAt(9); 
+					activity.rxNumber2 = "" + homePhoneStr.charAt(0) + homePhoneStr.charAt(1) + homePhoneStr.charAt(2); 
+					activity.rxNumber3 = "" + homePhoneStr.charAt(3) + homePhoneStr.charAt(4) + homePhoneStr.charAt(5); 
+					activity.rxNumberText = "" + homePhoneStr.charAt(6) + homePhoneStr.charAt(7) + homePhoneStr.charAt(8) + homePhoneStr.charAt(9); 
 					activity.phoneNumber = activity.rxNumber2 + "-" + activity.rxNumber3 + "-" + activity.rxNumberText;
 				}
 				

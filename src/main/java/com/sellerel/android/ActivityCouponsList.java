@@ -42,10 +42,10 @@ public class ActivityCouponsList extends ListActivity  {
 	private static Document couponDocument;
 	private String mode = "", storeId="", title = "";
 	private boolean refreshNeeded = false;
-	private static RelativeLayout paginationLayout;
-	private static ImageView nextButton, previousButton;
-	private static TextView pageNumberText;
-	private static CouponsListAdapter couponAdapter;
+	private RelativeLayout paginationLayout;
+	private ImageView nextButton, previousButton;
+	private TextView pageNumberText;
+	private CouponsListAdapter couponAdapter;
 	static ImageLoader couponSession;
 	int batchIndex = 1; 
 	boolean hasMoreCoupons = false;
@@ -439,19 +439,6 @@ public class ActivityCouponsList extends ListActivity  {
 		super.onResume();
 	}
 	
-	@Override
-	protected void onDestroy() {
-		// Drops the shared views only when they belong to this instance.
-		if (pageNumberText != null && pageNumberText.getContext() == this) {
-			paginationLayout = null;
-			nextButton = null;
-			previousButton = null;
-			pageNumberText = null;
-			couponAdapter = null;
-		}
-		super.onDestroy();
-	}
-
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		// Any recreation from saved state is marked with this flag.

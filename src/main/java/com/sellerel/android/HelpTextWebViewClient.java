@@ -99,7 +99,7 @@ final class HelpTextWebViewClient extends WebViewClient {
 				view.loadUrl(url);
 			}
 		} catch (final Exception e) {
-			Toast.makeText(activity.context, "Unable to open this link.", Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity.context, R.string.errorOpenLink, Toast.LENGTH_SHORT).show();
 		}
 		// Returning true for every URL means the WebView never loads on its own, so plain links
 		// load only through loadUrl above.

@@ -65,7 +65,7 @@ import com.winndixie.rx.android.R;
 	            }
 			} catch (Exception e) {
 				//Tell the user the link could not be opened
-				Toast.makeText(this.context, "Unable to open this link.", Toast.LENGTH_SHORT).show();
+				Toast.makeText(this.context, R.string.errorOpenLink, Toast.LENGTH_SHORT).show();
 			}
 			
 			return true;

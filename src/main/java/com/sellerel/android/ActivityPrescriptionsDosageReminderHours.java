@@ -218,32 +218,31 @@ public class ActivityPrescriptionsDosageReminderHours extends Activity {
 					for(String day:days){
 						// The mapping runs only when there are exactly seven days plus the
 						// placeholder. Indexes 1 to 7 are taken as Monday to Sunday in server
-						// order. Saved days are matched against the value column (a saved reminder,
-						// as the setup screen shows it) or the display text (as this screen returns
-						// it); the display text goes into selectedWeekdays. With any other count, no toggle
+						// order. Saved days are matched by isWeekday, against either column; the
+						// display text goes into selectedWeekdays. With any other count, no toggle
 						// is restored.
 						if(weekdayValues.length==8){
-							if(day.trim().equalsIgnoreCase(weekdayValues[1])||day.trim().equalsIgnoreCase(weekdayOptions[1])){
+							if(isWeekday(day, 1)){
 								tbtnMonday.setChecked(true);
 								selectedWeekdays.add(weekdayOptions[1]);
 							}
-							else if(day.trim().equalsIgnoreCase(weekdayValues[2])||day.trim().equalsIgnoreCase(weekdayOptions[2])){
+							else if(isWeekday(day, 2)){
 								tbtnTuesday.setChecked(true);
 								selectedWeekdays.add(weekdayOptions[2]);
-							}else if(day.trim().equalsIgnoreCase(weekdayValues[3])||day.trim().equalsIgnoreCase(weekdayOptions[3])){
+							}else if(isWeekday(day, 3)){
 								tbtnWednesday.setChecked(true);
 								selectedWeekdays.add(weekdayOptions[3]);
-							}else if(day.trim().equalsIgnoreCase(weekdayValues[4])||day.trim().equalsIgnoreCase(weekdayOptions[4])){
+							}else if(isWeekday(day, 4)){
 								tbtnThursday.setChecked(true);
 								selectedWeekdays.add(weekdayOptions[4]);
-							}else if(day.trim().equalsIgnoreCase(weekdayValues[5])||day.trim().equalsIgnoreCase(weekdayOptions[5])){
+							}else if(isWeekday(day, 5)){
 								tbtnFriday.setChecked(true);
 								selectedWeekdays.add(weekdayOptions[5]);
-							}else if(day.trim().equalsIgnoreCase(weekdayValues[6])||day.trim().equalsIgnoreCase(weekdayOptions[6])){
+							}else if(isWeekday(day, 6)){
 								tbtnSaturday.setChecked(true);
 								selectedWeekdays.add(weekdayOptions[6]);
 							}
-							else if(day.trim().equalsIgnoreCase(weekdayValues[7])||day.trim().equalsIgnoreCase(weekdayOptions[7])){
+							else if(isWeekday(day, 7)){
 								tbtnSunday.setChecked(true);
 								selectedWeekdays.add(weekdayOptions[7]);
 							}
@@ -643,6 +642,14 @@ public class ActivityPrescriptionsDosageReminderHours extends Activity {
 			errorScreen.putExtra("severity", 0);
 			startActivity(errorScreen);
 		}
+	}
+	
+	/**
+	 * Whether a saved day is the weekday at index k, by its value (a saved reminder, as the setup
+	 * screen shows it) or by its display text (as this screen returns it).
+	 */
+	private boolean isWeekday(String day, int k){
+		return day.trim().equalsIgnoreCase(weekdayValues[k]) || day.trim().equalsIgnoreCase(weekdayOptions[k]);
 	}
 	
 	private void loadDayOfMonthOptions(){

@@ -19,23 +19,18 @@ final class ImageLoadTask extends AsyncTask {
     }
 
     private Bitmap loadBitmap(String... urls) {
-        InputStream in = null;
         try {
             URL url = new URL(urls[0]);
-            in = url.openConnection().getInputStream();
-            activity.mapBitmap = BitmapFactory.decodeStream(in);
+            InputStream in = url.openConnection().getInputStream();
+            try {
+                activity.mapBitmap = BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return activity.mapBitmap;
     }

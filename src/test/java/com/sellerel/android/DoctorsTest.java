@@ -204,19 +204,7 @@ public class DoctorsTest extends AppTest {
 		appointments();
 		assertTrue(app.texts().contains(BackendState.date(14) + " at 9:30 AM"));
 
-		app.click(R.id.btnNewAppointment);
-		app.waitFor(ActivityDoctorsAddAppointment.class);
-		app.click(R.id.btnDoctorAppointmentDate);
-		Calendar day = Calendar.getInstance();
-		day.add(Calendar.DAY_OF_MONTH, 7);
-		((DatePickerDialog) app.dialog()).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH),
-				day.get(Calendar.DAY_OF_MONTH));
-		app.press(DialogInterface.BUTTON_POSITIVE);
-		app.click(R.id.btnDoctorAppointmentTime);
-		((TimePickerDialog) app.dialog()).updateTime(15, 45);
-		app.press(DialogInterface.BUTTON_POSITIVE);
-		app.click(R.id.btnAddDoctorAppointment);
-		app.waitForDialog("Your appointment with Dr. Carter has been saved.");
+		saveAppointmentInAWeek(15, 45);
 		app.press(DialogInterface.BUTTON_POSITIVE);
 
 		app.waitFor(ActivityDoctorsAppointments.class);
@@ -242,6 +230,14 @@ public class DoctorsTest extends AppTest {
 	public void anAppointmentAtNoonIsSavedAtTwelve() throws Exception {
 		details(doctors(), 0);
 		appointments();
+		saveAppointmentInAWeek(12, 30);
+		Rec saved = app.backend.state.customer("1001").find("appointment", "date", BackendState.date(7));
+		assertEquals("12", saved.get("hour"));
+		assertEquals("PM", saved.get("ampm"));
+	}
+
+	/** From the appointments screen, saves a new appointment a week from today at that time and waits for the confirmation. */
+	private void saveAppointmentInAWeek(int hour, int minute) {
 		app.click(R.id.btnNewAppointment);
 		app.waitFor(ActivityDoctorsAddAppointment.class);
 		app.click(R.id.btnDoctorAppointmentDate);
@@ -251,13 +247,10 @@ public class DoctorsTest extends AppTest {
 				day.get(Calendar.DAY_OF_MONTH));
 		app.press(DialogInterface.BUTTON_POSITIVE);
 		app.click(R.id.btnDoctorAppointmentTime);
-		((TimePickerDialog) app.dialog()).updateTime(12, 30);
+		((TimePickerDialog) app.dialog()).updateTime(hour, minute);
 		app.press(DialogInterface.BUTTON_POSITIVE);
 		app.click(R.id.btnAddDoctorAppointment);
 		app.waitForDialog("Your appointment with Dr. Carter has been saved.");
-		Rec saved = app.backend.state.customer("1001").find("appointment", "date", BackendState.date(7));
-		assertEquals("12", saved.get("hour"));
-		assertEquals("PM", saved.get("ampm"));
 	}
 
 	@Test

@@ -255,8 +255,6 @@ public class ActivityRefillReminderSettings extends Activity {
 			String lg_refillActive = XmlUtils.getElementText("rxrefill");
 			String lg_refillReminderDays = XmlUtils
 					.getElementText("rxrefillnoofdays");
-			String lg_prescriptionChangeNotificationsActive = XmlUtils
-					.getElementText("rxrefillnoofdays");
 			String lg_dosageRemindersActive = XmlUtils
 					.getElementText("dosage");
 			String lg_primaryCareAppointmentRemindersActive = XmlUtils
@@ -292,7 +290,6 @@ public class ActivityRefillReminderSettings extends Activity {
 					lg_textPrecriptionRefillRemindersActive,
 					lg_emailPrecriptionRefillRemindersActive,
 					lg_refillActive, lg_refillReminderDays,
-					lg_prescriptionChangeNotificationsActive,
 					lg_dosageRemindersActive,
 					lg_primaryCareAppointmentRemindersActive,
 					lg_appointmentReminder, lg_onPhoneReminderActive,

@@ -107,6 +107,19 @@ public class RemindersTest extends AppTest {
 	}
 
 	@Test
+	public void aNewReminderHourKeepsTheOtherPreferences() throws Exception {
+		refillReminders("Lisinopril 10mg Tablet");
+		app.click(R.id.btnEditRefillReminderSettings);
+		app.waitFor(ActivityRefillReminderSettings.class);
+		choose(R.id.llAtThisTime, 18);
+		app.click(R.id.btnSaveReminderSettings);
+		app.waitUntil(() -> app.backend.state.received.contains("saverxrefillreminderdetails"), "saverxrefillreminderdetails");
+		Rec customer = app.backend.state.customer("1001");
+		assertEquals("18", customer.get("sendreminderhour"));
+		assertEquals("1", customer.get("dosage"));
+	}
+
+	@Test
 	public void remindersByTextEmailAndPushOnThisDevice() throws Exception {
 		Rec customer = app.backend.state.customer("1001");
 		customer.set("email", "").set("defaultdevice", "another-phone");

@@ -419,15 +419,14 @@ public class ActivityRemindersVia extends Activity {
                         settingsChanged = true;
 
                         // Updated only when the response passed the check, so setupViews keeps the
-                        // previous makeAsDefault otherwise.
+                        // previous makeAsDefault and push state otherwise.
                         XmlRequestBuilder.makeAsDefault = XmlUtils.getChildText("device", "makeasdefault");
+                        pushActiveValue = "1";
+                        pushActive = true;
                     }
 
-                    // Push is marked active whether or not the error check passed. Only
-                    // makeAsDefault depends on it. The document is restored so later reads see the
-                    // preferences, not this response.
-                    pushActiveValue = "1";
-                    pushActive = true;
+                    // The document is restored so later reads see the preferences, not this
+                    // response.
                     XmlRequestBuilder.document = XmlRequestBuilder.preferencesDocument;
                     setupViews();
                 } else if (resultCode == RESULT_CANCELED) {

@@ -26,7 +26,6 @@ final class PushRemindersConfirmListener implements DialogInterface.OnClickListe
 	 */
 	public final void onClick(DialogInterface dialog, final int id) 
 	{
-		parent.via.pushActiveValue = "1";
 		// Makes this device the push default ("android", deviceId, "1") before ActivityHTTPRequest
 		// starts; the result returns with request code 5.
 		XmlRequestBuilder.responseText = 

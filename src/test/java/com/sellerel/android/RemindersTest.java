@@ -107,6 +107,20 @@ public class RemindersTest extends AppTest {
 	}
 
 	@Test
+	public void aRefusedPushSetupLeavesPushOff() throws Exception {
+		app.backend.state.customer("1001").set("defaultdevice", "another-phone");
+		remindersVia();
+		app.backend.state.failNext("setdefaultdevice", "EC001", "Push reminders are not available right now.");
+		app.click(R.id.tbtnRemindersViaPush);
+		ok();
+		app.waitForDialog("Push reminders are not available right now.");
+		app.press(AlertDialog.BUTTON_POSITIVE);
+		app.click(R.id.btnSaveRemindersVia);
+		app.waitUntil(() -> app.backend.state.received.contains("saveuserpreferences"), "saveuserpreferences");
+		assertEquals("0", app.backend.state.customer("1001").get("gcmactive"));
+	}
+
+	@Test
 	public void aNewReminderHourKeepsTheOtherPreferences() throws Exception {
 		refillReminders("Lisinopril 10mg Tablet");
 		app.click(R.id.btnEditRefillReminderSettings);

@@ -10,7 +10,7 @@ import com.sellerel.android.utils.ErrorReport;
 import com.winndixie.rx.android.R;
 
 /**
- * Opens a day picker dialog. A selection sets noOfReminders, remindBefore and the label together.
+ * Opens a day picker dialog. A selection sets remindBefore and the label together.
  */
 final class DayPickerAltClickListener implements View.OnClickListener {
 	final ActivityGlobalRefillReminderSettings settings;
@@ -26,11 +26,10 @@ final class DayPickerAltClickListener implements View.OnClickListener {
 		try {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this.settings.context);
 			builder.setTitle(this.settings.context.getString(R.string.spDay));
-			// The checked row is noOfReminders, the same field that the reminder count dialogs
-			// read and write.
+			// The checked row is the remindBefore day, counted from one.
 			builder.setSingleChoiceItems(new ArrayAdapter<String>(this.settings.context,
 					R.layout.list_item_menu, this.settings.daysBeforeOptions),
-					this.settings.noOfReminders,
+					Integer.parseInt(this.settings.remindBefore) - 1,
 					new DayAltItemClickListener(this));
 			builder.setOnCancelListener(new DayAltCancelListener(this));
 			builder.show();

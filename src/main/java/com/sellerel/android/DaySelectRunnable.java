@@ -15,7 +15,6 @@ final class DaySelectRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		this.owner.owner.settings.noOfReminders = this.which;
 		this.owner.owner.view.setText(this.owner.owner.settings.daysBeforeOptions[this.which]);
 		// remindBefore counts from one: row 0 gives "1" and row 6 gives "7".
 		this.owner.owner.settings.remindBefore = "" + (this.which + 1);

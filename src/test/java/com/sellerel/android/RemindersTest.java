@@ -90,8 +90,8 @@ public class RemindersTest extends AppTest {
 		app.click(R.id.tvRefillReminders);
 		app.waitFor(ActivityGlobalRefillReminderSettings.class);
 		assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("3 days", "2 times", "9 AM")));
-		choose(R.id.llRemindMeNumberOfDaysBefore, 4);
 		choose(R.id.llRemindMeTimes, 3);
+		choose(R.id.llRemindMeNumberOfDaysBefore, 4);
 		choose(R.id.llAtThisTime, 18);
 		assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("5 days", "3 times", "6 PM")));
 		app.click(R.id.btnSaveReminderSettings);

@@ -348,4 +348,10 @@ public class ActivityAdherenceTOS extends Activity {
 			finish();
 		}
 	}
+
+	@Override
+	public void onSaveInstanceState(Bundle savedInstanceState) {
+		savedInstanceState.putBoolean("isDestroyed", true);
+		super.onSaveInstanceState(savedInstanceState);
+	}
 }

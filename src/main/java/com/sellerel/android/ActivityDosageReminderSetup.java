@@ -1077,4 +1077,9 @@ public class ActivityDosageReminderSetup extends Activity{
     	super.onResume();
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        savedInstanceState.putBoolean("isDestroyed", true);
+        super.onSaveInstanceState(savedInstanceState);
+    }
 }

@@ -571,4 +571,9 @@ public class ActivityGlobalRefillReminderSettings extends Activity {
 		HeaderControl.currentActivity = "Prescriptionrefillremindersettingsall";
 	}
 
+	@Override
+	public void onSaveInstanceState(Bundle savedInstanceState) {
+		savedInstanceState.putBoolean("isDestroyed", true);
+		super.onSaveInstanceState(savedInstanceState);
+	}
 }

@@ -1061,4 +1061,10 @@ public class ActivityHomePage extends Activity {
 	
 											
 	private RefreshTask refreshTask;
+
+	@Override
+	public void onSaveInstanceState(Bundle savedInstanceState) {
+		savedInstanceState.putBoolean("isDestroyed", true);
+		super.onSaveInstanceState(savedInstanceState);
+	}
 }

@@ -772,4 +772,10 @@ public class ActivityPharmacyDetails extends Activity {
 	        startActivity(errorActivity);
         }
     }
+
+    @Override
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        savedInstanceState.putBoolean("isDestroyed", true);
+        super.onSaveInstanceState(savedInstanceState);
+    }
 }

@@ -754,4 +754,10 @@ public class ActivityRefillReminderSettings extends Activity {
 		// foreground.
 		HeaderControl.currentActivity="Prescriptionrefillremindersettings";
 	}
+
+	@Override
+	public void onSaveInstanceState(Bundle savedInstanceState) {
+		savedInstanceState.putBoolean("isDestroyed", true);
+		super.onSaveInstanceState(savedInstanceState);
+	}
 }

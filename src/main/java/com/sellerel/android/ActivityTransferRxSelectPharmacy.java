@@ -374,4 +374,10 @@ public class ActivityTransferRxSelectPharmacy extends Activity {
 
 		super.onResume();
 	}
+
+	@Override
+	public void onSaveInstanceState(Bundle savedInstanceState) {
+		savedInstanceState.putBoolean("isDestroyed", true);
+		super.onSaveInstanceState(savedInstanceState);
+	}
 }

@@ -131,6 +131,18 @@ public final class AppHarness {
 		return top();
 	}
 
+	/** Builds the top screen again from the state it saved, as a device does after it stopped the app's process. */
+	public void recreateTop() {
+		Screen screen = stack.remove(stack.size() - 1);
+		Bundle state = new Bundle();
+		screen.controller.pause().saveInstanceState(state).stop().destroy();
+		Activity activity = screen.controller.get();
+		Screen again = new Screen(Robolectric.buildActivity(activity.getClass(), activity.getIntent()), screen.caller, screen.requestCode);
+		stack.add(again);
+		again.controller.setup(state);
+		pump();
+	}
+
 	/** Reports the device's location as its GPS and network providers would (both enabled). */
 	public void setLocation(double latitude, double longitude) {
 		LocationManager manager = (LocationManager) application.getSystemService(LocationManager.class);

@@ -107,6 +107,15 @@ public class RemindersTest extends AppTest {
 	}
 
 	@Test
+	public void refillReminderSettingsRebuiltFromSavedStateRestartTheApp() throws Exception {
+		openSettings(logIn());
+		app.click(R.id.tvRefillReminders);
+		app.waitFor(ActivityGlobalRefillReminderSettings.class);
+		app.recreateTop();
+		app.waitFor(ActivityWelcomePage.class);
+	}
+
+	@Test
 	public void aRefusedPushSetupLeavesPushOff() throws Exception {
 		app.backend.state.customer("1001").set("defaultdevice", "another-phone");
 		remindersVia();

@@ -809,8 +809,7 @@ public class ActivityDosageReminderSetup extends Activity{
         } else if (requestCode==DOSAGE_REMINDER_SEND_HOURS_REQUEST && resultCode == -1){
 			this.sendHour = data.getExtras().getString("ReminderDateTimeValue");
 			// The child returns display text, not hour codes. Each branch below maps it back to
-			// codes by matching against hourDisplays (monthly against hourValues: its hours_display holds codes), so
-			// the codes come out in lookup-list order rather than the order the user picked them.
+			// codes by matching against hourDisplays, so the codes come out in lookup-list order rather than the order the user picked them.
 			timesView.setText(data.getExtras().getString("ReminderDateTimeValue"));
 			if(((String)editedDetails.get("frequency")).equalsIgnoreCase("Daily")){
 				String temp=""; 
@@ -889,7 +888,7 @@ public class ActivityDosageReminderSetup extends Activity{
 				String[] hours = hoursDisplay.split(",");
 		         for(int i=1 ; i < this.hourDisplays.length ; i++){
 		            	for(int j=0 ; j < hours.length ; j++){
-				        	if(this.hourValues[i].equalsIgnoreCase(hours[j])){
+				        	if(this.hourDisplays[i].equalsIgnoreCase(hours[j])){
 				        		temp+=this.hourValues[i] +",";
 				        		break;
 				        	}

@@ -1193,7 +1193,7 @@ public class ActivityPrescriptionsDosageReminderHours extends Activity {
 							Toast.makeText(context, "Please select "+(row_id+1)+" reminder hour.", Toast.LENGTH_SHORT).show();
 							return;
 						}											
-						monthHourSelected.append(hourValues[spHour.getSelectedItemPosition()]);
+						monthHourSelected.append(hourOptions[spHour.getSelectedItemPosition()]);
 						prescription_RemindDatetime.append(hourOptions[spHour.getSelectedItemPosition()]);
 						if(row_id==row_size-1)
 							break;

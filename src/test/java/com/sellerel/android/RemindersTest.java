@@ -242,6 +242,11 @@ public class RemindersTest extends AppTest {
 		app.click(R.id.btnDone);
 		app.waitFor(ActivityDosageReminderSetup.class);
 		assertTrue(app.texts().toString(), app.texts().contains("Day 15 At 9 PM"));
+		hours();
+		assertEquals("9 PM", ((Spinner) ((TableRow) ((TableLayout) app.top().findViewById(R.id.tlReminderHours)).getChildAt(0)).getChildAt(1))
+				.getSelectedItem());
+		app.click(R.id.btnDone);
+		app.waitFor(ActivityDosageReminderSetup.class);
 		save();
 		assertEquals("Monthly", reminder.get("frequency"));
 		assertEquals("15", reminder.get("dayofmonth"));

@@ -243,6 +243,7 @@ public class ActivityPatientProgramDetails extends Activity implements View.OnFo
 						"mediationnotifications", "mediationnotification", "id");
 				mediationNotificationType = XmlUtils.getNestedText(rxNotificationNode,
 						"mediationnotifications", "mediationnotification", "mediation");
+				originalStoreId = prescriptionData.get("originalpharmacyid").toString();
 				originalPharmacy = prescriptionData.get("originalpharmacyname").toString();
 				originalPharmacyAddress = prescriptionData.get("originalpharmacyaddressline1").toString();
 				originalPharmacyCity = prescriptionData.get("originalpharmacycity").toString();

@@ -68,6 +68,8 @@ public class ProgramsTest extends AppTest {
 		app.waitFor(ActivityPatientProgramDetails.class);
 		app.click(R.id.btnRefillNow);
 		app.waitFor(ActivityPrescriptionsPharmacyRefill.class);
+		assertEquals(app.backend.state.customer("1001").find("prescription", "rxnumid", "5001").get("storefilledat"),
+				app.top().getIntent().getStringExtra("rxOriginalStoreID"));
 		app.back();
 		app.waitFor(ActivityPatientProgramDetails.class);
 		app.click(R.id.btnOptOut);

@@ -403,7 +403,7 @@ public class ActivityAddAccountNewUserEPharmRegistration extends Activity {
 				try {
 					//Check if password and confirm password matches
 					if(!(passwordField.getText().toString()).equals(confirmPasswordField.getText().toString())) {
-						showDialog(4);
+						XmlRequestBuilder.validationMessage = context.getString(R.string.valPasswordMatch);
 						valid = false;
 					} else {
 						valid = AppUtils.validateItem("userinformation", userInfo);

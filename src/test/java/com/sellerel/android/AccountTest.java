@@ -88,10 +88,13 @@ public class AccountTest extends AppTest {
 
 	/** Fills the web registration of a new member and sends it. */
 	private void registerWebMember(String username, String firstName, int yearsBack) {
-		app.click(R.id.tvCreateNewAccount);
-		app.waitFor(ActivityAddAccountNewUserOptions.class);
-		app.click(R.id.tvNo);
-		app.waitFor(ActivityAddAccountNewUserEPharmRegistration.class);
+		fillWebMember(username, firstName, yearsBack);
+		app.click(R.id.tvCreateAddAccount);
+	}
+
+	/** Opens the web registration of a new member and fills it. */
+	private void fillWebMember(String username, String firstName, int yearsBack) {
+		openWebRegistration();
 		app.type(R.id.etUsername, username);
 		app.type(R.id.etPassword, "Family33");
 		app.type(R.id.etConfirmPassword, "Family33");
@@ -100,11 +103,30 @@ public class AccountTest extends AppTest {
 		app.type(R.id.etEmailAddress, username + "@example.com");
 		pickBirthDate(yearsBack);
 		((CheckBox) app.top().findViewById(R.id.cbAgreement)).setChecked(true);
-		app.click(R.id.tvCreateAddAccount);
+	}
+
+	/** From the new-or-existing choice to the web registration of a new member. */
+	private void openWebRegistration() {
+		app.click(R.id.tvCreateNewAccount);
+		app.waitFor(ActivityAddAccountNewUserOptions.class);
+		app.click(R.id.tvNo);
+		app.waitFor(ActivityAddAccountNewUserEPharmRegistration.class);
 	}
 
 	/** Adds the seeded text customer Ben by his number, one-time code and a new password; returns at the consent screen. */
 	private void addTextMember() throws Exception {
+		textMemberCode();
+		app.type(R.id.etOTP, app.backend.state.otps.get("5125550606"));
+		app.click(R.id.tvNext);
+		app.waitFor(ActivityAddAccountNewUserStoreSignedUpCreatePassword.class);
+		app.type(R.id.etCreatePassword, "Benny12");
+		app.type(R.id.etConfirmPassword, "Benny12");
+		app.click(R.id.tvDone);
+		app.waitFor(ActivityAddAccountChildConsent.class);
+	}
+
+	/** From the family list, through Ben's number, to the screen that asks for his one-time code. */
+	private void textMemberCode() throws Exception {
 		addMemberChoice();
 		app.click(R.id.tvCreateNewAccount);
 		app.waitFor(ActivityAddAccountNewUserOptions.class);
@@ -113,13 +135,6 @@ public class AccountTest extends AppTest {
 		app.type(R.id.etMobileNumber1, "5125550606");
 		app.click(R.id.tvNext);
 		app.waitFor(ActivityAddAccountNewUserStoreSignedUpOTP.class);
-		app.type(R.id.etOTP, app.backend.state.otps.get("5125550606"));
-		app.click(R.id.tvNext);
-		app.waitFor(ActivityAddAccountNewUserStoreSignedUpCreatePassword.class);
-		app.type(R.id.etCreatePassword, "Benny12");
-		app.type(R.id.etConfirmPassword, "Benny12");
-		app.click(R.id.tvDone);
-		app.waitFor(ActivityAddAccountChildConsent.class);
 	}
 
 	/** Opens the calendar sync from the settings and signs in to the calendar service with that password. */
@@ -294,6 +309,16 @@ public class AccountTest extends AppTest {
 		app.waitFor(ActivityProxyAccounts.class);
 		assertEquals("1", app.backend.state.customer("1001").find("proxy", "customerid", "1006").get("status"));
 		app.waitUntil(() -> app.texts().contains("Ben Smith"), "Ben in the list");
+	}
+
+	@Test
+	public void aWebRegistrationWithUnequalPasswordsIsRefused() throws Exception {
+		addMemberChoice();
+		fillWebMember("esmith", "Emma", 30);
+		app.type(R.id.etConfirmPassword, "Family34");
+		app.click(R.id.tvCreateAddAccount);
+		app.waitForDialog("The passwords do not match.");
+		assertNull(app.backend.state.data.find("customer", "username", "esmith"));
 	}
 
 	@Test

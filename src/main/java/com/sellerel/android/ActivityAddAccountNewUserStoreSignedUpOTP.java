@@ -80,12 +80,11 @@ public class ActivityAddAccountNewUserStoreSignedUpOTP extends Activity {
 				}
 				else if(requestCode == requestCodeOtpSent)
 				{
-					EditText otpView = (EditText) findViewById(R.id.etOTP);
-					otpView.setText(otpCode);
-					
 					// initViews inflates the layout again and rebinds both click listeners on the
 					// new views.
 					initViews();
+					EditText otpView = (EditText) findViewById(R.id.etOTP);
+					otpView.setText(otpCode);
 				}
 				else if(requestCode==requestCodeDone)
 				{

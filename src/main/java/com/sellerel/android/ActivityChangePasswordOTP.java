@@ -60,10 +60,10 @@ public class ActivityChangePasswordOTP extends Activity {
 						startActivityForResult(CreatePasswaordIntent ,createPasswordRequest);	
 					}
 				} else if (requestCode == reloadRequest) {
+					initViews();
 					EditText otpView;
 					otpView = (EditText)findViewById(R.id.etOTP);
 					otpView.setText(otpCode);
-					initViews();
 				} else if (requestCode == createPasswordRequest) {
 					this.setResult(Activity.RESULT_OK);
 					finish();

@@ -312,6 +312,19 @@ public class AccountTest extends AppTest {
 	}
 
 	@Test
+	public void aResentCodeKeepsTheCodeTyped() throws Exception {
+		textMemberCode();
+		String typed = "100".equals(app.backend.state.otps.get("5125550606")) ? "101" : "100";
+		app.type(R.id.etOTP, typed);
+		app.click(R.id.tvNext);
+		app.waitForDialog("The verification code you entered is not correct.");
+		app.dialog().dismiss();
+		app.click(R.id.tvResendOTP);
+		app.waitFor(ActivityAddAccountNewUserStoreSignedUpOTP.class);
+		assertEquals(typed, ((TextView) app.top().findViewById(R.id.etOTP)).getText().toString());
+	}
+
+	@Test
 	public void aWebRegistrationWithUnequalPasswordsIsRefused() throws Exception {
 		addMemberChoice();
 		fillWebMember("esmith", "Emma", 30);

@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.sellerel.android.utils.DatePicker;
 import com.sellerel.backend.Rec;
 import com.winndixie.rx.android.R;
 
@@ -332,6 +333,20 @@ public class AccountTest extends AppTest {
 		app.click(R.id.tvCreateAddAccount);
 		app.waitForDialog("The passwords do not match.");
 		assertNull(app.backend.state.data.find("customer", "username", "esmith"));
+	}
+
+	@Test
+	public void aBirthDayPastTheMonthsEndIsRefusedAfterADayStep() throws Exception {
+		addMemberChoice();
+		openWebRegistration();
+		app.click(R.id.rlDateOfBirth);
+		app.pump();
+		DatePicker picker = (DatePicker) app.dialog().findViewById(R.id.datePicker1);
+		picker.setDate(2000, 0, 31);
+		picker.findViewById(R.id.date_plus).performClick();
+		TextView day = (TextView) picker.findViewById(R.id.date_display);
+		day.setText("30");
+		assertEquals("", day.getText().toString());
 	}
 
 	@Test

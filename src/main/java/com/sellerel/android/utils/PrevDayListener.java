@@ -26,6 +26,7 @@ final class PrevDayListener implements View.OnClickListener {
 			this.picker.monthDisplay.setText(this.picker.monthNames[this.picker.calendar.get(Calendar.MONTH)]);
 			this.picker.yearDisplay.setText(String.valueOf(this.picker.calendar.get(Calendar.YEAR)));
 			this.picker.dateDisplay.setText(String.valueOf(this.picker.calendar.get(Calendar.DATE)));
+			DatePicker.refreshDateFilter(this.picker);
 			DatePicker.notifyDateChanged(this.picker);
 		}catch (Exception e) {
 			e.printStackTrace();

@@ -73,8 +73,8 @@ final class ProgramSwipeGestureListener extends GestureDetector.SimpleOnGestureL
 			
 			programActivity.imageFlipper.setOutAnimation(AnimationUtils.loadAnimation(programActivity.context, R.anim.right_out));
 			programActivity.imageFlipper.setInAnimation(AnimationUtils.loadAnimation(programActivity.context, R.anim.left_in));
-			// This direction uses ProgramSwipeIndexEndListener, which moves currentIndex one step
-			// back when the animation ends.
+			// This direction uses ProgramSwipeIndexEndListener, which resyncs currentIndex from the
+			// displayed child when the animation ends.
 			programActivity.imageFlipper.getOutAnimation().setAnimationListener(new ProgramSwipeIndexEndListener(this));
 			
 			programActivity.imageFlipper.setDisplayedChild(programActivity.currentIndex);

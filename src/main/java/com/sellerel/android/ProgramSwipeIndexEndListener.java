@@ -16,16 +16,10 @@ final class ProgramSwipeIndexEndListener implements Animation.AnimationListener
 	
 	@Override
 	public final void onAnimationEnd(Animation animation) {
-		// currentIndex steps back by one with wraparound, from 0 to the flipper's last child. The new
-		// value goes to refreshIndicators rather than being read from the flipper.
-		if (gestureListener.programActivity.currentIndex == 0) {
-			gestureListener.programActivity.currentIndex = gestureListener.programActivity.imageFlipper.getChildCount() - 1;
-			ActivityPatientProgram.refreshIndicators(gestureListener.programActivity, gestureListener.programActivity.currentIndex);
-		} // if (gestureListener.programActivity.currentIndex == 0)
-		else {
-			gestureListener.programActivity.currentIndex = gestureListener.programActivity.currentIndex - 1;
-			ActivityPatientProgram.refreshIndicators(gestureListener.programActivity, gestureListener.programActivity.currentIndex);
-		} // else
+		// currentIndex is resynced from the displayed child, as the right-to-left listener does
+		// at the start, and handed to refreshIndicators.
+		gestureListener.programActivity.currentIndex = gestureListener.programActivity.imageFlipper.getDisplayedChild();
+		ActivityPatientProgram.refreshIndicators(gestureListener.programActivity, gestureListener.programActivity.currentIndex);
 	} // public final void onAnimationEnd(Animation animation)
 	
 	@Override

@@ -809,7 +809,8 @@ public class ActivityDosageReminderSetup extends Activity{
         } else if (requestCode==DOSAGE_REMINDER_SEND_HOURS_REQUEST && resultCode == -1){
 			this.sendHour = data.getExtras().getString("ReminderDateTimeValue");
 			// The child returns display text, not hour codes. Each branch below maps it back to
-			// codes by matching against hourDisplays, so the codes come out in lookup-list order rather than the order the user picked them.
+			// codes by matching against hourDisplays, so the codes come out in lookup-list order
+			// rather than the order the user picked them.
 			timesView.setText(data.getExtras().getString("ReminderDateTimeValue"));
 			if(((String)editedDetails.get("frequency")).equalsIgnoreCase("Daily")){
 				String temp=""; 

@@ -315,7 +315,7 @@ public class AccountTest extends AppTest {
 	@Test
 	public void aResentCodeKeepsTheCodeTyped() throws Exception {
 		textMemberCode();
-		String typed = "100".equals(app.backend.state.otps.get("5125550606")) ? "101" : "100";
+		String typed = wrongCode("5125550606");
 		app.type(R.id.etOTP, typed);
 		app.click(R.id.tvNext);
 		app.waitForDialog("The verification code you entered is not correct.");

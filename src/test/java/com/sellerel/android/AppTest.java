@@ -146,6 +146,11 @@ public abstract class AppTest {
 		app.clickRow(locator.pharmacyList, row);
 	}
 
+	/** A three-digit code other than the one the stand-in keeps for the number. */
+	String wrongCode(String mobile) {
+		return "100".equals(app.backend.state.otps.get(mobile)) ? "101" : "100";
+	}
+
 	/** Sets the shown date dialog's picker (month from 0) and confirms it. */
 	void pickDate(int year, int month, int day) {
 		app.pump();

@@ -243,8 +243,7 @@ public class RemindersTest extends AppTest {
 		app.waitFor(ActivityDosageReminderSetup.class);
 		assertTrue(app.texts().toString(), app.texts().contains("Day 15 At 9 PM"));
 		hours();
-		assertEquals("9 PM", ((Spinner) ((TableRow) ((TableLayout) app.top().findViewById(R.id.tlReminderHours)).getChildAt(0)).getChildAt(1))
-				.getSelectedItem());
+		assertEquals("9 PM", hourSpinner(0).getSelectedItem());
 		app.click(R.id.btnDone);
 		app.waitFor(ActivityDosageReminderSetup.class);
 		save();
@@ -276,8 +275,13 @@ public class RemindersTest extends AppTest {
 
 	/** Picks the hour in the hour row at that place of the hours screen. */
 	private void hour(int row, String hour) {
+		select(hourSpinner(row), hour);
+	}
+
+	/** The hour spinner in the hour row at that place of the hours screen. */
+	private Spinner hourSpinner(int row) {
 		TableLayout table = (TableLayout) app.top().findViewById(R.id.tlReminderHours);
-		select((Spinner) ((TableRow) table.getChildAt(row)).getChildAt(1), hour);
+		return (Spinner) ((TableRow) table.getChildAt(row)).getChildAt(1);
 	}
 
 	/** Selects the spinner's item with that text. */

@@ -272,11 +272,6 @@ public class SignUpTest extends AppTest {
 				"the wizard step");
 	}
 
-	/** A three-digit code other than the one the stand-in keeps for the number. */
-	private String wrongCode(String mobile) {
-		return "100".equals(app.backend.state.otps.get(mobile)) ? "101" : "100";
-	}
-
 	/** Waits for the alert that a reply or a check shows, and returns it. */
 	private AlertDialog alert() {
 		app.waitUntil(() -> app.dialog() instanceof AlertDialog && app.dialog().isShowing(), "an alert");
